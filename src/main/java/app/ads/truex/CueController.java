@@ -1,0 +1,399 @@
+package app.ads.truex;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.CountDownTimer;
+import android.view.View;
+
+import app.content.config.ConfigurationManager;
+import app.content.config.Player;
+import app.config.RemoteConfig;
+import app.core.config.cue.LocalCueRunner;
+import app.content.model.ContentItem;
+import app.content.model.ContentType;
+import app.core.model.cue.Cue;
+import app.cue.model.TimedCue;
+import app.core.model.cue.ad.AdCue;
+import app.core.network.ApiRequestsImpl;
+import app.playback.ads.ControllerActions;
+import app.playback.ads.CueLogRunner;
+import app.core.ui.playback.CuePackageMapper;
+import app.playback.ads.InteractionCallback;
+import app.core.ui.playback.InteractionMapper;
+import app.playback.ads.PlaybackPhase;
+import app.playback.ads.PlaybackPresenter;
+
+import com.prinorix.app.App;
+import com.prinorix.entity.VAST;
+import com.prinorix.playback.InteractionLayout;
+import com.prinorix.video.PlayerView;
+
+import h.a.j0.n_2;
+import h.a.k0.d0;
+import h.a.k0.e2;
+import h.a.k0.q2;
+import h.a.t;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import o.a.a;
+
+/**
+ * Handles playing a list of cues.
+ */
+public class CueController implements Player.CueListener {
+    public final AutoplayCountdown pollHandler;
+    public final AdTimer productHandler;
+    public final CueHost host;
+    public final Player playbackManager;
+    public final BaseAdTracker vastHandler;
+    public List<Cue> cues = new ArrayList<>();
+    public ContentItem session = null;
+    public boolean started;
+    public boolean pendingRefresh;
+    public int cueIndex;
+
+    public CueController(Context c, CueHost host, Player pm) {
+        this.cueIndex = 0;
+        this.started = false;
+        this.pendingRefresh = false;
+        this.host = host;
+        this.playbackManager = pm;
+        this.vastHandler = new ExoAdPlayer(c, pm);
+        this.pollHandler = new AutoplayCountdown(this.adsCallback);
+        this.productHandler = new AdTimer(this.loopCallback);
+    }
+
+    /**
+     * Returns null when there are no cues, no non-interactive cue, an unknown child type, or a
+     * phase without a handler.
+     */
+    public final PlaybackControl resolveHandler() {
+        PlaybackPhase phase = resolveCueType();
+        if (phase == null) {
+            return null;
+        }
+        // Handlers are picked by the phase's declaration order
+        switch (phase.ordinal()) {
+            case 2:
+            case 4:
+                return this.vastHandler;
+            case 3:
+                return this.productHandler;
+            case 5:
+                return this.pollHandler;
+            default:
+                return null;
+        }
+    }
+
+    public AutoplayCountdown.AutoplayCallback adsCallback = new AutoplayCountdown.AutoplayCallback() {
+    };
+    public AdTimer.Callback loopCallback = new AdTimer.Callback() {
+    };
+    public BaseAdTracker.Observer watchListener = new BaseAdTracker.Observer() {
+        public void onAdFinished(boolean shouldTrack) {
+            if (shouldTrack) {
+                CueController.this.reportEvent("watched_full");
+            }
+            ((PlaybackPresenter) CueController.this.host).onPlayPause();
+
+        }
+    };
+
+    /**
+     * Maps the first non-interactive cue's child type to a phase; null for an empty list, a
+     * missing child type or an unknown one.
+     */
+    public PlaybackPhase resolveCueType() {
+        if (this.cues != null && !this.cues.isEmpty()) {
+            Cue cue = this.firstUnplayedCue();
+            if (cue != null) {
+                String childType = cue.getChildType();
+                if (childType != null) {
+                    switch (childType) {
+                        case "vast":
+                            return PlaybackPhase.ADS_VAST;
+                        case "static":
+                            return PlaybackPhase.ADS_STATIC;
+                        case "vid":
+                            return PlaybackPhase.ADS_VIDEO;
+                        case "poll":
+                            return PlaybackPhase.POLL;
+                        case "product_offering":
+                            return PlaybackPhase.PRODUCT_OFFERING;
+                        case "op_vid":
+                            return PlaybackPhase.ADS_OP_VIDEO;
+                    }
+                }
+            }
+        }
+
+        return null;
+    }
+
+    /**
+     * Despite the name, this returns the first cue that is not interactive; played state is not
+     * checked.
+     */
+    public Cue firstUnplayedCue() {
+
+        for (Cue c : this.cues) {
+            if (!c.isInteractive()) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * True only when the remote toggle is on (false if unset), the active handler is the
+     * ExoAdPlayer, and the first cue's first VAST ad has a truex URL.
+     */
+    public final boolean canPlayVast(List<Cue> cues) {
+        if (!ConfigurationManager.getSettingsObservable().f(RemoteConfig::isTruexEnabled).j(false) ) {
+            return false;
+        } else {
+            // cues.get(0) is guarded by the isEmpty check before it; the VAST list is checked
+            // likewise before get(0).
+            return this.resolveHandler() instanceof ExoAdPlayer && this.vastHandler != null && !cues.isEmpty() && !cues.get(0).getVastAds().isEmpty() && this.vastHandler instanceof ExoAdPlayer && ((ExoAdPlayer) this.vastHandler).isTruexUrl((VAST) cues.get(0).getVastAds().get(0));
+        }
+    }
+
+    public void pauseActive() {
+        PlaybackControl activeHandler = this.resolveHandler();
+        if (activeHandler != null) {
+            activeHandler.pause();
+        }
+
+    }
+
+    /**
+     * Triggers play/pause only on the first ready event; later calls do nothing until started is
+     * reset.
+     */
+    @Override
+    public void onCueReady() {
+        if (!this.started) {
+            ((PlaybackPresenter) this.host).onPlayPause();
+            this.started = true;
+        }
+
+    }
+
+    @Override
+    public void onPause() {
+
+    }
+
+    @Override
+    public void onAllCuesDone() {
+        // Play/pause is only toggled here when a refresh was flagged, and the flag is cleared
+        // first so it fires once.
+        a.d.a("onAllCuesCompleted");
+        if (this.pendingRefresh) {
+            this.pendingRefresh = false;
+            ((PlaybackPresenter) this.host).onPlayPause();
+        }
+
+    }
+
+    /**
+     * Sends an ad event with the seconds left on the active handler, or 0 when there is none;
+     * nothing is sent without both a first ad item and a session.
+     */
+    public void reportEvent(String event) {
+        int progress = 0;
+        AdCue adCue = null;
+        if (this.firstUnplayedCue() != null && !this.firstUnplayedCue().getItems().isEmpty()) {
+            adCue = (AdCue) this.firstUnplayedCue().getItems().get(0);
+        }
+
+        PlaybackControl handler = this.resolveHandler();
+        if (handler != null) {
+            progress = handler.getRemainingSeconds();
+        }
+
+        if (adCue != null && this.session != null) {
+            ((ApiRequestsImpl) App.instance.appComponent.apiRequests).registerAdEvent(this.session, this.playbackManager.getVast(), "show", event, adCue.getItem().getId(), progress);
+        }
+
+    }
+
+    /**
+     * Replaces the cue list and starts the first cue whose type ends the loop; interaction, log,
+     * loop and reference-object cues fall through so later cues still run.
+     */
+    public final void startCues(List<Cue> cues) {
+        this.cues = cues;
+        boolean canPlay = canPlayVast(cues);
+
+        if (canPlay) {
+            // With a playable truex ad the index points at the last cue; otherwise it sits one
+            // past the end, e.g. 3 cues give 2 or 3.
+            cueIndex = cues.size() - 1;
+        } else {
+            cueIndex = cues.isEmpty() ? 0 : cues.size();
+        }
+
+        for (Cue cue : cues) {
+            String cueType = cue.getCueType();
+            if (cueType == null) {
+                continue;
+            }
+            switch(cueType) {
+                case "product_offering": {
+                    a.d.a("Start Cue : Product Offering %s", cue);
+                    PlaybackPresenter presenter = (PlaybackPresenter) this.host;
+                    a.d.a("onStartProductOffering");
+                    // Main playback is paused before switching phase so content and the overlay do
+                    // not play together.
+                    if (presenter.player.isPlaying()) {
+                        presenter.player.pause();
+                    }
+                    presenter.startPhase(PlaybackPhase.PRODUCT_OFFERING);
+                    // Iterations are reset after the phase starts so the offering begins from its
+                    // first round.
+                    cue.resetIterations();
+                    return;
+                }
+                case "poll": {
+                    a.d.a("Start Cue : Poll %s", cue);
+                    PlaybackPresenter presenter = (PlaybackPresenter) this.host;
+                    a.d.a("onStartPool");
+                    if (presenter.player.isPlaying()) {
+                        presenter.player.pause();
+                    }
+                    presenter.startPhase(PlaybackPhase.POLL);
+                    return;
+                }
+                case "user_interaction": {
+                    a.d.a("Start Cue : Interaction %s", cue);
+                    PlaybackPresenter presenter = (PlaybackPresenter) this.host;
+                    a.d.a("onStartInteraction");
+                    PlayerView playerView = presenter.player.playerView;
+                    if (playerView != null) {
+                        q2 items = e.p.a.a.i_2.z0(cue.getItems());
+                        q2 interactions = ((e2) items).D(InteractionMapper.INSTANCE);
+                        List interactionItems = (List) ((e2) interactions).f(d0.c());
+                        // The layout is hidden when no cue item maps to an interaction, so an
+                        // empty overlay never shows.
+                        playerView.interactionLayout.setVisibility(interactionItems.isEmpty() ? View.GONE : View.VISIBLE);
+                        InteractionLayout layout = playerView.interactionLayout;
+                        // Existing interactions are replaced, not appended, so a repeated cue does
+                        // not duplicate entries.
+                        layout.interactions.clear();
+                        layout.interactions.addAll(interactionItems);
+                        layout.clickListener = t.h(InteractionCallback.INSTANCE);
+                        layout.refresh();
+                    }
+                    break;
+                }
+                case "ad": {
+                    // The ad phase comes from the first non-interactive cue in the list, not
+                    // necessarily this cue.
+                    PlaybackPhase phase = resolveCueType();
+                    if (phase != null) {
+                        PlaybackPresenter presenter = (PlaybackPresenter) this.host;
+                        a.d.a("onStartAds");
+                        if (presenter.player.isPlaying()) {
+                            presenter.player.pause();
+                        }
+                        presenter.startPhase(phase);
+                    }
+                    // Returns even when no phase is resolved, so cues after an ad cue are never
+                    // started in this pass.
+                    return;
+                }
+                case "log": {
+                    a.d.a("Start Cue: Log %s", cue);
+                    PlaybackPresenter presenter = (PlaybackPresenter) this.host;
+                    a.d.a("onStartLog");
+                    q2 items = e.p.a.a.i_2.z0(cue.getItems());
+                    n_2<ContentItem> packageFilter = item -> ContentType.CUE_PACKAGE_REQUEST.matches(item);
+                    q2 packages = ((e2) items).b(packageFilter);
+                    q2 mapped = ((e2) packages).D(CuePackageMapper.INSTANCE);
+                    ((e2) mapped).a(new CueLogRunner(presenter));
+                    break;
+                }
+                case "loop":
+                    a.d.a("Start Cue : Loop %s", (TimedCue) cue);
+                    a.d.a("onStartLoop");
+                    a.d.a("runLocalCue");
+                    LocalCueRunner.run(null);
+                    break;
+                case "reference_object": {
+                    a.d.a("Start Cue: ReferenceObject %s", cue);
+                    PlaybackPresenter presenter = (PlaybackPresenter) this.host;
+                    a.d.a("onStartReferenceObject");
+                    Object actions = presenter.actionsRef.value;
+                    if (actions != null) {
+                        ControllerActions controllerActions = (ControllerActions) actions;
+                        // Only the first item is shown; a cue with no items does nothing here.
+                        if (!cue.getItems().isEmpty()) {
+                            controllerActions.showReferenceObject((ContentItem) cue.getItems().get(0));
+                        }
+                    }
+                }
+            }
+        }
+
+    }
+
+    @Override
+    public void onStop() {
+        ((PlaybackPresenter) this.host).onPlayPause();
+    }
+
+    @Override
+    public void onCuesChanged(boolean refresh, List<Cue> cues) {
+        this.startCues(cues);
+    }
+
+    @Override
+    public void onCuesAdded(List<Cue> cues) {
+        this.startCues(cues);
+    }
+
+    @Override
+    public void onCuesRemoved(List<Cue> cues) {
+        this.startCues(cues);
+    }
+
+    @Override
+    public void onResume() {
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+    }
+
+    /**
+     * Each timer is cancelled and its remaining time zeroed before being dropped, so a later start
+     * does not resume stale time.
+     */
+    public void cancelTimers() {
+        AdTimer handler = this.productHandler;
+        CountDownTimer timer = handler.timer;
+        if (timer != null) {
+            timer.cancel();
+            handler.remainingMillis = 0L;
+            handler.timer = null;
+        }
+
+        AutoplayCountdown countdown = this.pollHandler;
+        timer = countdown.countdownTimer;
+        if (timer != null) {
+            timer.cancel();
+            countdown.remainingMillis = 0L;
+            countdown.countdownTimer = null;
+        }
+
+        this.vastHandler.stop();
+    }
+
+    public interface CueHost {
+    }
+
+}

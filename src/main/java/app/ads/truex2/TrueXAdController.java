@@ -1,0 +1,107 @@
+package app.ads.truex2;
+
+import android.content.Context;
+
+import app.ads.truex.ActionListener;
+import app.ads.truex.ExoAdPlayer;
+import app.ads.truex.OverlayVisibilityHandler;
+import app.ads.truex.PauseStateAction;
+import app.ads.truex.ResetAction;
+import app.ads.truex.StateListener;
+
+import truex.renderer.core.f_2;
+import truex.renderer.core.g_2;
+import truex.renderer.core.i_2;
+
+import h.a.t;
+
+/**
+ * Owns the ad player and its listeners; each non-singleton listener holds this controller and
+ * edits its public flags.
+ */
+public class TrueXAdController implements StateListener {
+
+    public f_2.a userCancelListener;
+    public i_2 player;
+    public boolean cancelled = false;
+    public ActionListener callback;
+    public f_2.a adCompletedListener;
+    public f_2.a adErrorListener;
+    public f_2.a noAdsListener;
+    public f_2.a adFreeListener;
+    public f_2.a optInListener;
+    public boolean adFree = false;
+    public boolean optedIn = false;
+
+    public TrueXAdController(Context context) {
+        // Listeners with no state are shared singletons; the others are built per controller
+        // because they keep a reference to it.
+        AdStartedListener adStartedListener = AdStartedListener.INSTANCE;
+        adCompletedListener = new AdCompletedListener(this);
+        adErrorListener = new AdErrorListener(this);
+        noAdsListener = new NoAdsListener(this);
+        adFreeListener = new AdFreeListener(this);
+        userCancelListener = new UserCancelListener(this);
+        SkipCardShownListener skipCardShownListener = SkipCardShownListener.INSTANCE;
+        optInListener = new OptInListener(this);
+        OptOutListener optOutListener = OptOutListener.INSTANCE;
+        o.a.a.d.f("initialized");
+        player = new i_2(context);
+        player.b(g_2.AD_STARTED, adStartedListener);
+        player.b(g_2.AD_COMPLETED, adCompletedListener);
+        player.b(g_2.AD_ERROR, adErrorListener);
+        player.b(g_2.NO_ADS_AVAILABLE, noAdsListener);
+        player.b(g_2.AD_FREE_POD, adFreeListener);
+        player.b(g_2.USER_CANCEL, userCancelListener);
+        // Both cancel events share one listener, so either one takes the same cancel path.
+        player.b(g_2.USER_CANCEL_STREAM, userCancelListener);
+        player.b(g_2.SKIP_CARD_SHOWN, skipCardShownListener);
+        player.b(g_2.OPT_IN, optInListener);
+        player.b(g_2.OPT_OUT, optOutListener);
+    }
+
+    /**
+     * Ends the current ad. callback is always cleared at the end, so a repeat call only resets
+     * adFree.
+     */
+    public final void closeAd() {
+
+        if (cancelled) {
+            o.a.a.d.a("Truex_ad Canceled");
+            if (callback != null) {
+                // callback must be an ExoAdPlayer; any other ActionListener makes this cast throw.
+                t state = ((ExoAdPlayer) callback).stateOptional;
+                Object value = state.a;
+                if (value != null) {
+                    ResetAction.INSTANCE.accept(value);
+                }
+            }
+            // Reset so the next ad starts uncancelled; adFree is left as it is on this path.
+            cancelled = false;
+        } else {
+            if (callback != null) {
+                // Captured before adFree is cleared at the end of this branch, since the overlay
+                // handler needs the old value.
+                boolean notAdFree = !adFree;
+                ExoAdPlayer adPlayer = (ExoAdPlayer) callback;
+                adPlayer.adPlaying = false;
+                // 0 is View.VISIBLE, so the player view shows again once the ad is gone.
+                adPlayer.playerView.setVisibility(0);
+                Object value = adPlayer.stateOptional.a;
+                if (value != null) {
+                    PauseStateAction.INSTANCE.accept(value);
+                }
+                OverlayVisibilityHandler handler = new OverlayVisibilityHandler(notAdFree);
+                // Read again rather than reusing value; a null state skips the overlay update.
+                Object current = adPlayer.stateOptional.a;
+                if (current != null) {
+                    handler.accept(current);
+                }
+            }
+            adFree = false;
+        }
+        callback = null;
+
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.ads.ui;
+
+import app.core.ui.player.PlayPauseListener;
+
+import h.a.j0.d_2;
+
+/**
+ * Runs the pending action of each player listener passed in.
+ */
+public final class ActionRunnerConsumer implements d_2 {
+    public static final ActionRunnerConsumer INSTANCE = new ActionRunnerConsumer();
+
+    @Override
+    public final void accept(Object i) {
+        ((PlayPauseListener) i).runAction();
+    }
+}

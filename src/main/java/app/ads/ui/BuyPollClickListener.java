@@ -1,0 +1,43 @@
+package app.ads.ui;
+
+import android.content.DialogInterface;
+
+import app.billing2.PurchaseStore;
+import app.billing2.PurchaseTransaction;
+import app.cue.model.CueProduct;
+import app.content.model.ContentItem;
+
+import d.t.d_2;
+
+import o.a.a;
+
+/**
+ * Confirms a dialog purchase for one product against the fragment's current purchase item.
+ */
+public final class BuyPollClickListener implements DialogInterface.OnClickListener {
+    public final ProductOfferingFragment fragment;
+    public final CueProduct product;
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        ProductOfferingFragment offeringFragment = this.fragment;
+        CueProduct poll = this.product;
+        a.d.a("buyWithPaymentProfile", new Object[0]);
+        // The purchase item may be absent, in which case null is passed to the transaction.
+        ContentItem item = (ContentItem) offeringFragment.getPurchaseItem().j(null);
+        PurchaseTransaction purchase = new PurchaseTransaction(poll, item);
+        // Observed through the view lifecycle, so state updates stop once the view is destroyed.
+        purchase.state.e(offeringFragment.getViewLifecycleOwner(), offeringFragment.transactionObserver);
+        PurchaseStore store = offeringFragment.purchaseStore;
+        PurchaseCallback callback = new PurchaseCallback(offeringFragment, poll);
+        // remember the transaction, then start it
+        store.pendingTransaction = new h.a.t<>(purchase);
+        CueProduct transaction_product = purchase.product;
+        store.purchase(d_2.j(transaction_product, transaction_product.getSku(), null), purchase, callback);
+    }
+
+    public BuyPollClickListener(ProductOfferingFragment productOfferingFragment, CueProduct cueProduct) {
+        this.fragment = productOfferingFragment;
+        this.product = cueProduct;
+    }
+}

@@ -1,0 +1,26 @@
+package app.ads.ui;
+
+import app.content.model.ContentItem;
+import app.cue.model.CueProduct;
+
+import h.a.j0.g_2;
+
+/**
+ * Treats a content item as a cue product; an item of another type throws ClassCastException.
+ */
+public final class PlayableEpisodeMapper implements g_2 {
+    public static final PlayableEpisodeMapper INSTANCE = new PlayableEpisodeMapper();
+
+    public PlayableEpisodeMapper()
+    {
+        super();
+    }
+
+    @Override
+    public Object apply(Object value)
+    {
+        ContentItem item = (ContentItem)value;
+        int i = ProductOfferingFragment.NO_AD;
+        return (CueProduct)item;
+    }
+}

@@ -1,0 +1,68 @@
+package app.ads.ui;
+
+import android.text.TextUtils;
+
+import app.core.billing.PurchasedProductMapper;
+import app.core.ui.common.UiHelper;
+
+import com.prinorix.app.App;
+
+import java.util.Objects;
+
+import o.a.a;
+
+/**
+ * Handles purchase result codes: 0 fails, 1 succeeds; null or other codes do nothing.
+ */
+public final class PurchaseResultObserver implements d.q.r {
+    public PurchaseResultObserver(final ProductOfferingFragment host) {
+        this.host = host;
+    }
+
+
+    @Override
+    public final void a(final Object item) {
+        final ProductOfferingFragment fragment = this.host;
+        Integer code = (Integer) item;
+        Objects.requireNonNull(fragment);
+        if (code != null) {
+            switch (code) {
+                case 0: {
+                    Object error = App.instance.appComponent.getBilling().lastResult
+                            .f(PurchaseErrorMapper.INSTANCE).a;
+                    // A missing error message becomes empty, so only the log is written and no
+                    // dialog shown.
+                    String message = (String) (error == null ? "" : error);
+                    Object[] arguments = new Object[]{message};
+                    a.d.j("Purchase Failed: %s ", arguments);
+                    if (!TextUtils.isEmpty(message)) {
+                        UiHelper.showError(fragment.getActivity(), message);
+                    }
+                    // The fragment closes on failure whether or not an error was shown.
+                    fragment.close();
+                    break;
+                }
+                case 1: {
+                    Object[] emptyArray = new Object[0];
+                    a.d.a("Purchase Success", emptyArray);
+                    // Closes before handing over the purchased product, which is read from the
+                    // billing's last result.
+                    fragment.close();
+                    h.a.t product = App.instance.appComponent.getBilling().lastResult
+                            .f(PurchasedProductMapper.INSTANCE);
+                    ProductsLoadConsumer consumer = new ProductsLoadConsumer(fragment);
+                    Object value = product.a;
+                    if (value != null) {
+                        consumer.accept(value);
+                    }
+                    break;
+                }
+                default:
+                    break;
+            }
+        }
+    }
+
+    public final ProductOfferingFragment host;
+
+}

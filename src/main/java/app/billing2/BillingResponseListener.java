@@ -1,0 +1,25 @@
+package app.billing2;
+
+import com.prinorix.app.App;
+
+import e.b.a.a.b;
+import e.b.a.a.g_2;
+
+public final class BillingResponseListener implements b {
+    public static final BillingResponseListener INSTANCE = new BillingResponseListener();
+
+    public final void a(g_2 billingResult) {
+        // Response code 0 marks the current transaction with status 1; any other code is only
+        // logged.
+        if (billingResult.a == 0) {
+            Object obj = App.instance.appComponent.getPurchaseStore().currentTransaction.result;
+            // No current transaction means success is silently ignored.
+            if (obj != null) {
+                ((PurchaseTransaction) obj).setStatus(1);
+                return;
+            }
+            return;
+        }
+        o.a.a.d.j("Error: %s", new Object[]{billingResult.b});
+    }
+}

@@ -1,0 +1,26 @@
+package app.billing2;
+
+import com.prinorix.network.exception.DataRequestException;
+
+import app.network2.BaseResponseCallback;
+import app.network2.DataResponse;
+import app.network2.response.PurchaseResponse;
+
+public final class DataErrorHandler implements BaseResponseCallback {
+    public final PurchaseStore store;
+
+    public DataErrorHandler(PurchaseStore purchaseStore) {
+        this.store = purchaseStore;
+    }
+
+    @Override
+    public final void onResponse(DataResponse dataResponse) {
+        // Only DataRequestException is caught and printed; a failed cast or other runtime error
+        // still propagates.
+        try {
+            this.store.handleResponse(((PurchaseResponse) dataResponse.getResult()).getItems());
+        } catch (DataRequestException e) {
+            e.printStackTrace();
+        }
+    }
+}

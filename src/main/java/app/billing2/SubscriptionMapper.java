@@ -1,0 +1,20 @@
+package app.billing2;
+
+import app.core.billing2.state.StoreState;
+import app.content.model.ContentMapper;
+
+import h.a.j0.g_2;
+
+/**
+ * Maps store state data through ContentMapper, giving null when no data is present.
+ */
+public final class SubscriptionMapper implements g_2 {
+
+	public static final SubscriptionMapper INSTANCE = new SubscriptionMapper();
+
+	@Override
+	public final Object apply(Object state) {
+
+		return ((StoreState) state).data().f(new ContentMapper((StoreState) state)).j(null);
+	}
+}

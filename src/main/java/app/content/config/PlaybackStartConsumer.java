@@ -1,0 +1,46 @@
+package app.content.config;
+
+import app.config.PlayerSettings;
+import app.config.VideoSettings;
+import app.content.state.player.PlayerSettingsHolder;
+import app.content.state.video.VideoSettingsApplier;
+
+import com.prinorix.app.App;
+
+import h.a.j0.d_2;
+import h.a.t;
+
+/**
+ * Records player settings and logs how the configured resolution compares with the device.
+ */
+public final class PlaybackStartConsumer implements d_2 {
+    public final ConfigurationManager session;
+
+    public PlaybackStartConsumer(ConfigurationManager configurationManager) {
+        this.session = configurationManager;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        PlayerSettings playerSettings = (PlayerSettings) obj;
+        int maxResolution = playerSettings.getMaxResolution();
+        this.session.onConfigurationReceived(playerSettings);
+        // A max resolution of 0 means unset and is treated as 720.
+        if (maxResolution == 0) {
+            maxResolution = 720;
+        }
+        int deviceResolution = App.instance.appComponent.getDeviceInfo().maxResolution;
+        if (maxResolution < deviceResolution) {
+            o.a.a.c("Device").a("Restricted to " + maxResolution + "p by Configuration");
+        } else {
+            o.a.a.c("Device").a("Approved to " + maxResolution + "p by Configuration");
+        }
+        // Video settings are applied only the first time settings arrive; later updates just
+        // replace the held settings.
+        boolean hadSettings = PlayerSettingsHolder.get() != null;
+        PlayerSettingsHolder.set(playerSettings);
+        if (!hadSettings) {
+            VideoSettingsApplier.apply((VideoSettings) t.h(playerSettings).f(PlayerSettings::getVideoSettings).j(null));
+        }
+    }
+}

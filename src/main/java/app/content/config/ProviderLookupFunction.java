@@ -1,0 +1,21 @@
+package app.content.config;
+
+import app.model.config.ContentSections;
+
+import h.a.j0.g_2;
+
+/**
+ * Looks up the section of the given type in the content sections.
+ */
+public final class ProviderLookupFunction implements g_2 {
+    public final String key;
+
+    public ProviderLookupFunction(String str) {
+        this.key = str;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        return ((ContentSections) obj).getSectionByType(this.key);
+    }
+}

@@ -1,0 +1,20 @@
+package app.content.model;
+
+/**
+ * A named reference with an id.
+ * 
+ */
+public class PersonRef extends NamedItem {
+
+	private String id;
+
+	/**
+	 * Gets the id.
+	 * 
+	 * @return the id
+	 */
+	public String getId() {
+		return id;
+	}
+
+}

@@ -1,0 +1,30 @@
+package app.content.rows;
+
+import android.view.View;
+
+import com.prinorix.storage.StoredContent;
+
+import app.config.deeplink.RouteController;
+import app.content.model.Video;
+
+/**
+ * Opens the stored episode only while the holder still has a listener.
+ */
+public final class OpenEpisodeClickListener implements View.OnClickListener {
+    public final DownloadsAdapter.DownloadViewHolder holder;
+    public final StoredContent content;
+
+    @Override
+    public final void onClick(View view) {
+        DownloadsAdapter.DownloadListener listener = holder.listener;
+        if (listener != null) {
+            Video episode = content.getEpisode();
+            RouteController.openEpisode(episode);
+        }
+    }
+
+    public OpenEpisodeClickListener(DownloadsAdapter.DownloadViewHolder holder, StoredContent content) {
+        this.holder = holder;
+        this.content = content;
+    }
+}

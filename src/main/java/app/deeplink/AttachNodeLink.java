@@ -1,0 +1,24 @@
+package app.deeplink;
+
+import app.content.model.ContentItem;
+
+import h.a.j0.g_2;
+
+/**
+ * Routes the item to a NavigateEventConsumer built from that same item, then always returns TRUE.
+ */
+public final class AttachNodeLink implements g_2 {
+    public final RouteController controller;
+
+    @Override
+    public final Object apply(Object obj) {
+        RouteController routeController = this.controller;
+        ContentItem contentItem = (ContentItem) obj;
+        routeController.routeContentItemTo(contentItem, new NavigateEventConsumer(contentItem));
+        return Boolean.TRUE;
+    }
+
+    public AttachNodeLink(RouteController routeController) {
+        this.controller = routeController;
+    }
+}

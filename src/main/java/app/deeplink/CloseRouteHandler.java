@@ -1,0 +1,23 @@
+package app.deeplink;
+
+import android.net.Uri;
+
+import app.playback.ads.VideoHelper;
+
+import o.a.a;
+
+/**
+ * Local handler that sends the video target home, so there is no screen change through Navigator.
+ */
+public final class CloseRouteHandler implements Router.LocalRouteHandler {
+    public static final CloseRouteHandler instance = new CloseRouteHandler();
+
+    @Override
+    public final void handle(Uri uri, RouteTarget routeTarget) {
+        // The target must be a VideoHelper, or this throws ClassCastException.
+        VideoHelper videoHelper = (VideoHelper) routeTarget;
+        a.d.a("onRouteLocalToClose", new Object[0]);
+        // The Uri is ignored and only the target acts.
+        videoHelper.goHome();
+    }
+}

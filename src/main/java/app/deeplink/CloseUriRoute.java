@@ -1,0 +1,23 @@
+package app.deeplink;
+
+import android.net.Uri;
+
+import h.a.j0.g_2;
+
+/**
+ * Routes a Uri to Navigator.openStats and always reports it as handled.
+ */
+public final class CloseUriRoute implements g_2 {
+    public final Router router;
+
+    @Override
+    public final Object apply(Object obj) {
+        this.router.routeToListener((Uri) obj, Navigator::openStats);
+        // Always true, whatever the router did with the Uri.
+        return Boolean.valueOf(true);
+    }
+
+    public CloseUriRoute(Router router) {
+        this.router = router;
+    }
+}

@@ -1,0 +1,23 @@
+package app.deeplink;
+
+import android.net.Uri;
+
+import h.a.j0.g_2;
+
+/**
+ * Routes a Uri to Navigator.openJump and always reports it as handled.
+ */
+public final class JumpRoute implements g_2 {
+    public final Router router;
+
+    @Override
+    public final Object apply(Object obj) {
+        this.router.routeToListener((Uri) obj, Navigator::openJump);
+        // Always true, whatever the router did with the Uri.
+        return Boolean.valueOf(true);
+    }
+
+    public JumpRoute(Router router) {
+        this.router = router;
+    }
+}

@@ -1,0 +1,24 @@
+package app.deeplink;
+
+import app.content.model.ContentItem;
+
+import h.a.j0.g_2;
+
+/**
+ * Routes a ContentItem to a SourceWatchConsumer built from that same item, and always reports it
+ * as handled.
+ */
+public final class LaunchEventRoute implements g_2 {
+    public final Router router;
+
+    @Override
+    public final Object apply(Object obj) {
+        // The same object is the routing key and the consumer's payload.
+        this.router.routeContentItemTo((ContentItem) obj, new SourceWatchConsumer((ContentItem) obj));
+        return Boolean.valueOf(true);
+    }
+
+    public LaunchEventRoute(Router router) {
+        this.router = router;
+    }
+}

@@ -1,0 +1,22 @@
+package app.deeplink;
+
+import android.net.Uri;
+
+import app.playback.ads.VideoHelper;
+
+import o.a.a;
+
+/**
+ * Local-play route handler; the marker passed in must be a VideoHelper or the casts throw.
+ */
+public final class LocalPlayCallback implements Router.LocalRouteHandler {
+    public static final LocalPlayCallback INSTANCE = new LocalPlayCallback();
+
+    @Override
+    public final void handle(Uri uri, RouteEventMarker routeEventMarker) {
+        // Enables the video renderer before resuming playback.
+        a.d.a("onRouteLocalToPlay", new Object[0]);
+        ((VideoHelper) routeEventMarker).setVideoRendererEnabled(true);
+        ((VideoHelper) routeEventMarker).resume();
+    }
+}

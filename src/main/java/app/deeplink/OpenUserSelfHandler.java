@@ -1,0 +1,22 @@
+package app.deeplink;
+
+import android.net.Uri;
+
+import h.a.j0.g_2;
+
+/**
+ * Sends the Uri to PlayerCommands::openUserSelf and always reports it as handled with TRUE.
+ */
+public final class OpenUserSelfHandler implements g_2 {
+    public final RouteController controller;
+
+    @Override
+    public final Object apply(Object obj) {
+        this.controller.routeToListener((Uri) obj, PlayerCommands::openUserSelf);
+        return Boolean.TRUE;
+    }
+
+    public OpenUserSelfHandler(RouteController routeController) {
+        this.controller = routeController;
+    }
+}

@@ -1,0 +1,19 @@
+package app.deeplink;
+
+import android.net.Uri;
+
+/**
+ * Runnable that passes the stored Uri to RouteController.pushUri.
+ */
+public final class PushUriTask implements Runnable {
+    public final Uri uri;
+
+    @Override
+    public final void run() {
+        RouteController.pushUri(this.uri);
+    }
+
+    public PushUriTask(Uri uri) {
+        this.uri = uri;
+    }
+}

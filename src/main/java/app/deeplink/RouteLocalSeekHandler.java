@@ -1,0 +1,32 @@
+package app.deeplink;
+
+import android.net.Uri;
+
+import app.playback.ads.VideoHelper;
+import app.share.DimensionUtils;
+
+import java.util.Objects;
+
+import o.a.a;
+
+/**
+ * Seeks the current player to the position given, in seconds, by the URI's last path segment.
+ */
+public final class RouteLocalSeekHandler implements RouteController.RouteListener {
+    public static final RouteLocalSeekHandler instance = new RouteLocalSeekHandler();
+
+    @Override
+    public final void handle(Uri uri, RouteTarget routeTarget) {
+        int i = RouteController.defaultFlags;
+        // last path segment holds the position in seconds
+        long positionMs = (long) (DimensionUtils.parseFloat(uri.getLastPathSegment(), 0.0f) * 1000.0f);
+        VideoHelper videoHelper = (VideoHelper) routeTarget;
+        Objects.requireNonNull(videoHelper);
+        a.d.a("onRouteLocalToSeek %s", Long.valueOf(positionMs));
+        e.j.b.c.x1 player = videoHelper.player;
+        // When there is no player, nothing happens, and the position is only logged.
+        if (player != null) {
+            player.k(player.H(), positionMs);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.deeplink;
+
+import android.net.Uri;
+
+import h.a.j0.g_2;
+
+/**
+ * Maps a Uri to the router's result when it routes it with OpenShowConsumer.
+ */
+public final class RouteUriWithShow implements g_2 {
+    public final Router router;
+
+    @Override
+    public final Object apply(Object obj) {
+        // The cast fails if the input is not a Uri.
+        return this.router.routeWithBiFunction((Uri) obj, OpenShowConsumer.instance);
+    }
+
+    public RouteUriWithShow(Router router) {
+        this.router = router;
+    }
+}

@@ -1,0 +1,23 @@
+package app.deeplink;
+
+import app.content.model.ContentItem;
+
+/**
+ * Routes the incoming item through SourceLoadConsumer and always reports true, whatever the
+ * routing does.
+ */
+public final class SourceLoadFunction implements h.a.j0.g_2 {
+    public final RouteController controller;
+
+    public SourceLoadFunction(RouteController routeController) {
+        this.controller = routeController;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        RouteController routeController = this.controller;
+        ContentItem contentItem = (ContentItem) obj;
+        routeController.routeContentItemTo(contentItem, new SourceLoadConsumer(contentItem));
+        return Boolean.TRUE;
+    }
+}

@@ -1,0 +1,19 @@
+package app.deeplink;
+
+import app.share.TriConsumer;
+
+/**
+ * Takes two strings but uses only the first, passing it to openUser.
+ */
+public final class StringPrefixHandler implements TriConsumer {
+    public static final StringPrefixHandler instance = new StringPrefixHandler();
+
+    @Override // app.share.TriConsumer
+    public final void accept(Object first, Object second, Object target) {
+        String firstValue = (String) first;
+        String secondValue = (String) second;
+        Navigator navigator = (Navigator) target;
+        int i = RouteController.defaultFlags;
+        navigator.openUser(firstValue);
+    }
+}

@@ -1,0 +1,20 @@
+package app.deeplink;
+
+import android.net.Uri;
+
+/**
+ * Hands the URI to routeAuthority and always returns true.
+ */
+public final class UriFetchFunction implements h.a.j0.g_2 {
+    public final RouteController controller;
+
+    public UriFetchFunction(RouteController routeController) {
+        this.controller = routeController;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        RouteController.routeAuthority(this.controller, (Uri) obj);
+        return Boolean.TRUE;
+    }
+}

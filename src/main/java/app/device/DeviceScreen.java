@@ -1,0 +1,116 @@
+package app.device;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.graphics.Point;
+import android.util.TypedValue;
+import android.view.WindowManager;
+
+import com.rcs.socialclub.tv.R;
+
+/**
+ * Screen metrics read once from the context at construction. They are not updated afterwards.
+ */
+public class DeviceScreen {
+
+	/**
+	 * The display density of the device, in DPI.
+	 */
+	public int densityDpi;
+
+	/**
+	 * The reference width, in pixels.
+	 */
+	public final int referenceWidth;
+
+	/**
+	 * The screen size bucket: small, normal, large or xlarge.
+	 */
+	public final String screenSizeName;
+
+	/**
+	 * The filter pixel size, read from resources.
+	 */
+	public float pixelSize = 30.0f;
+
+	/**
+	 * The filter fractional width, read from resources.
+	 */
+	public float fractionalWidth = 0.02f;
+
+	/**
+	 * Reads the screen metrics of the given context.
+	 */
+	public DeviceScreen(Context context) {
+		int screenSize = context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+		switch (screenSize) {
+		case Configuration.SCREENLAYOUT_SIZE_XLARGE:
+			screenSizeName = "xlarge";
+			o.a.a.c("Device").a("Screen Size: X-Large");
+
+			break;
+		case Configuration.SCREENLAYOUT_SIZE_LARGE:
+			screenSizeName = "large";
+
+			break;
+		case Configuration.SCREENLAYOUT_SIZE_NORMAL:
+			screenSizeName = "normal";
+			o.a.a.c("Device").a("Screen Size: Normal");
+			break;
+		case Configuration.SCREENLAYOUT_SIZE_SMALL:
+			screenSizeName = "small";
+
+			break;
+		default:
+			// Unknown size buckets, including UNDEFINED, are treated as "large".
+			screenSizeName = "large";
+
+		}
+
+		densityDpi = context.getResources().getDisplayMetrics().densityDpi;
+
+		WindowManager manager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+		Point size = new Point();
+		// The measured size is not stored. Only the fixed 720 reference width is kept.
+		manager.getDefaultDisplay().getSize(size);
+
+		referenceWidth = 720;
+		TypedValue outValue = new TypedValue();
+		// resolveRefs is true, so resource references resolve to their final value before being
+		// read as floats. This overwrites the field defaults.
+		context.getResources().getValue(R.dimen.filter_pixel_size, outValue, true);
+		pixelSize = outValue.getFloat();
+		context.getResources().getValue(R.dimen.filter_fractional_width, outValue, true);
+		fractionalWidth = outValue.getFloat();
+
+	}
+
+	/**
+	 * Maps density to one of three asset buckets. For example, 320 dpi on xlarge gives 480, 120
+	 * dpi on a non-xlarge screen gives 114, and 160 dpi gives 240.
+	 */
+	public int getDpiBucket() {
+
+		int dpi;
+		if (densityDpi >= 480 || (densityDpi >= 320 && "xlarge".equals(screenSizeName))) {
+			dpi = 480;
+		} else if (densityDpi == 120 && !"xlarge".equals(screenSizeName)) {
+			dpi = 114;
+		} else {
+			dpi = 240;
+		}
+		return dpi;
+
+	}
+
+	/**
+	 * Reads the system resources rather than the constructor's context. This is true for large and
+	 * xlarge.
+	 */
+	public boolean isLargeScreen() {
+		return (Resources.getSystem().getConfiguration().screenLayout
+				& Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+	}
+
+}

@@ -1,0 +1,21 @@
+package app.downloads.gesture;
+
+import app.playback.ui.VideoPlaybackFragment;
+
+import h.a.j0.d_2;
+
+import o.a.a;
+
+/**
+ * Pinch in acts like the back button on the playback fragment.
+ */
+public final class GesturePinchInConsumer implements d_2 {
+    public static final GesturePinchInConsumer INSTANCE = new GesturePinchInConsumer();
+
+    @Override
+    public final void accept(Object o) {
+        VideoPlaybackFragment videoPlaybackFragment = (VideoPlaybackFragment) o;
+        a.d.a("Gesture Pinch In", new Object[0]);
+        videoPlaybackFragment.onBackPressed();
+    }
+}

@@ -1,0 +1,21 @@
+package app.downloads.gesture;
+
+import app.playback.ui.VideoPlaybackFragment;
+
+import h.a.j0.d_2;
+
+import o.a.a;
+
+/**
+ * Swipe down acts like back, the same as pinch in.
+ */
+public final class SwipeDownConsumer implements d_2 {
+    public static final SwipeDownConsumer INSTANCE = new SwipeDownConsumer();
+
+    @Override
+    public final void accept(Object o) {
+        VideoPlaybackFragment videoPlaybackFragment = (VideoPlaybackFragment) o;
+        a.d.a("Gesture Swipe Down", new Object[0]);
+        videoPlaybackFragment.onBackPressed();
+    }
+}

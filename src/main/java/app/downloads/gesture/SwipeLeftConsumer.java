@@ -1,0 +1,27 @@
+package app.downloads.gesture;
+
+import app.core.config.deeplink.RouteController;
+import app.playback.ui.VideoPlaybackFragment;
+import app.state.FreeTrialState;
+
+import h.a.j0.d_2;
+
+import o.a.a;
+
+/**
+ * Swipe left goes to the next item, but only for linear video and when no free-trial offer is
+ * active.
+ */
+public final class SwipeLeftConsumer implements d_2 {
+    public static final SwipeLeftConsumer INSTANCE = new SwipeLeftConsumer();
+
+    @Override
+    public final void accept(Object o) {
+        VideoPlaybackFragment videoPlaybackFragment = (VideoPlaybackFragment) o;
+        a.d.a("Gesture Swipe Left", new Object[0]);
+        if (VideoPlaybackFragment.isLinearVideo(videoPlaybackFragment.getVideo())
+                && !FreeTrialState.INSTANCE.hasOffer()) {
+            RouteController.routeSchemeAuthority("local", "next");
+        }
+    }
+}

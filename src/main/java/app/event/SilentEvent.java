@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * Carries no data.
+ */
+public class SilentEvent {
+}

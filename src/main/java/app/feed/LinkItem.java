@@ -1,0 +1,30 @@
+package app.feed;
+
+import app.content.model.ContentItem;
+import app.content.model.ContentType;
+import app.content.model.Playable;
+import app.share.ItemVisitor;
+
+import java.util.Objects;
+
+/**
+ * Link feed item; accept checks the visitor for null and calls nothing on it.
+ */
+public class LinkItem extends ContentItem implements Playable {
+
+    private String linkUrl;
+
+    public String getLinkUrl() {
+        return linkUrl;
+    }
+
+    @Override
+    public void accept(final ItemVisitor visitor) {
+        Objects.requireNonNull(visitor);
+    }
+
+    @Override
+    public ContentType getType() {
+        return ContentType.LINK;
+    }
+}

@@ -1,0 +1,25 @@
+package app.feed.showcase;
+
+import android.view.View;
+
+import app.deeplink.Router;
+
+public final class OpenLinkClickListener implements View.OnClickListener {
+    public final CreateContentFragment fragment;
+
+    public OpenLinkClickListener(CreateContentFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        CreateContentFragment fragment = this.fragment;
+
+        // The fetched link preview takes priority over the item being reposted.
+        if (fragment.linkPreview != null) {
+            Router.routeContentItem(fragment.linkPreview);
+        } else if (fragment.repostItem != null) {
+            Router.routeContentItem(fragment.repostItem);
+        }
+    }
+}

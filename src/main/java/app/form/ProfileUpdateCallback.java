@@ -1,0 +1,40 @@
+package app.form;
+
+import com.prinorix.network.exception.DataRequestException;
+
+import app.content.model.UserProfile;
+import app.network2.BaseResponseCallback;
+import app.network2.DataResponse;
+import app.state.UserState;
+
+import o.a.a;
+
+/**
+ * Handles the profile_update response: always dismisses the progress dialog, then stores the
+ * returned user and refreshes the screen.
+ */
+public final class ProfileUpdateCallback implements BaseResponseCallback {
+    public final ProfileFragment fragment;
+
+    @Override
+    public final void onResponse(DataResponse response) {
+        ProfileFragment profileFragment =
+                fragment;
+        a.d.a("onProfileUpdated", new Object[0]);
+        if (profileFragment.progressDialog != null) {
+            profileFragment.progressDialog.dismiss();
+            profileFragment.progressDialog = null;
+        }
+        try {
+            UserState.setUser((UserProfile) response.getOrThrow());
+            profileFragment.refreshUi();
+            profileFragment.dismissAndPostEvent();
+        } catch (DataRequestException e) {
+            a.d.c(e);
+        }
+    }
+
+    public ProfileUpdateCallback(ProfileFragment fragment) {
+        this.fragment = fragment;
+    }
+}

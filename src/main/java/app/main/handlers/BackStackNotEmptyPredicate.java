@@ -1,0 +1,15 @@
+package app.main.handlers;
+
+import com.prinorix.ui.CODESMainActivity;
+
+public final class BackStackNotEmptyPredicate implements h.a.j0.n_2 {
+    public static final BackStackNotEmptyPredicate INSTANCE = new BackStackNotEmptyPredicate();
+
+    @Override
+    public final boolean a(Object obj) {
+        d.n.b.q fragmentManager = (d.n.b.q) obj;
+        int flags = CODESMainActivity.NO_FLAGS;
+        // True when at least one back stack entry exists.
+        return fragmentManager.L() > 0;
+    }
+}

@@ -1,0 +1,26 @@
+package app.main.handlers;
+
+import android.util.Pair;
+
+import com.prinorix.ui.CODESMainActivity;
+
+import app.config.Section2;
+
+import h.a.j0.d_2;
+
+/**
+ * The pair must hold a Section2 first and an Integer second, or the casts throw.
+ */
+public final class PlayerPairConsumer implements d_2 {
+
+	public final Pair pair;
+
+	@Override
+	public final void accept(Object o) {
+		((CODESMainActivity) o).navigateToSection((Section2) pair.first, (Integer) pair.second);
+	}
+
+	public PlayerPairConsumer(Pair pair) {
+		this.pair = pair;
+	}
+}

@@ -1,0 +1,17 @@
+package app.main.handlers;
+
+import com.prinorix.ui.CODESMainActivity;
+
+import h.a.j0.g_2;
+
+public final class SectionContentGetter implements g_2 {
+    public static final SectionContentGetter INSTANCE = new SectionContentGetter();
+
+    @Override
+    public final Object apply(Object obj) {
+        d.n.b.q fragmentManager = (d.n.b.q) obj;
+        int flags = CODESMainActivity.NO_FLAGS;
+        // Does the same lookup as SectionViewGetter.
+        return fragmentManager.H(com.rcs.socialclub.tv.R.id.section_content);
+    }
+}

@@ -1,0 +1,44 @@
+package app.main.handlers;
+
+import com.prinorix.network.exception.DataRequestException;
+
+import app.deeplink.Router;
+import app.content.model.ContentItem;
+import app.network2.DataResponse2;
+import app.network2.ResponseCallback;
+import app.network.response.PagedResponse;
+
+import o.a.a;
+
+public final class StreamNameApplier implements ResponseCallback {
+    public final String streamName;
+
+    @Override
+    public final void onResponse(DataResponse2 response) {
+        String str = this.streamName;
+        try {
+            // Only the first object of the page is used; any further results are ignored.
+            Object firstObject = ((PagedResponse) response.getResponse()).getFirstObject().error;
+            if (firstObject != null) {
+                ContentItem item = (ContentItem) firstObject;
+                // The modifier is set only for a non-empty name, so an empty name leaves the
+                // item's existing value in place.
+                if (str != null && str.length() > 0) {
+                    item.setModifier(str);
+                }
+                item.setGlobalTVSearch(true);
+                // Section index 0 is routed before the item, so the item opens from that section.
+                Router.routeSection(0);
+                Router.routeContentItem(item);
+            }
+        } catch (DataRequestException | ClassCastException e) {
+            // A failed request or a response of another type is only logged, and nothing is
+            // routed.
+            a.d.c(e);
+        }
+    }
+
+    public StreamNameApplier(String str) {
+        this.streamName = str;
+    }
+}

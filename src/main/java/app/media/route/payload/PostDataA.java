@@ -1,0 +1,20 @@
+package app.media.route.payload;
+
+import app.deeplink.Router;
+import app.feed.PostItem;
+
+/**
+ * Route target that carries one post; PostDataB has the same shape.
+ */
+public class PostDataA implements Router.RouteTarget {
+
+  private PostItem post;
+
+  public PostDataA(PostItem post) {
+    this.post = post;
+  }
+
+  public PostItem getPost() {
+    return post;
+  }
+}

@@ -1,0 +1,34 @@
+package app.media.route.payload;
+
+import app.deeplink.Router;
+import app.content.model.Video;
+
+/**
+ * Route target that carries a video together with a thumbnail format name.
+ */
+public class VideoFormatPayload implements Router.RouteTarget {
+
+  private Video video;
+  private String format;
+
+  public VideoFormatPayload(Video video, String format) {
+    this.video = video;
+    this.format = format;
+  }
+
+  public String getFormat() {
+    return format;
+  }
+
+  public Video getVideo() {
+    return video;
+  }
+
+  /**
+   * Gives null when no video is set, instead of throwing.
+   */
+  public String getVideoId() {
+    return video != null ? video.getId() : null;
+  }
+
+}

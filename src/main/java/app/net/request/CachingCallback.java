@@ -1,0 +1,33 @@
+package app.net.request;
+
+import app.content.model.Content;
+import app.base.network.PagedResponseCallback;
+import app.network.cache.ResponseCache;
+
+import java.io.File;
+
+/**
+ * Writes each successful body to the cache under its URL before the listener sees it.
+ */
+public class CachingCallback<T extends Content> extends ListenerCallback<T> {
+    public final ResponseCache cache;
+
+    public CachingCallback(PagedResponseCallback<T> listener, ResponseCache cache) {
+        super(listener);
+        this.cache = cache;
+    }
+
+    @Override
+    public void onSuccess(String url, String jsonString) {
+        File file = cache.getFile(url);
+        // The write happens under the cache's own lock, and unlock runs even if write throws.
+        cache.lock.lock();
+        try {
+            cache.write(url, jsonString, file);
+        } finally {
+            cache.lock.unlock();
+        }
+        // The listener is notified only after the write has finished, so a failed write skips it.
+        super.onSuccess(url, jsonString);
+    }
+}

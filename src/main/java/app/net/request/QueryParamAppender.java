@@ -1,0 +1,19 @@
+package app.net.request;
+
+import java.util.Map;
+
+/**
+ * Appends each entry as a URI query parameter, so entries are added in the order they arrive.
+ */
+public final class QueryParamAppender implements h.a.j0.d_2<Map.Entry<String, String>> {
+    public final ApiRequest request;
+
+    public QueryParamAppender(ApiRequest request) {
+        this.request = request;
+    }
+
+    @Override
+    public void accept(Map.Entry<String, String> pair) {
+        request.uriBuilder.appendQueryParameter(pair.getKey(), pair.getValue());
+    }
+}

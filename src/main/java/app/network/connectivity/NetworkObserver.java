@@ -1,0 +1,7 @@
+package app.network.connectivity;
+
+/**
+ * Marker type for connectivity watchers.
+ */
+public interface NetworkObserver {
+}

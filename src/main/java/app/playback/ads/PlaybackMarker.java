@@ -1,0 +1,7 @@
+package app.playback.ads;
+
+/**
+ * Marker interface with no members.
+ */
+public interface PlaybackMarker {
+}

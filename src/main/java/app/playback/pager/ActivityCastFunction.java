@@ -1,0 +1,19 @@
+package app.playback.pager;
+
+import com.prinorix.ui.CODESMainActivity;
+
+import d.n.b.d_2;
+
+/**
+ * Narrows the activity to CODESMainActivity; the cast throws for any other activity, so use
+ * ActivityInstanceofPredicate first.
+ */
+public final class ActivityCastFunction implements h.a.j0.g_2 { // function
+    public static final ActivityCastFunction INSTANCE = new ActivityCastFunction();
+
+    @Override
+    public final Object apply(Object value) {
+        d_2 activity = (d_2) value;
+        return (CODESMainActivity) activity;
+    }
+}

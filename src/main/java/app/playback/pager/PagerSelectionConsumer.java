@@ -1,0 +1,18 @@
+package app.playback.pager;
+
+import app.state.PeriodState;
+
+public final class PagerSelectionConsumer implements h.a.j0.d_2 { // consumer
+    public final PortraitVideoHeaderFragment pagerFragment;
+
+    @Override
+    public final void accept(Object value) {
+        PortraitVideoHeaderFragment pagerFragment = this.pagerFragment;
+        PeriodState itemState = (PeriodState) value;
+        // Bound to the activity lifecycle rather than the view's, so it outlives onDestroyView.
+        itemState.e(pagerFragment.requireActivity(), new PagerPositionObserver(pagerFragment));
+    }
+    public PagerSelectionConsumer(PortraitVideoHeaderFragment pagerFragment) {
+        this.pagerFragment = pagerFragment;
+    }
+}

@@ -1,0 +1,17 @@
+package app.playback.ui;
+
+import com.prinorix.ui.CODESMainActivity;
+
+import d.n.b.d_2;
+
+/**
+ * Casts the activity to CODESMainActivity; filter with MainActivityPredicate first.
+ */
+public final class MainActivityMapper implements h.a.j0.g_2 {
+    @Override
+    public final Object apply(final Object activity) {
+        return (CODESMainActivity) ((d_2) activity);
+    }
+
+    public static final MainActivityMapper INSTANCE = new MainActivityMapper();
+}

@@ -1,0 +1,16 @@
+package app.playback.ui;
+
+import app.core.util.Size;
+
+/**
+ * Passes sizes with positive width; height is not checked.
+ */
+public final class PositiveCountPredicate implements h.a.j0.n_2 {
+    @Override
+    public final boolean a(final Object value) {
+        final Size p = (Size) value;
+        return p.width > 0;
+    }
+
+    public static final PositiveCountPredicate INSTANCE = new PositiveCountPredicate();
+}

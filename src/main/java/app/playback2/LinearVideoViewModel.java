@@ -1,0 +1,75 @@
+package app.playback2;
+
+import com.prinorix.app.App;
+
+import d.q.q;
+import d.q.z;
+
+import app.content.config.ConfigurationManager;
+import app.content.config.VideoUtils;
+import app.config.Section2;
+import app.config.ThemeConfig;
+import app.content.model.Video;
+import app.share.Prefs;
+import app.share.UiHelper;
+
+import h.a.t;
+
+import java.util.Objects;
+
+/**
+ * Holds the linear video shown, its play state and the player height for the UI.
+ */
+public class LinearVideoViewModel extends z {
+    public final t<ThemeConfig> playerSettings = ConfigurationManager.getPlayerSettings();
+    public final q<Video> currentVideo = new q<>();
+    public final q<PlaybackState2> playbackState = new q<>();
+    public final q<Integer> progress = new q<>();
+
+    @Override
+    public void a() {
+        if (((Boolean) t.h((Video) this.currentVideo.d()).f(VideoUtils::isLinearVideo).j(Boolean.valueOf(false))).booleanValue()) {
+            App.instance.appComponent.getLinearVideoPlayer().release();
+            Prefs.saveLastPlaybackItemType(null);
+            Prefs.saveLastPlaybackItem(null);
+        }
+    }
+
+    public void updateProgress(Section2 section2) {
+        // Publishes the layout height built from the section and player settings, not a playback
+        // position.
+        this.progress.i(Integer.valueOf(UiHelper.buildLayoutSize(section2, this.playerSettings).height));
+    }
+
+    public void playLinearVideo() {
+        o.a.a.d.a("playLinearVideo", new Object[0]);
+        // Fails fast with NullPointerException if the app component has no playback manager.
+        Objects.requireNonNull(App.instance.appComponent.getPlaybackManager());
+        // Posts PLAYING only on a change, so observers are not re-notified.
+        if (this.playbackState.d() != PlaybackState2.PLAYING) {
+            this.playbackState.j(PlaybackState2.PLAYING);
+        }
+    }
+
+    public void stopLinearVideo() {
+        o.a.a.d.a("stopLinearVideo %s", new Object[]{this.currentVideo});
+        // Nothing to stop without a current video; repeated stops post nothing.
+        if (this.currentVideo.d() != null && this.playbackState.d() != PlaybackState2.STOPPED) {
+            this.playbackState.j(PlaybackState2.STOPPED);
+        }
+    }
+
+    public void setCurrentLinearVideo(Video video) {
+        o.a.a.d.a("setCurrentLinearVideo %s", new Object[]{video});
+        // Null is always posted, even when already null; an equal video is skipped to avoid a
+        // redundant notification.
+        if (video == null || !video.equals(this.currentVideo.d())) {
+            this.currentVideo.j(video);
+        }
+    }
+
+    public enum PlaybackState2 {
+        PLAYING,
+        STOPPED
+    }
+}

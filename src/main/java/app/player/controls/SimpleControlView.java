@@ -1,0 +1,510 @@
+package app.player.controls;
+
+import android.content.Context;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.SeekBar;
+
+import app.content.config.ConfigurationManager;
+import app.config.ThemeConfig;
+import app.content.model.Video;
+import app.cue.model.TimedCue;
+import app.playback.ads.VideoHelper;
+
+import com.prinorix.app.App;
+import com.prinorix.playback.CueProgressOverlay;
+import com.prinorix.video.PlayerView;
+import com.google.android.exoplayer2.PlaybackException;
+import com.rcs.socialclub.tv.R;
+
+import e.j.b.c.c1;
+import e.j.b.c.d1;
+import e.j.b.c.k1;
+import e.j.b.c.l1;
+import e.j.b.c.l2.t0;
+import e.j.b.c.m1;
+import e.j.b.c.n1;
+import e.j.b.c.r2.b0;
+import e.j.b.c.r2.x;
+import e.j.b.c.u0;
+import e.j.b.c.z1;
+
+import h.a.k0.e2;
+import h.a.k0.q2;
+import h.a.t;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Simple playback control layer with a progress bar and cue markers.
+ */
+public class SimpleControlView extends PlayerFrame {
+
+    /**
+     * Not used anywhere in this class.
+     */
+    public static final int DEFAULT_ZERO = 0;
+
+    public final PlayerListener playerListener;
+    public final SeekBar progressBar;
+
+    public VisibilityListener visibilityListener;
+    public PlayPauseListener playPauseListener;
+
+    public u0 player;
+    public boolean attached;
+    public ControlsListener controlsListener;
+    public boolean playing;
+    /**
+     * Only mode 1 is checked: it stops onLayout from showing the view. Any other value, including
+     * this default of 2, allows it.
+     */
+    public int controllerMode = 2;
+
+    public SeekListener seekDispatcher = SeekDispatcher.INSTANCE;
+    /**
+     * Removed again in onDetachedFromWindow, so no post of it runs after detach.
+     */
+    public final Runnable placeholderTask = () -> Objects.requireNonNull(this);
+
+    public CueProgressOverlay cueOverlay;
+
+    /**
+     * The listener is created before inflation and is available through getListener from then on.
+     */
+    public SimpleControlView(Context theme) {
+        super(theme, null, 0);
+        playerListener = new PlayerListener();
+        LayoutInflater.from(theme).inflate(getLayoutId(), this);
+        setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
+        progressBar = findViewById(R.id.exo_progress);
+        // Must stay 1000, because toProgress scales positions to parts per thousand of the
+        // duration.
+        progressBar.setMax(1000);
+        cueOverlay = findViewById(R.id.cuesProgressOverlay);
+        t end = ConfigurationManager.getPlayerSettings();
+        ProgressSizeConsumer sink = new ProgressSizeConsumer(this);
+        // The theme sizes are applied only when a non-null value is present. Otherwise the
+        // layout's own heights stay.
+        Object obj = end.a;
+        if (obj != null) {
+            sink.accept((ThemeConfig) obj);
+        }
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        // When a key is handled by a child, onLayout shows the controls so the user sees the
+        // result.
+        boolean start = super.dispatchKeyEvent(event);
+        if (start) {
+            onLayout();
+        }
+        return start;
+    }
+
+    @Override
+    public boolean isControlsVisible() {
+        return playing;
+    }
+
+    @Override
+    public boolean isPlaying() {
+        return getVisibility() == VISIBLE;
+    }
+
+    @Override
+    public void togglePlayPause() {
+        o.a.a.d.i("On Pause action", new Object[0]);
+        player.d(false);
+        if (playPauseListener != null) {
+            ((PlayerView) playPauseListener).showPauseOverlay();
+        }
+        if (controlsListener != null) {
+            ((VideoHelper) controlsListener).onSmartWatchPause();
+        }
+    }
+
+    @Override
+    public l1.e_2 getListener() {
+        return playerListener;
+    }
+
+    @Override
+    public ControlsListener getPlaybackControlsListener() {
+        return controlsListener;
+    }
+
+    public u0 getPlayer() {
+        return player;
+    }
+
+    @Override
+    public void onAttach() {
+        o.a.a.d.i("On Play action", new Object[0]);
+        player.d(true);
+        if (playPauseListener != null) {
+            ((PlayerView) playPauseListener).hidePauseOverlay();
+        }
+        if (controlsListener != null) {
+            ((VideoHelper) controlsListener).onSmartWatchPlay();
+        }
+    }
+
+    @Override
+    public void onDetach() {
+        o.a.a.d.i("On rewind action", new Object[0]);
+        // Seeks to 0 ms at the index returned by player.H(), then runs the same path as onAttach.
+        int previous = player.H();
+        long start = 0L;
+        long position = start;
+        ((SeekDispatcher) seekDispatcher).seekTo(player, previous, position);
+        onAttach();
+    }
+
+    @Override
+    public void bindPlayer(u0 player, Video video) {
+        // Reset on every bind, even when the same player is bound again.
+        this.playing = false;
+        // Rebinding the same player returns here, so cues are not added to the overlay a second
+        // time.
+        if (this.player == player) {
+            return;
+        }
+        this.player = player;
+        hideRunnableAction();
+
+        // render any cues
+        double duration = video.getDuration();
+        // A duration of zero or less skips cue rendering, so ScaledPositionMapper never divides by
+        // zero.
+        if (duration > 0) {
+            q2<TimedCue> th = App.instance.appComponent.getCueRepository().streamCues();
+            ScaledPositionMapper map = new ScaledPositionMapper(duration);
+            // Each cue becomes a fraction of the duration. For example, a cue at 30 s in a 120 s
+            // video maps to 0.25.
+            q2<Float> task = ((e2) th).D(map);
+            CueAddConsumer consumer = new CueAddConsumer(this);
+            ((e2) task).a(consumer);
+            // Redraws the overlay after the positions have been appended.
+            cueOverlay.invalidate();
+        }
+    }
+
+    @Override
+    public void onLayout() {
+        // mode 1 never shows the controls
+        if (controllerMode == 1) {
+            return;
+        }
+        // only show if not visible
+        if (!isPlaying()) {
+            setVisibility(VISIBLE);
+            if (visibilityListener != null) {
+                int visibility = getVisibility();
+                ((PlayerView) visibilityListener).onVisibilityChanged(visibility);
+            }
+            hideRunnableAction();
+        }
+    }
+
+    @Override
+    public void hideRunnableAction() {
+        // The progress bar is refreshed only while the view is visible and attached to a window.
+        if (!isPlaying()) {
+            // not showing, ignore
+            return;
+        }
+        if (!attached) {
+            // not attached, nothing to update
+            return;
+        }
+        long currentPosition = 0;
+        if (player != null) {
+            currentPosition = player.getCurrentPosition();
+        }
+        if (progressBar != null) {
+            progressBar.setProgress(toProgress(currentPosition));
+            // With no player, both the primary and secondary progress fall back to 0.
+            long bufferedPosition = player != null ? player.m() : 0L;
+            progressBar.setSecondaryProgress(toProgress(bufferedPosition));
+        }
+        // Removing first leaves at most one pending hide before scheduleHide posts a new one.
+        removeCallbacks(hideRunnable);
+        scheduleHide(currentPosition, player);
+    }
+
+    @Override
+    public void setResizeMode(int mode) {
+        this.controllerMode = mode;
+    }
+
+    public final int toProgress(long position) {
+        // -9223372036854775807L marks an unknown duration
+        long duration = player == null ? -9223372036854775807L : player.getDuration();
+        // An unknown or zero duration gives progress 0 and avoids dividing by zero.
+        if (duration == -9223372036854775807L || duration == 0) {
+            return 0;
+        }
+        // For example, position 30000 ms with duration 120000 ms gives 30000000 / 120000 = 250 out
+        // of 1000.
+        position *= 1000;
+        return (int) (position / duration);
+    }
+
+    public int getLayoutId() {
+        return R.layout.view_playback_simple_control;
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Set before the refresh, because hideRunnableAction returns early while attached is
+        // false.
+        attached = true;
+        hideRunnableAction();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        attached = false;
+        // Both callbacks are cancelled so neither runs against a detached view.
+        removeCallbacks(hideRunnable);
+        removeCallbacks(placeholderTask);
+    }
+
+    @Override
+    public void setAspectListener(AspectListener listener) {
+
+    }
+
+    @Override
+    public void setControlsListener(ControlsListener listener) {
+        this.controlsListener = listener;
+    }
+
+    @Override
+    public void setPlayPauseListener(PlayPauseListener playPauseListener) {
+        this.playPauseListener = playPauseListener;
+    }
+
+    @Override
+    public void setResetOrientationListener(ResetOrientationListener listener) {
+
+    }
+
+    @Override
+    public void setSeekDispatcher(SeekListener dispatcher) {
+        // A null argument restores the default, so this setter never leaves seekDispatcher null.
+        this.seekDispatcher = dispatcher == null ? SeekDispatcher.INSTANCE : dispatcher;
+    }
+
+    @Override
+    public void setVisibilityListener(VisibilityListener listener) {
+        this.visibilityListener = listener;
+    }
+
+    @Override
+    public void hideControls() {}
+
+    @Override
+    public void showControls() {}
+
+    @Override
+    public boolean onFocusChange(boolean gainFocus) {
+        return false;
+    }
+
+    @Override
+    public boolean onKey(KeyEvent event) {
+        return false;
+    }
+
+    /**
+     * Handles player events for this view. Methods after the base impl marker only forward to the
+     * shared defaults.
+     */
+    public final class PlayerListener implements l1.e_2, View.OnClickListener {
+        public PlayerListener() {
+        }
+
+        @Override
+        public void M(int state) {
+            // Runs on every state change, even when no controls listener is set.
+            hideRunnableAction();
+            if (controlsListener != null) {
+                // player ready
+                if (state == 3) {
+                    SimpleControlView.this.playing = true;
+                    ((VideoHelper) controlsListener).onSmartWatchVideoReady();
+                }
+                // playback ended
+                if (state == 4) {
+                    SimpleControlView.this.playing = false;
+                    ((VideoHelper) controlsListener).onSmartWatchVideoComplete();
+                }
+            }
+        }
+
+        @Override
+        public void c(l1.f_2 oldPosition, l1.f_2 newPosition, int reason) {
+            hideRunnableAction();
+        }
+
+        @Override
+        public void F(z1 timeline, int reason) {
+            hideRunnableAction();
+        }
+
+        @Override
+        public void onClick(View view) {
+
+        }
+
+        @Override
+        public void w(PlaybackException error) {
+            // The error is logged even when no listener is set to handle it.
+            o.a.a.d.j("onPlayerError %s", new Object[]{error.a_4});
+            if (controlsListener != null) {
+                ((VideoHelper) controlsListener).handlePlayerError(error);
+            }
+        }
+
+        // **** start base impl
+
+        @Override
+        public void z(List list) {
+            n1.b(this, list);
+        }
+
+        @Override
+        public void a(b0 videoSize) {
+            n1.y(this, videoSize);
+        }
+
+        @Override
+        public void e(boolean playWhenReady, int playbackState) {
+            m1.l(this, playWhenReady, playbackState);
+        }
+
+        @Override
+        public void U(boolean isLoading) {
+            n1.t(this, isLoading);
+        }
+
+        @Override
+        public void d(int reason) {
+            n1.n(this, reason);
+        }
+
+        @Override
+        public void r(boolean shuffleModeEnabled) {
+            n1.f(this, shuffleModeEnabled);
+        }
+
+        @Override
+        public void d0(PlaybackException error) {
+            n1.p(this, error);
+        }
+
+        @Override
+        public void v(c1 timeline, int reason) {
+            n1.h(this, timeline, reason);
+        }
+
+        @Override
+        public void P(t0 trackGroups, e.j.b.c.n2.l_2 trackSelections) {
+            n1.x(this, trackGroups, trackSelections);
+        }
+
+        @Override
+        public void X(e.j.b.c.j2.a metadata) {
+            n1.j(this, metadata);
+        }
+
+        @Override
+        public void R(d1 playbackParameters) {
+            n1.i(this, playbackParameters);
+        }
+
+        @Override
+        public void V(int width, int height) {
+            n1.v(this, width, height);
+        }
+
+        @Override
+        public void g0(e.j.b.c.f2.a metadata) {
+            n1.c(this, metadata);
+        }
+
+        @Override
+        public void N(boolean playWhenReady, int reason) {
+            n1.k(this, playWhenReady, reason);
+        }
+
+        @Override
+        public void G(float volume) {
+            n1.z(this, volume);
+        }
+
+        @Override
+        public void u() {
+            m1.o(this);
+        }
+
+        @Override
+        public void l(List list) {
+            m1.q(this, list);
+        }
+
+        @Override
+        public void b(boolean isLoading) {
+            n1.u(this, isLoading);
+        }
+
+        @Override
+        public void h0(int trackType, boolean playing) {
+            n1.d(this, trackType, playing);
+        }
+
+        @Override
+        public void x(l1.b table) {
+            n1.a(this, table);
+        }
+
+        @Override
+        public void a0(l1 player, l1.d_2 eventTable) {
+            n1.e(this, player, eventTable);
+        }
+
+        @Override
+        public void W(k1 metadata) {
+            n1.l(this, metadata);
+        }
+
+        @Override
+        public void t() {
+            n1.r(this);
+        }
+
+        @Override
+        public void k(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+            x.a(this, width, height, unappliedRotationDegrees, pixelWidthHeightRatio);
+        }
+
+        @Override
+        public void j0(boolean isLoading) {
+            n1.g(this, isLoading);
+        }
+
+        @Override
+        public void o(int state) {
+            n1.s(this, state);
+        }
+
+    }
+
+}

@@ -1,0 +1,35 @@
+package app.push;
+
+import com.prinorix.network.exception.DataRequestException;
+
+import app.base.access.AccessChecker;
+import app.network2.BaseResponseCallback;
+import app.network2.DataResponse;
+import app.network.response.BooleanResponse;
+
+/**
+ * Logs whether push registration succeeded. Nothing is saved here.
+ */
+public final class PushRegistrationCallback implements BaseResponseCallback<BooleanResponse> {
+    public final NotificationManager2 manager;
+    public final String token;
+
+    public PushRegistrationCallback(NotificationManager2 manager, String token) {
+        this.manager = manager;
+        this.token = token;
+    }
+
+    @Override
+    public void onResponse(DataResponse<BooleanResponse> response) {
+        try {
+            // getData can throw DataRequestException, which is logged and not rethrown.
+            if (response.getData().isSuccess()) {
+                Integer status = AccessChecker.STATUS;
+            } else {
+                o.a.a.d.b("push registration failed, the server didn't return success response");
+            }
+        } catch (DataRequestException e) {
+            o.a.a.d.c(e);
+        }
+    }
+}

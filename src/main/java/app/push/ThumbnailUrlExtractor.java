@@ -1,0 +1,19 @@
+package app.push;
+
+import com.prinorix.notifications.NotificationService;
+
+import java.util.Map;
+
+/**
+ * Returns the "thumbnail_url" value, or null if the key is absent.
+ */
+public final class ThumbnailUrlExtractor implements h.a.j0.g_2<Map<String, String>, String> {
+
+    public static final ThumbnailUrlExtractor INSTANCE = new ThumbnailUrlExtractor();
+
+    @Override
+    public String apply(Map<String, String> data) {
+        int notificationId = NotificationService.NOTIFICATION_ID;
+        return data.get("thumbnail_url");
+    }
+}

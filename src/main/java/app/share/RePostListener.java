@@ -1,0 +1,36 @@
+package app.share;
+
+import android.view.View;
+
+import app.content.model.ContentItem;
+import app.deeplink.RouteController;
+import app.feed.PostItem;
+import app.media.route.payload.PostDataB;
+
+import e.j.b.f.h.d_2;
+
+import o.a.a;
+
+/**
+ * Opens the repost route for the item and closes the dialog.
+ */
+public final class RePostListener implements View.OnClickListener {
+  public final ShareSource shareTarget;
+  public final ContentItem item;
+  public final d_2 dialog;
+
+  public RePostListener(ShareSource shareTarget, ContentItem item, d_2 dialog) {
+    this.shareTarget = shareTarget;
+    this.item = item;
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void onClick(View view) {
+    // The item must be a PostItem, or this cast throws before the dialog is dismissed.
+    PostItem post = (PostItem) item;
+    a.d.a("onRePost", new Object[0]);
+    RouteController.navigate(new PostDataB(post));
+    dialog.dismiss();
+  }
+}

@@ -1,0 +1,49 @@
+package app.share;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.view.View;
+
+import com.prinorix.app.App;
+import com.rcs.socialclub.tv.R;
+
+import app.analytics.Analytics;
+import app.content.model.ContentItem;
+import app.downloads.gesture.GestureShareSource;
+
+import e.j.b.f.h.d_2;
+
+import o.a.a;
+
+/**
+ * Copies the item's link to the clipboard, labelled with its name. The dialog is dismissed even if
+ * no clipboard is available.
+ */
+public final class ShareCopyListener implements View.OnClickListener {
+  public final ShareSource shareTarget;
+  public final ContentItem item;
+  public final d_2 dialog;
+
+  public ShareCopyListener(ShareSource shareTarget, ContentItem item, d_2 dialog) {
+    this.shareTarget = shareTarget;
+    this.item = item;
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void onClick(View view) {
+    // This cast requires the share source to be a GestureShareSource; any other source throws a
+    // ClassCastException.
+    GestureShareSource source = (GestureShareSource) shareTarget;
+    a.d.a("onCopyLink", new Object[0]);
+    ClipboardManager clipboard = (ClipboardManager) source.context.getSystemService("clipboard");
+    // getSystemService can return null. In that case, no copy happens and no analytics event is
+    // logged.
+    if (clipboard != null) {
+      clipboard.setPrimaryClip(ClipData.newPlainText(item.getName(), item.getLink()));
+      ((Analytics) App.instance.appComponent.analytics())
+          .logEventWithParam(R.string.event_share_post_completed, "type", "copy");
+    }
+    dialog.dismiss();
+  }
+}

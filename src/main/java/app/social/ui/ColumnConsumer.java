@@ -1,0 +1,21 @@
+package app.social.ui;
+
+import app.core.content.config.SectionGroup;
+
+import h.a.j0.d_2;
+
+/**
+ * Passes a received section group to the search results.
+ */
+public final class ColumnConsumer implements d_2 {
+    public final SearchFragment fragment;
+
+    public ColumnConsumer(SearchFragment searchFragment) {
+        this.fragment = searchFragment;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        this.fragment.showResults((SectionGroup) obj);
+    }
+}

@@ -1,0 +1,15 @@
+package app.tv.detail;
+
+import h.a.j0.n_2;
+
+/**
+ * Passes only Boolean true values through.
+ */
+public final class ReadyStatePredicate implements n_2<Boolean> {
+    public static final ReadyStatePredicate INSTANCE = new ReadyStatePredicate();
+
+    @Override
+    public final boolean a(Boolean bool) {
+        return bool.booleanValue();
+    }
+}

@@ -1,0 +1,39 @@
+package app.ui.avatar;
+
+import d.b.c.h_2;
+
+import app.config.Section2;
+
+/**
+ * Navigation menu contract. bind runs before the other calls, and onAttach is paired with
+ * onDetach.
+ */
+public interface SectionMenu {
+
+    interface Listener {
+
+    }
+
+    void bind(h_2 activity, Listener navigationListener);
+
+    boolean isSelected();
+
+    void clearSelection();
+
+    void onItemSelected(Section2 section);
+
+    /**
+     * Position is the index of the clicked item in the menu.
+     */
+    void onItemClick(Section2 section, int position);
+
+    int getPosition();
+
+    void onAttach();
+
+    void onDetach();
+
+    void invalidate();
+
+    void refresh();
+}

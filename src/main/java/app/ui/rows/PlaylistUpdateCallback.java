@@ -1,0 +1,66 @@
+package app.ui.rows;
+
+import androidx.fragment.app.Fragment;
+
+import app.event.PlaylistEvent;
+import app.network2.BaseResponseCallback;
+import app.network2.DataResponse;
+import app.network2.EndOfListResponse;
+
+import com.prinorix.app.App;
+import com.prinorix.network.exception.DataRequestException;
+
+import n.c.a.c_2;
+
+import o.a.a;
+
+/**
+ * Handles the reply to a playlist element removal for the item actions panel.
+ */
+public final class PlaylistUpdateCallback implements BaseResponseCallback {
+
+    public final ItemActionsFragment fragment;
+
+    public PlaylistUpdateCallback(ItemActionsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onResponse(final DataResponse response) {
+        ItemActionsFragment host = fragment;
+        try {
+            // A failed request throws here and skips every step below, so no event is posted and
+            // the panel stays open.
+            final EndOfListResponse resp = (EndOfListResponse) response.getOrThrow();
+
+            // An end-of-list reply means the playlist has no elements left, so the whole playlist
+            // is deleted locally.
+            if (resp.isEndOfList()) {
+                App.instance.appComponent.userData.deletePlaylist(host.parentId);
+            } else {
+                App.instance.appComponent.userData.updatePlaylist(null);
+            }
+            a.d.a("POST PlaylistUpdatedEvent");
+            // Observers are told before the panel closes, so lists refresh even if the host is
+            // going away.
+            c_2.b().g(new PlaylistEvent(PlaylistEvent.PlaylistAction.PLAYLIST_ELEMENT_DELETED));
+            host.dismissAndPostEvent();
+
+            boolean empty = resp.isEndOfList();
+            // Pops the back stack of the grandparent fragment, which is used only while that
+            // fragment is still added.
+            if (empty) {
+                Object manager = h.a.t.h(host.getParentFragment())
+                        .f(Fragment::getParentFragment)
+                        .a(Fragment::isAdded)
+                        .f(Fragment::getParentFragmentManager).a;
+                if (manager != null) {
+                    ((d.n.b.q) manager).a0();
+                }
+            }
+
+        } catch (DataRequestException e) {
+            a.d.c(e);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui.rows2;
+
+import android.content.DialogInterface;
+
+import com.prinorix.app.App;
+
+import app.core.analytics.Analytics;
+import app.core.util.deeplink.RouteController;
+
+/**
+ * Same login prompt handler as RowLoginListener, bound to an EpisodeRowFragment.
+ */
+public final class EpisodeRowLoginListener implements DialogInterface.OnClickListener {
+
+    public final EpisodeRowFragment owner;
+    public final int code;
+
+    public EpisodeRowLoginListener(EpisodeRowFragment owner, int code) {
+        this.owner = owner;
+        this.code = code;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        ((Analytics) App.instance.appComponent.getLocalProvider()).trackEvent(code, "Alert", "Login/Register");
+        RouteController.navigate("loginregister");
+    }
+}

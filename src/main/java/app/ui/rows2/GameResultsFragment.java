@@ -1,0 +1,20 @@
+package app.ui.rows2;
+
+import com.prinorix.app.App;
+
+import app.main.network.ApiClient;
+
+public class GameResultsFragment extends RowListFragment {
+
+    @Override
+    public void onAction(int pageNumber) {
+        // Skips the request when the component, client or its configuration is missing.
+        if(App.instance.appComponent == null || App.instance.appComponent.authClient == null || !((ApiClient) App.instance.appComponent.authClient).isConfigured())
+            return;
+
+        // Game search requests page 0 every time; pageNumber is not passed on.
+        if(key != null) {
+            ((ApiClient) App.instance.appComponent.authClient).requestObject(key, null, null, 0, "search_game", this::handleSearchResult);
+        }
+    }
+}

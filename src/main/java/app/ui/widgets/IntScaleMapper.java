@@ -1,0 +1,20 @@
+package app.ui.widgets;
+
+import h.a.j0.g_2;
+
+/**
+ * Truncates toward zero after scaling; for example, 2.7 × 3 = 8.1 gives 8.
+ */
+public final class IntScaleMapper implements g_2<Float, Integer> {
+
+    public final int factor;
+
+    public IntScaleMapper(int factor) {
+        this.factor = factor;
+    }
+
+    @Override
+    public Integer apply(Float input) {
+        return (int) (input * factor);
+    }
+}

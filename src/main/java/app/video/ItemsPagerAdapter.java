@@ -1,0 +1,41 @@
+package app.video;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import d.n.b.q;
+import d.n.b.x;
+
+import app.content.model.ContentItem;
+import app.tv.slider.SliderFragment;
+
+import java.util.List;
+
+/**
+ * Pager adapter that creates instances of
+ * {@link SliderFragment} for each item in the list.
+ */
+public class ItemsPagerAdapter extends x {
+    public List<ContentItem> items;
+
+    public ItemsPagerAdapter(q fragmentManager, List<ContentItem> items) {
+        super(fragmentManager, 0);
+        this.items = items;
+    }
+
+    @Override
+    public int c() {
+        return items.size();
+    }
+
+    @Override
+    public Fragment i(int position) {
+        ContentItem item = items.get(position);
+        Fragment fragment = new SliderFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("param_object", item);
+        fragment.setArguments(args);
+        return fragment;
+    }
+}

@@ -1,0 +1,138 @@
+package app.video.recorder;
+
+import android.annotation.SuppressLint;
+import android.media.MediaCodec;
+import android.media.MediaFormat;
+import android.media.MediaMuxer;
+
+import java.nio.ByteBuffer;
+
+/**
+ * Holds an encoder codec, its muxer track, and a task that drains encoded output into the muxer.
+ */
+@SuppressLint("NewApi")
+public class MediaEncoderBase {
+
+    public MediaCodec codec;
+    public MediaMuxer muxer;
+    public VideoRecorder.EncoderCallback callback;
+    /**
+     * -1 means no track has been added; samples are not written until addTrack sets it.
+     */
+    public int trackIndex = -1;
+    public boolean muxerStarted = false;
+
+    public Thread drainThread = null;
+    public Runnable drainTask = new Runnable() {
+
+        @Override
+        public void run() {
+            // Runs until interrupted, until end of stream, or until a wait on the muxer is
+            // interrupted.
+            do {
+                if (Thread.interrupted()) {
+                    break;
+                }
+                try {
+                    MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
+                    // A timeout of -1 blocks until output or a status code is available.
+                    int outputBuffIndex = codec.dequeueOutputBuffer(bufferInfo, -1);
+                    //Negative index means one of errors
+                    if (outputBuffIndex >= 0) {
+                        //We have muxer in object and it's not started yet
+                        if (muxer != null && !muxerStarted) {
+                            //Waiting until the muxer is started and notifies this lock
+                            //so that no output is lost
+                            synchronized (muxer) {
+                                muxer.wait();
+                            }
+                        }
+                        //Use outputBuffIndex to take encoded data
+                        //Where outputBuffIndex is index of completed output buffer
+                        //that now should be provided to the muxer
+                        ByteBuffer buffer = codec.getOutputBuffers()[outputBuffIndex];
+                        buffer.position(bufferInfo.offset);
+                        buffer.limit(bufferInfo.offset + bufferInfo.size);
+                        // Only non-empty samples with no flags are written; config and
+                        // end-of-stream buffers are skipped.
+                        if (bufferInfo.size > 0 && bufferInfo.flags == 0) {
+                            //Writing actual frame to the muxer
+                            //Marking the sample as a key frame
+                            bufferInfo.flags = MediaCodec.BUFFER_FLAG_KEY_FRAME;
+
+                            if (muxer != null && trackIndex >= 0) {
+                                o.a.a.d.f("Write audio to muxer: " + bufferInfo.size + " bytes with " + bufferInfo.presentationTimeUs + " presentation time");
+                                muxer.writeSampleData(trackIndex, buffer, bufferInfo);
+                            } else {
+                                o.a.a.d.f("Write to muxer: " + bufferInfo.size + " bytes with " + bufferInfo.presentationTimeUs + " presentation time");
+                            }
+                        }
+                        //returns buffers back to the encoder
+                        codec.releaseOutputBuffer(outputBuffIndex, true);
+                    } else {
+                        //Negative values represents one of the errors
+                        switch (outputBuffIndex) {
+                            case -1:
+                                o.a.a.d.a("dequeueOutputBuffer timed out!");
+                                break;
+                            case -3:
+                                //Informative message
+                                o.a.a.d.a("INFO_OUTPUT_BUFFERS_CHANGED");
+                                break;
+                            // A new output format means the track can be added to the muxer now.
+                            case -2:
+                                //adding track to muxer
+                                o.a.a.d.a("New format %s", codec.getOutputFormat());
+                                addTrack(MediaEncoderBase.this);
+                                break;
+                            default:
+                                o.a.a.d.j("Unknown error");
+                                break;
+                        }
+                    }
+                    //Checking for end of stream flag to stop muxer write
+                    if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+                        o.a.a.d.a("OutputBuffer BUFFER_FLAG_END_OF_STREAM");
+                        break;
+                    }
+                } catch (InterruptedException e) {
+                    //if encoding was interrupted while thread is going to wait state
+                    o.a.a.d.f("Encoding thread was interrupted! It's normal");
+                    e.printStackTrace();
+                    break;
+                }
+            } while (true);
+            //Stopping and releasing encoder
+            //After job was done
+            o.a.a.d.f("Close encoder");
+
+            // After the loop the codec is stopped and released, and fields are cleared so the
+            // encoder reads as stopped.
+            callback.onStreamEnd();
+            codec.stop();
+            codec.release();
+            codec = null;
+            muxer = null;
+            drainThread = null;
+        }
+    };
+
+    public MediaEncoderBase(MediaMuxer muxer, VideoRecorder.EncoderCallback callback) {
+        this.muxer = muxer;
+        this.callback = callback;
+    }
+
+    /**
+     * Adds the codec output format as a muxer track and tells the callback; without a muxer
+     * nothing happens.
+     */
+    public static void addTrack(MediaEncoderBase encoder) {
+        o.a.a.d.a("New format %s", encoder.codec.getOutputFormat());
+        if (encoder.muxer != null) {
+            MediaFormat newFormat = encoder.codec.getOutputFormat();
+            encoder.trackIndex = encoder.muxer.addTrack(newFormat);
+            encoder.callback.onTrackReady();
+        }
+    }
+
+}

@@ -1,0 +1,23 @@
+package app.video.recorder;
+
+/**
+ * Runnable that only throws when its renderer is null; the id is kept but not read.
+ */
+final class NullCheckTask
+        implements Runnable {
+
+    private final SurfaceRenderer renderer;
+    private final int id;
+
+    NullCheckTask(SurfaceRenderer renderer, int id) {
+        this.renderer = renderer;
+        this.id = id;
+    }
+
+    @Override
+    public void run() {
+        if (this.renderer == null) {
+            throw new NullPointerException();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.prinorix.network.phone;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+
+import app.event.TokenEvent;
+
+import n.c.a.c_2;
+
+import o.a.a;
+
+public class PhoneStateReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+        String str = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
+        a.d.a("Phone state changed: %s", str);
+
+        // Broadcasts without a call-state extra are dropped, and no event is posted.
+        if (str != null) {
+            // The raw state string is posted as a TokenEvent.
+            c_2.b().g(new TokenEvent(str));
+        }
+    }
+}

@@ -1,0 +1,168 @@
+package com.prinorix.storage;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import e.l.a.a.b;
+import e.l.a.a.e.a;
+import e.l.a.b.g_2;
+import e.l.a.b.h_2;
+import e.l.a.b.n_2;
+import e.l.a.h.c_2;
+import e.l.a.i.d_2;
+
+import java.sql.SQLException;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * SQLite helper for storage.db. Schema version 4; each registered model class becomes one table.
+ */
+public class DatabaseHelper extends a
+{
+    private static final String DB_NAME = "storage.db";
+    private static final int DB_VERSION = 4;
+
+    private static Set<Class<?>> MODEL_CLASSES = new HashSet<>();
+    /**
+     * Every model must be registered here so that onCreate and recreateTables include its table.
+     */
+    static
+    {
+        registerDataModel(StoredContent.class);
+        registerDataModel(StoredCodesObject.class);
+    }
+
+    private n_2<StoredContent, Integer> storedContentDao;
+    private n_2<StoredCodesObject, Integer> storedObjectDao;
+
+    public DatabaseHelper(Context pContext)
+    {
+        super(pContext, DB_NAME, null, DB_VERSION);
+    }
+
+    /**
+     * Helper method for recreating all the tables of this database.
+     *
+     * @param pDatabase         The database to recreate in.
+     * @param pConnectionSource The connection source.
+     * @throws SQLException The SQL exception, if any occurs.
+     */
+    private void recreateTables(SQLiteDatabase pDatabase, c_2 pConnectionSource) throws SQLException
+    {
+        for (Class<?> itemClass : MODEL_CLASSES)
+        {
+            g_2 tableConfig = h_2.b(pConnectionSource, itemClass);
+            c_2 connectionSource = tableConfig.j0();
+            Class<?> dataClass = tableConfig.a();
+
+            e.l.a.c.c_2 database = ((b) connectionSource).d;
+            if (tableConfig instanceof e.l.a.b.a)
+                d_2.d(database, connectionSource, ((e.l.a.b.a) tableConfig).e_3, true);
+            else
+                d_2.d(database, connectionSource, new e.l.a.i.c_2<>(connectionSource, null, dataClass), true);
+        }
+        // After the drop loop, onCreate builds every table again, which discards all stored rows.
+        onCreate(pDatabase, pConnectionSource);
+    }
+
+    private static void registerDataModel(Class<?> modelClass)
+    {
+        MODEL_CLASSES.add(modelClass);
+    }
+
+    private void upgradeFromVersion2()
+    {
+        storedContentDao.m0("ALTER TABLE 'stored_content' ADD COLUMN object_type STRING;");
+    }
+
+    private void upgradeFromVersion3()
+    {
+        storedContentDao.m0("ALTER TABLE 'stored_content' ADD COLUMN purpose STRING;");
+    }
+
+    /**
+     * Returns the Database Access Object (DAO) for the {@link StoredContent} class.
+     */
+    public n_2<StoredContent, Integer> getStoredContentDao()
+    {
+        // Lazy DAO creation is guarded by a lock so concurrent callers share a single instance.
+        synchronized (this)
+        {
+            if (storedContentDao == null)
+                storedContentDao = getRuntimeExceptionDao(StoredContent.class);
+        }
+        return storedContentDao;
+    }
+
+    public n_2<StoredCodesObject, Integer> getStoredObjectDao() {
+        synchronized (this)
+        {
+            if (storedObjectDao == null)
+                storedObjectDao = getRuntimeExceptionDao(StoredCodesObject.class);
+        }
+        return storedObjectDao;
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase pDatabase, c_2 pConnectionSource) {
+        o.a.a.d.f("creating DB schema version #%1$d", DB_VERSION);
+
+        try
+        {
+            for (Class<?> itemClass : MODEL_CLASSES)
+            {
+                g_2 tableConfig = h_2.b(pConnectionSource, itemClass);
+
+                if (tableConfig instanceof e.l.a.b.a)
+                    d_2.b(tableConfig.j0(), ((e.l.a.b.a) tableConfig).e_3, false);
+                else
+                {
+                    e.l.a.i.c_2 dao = new e.l.a.i.c_2<>(tableConfig.j0(), null, tableConfig.a());
+                    d_2.b(tableConfig.j0(), dao, false);
+                }
+            }
+        }
+        catch (SQLException e)
+        {
+            // A failure while creating tables is logged, not rethrown, so the database may open
+            // with tables missing.
+            o.a.a.d.c(e);
+        }
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase pDatabase, c_2 pConnectionSource, int pOldVersion, int pNewVersion)
+    {
+        o.a.a.d.f("updating DB schema from version %1$d to %2$d", pOldVersion, pNewVersion);
+
+        // Steps run in sequence: version 2 goes through 2 to 3, then 3 to 4, ending at 4.
+        int currentVersion = pOldVersion;
+        try
+        {
+            // These ALTER steps need storedContentDao to be initialised already.
+            if (currentVersion == 2)
+            {
+                upgradeFromVersion2();
+                currentVersion++;
+            }
+
+            if (currentVersion == 3)
+            {
+                upgradeFromVersion3();
+                currentVersion++;
+            }
+
+            // no upgrade step applied: rebuild all tables
+
+            if (pOldVersion == currentVersion)
+            {
+                recreateTables(pDatabase, pConnectionSource);
+            }
+        }
+        catch (SQLException e)
+        {
+            o.a.a.d.c(e);
+        }
+    }
+}

@@ -1,0 +1,146 @@
+package com.prinorix.storage;
+
+import app.content.model.AudioItem;
+import app.content.model.ContentType;
+import app.content.model.Video;
+import app.config.AppUtils;
+import e.j.e.k_2;
+import e.l.a.d.e_2;
+import e.l.a.i.a;
+
+@a(tableName = StorageSchema.StoredContent.TABLE_NAME)
+public class StoredContent {
+    public static final String PURPOSE_RENDITION = "rendition";
+    public static final String PURPOSE_WATCH = "watch";
+    @e_2(columnName = StorageSchema.StoredContent.BYTES_DOWNLOADED)
+    private int bytesDownloaded;
+    @e_2(columnName = StorageSchema.StoredContent.BYTES_TOTAL)
+    private int bytesTotal;
+    @e_2(columnName = StorageSchema.StoredContent.COMPLETED)
+    private boolean completed;
+    @e_2(columnName = StorageSchema.StoredContent.REASON)
+    private int reason;
+    /**
+     * Seven days in milliseconds: 7*24*60*60*1000 = 604800000, which still fits in an int.
+     */
+    private static long VALIDITY_INTERVAL = 7 * 24 * 60 * 60 * 1000;
+    private static final k_2 GSON = AppUtils.createGson();
+
+    @e_2(generatedId = true)
+    private int id;
+    @e_2(columnName = StorageSchema.StoredContent.STATUS)
+    private int status;
+    @e_2(columnName = StorageSchema.StoredContent.TIMESTAMP)
+    private long timestampAdded;
+    @e_2(columnName = StorageSchema.StoredContent.CONTENT_ID)
+    private String contentId;
+    @e_2(columnName = StorageSchema.StoredContent.DOWNLOAD_ID)
+    private long downloadId;
+    @e_2(columnName = StorageSchema.StoredContent.OBJECT_TYPE)
+    private String objectType;
+    @e_2
+    private String locationUri;
+    @e_2
+    private String downloadUri;
+    @e_2(columnName = StorageSchema.StoredContent.PURPOSE)
+    private String purpose;
+    @e_2
+    private String serializedMetadata;
+
+    public StoredContent() {
+    }
+
+    public long getBytesDownloaded() {
+        return bytesDownloaded;
+    }
+
+    public long getBytesTotal() {
+        return bytesTotal;
+    }
+
+    public String getContentId() {
+        return contentId;
+    }
+
+    public long getDownloadId() {
+        return downloadId;
+    }
+
+    public String getDownloadUri() {
+        return downloadUri;
+    }
+
+    public Video getEpisode() {
+        final Video episode;
+        // The serialized metadata is read back as AudioItem or Video according to the stored type
+        // label; the local file location then replaces the media URL.
+        if (ContentType.AUDIO.getType().equals(objectType)) {
+            episode = GSON.d(serializedMetadata, AudioItem.class);
+            ((AudioItem) episode).setAudioUrl(locationUri);
+        }
+        else {
+            episode = GSON.d(serializedMetadata, Video.class);
+            episode.setVideoUrl(locationUri);
+        }
+        return episode;
+    }
+
+    public String getLocationUri() {
+        return locationUri;
+    }
+
+    public int getPercentCompleted() {
+        // The multiplication is done in long so large byte counts cannot overflow; for example 50
+        // of 200 bytes gives 25, and a zero total gives 0.
+        return (int) (bytesTotal > 0 ? (long) bytesDownloaded * 100 / bytesTotal : 0);
+    }
+
+    public String getPurpose() {
+        // Rows saved without a purpose are treated as watch downloads.
+        return purpose == null ? PURPOSE_WATCH : purpose;
+    }
+
+    public int getReason() {
+        return reason;
+    }
+
+    public DownloadStatus getStatus() {
+        return DownloadStatus.fromAndroidStatus(status);
+    }
+
+    public long getTimestampAdded() {
+        return timestampAdded;
+    }
+
+    public boolean isCompleted() {
+        // This needs a successful download status and matching byte counts; it does not look at
+        // the completed flag.
+        return bytesTotal == bytesDownloaded && status == android.app.DownloadManager.STATUS_SUCCESSFUL;
+    }
+
+    public boolean isMarkedAsCompleted() {
+        return completed;
+    }
+
+    public boolean isOutdated() {
+        // A download becomes outdated once seven days have passed since it was added.
+        return timestampAdded + VALIDITY_INTERVAL < System.currentTimeMillis();
+    }
+
+    public StoredContent(Video video, long id, String destination) {
+        this(video, PURPOSE_WATCH, id, destination);
+    }
+    
+    public StoredContent(Video video, String purpose, long id, String destination) {
+
+        contentId = video.getPrimaryId();
+        downloadId = id;
+        locationUri = destination;
+        downloadUri = video.getDownloadUrl();
+        // This time is what isOutdated measures against.
+        timestampAdded = System.currentTimeMillis();
+        objectType = video.getTypeLabel();
+        serializedMetadata = GSON.i(video);
+        this.purpose = purpose;
+    }
+}

@@ -1,0 +1,75 @@
+package com.prinorix.ui.view.custom.tv;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.prinorix.app.App;
+import com.rcs.socialclub.tv.R;
+
+import core.common.data.Configs;
+import core.common.data.entries.TvLayout;
+import core.common.util.TextStyles;
+import core.common.util.ViewUtils;
+
+import h.a.t;
+
+/**
+ * Footer bar with start and end texts, a divider and a long-press indicator. Colours and heights
+ * come from the TvLayout config and default to 0 when missing.
+ */
+public class TVFooter extends LinearLayout {
+    public t<TvLayout> tvLayout = Configs.tvLayout();
+    public TextStyles.Style startStyle = App.instance.services.getTextStyles().getPrimary();
+    public TextView startText, endText;
+    public TextStyles.Style endStyle = App.instance.services.getTextStyles().getSecondary();
+    public int textColor = tvLayout.f(TvLayout::getFooterTextColor).j(0);
+    public int dividerColor = tvLayout.f(TvLayout::getDividerColor).j(0);
+    public int backgroundColor = tvLayout.f(TvLayout::getFooterBackgroundColor).j(0);
+    public int footerHeight = tvLayout.f(TvLayout::getFooterHeight).j(0);
+    public int dividerHeight = tvLayout.f(TvLayout::getDividerHeight).j(0);
+    public View longPressIndicator;
+    public TVFooter(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        inflate(getContext(), R.layout.codes_tv_footer, this);
+        // The footer is full width and uses the configured pixel height, which is 0 if none is
+        // set.
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, footerHeight));
+        setBackgroundColor(backgroundColor);
+
+        startText = findViewById(R.id.startText);
+        ViewUtils.styleTextWithColor(startText, startStyle, textColor);
+        Configs.adjustText(startText);
+
+        endText = findViewById(R.id.endText);
+        ViewUtils.styleTextWithColor(endText, endStyle, textColor);
+        Configs.adjustText(endText);
+
+        longPressIndicator = findViewById(R.id.long_press_indicator);
+        setUpDivider(findViewById(R.id.divider));
+
+        setGravity(Gravity.CENTER_VERTICAL);
+    }
+
+    private void setUpDivider(View divider) {
+        // The divider's existing params are changed in place before the first layout pass, so no
+        // setLayoutParams call is needed here.
+        divider.getLayoutParams().height = dividerHeight;
+        divider.setBackgroundColor(dividerColor);
+    }
+
+    /**
+     * t and t2 fill the start and end texts. l shows the long-press indicator; GONE also frees the
+     * space it would take.
+     */
+    public void setTexts(String t, String t2, boolean l) {
+        startText.setText(t);
+        endText.setText(t2);
+        longPressIndicator.setVisibility(l ? View.VISIBLE : View.GONE);
+    }
+}

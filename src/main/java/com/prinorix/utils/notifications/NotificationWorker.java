@@ -1,0 +1,105 @@
+package com.prinorix.utils.notifications;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Build;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import com.rcs.socialclub.tv.R;
+
+import d.i.c.j_2;
+import d.i.c.k_2;
+import d.i.c.o_2;
+
+import app.share.DimensionUtils;
+import app.state.FreeTrialState;
+import app.config.MessageStatus;
+import app.config.NotificationConfig;
+
+/**
+ * Background job that posts one local notification with the configured message text. It always
+ * returns success, so WorkManager never retries it, even when nothing is posted.
+ */
+public class NotificationWorker extends Worker {
+
+    public NotificationWorker(@NonNull Context context, @NonNull WorkerParameters params) {
+        super(context, params);
+
+    }
+
+    @NonNull
+    @Override
+    public Result doWork() {
+        Context context = getApplicationContext();
+        o.a.a.d.a("Notification createFreeToPlay");
+        MessageStatus messageStatus =
+                FreeTrialState.INSTANCE.getSubscription()
+                        .f(NotificationConfig::getLocalNotification)
+                        .j(null);
+
+        // Any missing piece (no config, disabled, or an empty message) ends the job quietly
+        // without posting anything.
+        if (context == null
+                || messageStatus == null
+                || !messageStatus.isEnabled()
+                || TextUtils.isEmpty(messageStatus.getMessage())
+        ) {
+            o.a.a.d.b("Error at creating notification");
+            return Result.success();
+        }
+
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService
+                (Context.NOTIFICATION_SERVICE);
+        if (notificationManager == null) return Result.success();
+        // Channels exist only from API 26. The channel must be created before notify, or the
+        // notification is dropped on those versions.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            DimensionUtils.createNotificationChannel(context);
+        }
+
+        k_2 notification = new k_2(
+                context,
+                "com.rcs.socialclub.tv");
+
+        notification.n = Color.WHITE;
+        notification.s.icon = R.drawable.app_icon;
+        notification.q = 1;
+        notification.d(context.getString(R.string
+                .app_name));
+
+        notification.c(messageStatus.getMessage());
+
+        notification.i = Notification.PRIORITY_DEFAULT;
+
+        j_2 style = new j_2();
+        style.e(messageStatus.getMessage());
+        // The style is attached once and given a back-reference to the builder, so the big-text
+        // body also shows when the notification is expanded.
+        if (notification.k != style) {
+            notification.k = style;
+            style.d(notification);
+        }
+
+        notification.e(Notification.FLAG_AUTO_CANCEL, true);
+
+        PendingIntent intent = DimensionUtils.createContentIntent(context);
+
+        notification.f = intent;
+
+        Notification buildNdg = notification.a();
+        o_2 notificationManagerCompat = new o_2(context);
+        // A fixed id means each run replaces the previous notification instead of stacking a new
+        // one.
+        final int notificationId = 323123;
+        notificationManagerCompat.a(notificationId, buildNdg);
+
+        return Result.success();
+    }
+}

@@ -1,0 +1,53 @@
+package tv.watchnext;
+
+import android.content.Context;
+
+import com.prinorix.tvchannels.TVChannelWorker;
+import com.prinorix.tvchannels.TVLauncherReceiver;
+
+import d.g0.e_2;
+import d.g0.m_2;
+import d.g0.r;
+import d.g0.s;
+import d.g0.v.l_2;
+
+import h.a.j0.d_2;
+
+import java.util.HashMap;
+
+/**
+ * Handles a launcher broadcast action and schedules the TV channel update for supported actions.
+ */
+public final class BootActionHandler implements d_2<String> {
+    public final TVLauncherReceiver launcherReceiver;
+    public final Context context;
+
+    public BootActionHandler( TVLauncherReceiver launcherReceiver, Context context ) {
+        this.launcherReceiver = launcherReceiver;
+        this.context = context;
+    }
+
+    @Override
+    public void accept(String action ) {
+        Object[] args = { action };
+        o.a.a.b logger = o.a.a.d;
+        logger.a( "handleAction %s", args );
+        // Only these two broadcasts schedule work; any other action is logged and dropped. A null
+        // action throws here.
+        if ( !action.equals( "android.media.tv.action.INITIALIZE_PROGRAMS" )
+                && !action.equals( "android.intent.action.BOOT_COMPLETED" ) ) {
+            logger.j( "Unsupported action %s", action );
+        } else {
+            // The worker receives the fixed input action "action_update_video" whichever supported
+            // broadcast arrived, so both paths run the same channel update.
+            r workManager = l_2.b( context );
+            s.a requestBuilder = new m_2.a( TVChannelWorker.class );
+            HashMap map = new HashMap<>();
+            map.put( "action", "action_update_video" );
+            e_2 inputData = new e_2( map );
+            e_2.c( inputData );
+            requestBuilder.b.e_3 = inputData;
+            workManager.a( requestBuilder.a() );
+        }
+    }
+}
