@@ -11,11 +11,11 @@ import com.prinorix.app.App;
 import com.prinorix.ui.view.custom.AutoResizeTextView;
 import com.rcs.socialclub.tv.R;
 
-import d.i.a;
+import androidx.core.widget.TextViewCompat;
 
 import app.cast.ChromecastFragment;
 import app.share.DimensionUtils;
-import app.core.share.ThemeStyles.StyleSpec;
+import app.share.FontManager.StyleSpec;
 import app.config.ThemeConfig;
 import app.content.config.ConfigurationManager;
 import e.p.a.a.i_2;
@@ -76,7 +76,7 @@ public abstract class BaseAssetsFragment extends ChromecastFragment {
     public void bindTitle(View modalView, String title) {
         titleView = modalView.findViewById(R.id.title);
         // Title text auto-sizes with the title style's max size as its upper bound.
-        a.F(titleView, 6, App.instance.appComponent.getStyles().getTitleStyle().maxTextSize, 2, 1);
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(titleView, 6, App.instance.appComponent.getStyles().getTitleStyle().size, 2, 1);
         DimensionUtils.applyStyleWithColor(titleView, titleStyle, descriptionTextSize);
         ConfigurationManager.bindView(titleView);
         // The height includes the edge padding, so a 0 padding leaves the plain title height.

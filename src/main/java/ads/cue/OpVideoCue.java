@@ -14,7 +14,7 @@ import java.util.Objects;
 public class OpVideoCue extends Cue
 {
 
-	@e.j.e.a0.c_2("package")
+	@com.google.gson.annotations.SerializedName("package")
 	private List<VideoAd> videoPackages;
 
 	@Override

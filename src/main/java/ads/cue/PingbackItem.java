@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public abstract class PingbackItem implements Serializable
 {
-	@e.j.e.a0.c_2("pingback_key")
+	@com.google.gson.annotations.SerializedName("pingback_key")
 	private String pingBackKey;
 
 	public String getPingbackKey()

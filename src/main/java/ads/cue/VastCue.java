@@ -12,7 +12,7 @@ import java.util.Objects;
  */
 public class VastCue extends Cue
 {
-	@e.j.e.a0.c_2("package")
+	@com.google.gson.annotations.SerializedName("package")
 	public List<VastAd> vastPackages;
 
 	@Override

@@ -13,7 +13,7 @@ import java.util.Objects;
 public class VideoCue extends Cue
 {
 
-	@e.j.e.a0.c_2("package")
+	@com.google.gson.annotations.SerializedName("package")
 	private List<VideoAd> videoPackages;
 
 	/**

@@ -1,12 +1,15 @@
 package app.analytics;
 
+import android.content.Context;
+
 import app.tracking.Tracked;
 
 /**
  * Only logs on creation; it adds no behaviour of its own.
  */
-public final class BasicAnalyticsProvider implements Tracked {
-    public BasicAnalyticsProvider() {
+public final class BasicAnalyticsProvider extends Analytics implements Tracked {
+    public BasicAnalyticsProvider(Context context) {
+        super(context);
         o.a.a.d.f("Initialized", new Object[0]);
     }
 }

@@ -1,7 +1,7 @@
 package app.analytics;
 
 import app.content.model.Video;
-import app.metrics.AnalyticsTracker;
+import app.tracking.AnalyticsTracker;
 
 /**
  * Every tracking call is an empty body, so nothing is recorded; only the constructor logs.
@@ -64,5 +64,9 @@ public class CoppaAnalyticsTracker implements AnalyticsTracker {
 
     @Override
     public void start() {
+    }
+
+    @Override
+    public void trackPlay() {
     }
 }

@@ -11,6 +11,8 @@ import app.content.model.UserProfile;
 import app.content.model.Video;
 import app.content.config.ConfigurationManager;
 import app.config.RemoteConfig;
+import app.analytics.AttributionTracker;
+import app.analytics.KochavaTracker;
 
 import java.util.HashSet;
 import java.util.List;
@@ -23,12 +25,12 @@ import org.json.JSONObject;
 /**
  * Analytics adapter service for Kochava.
  */
-public class KochavaAnalytics implements EventSink {
+public class KochavaAnalytics implements EventSink, AttributionTracker, KochavaTracker {
 
     public final Context context;
     public boolean enabled = false;
 
-    public List<String> eventNames;
+    public List<String> events;
     /**
      * Descending order. Read as minutes, 7200 is five days, 1440 is one day and 5 is five minutes.
      */
@@ -39,6 +41,15 @@ public class KochavaAnalytics implements EventSink {
     public KochavaAnalytics(Context context) {
         o.a.a.d.f("initialized");
         this.context = context;
+    }
+
+    /**
+     * Turns attribution on when the configuration names the app's Kochava id, with the events it
+     * enables.
+     */
+    public void setup(RemoteConfig config) {
+        events = config.getKochavaEnabledEvents();
+        enabled = !TextUtils.isEmpty(config.getKochavaId());
     }
 
     /**
@@ -126,5 +137,19 @@ public class KochavaAnalytics implements EventSink {
         Tracker.Event event = new Tracker.Event(eventName);
         event.addCustom(eventData);
         Tracker.sendEvent(event);
+    }
+
+    @Override
+    public void trackRegistration(UserProfile userProfile, Map<String, String> userFields) {
+        trackUser(userProfile, userFields);
+    }
+
+    @Override
+    public boolean isTrackingDisabled() {
+        return isOptedOut();
+    }
+
+    public final JSONObject buildCustomData(Video video) {
+        return buildVideoJson(video);
     }
 }

@@ -13,7 +13,7 @@ import app.config.AppUtils;
 import app.config.RemoteConfig;
 import app.content.model.UserProfile;
 import app.state.UserState;
-import app.util.Utils;
+import app.share.DimensionUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -64,7 +64,7 @@ public final class PointsConsumer implements Consumer<RemoteConfig> {
                 }
                 // Here `points` is the stored total before this award, not the award. A missing,
                 // unparsable or zero total triggers the first-point message.
-                int points = Utils.parseInt(value, 0);
+                int points = DimensionUtils.parseInt(value, 0);
                 if (points <= 0) {
                     // Dialogs need an Activity window, so other contexts get a toast.
                     if (context instanceof Activity) {
@@ -81,7 +81,7 @@ public final class PointsConsumer implements Consumer<RemoteConfig> {
                 return;
             }
 
-            int userPoints = Utils.parseInt(manager.getUser().getGamification().get().getPoints(), 0);
+            int userPoints = DimensionUtils.parseInt(manager.getUser().getGamification().get().getPoints(), 0);
             // The total never goes below 0. For example, 2 with -5 gives 0, and 10 with +5 gives
             // 15.
             if (userPoints + points >= 0) {

@@ -9,9 +9,9 @@ public class ViewabilityTracker implements ViewabilityProvider {
 
     public final Context context;
     public boolean started = false;
-    public boolean ready = false;
+    public boolean enabled = false;
 
-    public e.k.a.a.a.d.b session = null;
+    public e.k.a.a.a.d.b adSession = null;
     public e.k.a.a.a.d.a adEvents = null;
     public e.k.a.a.a.d.m.b mediaEvents = null;
 
@@ -21,13 +21,13 @@ public class ViewabilityTracker implements ViewabilityProvider {
     }
 
     /**
-     * A null view is ignored. session starts null, so it must be set before a non-null view
+     * A null view is ignored. adSession starts null, so it must be set before a non-null view
      * arrives. A rejected registration is logged and swallowed.
      */
-    public final void registerView(View view, g_2 friendlyObstructionPurpose, String obstructionReason) {
+    public final void addObstruction(View view, g_2 friendlyObstructionPurpose, String obstructionReason) {
         if (view != null) {
             try {
-                session.a(view, friendlyObstructionPurpose, obstructionReason);
+                adSession.a(view, friendlyObstructionPurpose, obstructionReason);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }

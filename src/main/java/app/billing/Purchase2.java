@@ -1,5 +1,7 @@
 package app.billing;
 
+import app.content.model.product.Product;
+
 /**
  * Holds one purchase; only the receipt is exposed, and it is the only field that is not final.
  */
@@ -26,5 +28,12 @@ public class Purchase2 {
 
     public String getReceipt() {
         return receipt;
+    }
+
+    /**
+     * The receipt of a purchase of this product under the given SKU.
+     */
+    public static Purchase2 of(Product product, String sku, String receipt) {
+        return new Purchase2(sku, receipt, product.getPurchaseType(), product.getReferenceId(), product.getReferenceType());
     }
 }

@@ -23,6 +23,6 @@ public final class ActivePurchaseFilter implements n_2 {
 
 		PurchaseStore owner = this.owner;
 		// Non-subscription products always pass, even if already entitled.
-		return !owner.entitlements.containsAll(Collections.singleton(((CueProduct) product).getProductId())) || !"subscription".equals(((CueProduct) product).getProductType());
+		return !owner.entitlements.containsAll(Collections.singleton(((CueProduct) product).getSku())) || !"subscription".equals(((CueProduct) product).getProductType());
 	}
 }

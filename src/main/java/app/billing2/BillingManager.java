@@ -16,8 +16,8 @@ import e.b.a.a.d_2;
 import e.b.a.a.e_2;
 import e.b.a.a.g_2;
 
-import app.core.model.product.Product;
-import app.core.model.receipt.Purchase2;
+import app.content.model.product.Product;
+import app.billing.Purchase2;
 import app.core.purchase.records.PurchaseRecord;
 
 import h.a.t;
@@ -34,15 +34,16 @@ import java.util.Set;
 
 @SuppressWarnings({"unused", "WeakerAccess"})
 public class BillingManager extends PurchaseStoreBase implements e.b.a.a.j_2, e_2 {
-	public final Set<String> inAppSkus = new HashSet<>();
+	public final Set<String> consumableSkus = new HashSet<>();
+	public final Set<String> nonConsumableSkus = new HashSet<>();
 	public final Set<String> subscriptionSkus = new HashSet<>();
-	public final Set<String> extraSkus = new HashSet<>();
 	public final Map<String, String> skuDetails = new HashMap<>();
 
 	public c_2 billingClient;
 
 	public BillingManager() {
 		o.a.a.d.f("Init Google IAPManager");
+		billingClient = new d_2(App.instance, this);
 	}
 
 	public t<c_2> observeClient() {
@@ -174,7 +175,7 @@ public class BillingManager extends PurchaseStoreBase implements e.b.a.a.j_2, e_
 
 				// Other codes are reported to the current transaction, which gets status 0 and the
 				// message.
-				App.instance.appComponent.purchaseStore().onPurchaseError(billingResult.b);
+				App.instance.appComponent.getRepository().onPurchaseError(billingResult.b);
 		}
 	}
 
@@ -206,7 +207,7 @@ public class BillingManager extends PurchaseStoreBase implements e.b.a.a.j_2, e_
 			// On restore there may be no current transaction, so it is rebuilt from the record
 			// stored under the same token.
 			if (fromTransaction) {
-				PurchaseStore store = App.instance.appComponent.purchaseStore();
+				PurchaseStore store = App.instance.appComponent.getRepository();
 				String token = purchase.a();
 				o.a.a.d.a("Restore PurchaseTransaction %s", token);
 				store.currentTransaction = store.recordStore.findByToken(token)
@@ -214,7 +215,7 @@ public class BillingManager extends PurchaseStoreBase implements e.b.a.a.j_2, e_
 						.f(CreateStateWrapper.INSTANCE);
 			}
 
-			PurchaseStore store = App.instance.appComponent.purchaseStore();
+			PurchaseStore store = App.instance.appComponent.getRepository();
 			String token = purchase.a();
 			PurchaseHandler handler = new PurchaseHandler(this, purchase);
 			Object current = store.currentTransaction.a;
@@ -226,7 +227,7 @@ public class BillingManager extends PurchaseStoreBase implements e.b.a.a.j_2, e_
 				store.storeReceipt(token, transaction.purchase);
 				t mapped = store.recordStore.findByToken(token).f(new ReceiptMapper(store, transaction));
 				Product product = transaction.purchase;
-				Object receipt = d.t.d_2.j(product, product.getSku(), token);
+				Object receipt = Purchase2.of(product, product.getSku(), token);
 				Object stored = mapped.a;
 				// A receipt built from the stored record takes precedence over the one built from
 				// the transaction product.
@@ -288,8 +289,8 @@ public class BillingManager extends PurchaseStoreBase implements e.b.a.a.j_2, e_
 		o.a.a.d.a("queryPurchases: %s", skuType);
 
 		// Any failure or missing client gives an empty list rather than null.
-		return (List<Purchase>) observeClient().f(new PurchasesQuery(skuType))
-				.f(PurchasesListMapper.INSTANCE).j(Collections.emptyList());
+		return (List<Purchase>) observeClient().f(new PurchaseQuery(skuType))
+				.f(PurchaseTokenMapper.INSTANCE).j(Collections.emptyList());
 	}
 
 	/**
@@ -299,18 +300,18 @@ public class BillingManager extends PurchaseStoreBase implements e.b.a.a.j_2, e_
 	public final void querySkuDetails() {
 		o.a.a.d.a("querySKUDetails");
 
-		List<String> skuList = new LinkedList<>(inAppSkus);
-		skuList.addAll(subscriptionSkus);
+		List<String> skuList = new LinkedList<>(consumableSkus);
+		skuList.addAll(nonConsumableSkus);
 
-		List<String> extraList = new LinkedList<>(extraSkus);
+		List<String> extraList = new LinkedList<>(subscriptionSkus);
 
 		// Both caches are cleared before the query, so their entries always come from the latest
 		// response.
 		skuCache.clear();
 		skuDetails.clear();
 
-		// In-app and subscription SKUs are queried first; the task then continues with the extra
-		// SKUs.
+		// Consumable and non-consumable SKUs are queried first as in-app products; the task then
+		// continues with the subscription SKUs.
 		querySkuDetailsByType("inapp", skuList, new SubsRefreshTask(this, extraList));
 	}
 
@@ -325,7 +326,7 @@ public class BillingManager extends PurchaseStoreBase implements e.b.a.a.j_2, e_
 		}
 
 		ArrayList<String> skus = new ArrayList<>(skuList);
-		SkuDetailsHandler listener = new SkuDetailsHandler(this, again);
+		SkuDetailsResponse listener = new SkuDetailsResponse(this, again);
 		d_2 client = (d_2) billingClient;
 		if (!client.a()) {
 			listener.a(e.b.a.a.s.l, null);

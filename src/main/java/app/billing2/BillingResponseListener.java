@@ -12,7 +12,7 @@ public final class BillingResponseListener implements b {
         // Response code 0 marks the current transaction with status 1; any other code is only
         // logged.
         if (billingResult.a == 0) {
-            Object obj = App.instance.appComponent.getPurchaseStore().currentTransaction.result;
+            Object obj = App.instance.appComponent.getRepository().currentTransaction.a;
             // No current transaction means success is silently ignored.
             if (obj != null) {
                 ((PurchaseTransaction) obj).setStatus(1);

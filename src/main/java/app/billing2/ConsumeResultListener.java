@@ -17,7 +17,7 @@ public final class ConsumeResultListener implements i_2 {
 
 		if (billingResult.a == 0) {
 
-			Object transaction = App.instance.appComponent.billingState().currentTransaction.a;
+			Object transaction = App.instance.appComponent.getRepository().currentTransaction.a;
 			// No current transaction means a success changes nothing.
 			if (transaction != null) {
 				((PurchaseTransaction) transaction).setStatus(1);

@@ -4,7 +4,7 @@ import com.prinorix.network.exception.DataRequestException;
 
 import app.network2.BaseResponseCallback;
 import app.network2.DataResponse;
-import app.network2.response.PurchaseResponse;
+import app.network.response.PurchaseResponse;
 
 public final class DataErrorHandler implements BaseResponseCallback {
     public final PurchaseStore store;
@@ -18,7 +18,7 @@ public final class DataErrorHandler implements BaseResponseCallback {
         // Only DataRequestException is caught and printed; a failed cast or other runtime error
         // still propagates.
         try {
-            this.store.handleResponse(((PurchaseResponse) dataResponse.getResult()).getItems());
+            this.store.updateVerifiedPermissions(((PurchaseResponse) dataResponse.getOrThrow()).getItems());
         } catch (DataRequestException e) {
             e.printStackTrace();
         }

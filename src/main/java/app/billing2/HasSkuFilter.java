@@ -2,7 +2,7 @@ package app.billing2;
 
 import android.text.TextUtils;
 
-import app.billing2.search.SearchRequest;
+import app.core.purchase.records.PurchaseRecord;
 
 import h.a.j0.n_2;
 
@@ -11,6 +11,6 @@ public final class HasSkuFilter implements n_2 {
 
     @Override
     public final boolean a(Object obj) {
-        return !TextUtils.isEmpty(((SearchRequest) obj).text);
+        return !TextUtils.isEmpty(((PurchaseRecord) obj).sku);
     }
 }

@@ -14,6 +14,6 @@ public final class KnownSkuFilter implements n_2 {
     @Override
     public final boolean a(Object obj) {
         String sku = (String) obj;
-        return !TextUtils.isEmpty(sku) && this.catalog.knownSkus.contains(sku);
+        return !TextUtils.isEmpty(sku) && this.catalog.skuCache.contains(sku);
     }
 }

@@ -124,7 +124,7 @@ public final class LaunchBillingFlow implements h.a.j0.d_2 {
 								}
 								skuTrace = String.valueOf(sku2);
 								String skuDetailsStr = String.valueOf(skuDetailsList.get(i2));
-								skuTrace = e.b.c.a.a.y(new StringBuilder(skuTrace.length() + 0 + skuDetailsStr.length()), skuTrace, skuDetailsStr);
+								skuTrace = skuTrace + skuDetailsStr;
 
 								if (i2 < skuDetailsList.size() - 1) {
 									skuTrace = String.valueOf(skuTrace).concat(", ");
@@ -147,7 +147,8 @@ public final class LaunchBillingFlow implements h.a.j0.d_2 {
 
 								boolean accountSet = client.n;
 								boolean protocolSet = client.s_2;
-								Bundle buyIntentExtraParams = e.b.c.a.a.R("playBillingLibraryVersion", client.b);
+								Bundle buyIntentExtraParams = new Bundle();
+								buyIntentExtraParams.putString("playBillingLibraryVersion", client.b);
 								int prorationMode = flowParams.f;
 
 								// A proration mode of 0 is left out of the bundle.

@@ -2,10 +2,10 @@ package app.billing2;
 
 import android.text.TextUtils;
 
-import app.billing2.search.SearchRequest;
+import app.core.purchase.records.PurchaseRecord;
 import app.access.PermissionManager;
 import app.content.model.product.Product;
-import app.util.StreamUtils;
+import e.p.a.a.i_2;
 
 import h.a.j0.g_2;
 import h.a.k0.q2;
@@ -20,18 +20,18 @@ public final class LinearProductQuery implements g_2 {
 
     @Override
     public final Object apply(Object obj) {
-        SearchRequest request = (SearchRequest) obj;
+        PurchaseRecord request = (PurchaseRecord) obj;
         q2 stream;
-        if (!TextUtils.isEmpty(request.text) && !TextUtils.isEmpty(request.query)) {
+        if (!TextUtils.isEmpty(request.sku) && !TextUtils.isEmpty(request.token)) {
             t permissions = request.getProduct()
                     .f(Product::getPermissions)
                     .f(PermissionManager::getPermissionList)
-                    .f(StreamUtils::stream);
+                    .f(i_2::z0);
             // Any missing product, permissions or list along the chain falls back to an empty
             // stream.
-            stream = (q2) permissions.j(StreamUtils.empty());
+            stream = (q2) permissions.j(i_2.v());
         } else {
-            stream = StreamUtils.empty();
+            stream = i_2.v();
         }
         return stream;
     }

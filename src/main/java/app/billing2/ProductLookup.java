@@ -1,6 +1,6 @@
 package app.billing2;
 
-import app.util.StreamUtils;
+import e.p.a.a.i_2;
 
 import h.a.j0.g_2;
 import h.a.k0.q2;
@@ -18,12 +18,12 @@ public final class ProductLookup implements g_2 {
         String sku = (String) obj;
         // Restores records lazily on first lookup; if restoring leaves the list empty the result
         // is null.
-        if (purchaseStore.records.isEmpty()) {
-            purchaseStore.restoreRecords();
+        if (purchaseStore.purchaseRecords.isEmpty()) {
+            purchaseStore.refresh();
         }
-        q2 stream = StreamUtils.stream(purchaseStore.records)
+        q2 stream = i_2.z0(purchaseStore.purchaseRecords)
                 .b(HasProductIdFilter.INSTANCE)
-                .b(new MatchingRequestFilter(sku));
-        return (String) stream.D(RequestValueMapper.INSTANCE).d().j(null);
+                .b(new SkuMatchPredicate(sku));
+        return (String) stream.D(StateValueExtractor.INSTANCE).d().j(null);
     }
 }

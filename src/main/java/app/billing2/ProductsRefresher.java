@@ -25,8 +25,8 @@ public final class ProductsRefresher implements Runnable {
     public final void run() {
         BillingManager billingManager = this.state;
         Objects.requireNonNull(billingManager);
-        PurchaseStore r = App.instance.appComponent.getPurchaseStore();
-        Set<String> set = billingManager.requestedSkus;
+        PurchaseStore r = App.instance.appComponent.getRepository();
+        Set<String> set = billingManager.skuCache;
         Objects.requireNonNull(r);
         Object[] objArr = new Object[]{set};
         o.a.a.b log = o.a.a.d;

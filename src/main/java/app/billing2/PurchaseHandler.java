@@ -28,9 +28,9 @@ public class PurchaseHandler implements PurchaseStore.Callback {
 		BillingManager owner = this.owner;
 		Purchase purchase = this.purchase;
 
-		// Membership in inAppSkus decides consume versus acknowledge; a missing productId gives an
+		// Membership in consumableSkus decides consume versus acknowledge; a missing productId gives an
 		// empty string.
-		if (owner.inAppSkus.contains(purchase.c.optString("productId"))) {
+		if (owner.consumableSkus.contains(purchase.c.optString("productId"))) {
 
 			o.a.a.d.a("handleConsumablePurchase", new Object[0]);
 
@@ -75,7 +75,7 @@ public class PurchaseHandler implements PurchaseStore.Callback {
 	public void onError(String message) {
 
 		// Verification errors are stored on billing state so observers can show them.
-		App.instance.appComponent.billingState().setError(message);
+		App.instance.appComponent.getRepository().onPurchaseError(message);
 
 		o.a.a.d.b("VerifyReceipt Error: %s", message);
 	}

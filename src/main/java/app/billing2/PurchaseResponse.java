@@ -6,7 +6,7 @@ import com.prinorix.network.exception.DataRequestException;
 import app.content.model.UserProfile;
 import app.network2.BaseResponseCallback;
 import app.network2.DataResponse;
-import app.core.network.response.PurchaseResult;
+
 import app.state.UserState;
 
 /**
@@ -28,7 +28,7 @@ public final class PurchaseResponse implements BaseResponseCallback {
 	@Override
 	public final void onResponse(DataResponse response) {
 		try {
-			PurchaseResult purchaseResponse = (PurchaseResult) response.getOrThrow();
+			app.network.response.PurchaseResponse purchaseResponse = (app.network.response.PurchaseResponse) response.getOrThrow();
 			Object value = purchaseResponse.getUser().a;
 			// The user profile is applied, when present, before the outcome is handled, so
 			// permissions are current either way.

@@ -6,18 +6,17 @@ import com.prinorix.app.App;
 import com.rcs.socialclub.tv.R;
 
 import app.content.model.ContentItem;
-import app.core.model.product.Product;
-import app.core.model.receipt.Purchase2;
+import app.content.model.product.Product;
+import app.billing.Purchase2;
 import app.network2.EventCallbacks;
-import app.core.network.EventCallbacksImpl;
+import app.network2.ApiRequests;
 import app.network2.ResultConsumer;
 import app.net.request.ApiRequest;
 import app.net.request.ParsingCallback;
-import app.core.network.response.PurchaseResult;
 import app.core.purchase.records.PurchaseRecord;
 import app.core.purchase.records.PurchaseRecordStore;
 import app.access.PermissionManager;
-import app.core.service.config.RequestConfig;
+import app.config.Request;
 
 import e.p.a.a.i_2;
 
@@ -71,9 +70,9 @@ public class PurchaseStore {
 		EventCallbacks eventCallbacks = App.instance.appComponent.eventCallbacks;
 		ContentItem content = transaction.product;
 		PurchaseResponse handler = new PurchaseResponse(this, transaction, callback, productId);
-		EventCallbacksImpl api = (EventCallbacksImpl) eventCallbacks;
-		RequestConfig config = api.config.getRequest("purchase");
-		ApiRequest request = api.requestFactory.create(config);
+		ApiRequests api = (ApiRequests) eventCallbacks;
+		Request config = api.endpoints.getRequest("purchase");
+		ApiRequest request = api.client.create(config);
 		api.addReceipts(request, Collections.singletonList(receipt));
 		if (content != null) {
 			String contentId = content.getId();
@@ -85,9 +84,9 @@ public class PurchaseStore {
 				request.params.put("content_type", contentType);
 			}
 		}
-		ParsingCallback parser = new ParsingCallback<>(PurchaseResult.class, handler);
+		ParsingCallback parser = new ParsingCallback<>(app.network.response.PurchaseResponse.class, handler);
 		api.prepareRequest("purchase", request);
-		api.requestFactory.enqueue(request, parser);
+		api.client.enqueue(request, parser);
 	}
 
 	public q2<Product> observeRecords() {
@@ -99,6 +98,26 @@ public class PurchaseStore {
 		q2 records = i_2.z0(recordStore.getRecords());
 		q2 receipts = ((e2) records).D(SubscriptionMapper.INSTANCE);
 		return (List) ((e2) receipts).f(h.a.k0.d0.c());
+	}
+
+	public List<Purchase2> getPurchases() {
+		return getVerifiedPurchases();
+	}
+
+	/**
+	 * The receipt of the stored purchase that grants the item's permissions, which its playback
+	 * url is signed with; null when no purchase grants them.
+	 */
+	public String getContentUri(ContentItem item) {
+		String productId = getProductId(item);
+		if (productId != null) {
+			for (PurchaseRecord record : purchaseRecords) {
+				if (productId.equals(record.sku)) {
+					return record.token;
+				}
+			}
+		}
+		return null;
 	}
 
 	public String getProductId(ContentItem item) {
@@ -120,13 +139,13 @@ public class PurchaseStore {
 		}
 	}
 
-	public final void onPurchaseSuccess(PurchaseTransaction transaction, Callback callback, String token, PurchaseResult response) {
+	public final void onPurchaseSuccess(PurchaseTransaction transaction, Callback callback, String token, app.network.response.PurchaseResponse response) {
 		Product purchase = transaction.purchase;
 
 		o.a.a.d.a("Purchase Successful with for Product %s", purchase.getSku());
 
 		// set the revised permissions
-		Object perms = response.getPurchasesOptional().f(PurchaseResult.Item::getPermissions).a;
+		Object perms = response.getPurchasesOptional().f(app.network.response.PurchaseResponse.Purchase2::getPermissions).a;
 		if (perms != null) {
 			purchase.setPermissions((Set) perms);
 		}
@@ -142,7 +161,7 @@ public class PurchaseStore {
 		callback.onSuccess();
 	}
 
-	public final void onPurchaseFailed(PurchaseTransaction transaction, PurchaseStore.Callback callback, String token, PurchaseResult response) {
+	public final void onPurchaseFailed(PurchaseTransaction transaction, PurchaseStore.Callback callback, String token, app.network.response.PurchaseResponse response) {
 		o.a.a.d.j("Error: %s ", response.getMessage());
 
 		// With a token, a failed verification stores the record with no permissions, which removes
@@ -189,9 +208,9 @@ public class PurchaseStore {
 
 			replace.extras = record.extras;
 
-			// The product is set on the old record, while the saved replacement record carries
-			// only the SKU, token, type and extras.
-			record.setProduct(purchase);
+			// The saved replacement record carries the SKU, type and the product as now purchased,
+			// with its current permissions.
+			replace.setProduct(purchase);
 			recordStore.save(replace);
 		} else {
 			o.a.a.d.a("createPurchaseRecord: %s", token);
@@ -204,6 +223,23 @@ public class PurchaseStore {
 
 		// Reloads the cache and permissions so the saved record takes effect.
 		refresh();
+	}
+
+	/**
+	 * Takes the configured products as the store's catalog: their SKUs are registered by purchase
+	 * type with the billing client, which then connects (or, when connected, queries them again).
+	 */
+	public void setProducts(List<? extends Product> products) {
+		ownedPurchases.clear();
+		ownedPurchases.addAll(products);
+		if (base instanceof BillingManager) {
+			BillingManager billingManager = (BillingManager) base;
+			ProductTypeRegistrar registrar = new ProductTypeRegistrar(billingManager);
+			for (Product product : products) {
+				registrar.accept(product);
+			}
+			billingManager.b();
+		}
 	}
 
 	public void loadRecords() {
@@ -233,14 +269,14 @@ public class PurchaseStore {
 	 * Update the permissions of locally stored purchases from the verified
 	 * purchase permissions.
 	 *
-	 * @param list List of verified {@link PurchaseResult.Item}s
+	 * @param list List of verified {@link app.network.response.PurchaseResponse.Purchase2}s
 	 */
-	public final void updateVerifiedPermissions(List<PurchaseResult.Item> list) {
+	public final void updateVerifiedPermissions(List<app.network.response.PurchaseResponse.Purchase2> list) {
 		o.a.a.d.a("updateVerifiedPurchasePermission %s", list.size());
 
 		final Map<String, Set<String>> verifiedUpdate = new HashMap<>();
 
-		for (PurchaseResult.Item response : list) {
+		for (app.network.response.PurchaseResponse.Purchase2 response : list) {
 
 			if (TextUtils.isEmpty(response.getProductId()) ||
 					response.getPermissions() == null) {
@@ -330,9 +366,9 @@ public class PurchaseStore {
 			o.a.a.d.a("verifyPurchases %s", purchases.size());
 
 			EventCallbacks eventCallbacks = App.instance.appComponent.eventCallbacks;
-			SessionAttachConsumer handler = new SessionAttachConsumer(this);
-			EventCallbacksImpl api = (EventCallbacksImpl) eventCallbacks;
-			t request = t.g(api.config.getRequest("verify_purchases")).f(api.requestFactory::create);
+			DataErrorHandler handler = new DataErrorHandler(this);
+			ApiRequests api = (ApiRequests) eventCallbacks;
+			t request = t.g(api.endpoints.getRequest("verify_purchases")).f(api.client::create);
 			ResultConsumer consumer = new ResultConsumer(api, purchases, "verify_purchases", handler);
 			Object value = request.a;
 			// Sends only when a "verify_purchases" request config exists.

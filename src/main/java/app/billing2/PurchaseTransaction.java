@@ -1,7 +1,7 @@
 package app.billing2;
 
 import app.content.model.ContentItem;
-import app.core.model.product.Product;
+import app.content.model.product.Product;
 
 /**
  * Status begins at -1 when created; a purchase error sets it to 0 and stores a message.
@@ -12,7 +12,7 @@ public class PurchaseTransaction {
 	/**
 	 * Observers read the status from here; setStatus posts every change to it.
 	 */
-	public final d.q.q<Integer> result = new d.q.q<>();
+	public final androidx.lifecycle.MutableLiveData<Integer> result = new androidx.lifecycle.MutableLiveData<>();
 
 	public String message;
 
@@ -24,6 +24,6 @@ public class PurchaseTransaction {
 	}
 
 	public void setStatus(int result) {
-		this.result.i(result);
+		this.result.postValue(result);
 	}
 }

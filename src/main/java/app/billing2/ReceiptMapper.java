@@ -1,6 +1,7 @@
 package app.billing2;
 
-import app.core.model.product.Product;
+import app.billing.Purchase2;
+import app.content.model.product.Product;
 import app.core.purchase.records.PurchaseRecord;
 
 import h.a.t;
@@ -28,6 +29,6 @@ public final class ReceiptMapper implements h.a.j0.g_2 {
 
 		Product purchase = transaction.purchase;
 
-		return d.t.d_2.j(purchase, purchase.getSku(), record.token);
+		return Purchase2.of(purchase, purchase.getSku(), record.token);
 	}
 }

@@ -11,7 +11,7 @@ import java.util.Objects;
 /**
  * Caches SKU details from a query and always runs onComplete afterwards, on success or failure.
  */
-public final class SkuDetailsResponse {
+public final class SkuDetailsResponse implements e.b.a.a.q {
 
 	public final BillingManager owner;
 	public final Runnable onComplete;
@@ -22,7 +22,8 @@ public final class SkuDetailsResponse {
 		this.onComplete = onComplete;
 	}
 
-	public final void onSkuDetailsResponse(g_2 billingResult, List<SkuDetails> itemDetails) {
+	@Override
+	public final void a(g_2 billingResult, List<SkuDetails> itemDetails) {
 
 		BillingManager owner = this.owner;
 		Runnable onComplete = this.onComplete;

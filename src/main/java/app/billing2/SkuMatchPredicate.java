@@ -1,6 +1,6 @@
 package app.billing2;
 
-import app.core.billing2.state.StoreState;
+import app.core.purchase.records.PurchaseRecord;
 
 import h.a.j0.n_2;
 
@@ -20,7 +20,7 @@ public final class SkuMatchPredicate implements n_2 {
 	public final boolean a(Object state) {
 
 		String sku = this.sku;
-		Boolean has = (Boolean) ((StoreState) state).data().f(new ContainsTextFilter(sku)).j(Boolean.FALSE);
+		Boolean has = (Boolean) ((PurchaseRecord) state).getProduct().f(new ContainsTextFilter(sku)).j(Boolean.FALSE);
 		return has;
 	}
 }

@@ -1,11 +1,11 @@
 package app.billing2;
 
-import app.core.billing2.state.StoreState;
+import app.core.purchase.records.PurchaseRecord;
 
 import h.a.j0.g_2;
 
 /**
- * Returns the state's raw value field.
+ * Returns the record's SKU.
  */
 public final class StateValueExtractor implements g_2 {
 
@@ -14,6 +14,6 @@ public final class StateValueExtractor implements g_2 {
 	@Override
 	public final Object apply(Object state) {
 
-		return ((StoreState) state).value;
+		return ((PurchaseRecord) state).sku;
 	}
 }

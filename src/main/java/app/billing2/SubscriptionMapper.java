@@ -1,6 +1,6 @@
 package app.billing2;
 
-import app.core.billing2.state.StoreState;
+import app.core.purchase.records.PurchaseRecord;
 import app.content.model.ContentMapper;
 
 import h.a.j0.g_2;
@@ -15,6 +15,6 @@ public final class SubscriptionMapper implements g_2 {
 	@Override
 	public final Object apply(Object state) {
 
-		return ((StoreState) state).data().f(new ContentMapper((StoreState) state)).j(null);
+		return ((PurchaseRecord) state).getProduct().f(new ContentMapper((PurchaseRecord) state)).j(null);
 	}
 }

@@ -14,7 +14,7 @@ import o.a.a;
  * <p>
  * When indexed, a lookup table is created and fields can be retrieved by the key specified within its annotation.
  */
-public abstract class AnnotatedConfig implements Bindable {
+public abstract class AnnotatedConfig implements Bindable, java.io.Serializable {
 
     /**
      * Maps each plist key to the value its field held at the last index call; it goes stale when

@@ -50,7 +50,7 @@ import app.share.QueryEntryEncoder;
 import app.share.LastStringReducer;
 import app.share.LinkSpan;
 import app.share.QueryParamAppender;
-import app.share.LanguageMapTypeToken;
+import app.share.NestedMapToken;
 import app.share.QueryParamEntryMapper;
 import app.share.DimensionUtils;
 import app.share.EntryKeyComparator;
@@ -73,37 +73,37 @@ import app.share.CancelDialogOnly;
 import app.share.ForwardingCancelListener;
 import app.share.CancelAfterListener;
 import app.share.SnackbarSettingsClick;
-import app.share.LoginCancelListener;
-import app.share.OptionClickListener;
-import app.share.ReportClickListener;
-import app.share.DeleteClickListener;
-import app.share.RepostClickListener;
-import app.share.CopyLinkClickListener;
-import app.share.EmailShareClickListener;
-import app.share.MessageShareClickListener;
-import app.share.OtherShareClickListener;
-import app.share.ShareOptionVisibility;
-import app.text.AccessChecker;
+import app.share.CancelLogClick;
+import app.share.ShareChoiceListener;
+import app.share.ItemActionListener;
+import app.share.PinnedItemListener;
+import app.share.RePostListener;
+import app.share.ShareCopyListener;
+import app.share.ShareEmailClick;
+import app.share.ShareClickListener;
+import app.share.ActionClickListener;
+import app.share.VisibilityConsumer;
+import app.access.AccessChecker;
 import app.feed.CommentItem;
 import app.feed.CategoryItem;
 import app.feed.PostItem;
 import app.common.MarkupAttributes;
 import app.content.config.ConfigurationManager;
-import app.network2.adapter.SettingsTypeAdapter;
+import app.json.adapters.CodesObjectAdapterFactory;
 import app.net.request.ApiRequest;
-import app.network2.request.RequestModifier;
+import app.net.request.ParamProvider;
 import app.net.request.TimeTokenResolver;
-import app.network2.request.modifier.DefaultRequestModifier;
+import app.net.request.register.RegisterParamProvider;
 import app.content.model.ContentType;
 import app.content.model.Country;
 import app.content.model.Credits;
 import app.content.model.NamedItem;
 import app.content.model.PersonRef;
-import app.model.ShareableItem;
+import app.content.model.ContentItem;
 import app.content.model.Video;
-import app.session.UserSession;
+import app.state.UserState;
 import app.media.thumbnail.CustomThumbnailFormat;
-import app.thumbnail.FragmentableSpan;
+import app.media.thumbnail.ThumbnailFormat;
 import app.media.thumbnail.PosterThumbnailFormat;
 import app.media.thumbnail.SquareThumbnailFormat;
 import app.media.thumbnail.StandardThumbnailFormat;
@@ -112,7 +112,7 @@ import app.ui.external.ExternalDisabledClickListener;
 import app.ui.external.LeaveAppCallback;
 import app.ui.external.LeaveAppCancelListener;
 import app.ui.external.LeaveAppContinueListener;
-import app.ui.share.ShareHelper;
+import app.downloads.gesture.ShareHelper;
 
 import h.a.j0.g_2;
 import h.a.k0.e2;
@@ -461,14 +461,16 @@ public class AppUtils {
         showAndFocusDialog(builder);
     }
 
-    public static <T> void showOptionsDialog(Context context, List<LabeledItem<T>> items, ItemCallback<T> callback) {
+    @SuppressWarnings("unchecked")
+    public static <T> void showOptionsDialog(Context context, List<? extends LabeledItem<T>> options, ItemCallback<T> callback) {
+        final List<LabeledItem<T>> items = (List<LabeledItem<T>>) options;
         // When no theme dialog color is configured, the default is opaque black.
         final int textColor = (Integer) ConfigurationManager.getTheme().f(ThemeConfig::getDialogTextColor).j(-16777216);
         final LabeledArrayAdapter<T> adapter = new LabeledArrayAdapter<>(context, items, textColor);
         final AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.Theme_Light_Dialog_Alert);
         builder.setTitle(R.string.dialog_options_title_tv);
         builder.setCancelable(false);
-        builder.setAdapter(adapter, new OptionClickListener(callback, items));
+        builder.setAdapter(adapter, new ShareChoiceListener(callback, items));
         builder.show();
     }
 
@@ -477,7 +479,7 @@ public class AppUtils {
         builder.setMessage(messageResId);
         builder.setTitle(R.string.hey);
         builder.setPositiveButton(R.string.login_register, loginListener);
-        builder.setNegativeButton(R.string.cancel, new LoginCancelListener(cancelCode));
+        builder.setNegativeButton(R.string.cancel, new CancelLogClick(cancelCode));
         builder.setCancelable(false);
         builder.create().show();
     }
@@ -593,7 +595,7 @@ public class AppUtils {
         return sb.toString();
     }
 
-    public static void appendCreditLine(List<PersonRef> models, StringBuilder creditsText, String label, int maxChars) {
+    public static void appendCreditLine(List<? extends NamedItem> models, StringBuilder creditsText, String label, int maxChars) {
         if (models != null && !models.isEmpty()) {
             creditsText.append(label).append(": ").append(AccessChecker.truncate(joinNames(models), maxChars)).append("\n");
         }
@@ -637,7 +639,7 @@ public class AppUtils {
 
     public static void showTitleMessageDialog(Context context, int titleResId, int messageResId) {
         if (context != null && !((Activity)context).isFinishing()) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(context, com.facebook.login.R.style.Theme_AppCompat_Light_Dialog);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.Theme_AppCompat_Light_Dialog);
             builder.setTitle(titleResId);
             builder.setMessage(messageResId);
             builder.setPositiveButton(R.string.ok, NoopCancelListener.INSTANCE);
@@ -658,11 +660,11 @@ public class AppUtils {
             return;
         }
         final View view = LayoutInflater.from(context).inflate(R.layout.layout_more_dialog, null);
-        final e.j.b.f.h.d_2 dialog = new e.j.b.f.h.d_2(context);
+        final com.google.android.material.bottomsheet.BottomSheetDialog dialog = new com.google.android.material.bottomsheet.BottomSheetDialog(context);
         dialog.setContentView(view);
         final View deleteView = view.findViewById(R.id.deleteView);
         // Delete needs the SPD permission and a signed-in user. Report needs only SPX.
-        if (permissions.contains("SPD") && UserSession.isSignedIn()) {
+        if (permissions.contains("SPD") && UserState.isLoggedIn()) {
             deleteView.setVisibility(View.VISIBLE);
         } else {
             deleteView.setVisibility(View.GONE);
@@ -673,8 +675,8 @@ public class AppUtils {
         } else {
             reportView.setVisibility(View.GONE);
         }
-        reportView.setOnClickListener(new ReportClickListener(actionHandler, post, dialog));
-        deleteView.setOnClickListener(new DeleteClickListener(actionHandler, post, dialog));
+        reportView.setOnClickListener(new ItemActionListener(actionHandler, post, dialog));
+        deleteView.setOnClickListener(new PinnedItemListener(actionHandler, post, dialog));
         dialog.show();
     }
 
@@ -682,7 +684,7 @@ public class AppUtils {
      * The item needs a non-empty share URL. Non-post items are always shareable and never
      * repostable.
      */
-    public static void showShareDialog(Context context, ShareableItem item) {
+    public static void showShareDialog(Context context, ContentItem item) {
         if (item != null && !TextUtils.isEmpty(item.getShareUrl())) {
             final boolean isPost = ContentType.POST.matches(item);
             boolean canShare;
@@ -702,7 +704,7 @@ public class AppUtils {
                 canShare = true;
             }
             final View view = LayoutInflater.from(context).inflate(R.layout.layout_share_dialog, null);
-            final e.j.b.f.h.d_2 dialog = new e.j.b.f.h.d_2(context);
+            final com.google.android.material.bottomsheet.BottomSheetDialog dialog = new com.google.android.material.bottomsheet.BottomSheetDialog(context);
             dialog.setContentView(view);
             final ShareHelper shareHelper = new ShareHelper(context.getApplicationContext(), item);
             final View rePostView = view.findViewById(R.id.rePostView);
@@ -711,25 +713,25 @@ public class AppUtils {
             final View shareByMessageView = view.findViewById(R.id.shareByMessageView);
             final View shareByOtherView = view.findViewById(R.id.shareByOtherView);
             if (isPost && canRepost) {
-                rePostView.setOnClickListener(new RepostClickListener(shareHelper, item, dialog));
+                rePostView.setOnClickListener(new RePostListener(shareHelper, item, dialog));
                 if (canRepost) {
                     rePostView.setVisibility(View.VISIBLE);
                 } else {
                     rePostView.setVisibility(View.GONE);
                 }
                 if (canShare) {
-                    copyLinkView.setOnClickListener(new CopyLinkClickListener(shareHelper, item, dialog));
-                    shareByEmailView.setOnClickListener(new EmailShareClickListener(shareHelper, item, dialog));
-                    shareByMessageView.setOnClickListener(new MessageShareClickListener(shareHelper, item, dialog));
-                    shareByOtherView.setOnClickListener(new OtherShareClickListener(shareHelper, item, dialog));
+                    copyLinkView.setOnClickListener(new ShareCopyListener(shareHelper, item, dialog));
+                    shareByEmailView.setOnClickListener(new ShareEmailClick(shareHelper, item, dialog));
+                    shareByMessageView.setOnClickListener(new ShareClickListener(shareHelper, item, dialog));
+                    shareByOtherView.setOnClickListener(new ActionClickListener(shareHelper, item, dialog));
                 }
                 final q2 shareViews = e.p.a.a.i_2.j0(new View[]{copyLinkView, shareByEmailView, shareByMessageView, shareByOtherView});
-                ((e2.e_2) shareViews).a(new ShareOptionVisibility(canShare));
+                ((e2.e_2) shareViews).a(new VisibilityConsumer(canShare));
                 dialog.show();
                 return;
             }
             // Without repost permission the item is shared directly
-            shareHelper.share(item);
+            shareHelper.shareWithOther(item);
             return;
         }
         o.a.a.d.j("Post is empty or share_url is missing");
@@ -859,7 +861,7 @@ public class AppUtils {
      * A null ratio falls back to widescreen. Unrecognised ratios are passed as is to a custom
      * format.
      */
-    public static FragmentableSpan createAspectRatio(String ratio) {
+    public static ThumbnailFormat createAspectRatio(String ratio) {
         if (ratio == null) return new WidescreenThumbnailFormat();
         switch (ratio) {
             case "widescreen":
@@ -997,7 +999,7 @@ public class AppUtils {
                 PropertyValuesHolder.ofFloat("scaleY", 1.1f));
         pulseView.setDuration(200);
         pulseView.setStartDelay(200);
-        pulseView.setInterpolator(new d.o.a.a.a());
+        pulseView.setInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator());
         // One reverse repeat returns the view to its starting scale after a single pulse.
         pulseView.setRepeatCount(1);
         pulseView.setRepeatMode(ObjectAnimator.REVERSE);
@@ -1200,13 +1202,13 @@ public class AppUtils {
 
     public static Gson createGson() {
         final GsonBuilder builder = new GsonBuilder();
-        builder.registerTypeAdapterFactory(new SettingsTypeAdapter());
+        builder.registerTypeAdapterFactory(new CodesObjectAdapterFactory());
         builder.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
         return builder.create();
     }
 
-    public static RequestModifier[] createRequestModifiers() {
-        return new RequestModifier[]{new DefaultRequestModifier()};
+    public static ParamProvider[] createRequestModifiers() {
+        return new ParamProvider[]{new RegisterParamProvider()};
     }
 
     public static String getLanguageName(String languageCode) {
@@ -1227,12 +1229,84 @@ public class AppUtils {
             stream.read(buffer);
             stream.close();
             final String json = new String(buffer, "UTF-8");
-            map = (Map) new Gson().fromJson(json, new LanguageMapTypeToken().getType());
+            map = (Map) new Gson().fromJson(json, new NestedMapToken().getType());
         } catch (IOException e) {
             e.printStackTrace();
         }
         final HashMap entry = (HashMap) map.get(prefix);
         // Falls back to the given code when the prefix is not in the map.
         return entry != null ? (String) entry.get("name") : languageCode;
+    }
+
+    // The names the app also calls these helpers by.
+
+    public static void showLoginPromptDialog(Context context, int messageResId, int cancelCode, DialogInterface.OnClickListener loginListener) {
+        showLoginDialog(context, messageResId, cancelCode, loginListener);
+    }
+
+    public static String buildCreditsLine(@Nullable Context context, @Nullable Credits credits) {
+        return buildCreditsText(context, credits);
+    }
+
+    public static void appendNames(List<? extends NamedItem> models, StringBuilder creditsText, String label, int maxChars) {
+        appendCreditLine(models, creditsText, label, maxChars);
+    }
+
+    public static void showToast(Context context, int resId) {
+        showShortToast(context, resId);
+    }
+
+    public static <T> void showItemListDialog(Context context, List<? extends LabeledItem<T>> items, ItemCallback<T> callback) {
+        showOptionsDialog(context, items, callback);
+    }
+
+    public static <T> void showSelectionDialog(Context context, List<? extends LabeledItem<T>> items, ItemCallback<T> callback) {
+        showOptionsDialog(context, items, callback);
+    }
+
+    public static <T> void showChoiceDialog(Context context, List<? extends LabeledItem<T>> items, ItemCallback<T> callback) {
+        showOptionsDialog(context, items, callback);
+    }
+
+    public static void showAlertDialog(Activity activity, int messageResId) {
+        showMessageDialog(activity, messageResId);
+    }
+
+    public static void showMessage(Activity activity, int messageResId) {
+        showMessageDialog(activity, messageResId);
+    }
+
+    public static void showError(Activity activity, int messageResId) {
+        showMessageDialog(activity, messageResId);
+    }
+
+    public static void showDialog(Context context, int titleResId, int messageResId) {
+        showTitleMessageDialog(context, titleResId, messageResId);
+    }
+
+    public static Drawable createGradient(int[] colors, boolean isHorizontal) {
+        return createGradientDrawable(colors, isHorizontal);
+    }
+
+    public static Drawable buildDrawable(int[] colors, boolean isHorizontal) {
+        return createGradientDrawable(colors, isHorizontal);
+    }
+
+    public static Spanned formatHtml(String markup, float scale, int defaultColor, boolean isNavigation, @Nullable LinkClickCallback callback) {
+        return buildMarkupSpannable(markup, scale, defaultColor, isNavigation, callback);
+    }
+
+    public static void queryPrograms(Context context, Uri uri, h.a.j0.d_2<Cursor> consumer) {
+        forEachCursorRow(context, uri, consumer);
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void openItem(Context context, CommentItem post, h.a.t<? extends ItemActionHandler> actionHandler) {
+        showMoreDialog(context, post, (h.a.t) actionHandler);
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void showMoreOptionsDialog(Context context, CommentItem post, h.a.t<? extends ItemActionHandler> actionHandler) {
+        showMoreDialog(context, post, (h.a.t) actionHandler);
     }
 }

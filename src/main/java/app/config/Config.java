@@ -13,7 +13,7 @@ import java.util.Map;
  * Root configuration bound from plist keys. Unlike Social, most getters here pass null through
  * when a key is missing.
  */
-public final class Config extends BaseModel {
+public final class Config extends AnnotatedConfig {
 	@PlistKey(value = "authentication")
 	private DeviceType authentication;
 	@PlistKey(value = "authentication_web_example")
@@ -140,6 +140,16 @@ public final class Config extends BaseModel {
 
 	public void setPassthroughParams(Map<String, String> map) {
 		this.passthroughParams = map;
+	}
+
+	/**
+	 * Adds the named requests of the map to those the config holds.
+	 */
+	public void applyMap(Map<String, FileUploadRequest> map) {
+		if (this.requests == null) {
+			this.requests = new java.util.HashMap<>();
+		}
+		this.requests.putAll(map);
 	}
 
 	public void setRequests(Map<String, FileUploadRequest> map) {

@@ -7,7 +7,7 @@ import java.io.Serializable;
 /**
  * The type Image spec.
  */
-public final class ImageSpec extends BaseModel implements Serializable {
+public final class ImageSpec extends AnnotatedConfig implements Serializable {
 
     @PlistKey("icon")
     private String icon;

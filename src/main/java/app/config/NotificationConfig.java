@@ -7,7 +7,7 @@ import java.io.Serializable;
 /**
  * The type Notification config.
  */
-public class NotificationConfig extends BaseModel implements Serializable {
+public class NotificationConfig extends AnnotatedConfig implements Serializable {
 
   /**
    * The setting is off when the key is absent.

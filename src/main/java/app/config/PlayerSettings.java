@@ -6,7 +6,7 @@ import app.cue.model.CueProduct;
 import app.form.binding.PlistKey;
 
 import com.google.gson.annotations.SerializedName;
-import app.stream.CueProvider;
+import app.util.CueProvider;
 
 import posts.PostType;
 
@@ -18,7 +18,7 @@ import java.util.Set;
 /**
  * Player options; absent numeric keys fall back to fixed defaults in the getters rather than null.
  */
-public class PlayerSettings extends BaseModel implements Serializable {
+public class PlayerSettings extends AnnotatedConfig implements Serializable {
 	@PlistKey("default_category")
 	private CategoryItem defaultCategory;
 	@PlistKey("enabled")

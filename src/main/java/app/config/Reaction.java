@@ -5,7 +5,7 @@ import app.form.binding.PlistKey;
 /**
  * A single reaction entry; id has no getter here.
  */
-public final class Reaction extends BaseModel {
+public final class Reaction extends AnnotatedConfig {
 	@PlistKey("id")
 	private String id;
 

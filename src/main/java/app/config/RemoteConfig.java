@@ -2,7 +2,7 @@ package app.config;
 
 import com.prinorix.app.App;
 
-import app.core.access.AccessChecker;
+import app.access.AccessChecker;
 import app.content.config.ConfigurationManager;
 import app.form.binding.PlistKey;
 
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * The type Remote config.
  */
-public final class RemoteConfig extends BaseModel {
+public final class RemoteConfig extends AnnotatedConfig {
 
   /**
    * Each config field is boxed so that a key absent from the plist stays null; the getters turn
@@ -907,4 +907,97 @@ public final class RemoteConfig extends BaseModel {
 
   @PlistKey("content_sharing_enabled")
   private Boolean contentSharingEnabled;
+
+  // Settings read under other names, and the few the constants plist adds for them.
+
+  @PlistKey("credits_enabled")
+  private Boolean creditsEnabled;
+  @PlistKey("carousel_enabled")
+  private Boolean carouselEnabled;
+  @PlistKey("compact_layout")
+  private Boolean compactLayout;
+  @PlistKey("count_label_enabled")
+  private Boolean countLabelEnabled;
+  @PlistKey("items_placeholder_hidden")
+  private Boolean itemsPlaceholderHidden;
+  @PlistKey("muted")
+  private Boolean muted;
+
+  public boolean isCreditsEnabled() {
+    return creditsEnabled != null && creditsEnabled;
+  }
+
+  public boolean showCredits() {
+    return isCreditsEnabled();
+  }
+
+  public boolean isCarouselEnabled() {
+    return carouselEnabled != null && carouselEnabled;
+  }
+
+  public boolean isCompact() {
+    return compactLayout != null && compactLayout;
+  }
+
+  public boolean isCountLabelEnabled() {
+    return countLabelEnabled != null && countLabelEnabled;
+  }
+
+  public boolean isItemsPlaceholderHidden() {
+    return itemsPlaceholderHidden != null && itemsPlaceholderHidden;
+  }
+
+  public boolean isMuted() {
+    return muted != null && muted;
+  }
+
+  public boolean useMagneticOrientation() {
+    return isVideoRotationEnabled();
+  }
+
+  public boolean isResumeEnabled() {
+    return isAnonymousResumeEnabled();
+  }
+
+  public boolean isPremium() {
+    return isPremiumEnabled();
+  }
+
+  public boolean isFreeAccess() {
+    return isBypassPurchases();
+  }
+
+  public String getSubscriptionsDomain() {
+    return getAccountDomain();
+  }
+
+  public float getMinRecordDuration() {
+    return getRecordMin();
+  }
+
+  public float getMaxRecordDuration() {
+    return getRecordMax();
+  }
+
+  /**
+   * Indexes the fields again, after they changed.
+   */
+  public void refresh() {
+    indexAnnotatedFields();
+  }
+
+  @PlistKey("now_playing_enabled")
+  private Boolean nowPlayingEnabled;
+
+  public boolean isDownloadsEnabled() {
+    return downloadsEnabled != null && downloadsEnabled;
+  }
+
+  public boolean isNowPlayingEnabled() {
+    return nowPlayingEnabled != null && nowPlayingEnabled;
+  }
+
+  public boolean isPlaylistsEnabled() {
+    return playListsEnabled != null && playListsEnabled;
+  }
 }

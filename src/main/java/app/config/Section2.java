@@ -15,7 +15,7 @@ import java.util.List;
  * Config node whose fields are filled from plist keys via PlistKey; children nest further Section2
  * nodes, while items, rows and columns hold Section entries.
  */
-public class Section2 extends BaseModel implements Serializable, Cloneable {
+public class Section2 extends AnnotatedConfig implements Serializable, Cloneable {
 	private boolean enableTitle = true;
 
 	/**
@@ -107,6 +107,31 @@ public class Section2 extends BaseModel implements Serializable, Cloneable {
 			entries = this.items;
 		}
 		return entries;
+	}
+
+	/**
+	 * The section's items; empty when it has none.
+	 */
+	public List<Section> getItems() {
+		return this.items == null ? Collections.emptyList() : this.items;
+	}
+
+	// The section under the names some screens read it by: its key, title and service.
+
+	public String getId() {
+		return this.section;
+	}
+
+	public String getName() {
+		return this.title;
+	}
+
+	public String getType() {
+		return this.service;
+	}
+
+	public List<Section2> getChildren() {
+		return this.children;
 	}
 
 	public String getItemsStyle() {

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Reactions plus event values for social features.
  */
-public final class Social extends BaseModel {
+public final class Social extends AnnotatedConfig {
 	@PlistKey(value = "reactions", listOf = Reaction.class)
 	private List<Reaction> reactions;
 	@PlistKey("user_event_values")

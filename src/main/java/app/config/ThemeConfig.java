@@ -1393,7 +1393,7 @@ public final class ThemeConfig extends AnnotatedConfig {
      * The result is an unparameterized Optional of the raw color string, not of a parsed color
      * int.
      */
-    public Optional getMenuCellTextOptional() {
+    public Optional<String> getMenuCellTextOptional() {
         return Optional.ofNullable(menuCellTextColor);
     }
 
@@ -1593,5 +1593,296 @@ public final class ThemeConfig extends AnnotatedConfig {
 
     public boolean isContentDetailsDisableSubtitle() {
         return null != contentDetailsDisableSubtitle && contentDetailsDisableSubtitle;
+    }
+
+    // Settings read under other names, and the few the theme plist adds for them.
+
+    @PlistKey("carousel")
+    private app.model.config.ImageScaleFactors carousel;
+    @PlistKey("swap_titles")
+    private Boolean swapTitles;
+    @PlistKey("full_layout")
+    private Boolean fullLayout;
+    @PlistKey("buffering_indicator_size")
+    private Integer bufferingIndicatorSize;
+    @PlistKey("tracking_enabled")
+    private Boolean trackingEnabled;
+    @PlistKey("menu_indicator_width")
+    private Integer menuIndicatorWidth;
+    @PlistKey("form_field_radius")
+    private Integer formFieldRadius;
+    @PlistKey("padding_left")
+    private Integer paddingLeft;
+    @PlistKey("padding_top")
+    private Integer paddingTop;
+    @PlistKey("padding_right")
+    private Integer paddingRight;
+    @PlistKey("padding_bottom")
+    private Integer paddingBottom;
+
+    public app.model.config.ImageScaleFactors getCarousel() {
+        return carousel;
+    }
+
+    public boolean isSwapTitles() {
+        return null != swapTitles && swapTitles;
+    }
+
+    public boolean isFullLayout() {
+        return null != fullLayout && fullLayout;
+    }
+
+    public int getBufferingIndicatorSize() {
+        return null != bufferingIndicatorSize ? DimensionUtils.dpToPx(bufferingIndicatorSize) : 0;
+    }
+
+    public boolean isTrackingEnabled() {
+        return null != trackingEnabled && trackingEnabled;
+    }
+
+    public int getMenuIndicatorWidth() {
+        return null != menuIndicatorWidth ? DimensionUtils.dpToPx(menuIndicatorWidth) : 0;
+    }
+
+    public int getFormFieldRadius() {
+        return null != formFieldRadius ? DimensionUtils.dpToPx(formFieldRadius) : 0;
+    }
+
+    public int getPaddingLeft() {
+        return null != paddingLeft ? DimensionUtils.dpToPx(paddingLeft) : 0;
+    }
+
+    public int getPaddingTop() {
+        return null != paddingTop ? DimensionUtils.dpToPx(paddingTop) : 0;
+    }
+
+    public int getPaddingRight() {
+        return null != paddingRight ? DimensionUtils.dpToPx(paddingRight) : 0;
+    }
+
+    public int getPaddingBottom() {
+        return null != paddingBottom ? DimensionUtils.dpToPx(paddingBottom) : 0;
+    }
+
+    public String getTextShadowColor() {
+        return shadowColor;
+    }
+
+    public int getTextShadowColorValue() {
+        return getShadowColor();
+    }
+
+    public float getTextShadowAlpha() {
+        return getShadowOpacity();
+    }
+
+    public float getTextShadowOffset() {
+        return getShadowOffset();
+    }
+
+    public float getTextShadowRadius() {
+        return getShadowRadius();
+    }
+
+    public boolean isUserlistOverlay() {
+        return isShowUserlistOverlay();
+    }
+
+    public boolean isPlaylistOverlay() {
+        return isShowPlaylistOverlay();
+    }
+
+    public boolean isRatingHidden() {
+        return isPlayerRatingDisabled();
+    }
+
+    public boolean isDisableImageShadows() {
+        return isDisableContentImageShadows();
+    }
+
+    public boolean isShowBufferingIndicator() {
+        return isBufferingIndicatorEnabled();
+    }
+
+    public boolean isPauseOverlayEnabled() {
+        return isVideoDetailedPauseOverlayEnabled();
+    }
+
+    public boolean isShowBackButton() {
+        return isVideoSmallBackButtonEnabled();
+    }
+
+    public boolean isShowSubtitles() {
+        return isShowSeasonEpisodeNum();
+    }
+
+    public boolean isFullscreenMode() {
+        return isPlayerHideControls();
+    }
+
+    public boolean isGamificationEnabled() {
+        return isGamificationStateOverlayEnabled();
+    }
+
+    public boolean hasLeftTabs() {
+        return isTvSideMenuEnabled();
+    }
+
+    public boolean getWatermark() {
+        return isDisableWaterMark();
+    }
+
+    public float getWatermarkAlpha() {
+        return getWaterMarkOpacity();
+    }
+
+    public int getPauseOverlayColor() {
+        return getVideoPauseOverlayBackgroundColor();
+    }
+
+    public int getBorderThickness() {
+        return getContentBorderThickness();
+    }
+
+    public int getBorderColor() {
+        return getContentBorderColor();
+    }
+
+    public int getOverlayBackgroundColor() {
+        return getOverlayTextBackgroundColor();
+    }
+
+    public int getInlineBackgroundColor() {
+        return getInlineTextBackgroundColor();
+    }
+
+    public int getAppMargin() {
+        return getEdgeMargin();
+    }
+
+    public float getClubProfileImageRadius() {
+        return getUserImagePercentRadius();
+    }
+
+    public float getPosterInlineCount() {
+        return getCollectionItemsPerRowPosterTv();
+    }
+
+    public float getSquareInlineCount() {
+        return getCollectionItemsPerRowSquareTv();
+    }
+
+    public float getStandardInlineCount() {
+        return getCollectionItemsPerRowStandardTv();
+    }
+
+    public float getWidescreenInlineCount() {
+        return getCollectionItemsPerRowWidescreenTv();
+    }
+
+    public int getSliderThumbWidth() {
+        return getContentThumbSliderWidth();
+    }
+
+    public int getBodyTextColor() {
+        return getTextColorValue();
+    }
+
+    public int getProgressColor() {
+        return getAppColor();
+    }
+
+    public int getCornerRadius() {
+        return getContentThumbRadius();
+    }
+
+    /**
+     * The message text colour, black when the theme sets none.
+     */
+    public int getDialogTextColor() {
+        int color = getMessageTextColor();
+        return color != 0 ? color : Color.BLACK;
+    }
+
+    /**
+     * The theme as it applies in the given context: the same theme everywhere.
+     */
+    public ThemeConfig forContext(Context context) {
+        return this;
+    }
+
+    /**
+     * The text style of buttons: the primary style.
+     */
+    public app.share.FontManager.StyleSpec getButtonStyle() {
+        return com.prinorix.app.App.instance.appComponent.getFontManager().getPrimaryStyle();
+    }
+
+    // The TV layout's settings under the names its views read them by.
+
+    @PlistKey("banner_end_inset")
+    private Integer bannerEndInset;
+    @PlistKey("banner_height_extended")
+    private Boolean bannerHeightExtended;
+    @PlistKey("banner_overlay")
+    private Boolean bannerOverlay;
+
+    public int getBannerEndInset() {
+        return null != bannerEndInset ? DimensionUtils.dpToPx(bannerEndInset) : 0;
+    }
+
+    public boolean isBannerHeightExtended() {
+        return null != bannerHeightExtended && bannerHeightExtended;
+    }
+
+    public boolean isBannerOverlay() {
+        return null != bannerOverlay && bannerOverlay;
+    }
+
+    public int getBannerLogoHeight() {
+        return getBannerLogoHeightOptional().orElse(0);
+    }
+
+    public boolean isBannerSubtitleOpaque() {
+        return isBannerDetailsOpacityDisabled();
+    }
+
+    public int getFooterHeight() {
+        return getTvFooterHeight();
+    }
+
+    public int getFooterBackgroundColor() {
+        return getTvFooterColorValue();
+    }
+
+    public int getFooterTextColor() {
+        return getTextColorValue();
+    }
+
+    public int getDividerColor() {
+        return getTvHeaderDividerColor();
+    }
+
+    public float getToolbarHeight() {
+        return getTvHeaderHeight();
+    }
+
+    public int getToolbarTopOffset() {
+        return getTvHeaderTopMargin();
+    }
+
+    public String getToolbarBackground() {
+        return getTvHeaderColor();
+    }
+
+    public int getOverlayWidth() {
+        return getTvProfileOverlayWidth();
+    }
+
+    /**
+     * The side of a character tile, in dp; 0 when unset.
+     */
+    public int getCharacterThumbWidth() {
+        return null != characterThumbWidth ? characterThumbWidth : 0;
     }
 }

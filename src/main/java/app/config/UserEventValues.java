@@ -5,7 +5,7 @@ import app.form.binding.PlistKey;
 /**
  * Event value strings keyed per social action; each getter returns null if its key was absent.
  */
-public final class UserEventValues extends BaseModel {
+public final class UserEventValues extends AnnotatedConfig {
 	@PlistKey("comment")
 	private String comment;
 

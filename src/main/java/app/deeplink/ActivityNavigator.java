@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import app.content.model.AudioItem;
 import app.content.model.BookItem;
-import app.content.model.CollectionItem;
+import app.content.model.Collection2;
 import app.content.model.ContentItem;
 import app.content.model.Game;
 import app.content.model.Playlist;
@@ -20,15 +20,15 @@ import app.feed.HashtagItem;
 import app.feed.ImageItem;
 import app.feed.LinkItem;
 import app.feed.PostItem;
-import app.media.route.payload.PostEventPayload;
-import app.media.route.payload.PostTargetPayload;
+import app.media.route.payload.PostDataA;
+import app.media.route.payload.PostDataB;
 import app.media.route.payload.TitleTextPayload;
 import app.media.route.payload.VideoFormatPayload;
 
 import h.a.t;
 
 /**
- * Queues the requested route on the {@link Router} and finishes the current activity, if any.
+ * Queues the requested route on the {@link RouteController} and finishes the current activity, if any.
  */
 public class ActivityNavigator implements Navigator {
     public Activity activity;
@@ -42,7 +42,7 @@ public class ActivityNavigator implements Navigator {
      * already waiting when the next screen reads the router.
      */
     public final void navigateWithEvent(ContentItem fastEvent) {
-        Router.pushContentItem(fastEvent);
+        RouteController.pushContentItem(fastEvent);
         t<? extends Activity> activity2 = activityHolder();
         // The holder may be empty, and then nothing is finished but the item stays queued.
         Activity activity3 = (Activity) activity2.a;
@@ -55,7 +55,7 @@ public class ActivityNavigator implements Navigator {
     @Override
     public void openTarget(PostItem postItem) {
         // Wraps the post so the router can tell this payload apart from openPostEvent's.
-        Router.pushTarget(new PostTargetPayload(postItem));
+        RouteController.pushTarget(new PostDataB(postItem));
         t<? extends Activity> activity2 = activityHolder();
         Activity activity3 = (Activity) activity2.a;
         if (activity3 != null) {
@@ -66,7 +66,7 @@ public class ActivityNavigator implements Navigator {
     @Override
     public void openPostEvent(PostItem postItem) {
         // Same post, but wrapped as an event payload rather than a target payload.
-        Router.pushTarget(new PostEventPayload(postItem));
+        RouteController.pushTarget(new PostDataA(postItem));
         t<? extends Activity> activity2 = activityHolder();
         Activity activity3 = (Activity) activity2.a;
         if (activity3 != null) {
@@ -113,7 +113,7 @@ public class ActivityNavigator implements Navigator {
     @Override
     public void openEventPair(String obj, String obj2) {
         // Both strings travel together in one payload, in the order given.
-        Router.pushTarget(new TitleTextPayload(obj, obj2));
+        RouteController.pushTarget(new TitleTextPayload(obj, obj2));
         t<? extends Activity> activity2 = activityHolder();
         Activity activity3 = (Activity) activity2.a;
         if (activity3 != null) {
@@ -149,7 +149,7 @@ public class ActivityNavigator implements Navigator {
     public void openLeaderboard() {
         // Each parameterless screen is queued by a fixed nav name; the router matches on that
         // exact string.
-        Router.pushNav("leaderboard");
+        RouteController.pushNav("leaderboard");
         t<? extends Activity> activity2 = activityHolder();
         Activity activity3 = (Activity) activity2.a;
         if (activity3 != null) {
@@ -159,7 +159,7 @@ public class ActivityNavigator implements Navigator {
 
     @Override
     public void openParentalControls() {
-        Router.pushNav("parentalcontrols");
+        RouteController.pushNav("parentalcontrols");
         t<? extends Activity> activity2 = activityHolder();
         Activity activity3 = (Activity) activity2.a;
         if (activity3 != null) {
@@ -169,7 +169,7 @@ public class ActivityNavigator implements Navigator {
 
     @Override
     public void openPaymentProfile() {
-        Router.pushNav("payment_profile");
+        RouteController.pushNav("payment_profile");
         t<? extends Activity> activity2 = activityHolder();
         Activity activity3 = (Activity) activity2.a;
         if (activity3 != null) {
@@ -179,7 +179,7 @@ public class ActivityNavigator implements Navigator {
 
     @Override
     public void openOffline() {
-        Router.pushNav("offline");
+        RouteController.pushNav("offline");
         t<? extends Activity> activity2 = activityHolder();
         Activity activity3 = (Activity) activity2.a;
         if (activity3 != null) {
@@ -189,7 +189,7 @@ public class ActivityNavigator implements Navigator {
 
     @Override
     public void openRadio() {
-        Router.pushNav("tgradio");
+        RouteController.pushNav("tgradio");
         t<? extends Activity> activity2 = activityHolder();
         Activity activity3 = (Activity) activity2.a;
         if (activity3 != null) {
@@ -199,7 +199,7 @@ public class ActivityNavigator implements Navigator {
 
     @Override
     public void openRate() {
-        Router.pushNav("rate");
+        RouteController.pushNav("rate");
         t<? extends Activity> activity2 = activityHolder();
         Activity activity3 = (Activity) activity2.a;
         if (activity3 != null) {
@@ -209,7 +209,7 @@ public class ActivityNavigator implements Navigator {
 
     @Override
     public void openNotifications() {
-        Router.pushNav("notifications");
+        RouteController.pushNav("notifications");
         t<? extends Activity> activity2 = activityHolder();
         Activity activity3 = (Activity) activity2.a;
         if (activity3 != null) {
@@ -219,7 +219,7 @@ public class ActivityNavigator implements Navigator {
 
     @Override
     public void openUserSelf() {
-        Router.pushNav("user");
+        RouteController.pushNav("user");
         t<? extends Activity> activity2 = activityHolder();
         Activity activity3 = (Activity) activity2.a;
         if (activity3 != null) {
@@ -229,7 +229,7 @@ public class ActivityNavigator implements Navigator {
 
     @Override
     public void openTools() {
-        Router.pushNav("tools");
+        RouteController.pushNav("tools");
         t<? extends Activity> activity2 = activityHolder();
         Activity activity3 = (Activity) activity2.a;
         if (activity3 != null) {
@@ -239,7 +239,7 @@ public class ActivityNavigator implements Navigator {
 
     @Override
     public void openStats() {
-        Router.pushNav("stats");
+        RouteController.pushNav("stats");
         t<? extends Activity> activity2 = activityHolder();
         Activity activity3 = (Activity) activity2.a;
         if (activity3 != null) {
@@ -249,7 +249,7 @@ public class ActivityNavigator implements Navigator {
 
     @Override
     public void openCreate() {
-        Router.pushNav("create");
+        RouteController.pushNav("create");
         t<? extends Activity> activity2 = activityHolder();
         Activity activity3 = (Activity) activity2.a;
         if (activity3 != null) {
@@ -271,7 +271,7 @@ public class ActivityNavigator implements Navigator {
 
     @Override
     public void openRecord() {
-        Router.pushNav("record");
+        RouteController.pushNav("record");
         t<? extends Activity> activity2 = activityHolder();
         Activity activity3 = (Activity) activity2.a;
         if (activity3 != null) {
@@ -281,7 +281,7 @@ public class ActivityNavigator implements Navigator {
 
     @Override
     public void openPremium() {
-        Router.pushNav("premium");
+        RouteController.pushNav("premium");
         t<? extends Activity> activity2 = activityHolder();
         Activity activity3 = (Activity) activity2.a;
         if (activity3 != null) {
@@ -292,7 +292,7 @@ public class ActivityNavigator implements Navigator {
     @Override
     public void openStation(String uri, String title) {
         // Only the first argument becomes the authority; the title is not passed on.
-        Router.pushSchemeAuthority("station", uri);
+        RouteController.pushSchemeAuthority("station", uri);
         t<? extends Activity> activity2 = activityHolder();
         Activity activity3 = (Activity) activity2.a;
         if (activity3 != null) {
@@ -313,7 +313,7 @@ public class ActivityNavigator implements Navigator {
     @Override
     public void openGlobalSearch(String uri, String query) {
         // Only the first argument is queued; the query string is not used.
-        Router.pushSchemeAuthority("tv_global_search", uri);
+        RouteController.pushSchemeAuthority("tv_global_search", uri);
         t<? extends Activity> activity2 = activityHolder();
         Activity activity3 = (Activity) activity2.a;
         if (activity3 != null) {
@@ -324,7 +324,7 @@ public class ActivityNavigator implements Navigator {
     @Override
     public void openEasterEgg() {
         // Uri with a scheme only and no authority or path.
-        Router.pushUri(new Uri.Builder().scheme("easteregg").build());
+        RouteController.pushUri(new Uri.Builder().scheme("easteregg").build());
         t<? extends Activity> activity2 = activityHolder();
         Activity activity3 = (Activity) activity2.a;
         if (activity3 != null) {
@@ -334,7 +334,7 @@ public class ActivityNavigator implements Navigator {
 
     @Override
     public void openLogin() {
-        Router.pushNav("login");
+        RouteController.pushNav("login");
         t<? extends Activity> activity2 = activityHolder();
         Activity activity3 = (Activity) activity2.a;
         if (activity3 != null) {
@@ -344,7 +344,7 @@ public class ActivityNavigator implements Navigator {
 
     @Override
     public void openRegister() {
-        Router.pushNav("register");
+        RouteController.pushNav("register");
         t<? extends Activity> activity2 = activityHolder();
         Activity activity3 = (Activity) activity2.a;
         if (activity3 != null) {
@@ -354,7 +354,7 @@ public class ActivityNavigator implements Navigator {
 
     @Override
     public void openForgotPassword() {
-        Router.pushNav("forgotpassword");
+        RouteController.pushNav("forgotpassword");
         t<? extends Activity> activity2 = activityHolder();
         Activity activity3 = (Activity) activity2.a;
         if (activity3 != null) {
@@ -376,7 +376,7 @@ public class ActivityNavigator implements Navigator {
 
     @Override
     public void openUser(String uri) {
-        Router.pushSchemeAuthority("user", uri);
+        RouteController.pushSchemeAuthority("user", uri);
         t<? extends Activity> activity2 = activityHolder();
         Activity activity3 = (Activity) activity2.a;
         if (activity3 != null) {
@@ -387,7 +387,7 @@ public class ActivityNavigator implements Navigator {
     @Override
     public void openPost(String uri, String event) {
         // Only the first argument is queued; the second is not used.
-        Router.pushSchemeAuthority("post", uri);
+        RouteController.pushSchemeAuthority("post", uri);
         t<? extends Activity> activity2 = activityHolder();
         Activity activity3 = (Activity) activity2.a;
         if (activity3 != null) {
@@ -397,7 +397,7 @@ public class ActivityNavigator implements Navigator {
 
     @Override
     public void openJump() {
-        Router.pushNav("jump");
+        RouteController.pushNav("jump");
         t<? extends Activity> activity2 = activityHolder();
         Activity activity3 = (Activity) activity2.a;
         if (activity3 != null) {
@@ -407,7 +407,7 @@ public class ActivityNavigator implements Navigator {
 
     @Override
     public void openAccount() {
-        Router.pushNav("account");
+        RouteController.pushNav("account");
         t<? extends Activity> activity2 = activityHolder();
         Activity activity3 = (Activity) activity2.a;
         if (activity3 != null) {
@@ -417,7 +417,7 @@ public class ActivityNavigator implements Navigator {
 
     @Override
     public void openSubscriptions() {
-        Router.pushNav("subscriptions");
+        RouteController.pushNav("subscriptions");
         t<? extends Activity> activity2 = activityHolder();
         Activity activity3 = (Activity) activity2.a;
         if (activity3 != null) {
@@ -427,7 +427,7 @@ public class ActivityNavigator implements Navigator {
 
     @Override
     public void openContact() {
-        Router.pushNav("contact");
+        RouteController.pushNav("contact");
         t<? extends Activity> activity2 = activityHolder();
         Activity activity3 = (Activity) activity2.a;
         if (activity3 != null) {
@@ -498,7 +498,7 @@ public class ActivityNavigator implements Navigator {
     }
 
     @Override
-    public void navigateCollection(CollectionItem collection) {
+    public void navigateCollection(Collection2 collection) {
         navigateWithEvent(collection);
     }
 
@@ -523,7 +523,7 @@ public class ActivityNavigator implements Navigator {
     public void openPlaylist(String friendlyUrl, String title) {
         // The first argument becomes the authority and the title is dropped; the same holds for
         // collection, category, video, show, game and book below.
-        Router.pushSchemeAuthority("playlist", friendlyUrl);
+        RouteController.pushSchemeAuthority("playlist", friendlyUrl);
         t<? extends Activity> activity2 = activityHolder();
         Activity activity3 = (Activity) activity2.a;
         if (activity3 != null) {
@@ -533,7 +533,7 @@ public class ActivityNavigator implements Navigator {
 
     @Override
     public void openCollection(String friendlyUrl, String title) {
-        Router.pushSchemeAuthority("collection", friendlyUrl);
+        RouteController.pushSchemeAuthority("collection", friendlyUrl);
         t<? extends Activity> activity2 = activityHolder();
         Activity activity3 = (Activity) activity2.a;
         if (activity3 != null) {
@@ -544,7 +544,7 @@ public class ActivityNavigator implements Navigator {
     @Override
     public void openVideoFormat(VideoFormatPayload pair1) {
         // Passed through as it is, without wrapping.
-        Router.pushTarget(pair1);
+        RouteController.pushTarget(pair1);
         t<? extends Activity> activity2 = activityHolder();
         Activity activity3 = (Activity) activity2.a;
         if (activity3 != null) {
@@ -554,7 +554,7 @@ public class ActivityNavigator implements Navigator {
 
     @Override
     public void openCategory(String friendlyUrl, String title) {
-        Router.pushSchemeAuthority("category", friendlyUrl);
+        RouteController.pushSchemeAuthority("category", friendlyUrl);
         t<? extends Activity> activity2 = activityHolder();
         Activity activity3 = (Activity) activity2.a;
         if (activity3 != null) {
@@ -564,7 +564,7 @@ public class ActivityNavigator implements Navigator {
 
     @Override
     public void openVideo(String friendlyUrl, String id) {
-        Router.pushSchemeAuthority("video", friendlyUrl);
+        RouteController.pushSchemeAuthority("video", friendlyUrl);
         t<? extends Activity> activity2 = activityHolder();
         Activity activity3 = (Activity) activity2.a;
         if (activity3 != null) {
@@ -586,7 +586,7 @@ public class ActivityNavigator implements Navigator {
 
     @Override
     public void openNowPlaying() {
-        Router.pushNav("nowplaying");
+        RouteController.pushNav("nowplaying");
         t<? extends Activity> activity2 = activityHolder();
         Activity activity3 = (Activity) activity2.a;
         if (activity3 != null) {
@@ -598,7 +598,7 @@ public class ActivityNavigator implements Navigator {
     public void closeApp() {
         // Closing is queued as a nav name like any screen; this method does not end the process
         // itself.
-        Router.pushNav("closeapp");
+        RouteController.pushNav("closeapp");
         t<? extends Activity> activity2 = activityHolder();
         Activity activity3 = (Activity) activity2.a;
         if (activity3 != null) {
@@ -620,7 +620,7 @@ public class ActivityNavigator implements Navigator {
 
     @Override
     public void openShow(String collectionId, String item2) {
-        Router.pushSchemeAuthority("show", collectionId);
+        RouteController.pushSchemeAuthority("show", collectionId);
         t<? extends Activity> activity2 = activityHolder();
         Activity activity3 = (Activity) activity2.a;
         if (activity3 != null) {
@@ -654,7 +654,7 @@ public class ActivityNavigator implements Navigator {
 
     @Override
     public void openGame(String uri, String name) {
-        Router.pushSchemeAuthority("game", uri);
+        RouteController.pushSchemeAuthority("game", uri);
         t<? extends Activity> activity2 = activityHolder();
         Activity activity3 = (Activity) activity2.a;
         if (activity3 != null) {
@@ -676,7 +676,7 @@ public class ActivityNavigator implements Navigator {
 
     @Override
     public void openWebsite() {
-        Router.pushNav("website");
+        RouteController.pushNav("website");
         t<? extends Activity> activity2 = activityHolder();
         Activity activity3 = (Activity) activity2.a;
         if (activity3 != null) {
@@ -686,7 +686,7 @@ public class ActivityNavigator implements Navigator {
 
     @Override
     public void openShareWithFriend() {
-        Router.pushNav("sharewithafriend");
+        RouteController.pushNav("sharewithafriend");
         t<? extends Activity> activity2 = activityHolder();
         Activity activity3 = (Activity) activity2.a;
         if (activity3 != null) {
@@ -696,7 +696,7 @@ public class ActivityNavigator implements Navigator {
 
     @Override
     public void openForm(String uri) {
-        Router.pushSchemeAuthority("form", uri);
+        RouteController.pushSchemeAuthority("form", uri);
         t<? extends Activity> activity2 = activityHolder();
         Activity activity3 = (Activity) activity2.a;
         if (activity3 != null) {
@@ -706,7 +706,7 @@ public class ActivityNavigator implements Navigator {
 
     @Override
     public void logout() {
-        Router.pushNav("logout");
+        RouteController.pushNav("logout");
         t<? extends Activity> activity2 = activityHolder();
         Activity activity3 = (Activity) activity2.a;
         if (activity3 != null) {
@@ -716,7 +716,7 @@ public class ActivityNavigator implements Navigator {
 
     @Override
     public void openProfile() {
-        Router.pushNav("profile");
+        RouteController.pushNav("profile");
         t<? extends Activity> activity2 = activityHolder();
         Activity activity3 = (Activity) activity2.a;
         if (activity3 != null) {
@@ -727,7 +727,7 @@ public class ActivityNavigator implements Navigator {
     @Override
     public void openBook(String item2, String title) {
         // Queues the first argument, which OpenBookConsumer fills from its first argument.
-        Router.pushSchemeAuthority("book", item2);
+        RouteController.pushSchemeAuthority("book", item2);
         t<? extends Activity> activity2 = activityHolder();
         Activity activity3 = (Activity) activity2.a;
         if (activity3 != null) {
@@ -738,7 +738,7 @@ public class ActivityNavigator implements Navigator {
     @Override
     public void openHashtag(String key) {
         // An empty or null key goes through unchecked.
-        Router.pushSchemeAuthority("hashtag", key);
+        RouteController.pushSchemeAuthority("hashtag", key);
         t<? extends Activity> activity2 = activityHolder();
         Activity activity3 = (Activity) activity2.a;
         if (activity3 != null) {

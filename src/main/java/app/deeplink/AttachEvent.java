@@ -14,7 +14,7 @@ public final class AttachEvent implements d_2 {
     @Override
     public final void accept(Object obj) {
         ContentItem contentItem = this.node;
-        ((PlayerCommands) obj).openPost((PostItem) contentItem);
+        ((Navigator) obj).navigatePost((PostItem) contentItem);
     }
 
     public AttachEvent(ContentItem contentItem) {

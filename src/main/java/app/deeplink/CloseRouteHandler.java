@@ -9,7 +9,7 @@ import o.a.a;
 /**
  * Local handler that sends the video target home, so there is no screen change through Navigator.
  */
-public final class CloseRouteHandler implements Router.LocalRouteHandler {
+public final class CloseRouteHandler implements RouteController.RouteListener {
     public static final CloseRouteHandler instance = new CloseRouteHandler();
 
     @Override

@@ -8,7 +8,7 @@ import h.a.j0.g_2;
  * Routes a Uri to Navigator.openStats and always reports it as handled.
  */
 public final class CloseUriRoute implements g_2 {
-    public final Router router;
+    public final RouteController router;
 
     @Override
     public final Object apply(Object obj) {
@@ -17,7 +17,7 @@ public final class CloseUriRoute implements g_2 {
         return Boolean.valueOf(true);
     }
 
-    public CloseUriRoute(Router router) {
+    public CloseUriRoute(RouteController router) {
         this.router = router;
     }
 }

@@ -17,7 +17,7 @@ final class CollectionRoute implements g_2<ContentItem, Boolean> {
 
 	@Override
 	public Boolean apply(final ContentItem object) {
-		router.routeContentItemTo(object, new RouteRConsumer(object));
+		router.routeContentItemTo(object, new RouteCollectionConsumer(object));
 		return true;
 	}
 

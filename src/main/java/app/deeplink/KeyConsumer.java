@@ -18,6 +18,6 @@ public final class KeyConsumer implements h.a.j0.d_2 {
         ContentItem contentItem = this.source;
         Navigator navigator = (Navigator) obj;
         int i = RouteController.defaultFlags;
-        navigator.openShowItem((ShowItem) contentItem);
+        navigator.navigateShow((ShowItem) contentItem);
     }
 }

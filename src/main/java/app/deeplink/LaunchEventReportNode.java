@@ -9,7 +9,7 @@ import h.a.j0.g_2;
  * handled.
  */
 public final class LaunchEventReportNode implements g_2 {
-    public final Router router;
+    public final RouteController router;
 
     @Override
     public final Object apply(Object obj) {
@@ -18,7 +18,7 @@ public final class LaunchEventReportNode implements g_2 {
         return Boolean.valueOf(true);
     }
 
-    public LaunchEventReportNode(Router router) {
+    public LaunchEventReportNode(RouteController router) {
         this.router = router;
     }
 }

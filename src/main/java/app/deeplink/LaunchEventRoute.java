@@ -9,7 +9,7 @@ import h.a.j0.g_2;
  * as handled.
  */
 public final class LaunchEventRoute implements g_2 {
-    public final Router router;
+    public final RouteController router;
 
     @Override
     public final Object apply(Object obj) {
@@ -18,7 +18,7 @@ public final class LaunchEventRoute implements g_2 {
         return Boolean.valueOf(true);
     }
 
-    public LaunchEventRoute(Router router) {
+    public LaunchEventRoute(RouteController router) {
         this.router = router;
     }
 }

@@ -17,7 +17,7 @@ final class LinkRoute implements g_2<Uri, Boolean> {
 
 	@Override
 	public Boolean apply(final Uri object) {
-		return router.routeWithBiFunction(object, OpenLinkAction.INSTANCE);
+		return router.routeWithBiFunction(object, OpenUrlAction.INSTANCE);
 	}
 
 }

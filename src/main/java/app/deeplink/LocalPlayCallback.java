@@ -9,11 +9,11 @@ import o.a.a;
 /**
  * Local-play route handler; the marker passed in must be a VideoHelper or the casts throw.
  */
-public final class LocalPlayCallback implements Router.LocalRouteHandler {
+public final class LocalPlayCallback implements RouteController.RouteListener {
     public static final LocalPlayCallback INSTANCE = new LocalPlayCallback();
 
     @Override
-    public final void handle(Uri uri, RouteEventMarker routeEventMarker) {
+    public final void handle(Uri uri, RouteTarget routeEventMarker) {
         // Enables the video renderer before resuming playback.
         a.d.a("onRouteLocalToPlay", new Object[0]);
         ((VideoHelper) routeEventMarker).setVideoRendererEnabled(true);

@@ -2,7 +2,7 @@ package app.deeplink;
 
 import app.content.model.AudioItem;
 import app.content.model.BookItem;
-import app.content.model.CollectionItem;
+import app.content.model.Collection2;
 import app.content.model.Game;
 import app.content.model.Playlist;
 import app.content.model.RadioStation;
@@ -57,7 +57,7 @@ public interface Navigator {
 
     void navigateCue(Cue cue);
 
-    void navigateCollection(CollectionItem collection);
+    void navigateCollection(Collection2 collection);
 
     void navigateGame(Game game);
 

@@ -10,6 +10,6 @@ public final class OpenEasterEggAction implements d_2 {
 
     @Override
     public final void accept(Object obj) {
-        ((PlayerCommands) obj).openEasterEgg();
+        ((Navigator) obj).openEasterEgg();
     }
 }

@@ -13,7 +13,7 @@ public final class OpenGlobalSearchAction implements TriConsumer {
     public final void accept(Object first, Object second, Object target) {
         String firstValue = (String) first;
         String secondValue = (String) second;
-        PlayerCommands playerCommands = (PlayerCommands) target;
+        Navigator playerCommands = (Navigator) target;
         playerCommands.openGlobalSearch(firstValue, secondValue);
     }
 }

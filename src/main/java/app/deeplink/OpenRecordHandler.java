@@ -5,14 +5,14 @@ import android.net.Uri;
 import h.a.j0.g_2;
 
 /**
- * Sends the Uri to PlayerCommands::openRecord and always reports it as handled with TRUE.
+ * Sends the Uri to Navigator::openRecord and always reports it as handled with TRUE.
  */
 public final class OpenRecordHandler implements g_2 {
     public final RouteController controller;
 
     @Override
     public final Object apply(Object obj) {
-        this.controller.routeToListener((Uri) obj, PlayerCommands::openRecord);
+        this.controller.routeToListener((Uri) obj, Navigator::openRecord);
         return Boolean.TRUE;
     }
 

@@ -5,14 +5,14 @@ import android.net.Uri;
 import h.a.j0.g_2;
 
 /**
- * Sends the Uri to PlayerCommands::openStats and always reports it as handled with TRUE.
+ * Sends the Uri to Navigator::openStats and always reports it as handled with TRUE.
  */
 public final class OpenStatsHandler implements g_2 {
     public final RouteController controller;
 
     @Override
     public final Object apply(Object obj) {
-        this.controller.routeToListener((Uri) obj, PlayerCommands::openStats);
+        this.controller.routeToListener((Uri) obj, Navigator::openStats);
         return Boolean.TRUE;
     }
 

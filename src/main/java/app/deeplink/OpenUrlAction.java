@@ -10,7 +10,7 @@ public final class OpenUrlAction implements TriConsumer {
 
     @Override
     public final void accept(Object first, Object second, Object target) {
-        PlayerCommands playerCommands = (PlayerCommands) target;
+        Navigator playerCommands = (Navigator) target;
         playerCommands.openUrl((String) first);
     }
 }

@@ -5,14 +5,14 @@ import android.net.Uri;
 import h.a.j0.g_2;
 
 /**
- * Sends the Uri to PlayerCommands::openUserSelf and always reports it as handled with TRUE.
+ * Sends the Uri to Navigator::openUserSelf and always reports it as handled with TRUE.
  */
 public final class OpenUserSelfHandler implements g_2 {
     public final RouteController controller;
 
     @Override
     public final Object apply(Object obj) {
-        this.controller.routeToListener((Uri) obj, PlayerCommands::openUserSelf);
+        this.controller.routeToListener((Uri) obj, Navigator::openUserSelf);
         return Boolean.TRUE;
     }
 

@@ -17,7 +17,7 @@ public final class PlayerRefreshHandler implements RouteController.RouteListener
         int i = RouteController.defaultFlags;
         PlayerView playerView = ((VideoHelper) routeTarget).playerView;
         if (playerView != null) {
-            playerView.controller.refresh();
+            playerView.controller.onDetach();
         }
     }
 }

@@ -16,7 +16,7 @@ public final class ProcessUri implements g_2 {
 
     @Override
     public final Object apply(Object obj) {
-        RouteController.routeTextPath(this.controller, (Uri) obj);
+        this.controller.routeTextPath((Uri) obj);
         return Boolean.TRUE;
     }
 }

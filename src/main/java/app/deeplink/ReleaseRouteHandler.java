@@ -7,7 +7,7 @@ import app.playback.ads.VideoHelper;
 /**
  * Local handler that advances the video target to the next item and ignores the Uri.
  */
-public final class ReleaseRouteHandler implements Router.LocalRouteHandler {
+public final class ReleaseRouteHandler implements RouteController.RouteListener {
     public static final ReleaseRouteHandler instance = new ReleaseRouteHandler();
 
     @Override

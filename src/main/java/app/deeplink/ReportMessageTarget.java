@@ -14,7 +14,7 @@ public final class ReportMessageTarget implements d_2 {
     @Override
     public final void accept(Object obj) {
         ContentItem contentItem = this.node;
-        ((PlayerCommands) obj).openBook((BookItem) contentItem);
+        ((Navigator) obj).navigateBook((BookItem) contentItem);
     }
 
     public ReportMessageTarget(ContentItem contentItem) {

@@ -14,7 +14,7 @@ public final class ReportNodeEvent implements d_2 {
     @Override
     public final void accept(Object obj) {
         ContentItem contentItem = this.node;
-        ((PlayerCommands) obj).openVideo((Video) contentItem);
+        ((Navigator) obj).navigateVideo((Video) contentItem);
     }
 
     public ReportNodeEvent(ContentItem contentItem) {

@@ -14,7 +14,7 @@ public final class ReportResultToTarget implements d_2 {
     @Override
     public final void accept(Object obj) {
         ContentItem contentItem = this.node;
-        ((PlayerCommands) obj).openPlaylist((Playlist) contentItem);
+        ((Navigator) obj).navigatePlaylist((Playlist) contentItem);
     }
 
     public ReportResultToTarget(ContentItem contentItem) {

@@ -15,7 +15,7 @@ public final class ReportUserProfileTarget implements d_2 {
     @Override
     public final void accept(Object obj) {
         ContentItem contentItem = this.node;
-        ((PlayerCommands) obj).openUserProfile((UserProfile) contentItem);
+        ((Navigator) obj).navigateUser((UserProfile) contentItem);
     }
 
     public ReportUserProfileTarget(ContentItem contentItem) {

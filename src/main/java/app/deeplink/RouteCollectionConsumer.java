@@ -1,6 +1,6 @@
 package app.deeplink;
 
-import app.content.model.CollectionItem;
+import app.content.model.Collection2;
 import app.content.model.ContentItem;
 
 import h.a.j0.d_2;
@@ -13,7 +13,7 @@ public final class RouteCollectionConsumer implements d_2 {
 
     @Override
     public final void accept(Object obj) {
-        ((Navigator) obj).navigateCollection((CollectionItem) this.item);
+        ((Navigator) obj).navigateCollection((Collection2) this.item);
     }
 
     public RouteCollectionConsumer(ContentItem item) {

@@ -57,7 +57,7 @@ public final class RouteController {
 	 * Keyed by the encoded authority, so "my%20feed" must stay percent-encoded to match.
 	 */
 	private final Map<String, g_2<Uri, Boolean>> navAuthorities = new HashMap<>();
-	private final Map<String, LocalRouteHandler> localAuthorities = new HashMap<>();
+	private final Map<String, RouteListener> localAuthorities = new HashMap<>();
 	private final Map<ContentType, g_2<ContentItem, Boolean>> objects = new EnumMap<>(ContentType.class);
 
 	/**
@@ -65,7 +65,7 @@ public final class RouteController {
 	 * initial value is treated as "no listener" and causes deferral.
 	 */
 	private t<Navigator> routingListener = (t<Navigator>) t.b;
-	private t<RouteEventMarker> localRoutingListener = (t<RouteEventMarker>) t.b;
+	private t<app.deeplink.RouteTarget> localRoutingListener = (t<app.deeplink.RouteTarget>) t.b;
 	/**
 	 * Starts as true and nothing in this class changes it, so routeHttp and routeWeb take the
 	 * routeTvText branch.
@@ -73,24 +73,24 @@ public final class RouteController {
 	private boolean isTV = true;
 
 	public RouteController() {
-		objects.put(ContentType.SHOW, new ShowRoute(this));
+		objects.put(ContentType.SHOW, new SourceRedirectFunction(this));
 		objects.put(ContentType.COLLECTION, new CollectionRoute(this));
-		objects.put(ContentType.PLAYLIST, new PlaylistRoute(this));
+		objects.put(ContentType.PLAYLIST, new LaunchEventReportResult(this));
 		objects.put(ContentType.COMMENT, new LaunchEventRoute(this));
-		objects.put(ContentType.LINK, new LinkItemRoute(this));
-		objects.put(ContentType.IMAGE, new ImageRoute(this));
-		objects.put(ContentType.POST, new PostRoute(this));
-		objects.put(ContentType.CATEGORY, new CategoryRoute(this));
+		objects.put(ContentType.LINK, new AttachTrackNodeLink(this));
+		objects.put(ContentType.IMAGE, new LaunchEventSourceLink(this));
+		objects.put(ContentType.POST, new SourceOpenFunction(this));
+		objects.put(ContentType.CATEGORY, new AttachSourceNodeLink(this));
 		objects.put(ContentType.HASHTAG, new SourceQueueFunction(this));
 		objects.put(ContentType.RADIO_STATION, new AttachNodeLink(this));
 
 		objects.put(ContentType.BOOK, new ContentItemRoute(this));
 		objects.put(ContentType.GAME, new SourceWrapFunction(this));
-		objects.put(ContentType.VIDEO, new VideoRoute(this));
+		objects.put(ContentType.VIDEO, new LaunchEventReportNode(this));
 		objects.put(ContentType.AUDIO, new SourceRetainFunction(this));
 		objects.put(ContentType.USER, new SourceLoadFunction(this));
 		objects.put(ContentType.NEWS, new SourceResolveFunction(this));
-		objects.put(ContentType.CHARACTER, new CharacterRoute(this));
+		objects.put(ContentType.CHARACTER, new SourceHasItemsFunction(this));
 		objects.put(ContentType.CUE, new SourceEventFunction(this));
 
 		schemes.put("local", this::routeLocal);
@@ -99,21 +99,21 @@ public final class RouteController {
 
 		schemes.put("search", this::routeSearch);
 
-		schemes.put("post", new PostSchemeRoute(this));
+		schemes.put("post", new RouteUriWithStringSwap(this));
 
-		schemes.put("hashtag", new HashtagSchemeRoute(this));
+		schemes.put("hashtag", new RouteUriWithStringRemove(this));
 
 		schemes.put("category", new UriResolverFunction(this));
 
-		schemes.put("form", new FormSchemeRoute(this));
+		schemes.put("form", new RouteUriWithFirstString(this));
 
-		schemes.put("user", new UserSchemeRoute(this));
+		schemes.put("user", new ResolvePrefixedUri(this));
 
 		schemes.put("link", new LinkRoute(this));
 
 		schemes.put("book", new ResolveVideoUri(this));
 
-		schemes.put("show", new ShowSchemeRoute(this));
+		schemes.put("show", new RouteUriWithShow(this));
 
 		schemes.put("collection", new UriLookupSecondFunction(this));
 
@@ -121,13 +121,13 @@ public final class RouteController {
 
 		schemes.put("video", new ResolveLocalUri(this));
 
-		schemes.put("tv_global_search", new TvGlobalSearchRoute(this));
+		schemes.put("tv_global_search", new ResolveGlobalSearchUri(this));
 
 		schemes.put("episode", new UriTrackFunction(this));
 
-		schemes.put("station", new StationSchemeRoute(this));
+		schemes.put("station", new RouteUriWithStringPair(this));
 
-		schemes.put("playlist", new PlaylistSchemeRoute(this));
+		schemes.put("playlist", new RouteUriWithStringPairSet(this));
 
 		schemes.put("web", this::routeWeb);
 
@@ -152,7 +152,7 @@ public final class RouteController {
 
 		navAuthorities.put("nowplaying", new UriRouteFunction(this));
 
-		navAuthorities.put("login", new LoginRoute(this));
+		navAuthorities.put("login", new OpenLoginHandler(this));
 
 		navAuthorities.put("loginregister", new UriSeekFunction(this));
 
@@ -168,29 +168,29 @@ public final class RouteController {
 
 		navAuthorities.put("payment_profile", new UriTitleFunction(this));
 
-		navAuthorities.put("closeapp", new CloseAppRoute(this));
+		navAuthorities.put("closeapp", new CloseAppHandler(this));
 
-		navAuthorities.put("offline", new OfflineRoute(this));
+		navAuthorities.put("offline", new OpenOfflineHandler(this));
 
-		navAuthorities.put("toonbox", new ToonboxRoute(this));
+		navAuthorities.put("toonbox", new NavigateHandler(this));
 
-		navAuthorities.put("downloads", new DownloadsRoute(this));
+		navAuthorities.put("downloads", new NavigateRouteHandler(this));
 
 		navAuthorities.put("feedback", new UriOpenFunction(this));
 
-		navAuthorities.put("contact", new ContactRoute(this));
+		navAuthorities.put("contact", new OpenContactHandler(this));
 
-		navAuthorities.put("premium", new PremiumRoute(this));
+		navAuthorities.put("premium", new OpenPremiumHandler(this));
 
 		navAuthorities.put("rate", new UriRefreshFunction(this));
 
-		navAuthorities.put("website", new WebsiteRoute(this));
+		navAuthorities.put("website", new OpenWebsiteHandler(this));
 
 		navAuthorities.put("sharewithafriend", new ShareRoute(this));
 
-		navAuthorities.put("record", new RecordRoute(this));
+		navAuthorities.put("record", new OpenRecordHandler(this));
 
-		navAuthorities.put("user", new UserNavRoute(this));
+		navAuthorities.put("user", new OpenUserSelfHandler(this));
 
 		navAuthorities.put("tools", new UriPlayerFunction(this));
 
@@ -200,9 +200,9 @@ public final class RouteController {
 
 		navAuthorities.put("stats", new CloseUriRoute(this));
 
-		navAuthorities.put("user_stats", new UserStatsRoute(this));
+		navAuthorities.put("user_stats", new OpenStatsHandler(this));
 
-		navAuthorities.put("notifications", new NotificationsRoute(this));
+		navAuthorities.put("notifications", new OpenNotificationsHandler(this));
 
 		navAuthorities.put("leaderboard", new UriPrepareFunction(this));
 
@@ -210,7 +210,7 @@ public final class RouteController {
 
 		navAuthorities.put("create", new UriCommitFunction(this));
 
-		navAuthorities.put("account", new AccountRoute(this));
+		navAuthorities.put("account", new OpenAccountHandler(this));
 
 		navAuthorities.put("about", new UriFetchFunction(this));
 
@@ -356,7 +356,7 @@ public final class RouteController {
 
 			final Navigator navigator = getInstance().routingListener.a;
 			if (navigator != null) {
-				navigator.openPost(target.getPost());
+				navigator.openPostEvent(target.getPost());
 			} else {
 				pushTarget(target);
 			}
@@ -423,7 +423,7 @@ public final class RouteController {
 		return RouteController.routeUri(new Uri.Builder().scheme("nav").authority("section").appendPath(String.valueOf(section)).build());
 	}
 
-	public static void setLocalRoutingListener(final RouteEventMarker listener) {
+	public static void setLocalRoutingListener(final app.deeplink.RouteTarget listener) {
 		getInstance().localRoutingListener = t.h(listener);
 	}
 
@@ -545,10 +545,10 @@ public final class RouteController {
 		if (TextUtils.isEmpty(authority)) {
 			o.a.a.d.j("Can't route because empty uri authority", new Object[0]);
 		} else {
-			final LocalRouteHandler handler = localAuthorities.get(authority);
+			final RouteListener handler = localAuthorities.get(authority);
 			if (handler != null) {
 				final RouteUriCallback callback = new RouteUriCallback(handler, uri);
-				final RouteEventMarker listener = localRoutingListener.a;
+				final app.deeplink.RouteTarget listener = localRoutingListener.a;
 				if (listener != null) {
 					callback.accept(listener);
 				}
@@ -585,7 +585,7 @@ public final class RouteController {
 				handled = routeTvText(uri, uri.toString());
 			} else {
 				final UriDecodeConsumer consumer = new UriDecodeConsumer(uri);
-				final HttpUriTask fallback = new HttpUriTask(uri);
+				final UriPushTask fallback = new UriPushTask(uri);
 				final Navigator navigator = routingListener.a;
 				if (navigator != null) {
 					consumer.accept(navigator);
@@ -615,7 +615,7 @@ public final class RouteController {
 				}
 			} else {
 				final OpenPathConsumer consumer = new OpenPathConsumer(authority);
-				final AppUriTask fallback = new AppUriTask(uri);
+				final PushUriTask fallback = new PushUriTask(uri);
 				final Navigator navigator = routingListener.a;
 				if (navigator != null) {
 					consumer.accept(navigator);
@@ -676,7 +676,7 @@ public final class RouteController {
 	}
 
 	boolean routeWithHandler(final Uri uri) {
-		final InvokeNavigator consumer = InvokeNavigator.INSTANCE;
+		final OpenEasterEggAction consumer = OpenEasterEggAction.INSTANCE;
 		final UriReleaseTask fallback = new UriReleaseTask(uri);
 		final Navigator navigator = routingListener.a;
 		if (navigator != null) {
@@ -692,7 +692,7 @@ public final class RouteController {
 		boolean routed = false;
 		if (!TextUtils.isEmpty(authority)) {
 			final RouteKeyConsumer consumer = new RouteKeyConsumer(authority);
-			final SectionUriTask fallback = new SectionUriTask(uri);
+			final PushUriRunnable fallback = new PushUriRunnable(uri);
 			final Navigator navigator = routingListener.a;
 			if (navigator != null) {
 				consumer.accept(navigator);
@@ -817,9 +817,9 @@ public final class RouteController {
 	}
 
 	@FunctionalInterface
-	public interface LocalRouteHandler {
+	public interface RouteListener {
 
-		void handle(final Uri uri, final RouteEventMarker listener);
+		void handle(final Uri uri, final app.deeplink.RouteTarget listener);
 	}
 
 	public interface RouteTarget {

@@ -23,10 +23,10 @@ public final class RouteLocalSeekHandler implements RouteController.RouteListene
         VideoHelper videoHelper = (VideoHelper) routeTarget;
         Objects.requireNonNull(videoHelper);
         a.d.a("onRouteLocalToSeek %s", Long.valueOf(positionMs));
-        e.j.b.c.x1 player = videoHelper.player;
+        com.google.android.exoplayer2.SimpleExoPlayer player = videoHelper.player;
         // When there is no player, nothing happens, and the position is only logged.
         if (player != null) {
-            player.k(player.H(), positionMs);
+            player.seekTo(player.getCurrentWindowIndex(), positionMs);
         }
     }
 }

@@ -8,15 +8,15 @@ import h.a.j0.g_2;
  * Maps a Uri to the router's result when it routes it with ApplyStringPair.
  */
 public final class RouteUriWithStringPair implements g_2 {
-    public final Router router;
+    public final RouteController router;
 
     @Override
     public final Object apply(Object obj) {
         // The cast fails if the input is not a Uri.
-        return this.router.routeWithBiFunction((Uri) obj, ApplyStringPair.INSTANCE);
+        return this.router.routeWithBiFunction((Uri) obj, OpenStationAction.INSTANCE);
     }
 
-    public RouteUriWithStringPair(Router router) {
+    public RouteUriWithStringPair(RouteController router) {
         this.router = router;
     }
 }

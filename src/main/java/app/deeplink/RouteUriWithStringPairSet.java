@@ -8,7 +8,7 @@ import h.a.j0.g_2;
  * Maps a Uri to the router's result when it routes it with StringPairSetHandler.
  */
 public final class RouteUriWithStringPairSet implements g_2 {
-    public final Router router;
+    public final RouteController router;
 
     @Override
     public final Object apply(Object obj) {
@@ -16,7 +16,7 @@ public final class RouteUriWithStringPairSet implements g_2 {
         return this.router.routeWithBiFunction((Uri) obj, StringPairSetHandler.instance);
     }
 
-    public RouteUriWithStringPairSet(Router router) {
+    public RouteUriWithStringPairSet(RouteController router) {
         this.router = router;
     }
 }

@@ -8,7 +8,7 @@ import h.a.j0.g_2;
  * Maps a Uri to whatever the router returns when it routes it with StringSwapHandler.
  */
 public final class RouteUriWithStringSwap implements g_2 {
-    public final Router router;
+    public final RouteController router;
 
     @Override
     public final Object apply(Object obj) {
@@ -16,7 +16,7 @@ public final class RouteUriWithStringSwap implements g_2 {
         return this.router.routeWithBiFunction((Uri) obj, StringSwapHandler.instance);
     }
 
-    public RouteUriWithStringSwap(Router router) {
+    public RouteUriWithStringSwap(RouteController router) {
         this.router = router;
     }
 }

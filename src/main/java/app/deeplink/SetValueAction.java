@@ -11,7 +11,7 @@ public final class SetValueAction implements d_2 {
     @Override
     public final void accept(Object obj) {
         String str = this.value;
-        ((PlayerCommands) obj).openUrlPath(str);
+        ((Navigator) obj).openUrlPath(str);
     }
 
     public SetValueAction(String str) {

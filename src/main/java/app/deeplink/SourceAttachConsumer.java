@@ -19,6 +19,6 @@ public final class SourceAttachConsumer implements h.a.j0.d_2 {
         ContentItem contentItem = this.source;
         Navigator navigator = (Navigator) obj;
         int i = RouteController.defaultFlags;
-        navigator.openCategoryItem((CategoryItem) contentItem);
+        navigator.navigateCategory((CategoryItem) contentItem);
     }
 }

@@ -17,7 +17,7 @@ public final class SourceLoadFunction implements h.a.j0.g_2 {
     public final Object apply(Object obj) {
         RouteController routeController = this.controller;
         ContentItem contentItem = (ContentItem) obj;
-        routeController.routeContentItemTo(contentItem, new SourceLoadConsumer(contentItem));
+        routeController.routeContentItemTo(contentItem, new ReportUserProfileTarget(contentItem));
         return Boolean.TRUE;
     }
 }

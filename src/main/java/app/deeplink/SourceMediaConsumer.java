@@ -18,6 +18,6 @@ public final class SourceMediaConsumer implements h.a.j0.d_2 {
         ContentItem contentItem = this.source;
         Navigator navigator = (Navigator) obj;
         int i = RouteController.defaultFlags;
-        navigator.openCue((Cue) contentItem);
+        navigator.navigateCue((Cue) contentItem);
     }
 }

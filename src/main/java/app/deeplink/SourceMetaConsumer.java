@@ -19,6 +19,6 @@ public final class SourceMetaConsumer implements h.a.j0.d_2 {
         ContentItem contentItem = this.source;
         Navigator navigator = (Navigator) obj;
         int i = RouteController.defaultFlags;
-        navigator.openHashtagItem((HashtagItem) contentItem);
+        navigator.navigateHashtag((HashtagItem) contentItem);
     }
 }

@@ -17,7 +17,7 @@ public final class SourceOpenFunction implements h.a.j0.g_2 {
     public final Object apply(Object obj) {
         RouteController routeController = this.controller;
         ContentItem contentItem = (ContentItem) obj;
-        routeController.routeContentItemTo(contentItem, new SourceOpenConsumer(contentItem));
+        routeController.routeContentItemTo(contentItem, new AttachEvent(contentItem));
         return Boolean.TRUE;
     }
 }

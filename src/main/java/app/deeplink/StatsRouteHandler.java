@@ -7,7 +7,7 @@ import app.playback.ads.VideoHelper;
 /**
  * Local handler that steps the video target back to the previous item and ignores the Uri.
  */
-public final class StatsRouteHandler implements Router.LocalRouteHandler {
+public final class StatsRouteHandler implements RouteController.RouteListener {
     public static final StatsRouteHandler instance = new StatsRouteHandler();
 
     @Override

@@ -14,7 +14,7 @@ public final class UriAttachFunction implements h.a.j0.g_2 {
 
     @Override
     public final Object apply(Object obj) {
-        this.controller.routeToListener((Uri) obj, Navigator::attach);
+        this.controller.routeToListener((Uri) obj, Navigator::openHome);
         return Boolean.TRUE;
     }
 }

@@ -14,7 +14,7 @@ public final class UriCommitFunction implements h.a.j0.g_2 {
 
     @Override
     public final Object apply(Object obj) {
-        this.controller.routeToListener((Uri) obj, Navigator::commit);
+        this.controller.routeToListener((Uri) obj, Navigator::openCreate);
         return Boolean.TRUE;
     }
 }

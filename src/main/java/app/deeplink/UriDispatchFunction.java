@@ -14,7 +14,7 @@ public final class UriDispatchFunction implements h.a.j0.g_2 {
 
     @Override
     public final Object apply(Object obj) {
-        this.controller.routeToListener((Uri) obj, Navigator::dispatch);
+        this.controller.routeToListener((Uri) obj, Navigator::openRegister);
         return Boolean.TRUE;
     }
 }

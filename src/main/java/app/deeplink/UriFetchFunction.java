@@ -14,7 +14,7 @@ public final class UriFetchFunction implements h.a.j0.g_2 {
 
     @Override
     public final Object apply(Object obj) {
-        RouteController.routeAuthority(this.controller, (Uri) obj);
+        this.controller.routeAuthority((Uri) obj);
         return Boolean.TRUE;
     }
 }

@@ -14,7 +14,7 @@ public final class UriHandleFunction implements h.a.j0.g_2 {
 
     @Override
     public final Object apply(Object obj) {
-        this.controller.routeToListener((Uri) obj, Navigator::handleRoute);
+        this.controller.routeToListener((Uri) obj, Navigator::openProfile);
         return Boolean.TRUE;
     }
 }

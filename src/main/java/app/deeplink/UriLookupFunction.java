@@ -14,6 +14,6 @@ public final class UriLookupFunction implements h.a.j0.g_2 {
 
     @Override
     public final Object apply(Object obj) {
-        return this.controller.routeWithBiFunction((Uri) obj, StringPairLookupHandler.INSTANCE);
+        return this.controller.routeWithBiFunction((Uri) obj, OpenGameAction.INSTANCE);
     }
 }

@@ -14,7 +14,7 @@ public final class UriMarkFunction implements h.a.j0.g_2 {
 
     @Override
     public final Object apply(Object obj) {
-        this.controller.routeToListener((Uri) obj, Navigator::mark);
+        this.controller.routeToListener((Uri) obj, Navigator::openRadio);
         return Boolean.TRUE;
     }
 }

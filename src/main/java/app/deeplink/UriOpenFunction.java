@@ -14,7 +14,7 @@ public final class UriOpenFunction implements h.a.j0.g_2 {
 
     @Override
     public final Object apply(Object obj) {
-        this.controller.routeToListener((Uri) obj, Navigator::open);
+        this.controller.routeToListener((Uri) obj, Navigator::openContact);
         return Boolean.TRUE;
     }
 }

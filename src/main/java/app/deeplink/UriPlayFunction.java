@@ -14,7 +14,7 @@ public final class UriPlayFunction implements h.a.j0.g_2 {
 
     @Override
     public final Object apply(Object obj) {
-        this.controller.routeToListener((Uri) obj, Navigator::play);
+        this.controller.routeToListener((Uri) obj, Navigator::logout);
         return Boolean.TRUE;
     }
 }

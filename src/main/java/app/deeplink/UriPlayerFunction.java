@@ -14,7 +14,7 @@ public final class UriPlayerFunction implements h.a.j0.g_2 {
 
     @Override
     public final Object apply(Object obj) {
-        this.controller.routeToListener((Uri) obj, Navigator::openPlayer);
+        this.controller.routeToListener((Uri) obj, Navigator::openTools);
         return Boolean.TRUE;
     }
 }

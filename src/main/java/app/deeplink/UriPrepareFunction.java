@@ -14,7 +14,7 @@ public final class UriPrepareFunction implements h.a.j0.g_2 {
 
     @Override
     public final Object apply(Object obj) {
-        this.controller.routeToListener((Uri) obj, Navigator::prepare);
+        this.controller.routeToListener((Uri) obj, Navigator::openLeaderboard);
         return Boolean.TRUE;
     }
 }

@@ -14,7 +14,7 @@ public final class UriRefreshFunction implements h.a.j0.g_2 {
 
     @Override
     public final Object apply(Object obj) {
-        this.controller.routeToListener((Uri) obj, Navigator::refresh);
+        this.controller.routeToListener((Uri) obj, Navigator::openRate);
         return Boolean.TRUE;
     }
 }

@@ -8,9 +8,9 @@ import h.a.j0.g_2;
  * Maps a Uri to a route on the router's listener path, opening now playing; always reports true.
  */
 public final class UriRouteFunction implements g_2 {
-    public final Router router;
+    public final RouteController router;
 
-    public UriRouteFunction(Router router) {
+    public UriRouteFunction(RouteController router) {
         this.router = router;
     }
 

@@ -14,7 +14,7 @@ public final class UriSeekFunction implements h.a.j0.g_2 {
 
     @Override
     public final Object apply(Object obj) {
-        this.controller.routeToListener((Uri) obj, Navigator::seek);
+        this.controller.routeToListener((Uri) obj, Navigator::openLogin);
         return Boolean.TRUE;
     }
 }

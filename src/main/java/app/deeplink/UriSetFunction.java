@@ -14,7 +14,7 @@ public final class UriSetFunction implements h.a.j0.g_2 {
 
     @Override
     public final Object apply(Object obj) {
-        RouteController.routeEncodedAuthority(this.controller, (Uri) obj);
+        this.controller.routeEncodedAuthority((Uri) obj);
         return Boolean.TRUE;
     }
 }

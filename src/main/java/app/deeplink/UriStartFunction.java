@@ -14,7 +14,7 @@ public final class UriStartFunction implements h.a.j0.g_2 {
 
     @Override
     public final Object apply(Object obj) {
-        RouteController.routeWithHandler(this.controller, (Uri) obj);
+        this.controller.routeWithHandler((Uri) obj);
         return Boolean.TRUE;
     }
 }

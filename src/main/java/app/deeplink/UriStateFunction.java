@@ -14,7 +14,7 @@ public final class UriStateFunction implements h.a.j0.g_2 {
 
     @Override
     public final Object apply(Object obj) {
-        this.controller.routeToListener((Uri) obj, Navigator::restoreState);
+        this.controller.routeToListener((Uri) obj, Navigator::openSubscriptions);
         return Boolean.TRUE;
     }
 }

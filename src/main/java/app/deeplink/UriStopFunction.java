@@ -14,7 +14,7 @@ public final class UriStopFunction implements h.a.j0.g_2 {
 
     @Override
     public final Object apply(Object obj) {
-        RouteController.routeDecodedPath(this.controller, (Uri) obj);
+        this.controller.routeDecodedPath((Uri) obj);
         return Boolean.TRUE;
     }
 }

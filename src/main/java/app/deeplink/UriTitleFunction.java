@@ -14,7 +14,7 @@ public final class UriTitleFunction implements h.a.j0.g_2 {
 
     @Override
     public final Object apply(Object obj) {
-        this.controller.routeToListener((Uri) obj, Navigator::openTitle);
+        this.controller.routeToListener((Uri) obj, Navigator::openPaymentProfile);
         return Boolean.TRUE;
     }
 }

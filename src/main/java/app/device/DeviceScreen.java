@@ -40,6 +40,13 @@ public class DeviceScreen {
 	public float fractionalWidth = 0.02f;
 
 	/**
+	 * The highest video resolution the display shows in full: 2160, 1080 or 720 lines.
+	 */
+	public int maxResolution;
+
+	public final Context context;
+
+	/**
 	 * Reads the screen metrics of the given context.
 	 */
 	public DeviceScreen(Context context) {
@@ -74,6 +81,9 @@ public class DeviceScreen {
 		Point size = new Point();
 		// The measured size is not stored. Only the fixed 720 reference width is kept.
 		manager.getDefaultDisplay().getSize(size);
+		this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+		int lines = Math.min(size.x, size.y);
+		maxResolution = lines >= 2160 ? 2160 : lines >= 1080 ? 1080 : 720;
 
 		referenceWidth = 720;
 		TypedValue outValue = new TypedValue();
@@ -111,6 +121,41 @@ public class DeviceScreen {
 	public boolean isLargeScreen() {
 		return (Resources.getSystem().getConfiguration().screenLayout
 				& Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+	}
+
+	public String getScreenSizeType() {
+		return screenSizeName;
+	}
+
+	/**
+	 * The device is a TV.
+	 */
+	public boolean isTv() {
+		android.app.UiModeManager uiMode = (android.app.UiModeManager) context.getSystemService(Context.UI_MODE_SERVICE);
+		return uiMode != null && uiMode.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION;
+	}
+
+	/**
+	 * A large screen that is not a TV.
+	 */
+	public boolean isTablet() {
+		return isLargeScreen() && !isTv();
+	}
+
+	/**
+	 * The screen is in landscape.
+	 */
+	public boolean isHorizontal() {
+		return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+	}
+
+	/**
+	 * The width content thumbnails are asked for in: the theme's, else half the reference width.
+	 */
+	public int getThumbnailWidth() {
+		int themeWidth = app.content.config.ConfigurationManager.themeConfig != null
+				? app.content.config.ConfigurationManager.themeConfig.getContentThumbWidth() : 0;
+		return themeWidth > 0 ? themeWidth : referenceWidth / 2;
 	}
 
 }

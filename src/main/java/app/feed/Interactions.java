@@ -31,6 +31,22 @@ public class Interactions implements Serializable {
         return share != null && share.isDisplayed();
     }
 
+    public boolean isReactionsEnabled() {
+        return hasReaction();
+    }
+
+    public boolean isBookmarkEnabled() {
+        return hasBookmark();
+    }
+
+    public boolean isCommentsEnabled() {
+        return hasComment();
+    }
+
+    public boolean isSharesEnabled() {
+        return hasShare();
+    }
+
     public static class InteractionState implements Serializable {
         private Boolean display;
 

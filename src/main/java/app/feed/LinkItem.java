@@ -13,9 +13,19 @@ import java.util.Objects;
 public class LinkItem extends ContentItem implements Playable {
 
     private String linkUrl;
+    // The preview image size as "WIDTHxHEIGHT", for example "640x480".
+    private String imageSize;
 
     public String getLinkUrl() {
         return linkUrl;
+    }
+
+    public String getUrl() {
+        return getLinkUrl();
+    }
+
+    public void setImageSize(String imageSize) {
+        this.imageSize = imageSize;
     }
 
     @Override

@@ -37,6 +37,10 @@ public class Reaction implements Serializable {
         return "1".equals(reactionEnabled);
     }
 
+    public boolean isSelected() {
+        return isReactionEnabled();
+    }
+
     public void setReactionEnabled(boolean reactionEnabled) {
         this.reactionEnabled = reactionEnabled? "1" : "0";
     }

@@ -26,6 +26,14 @@ public class SocialStats implements Serializable {
         return numShares;
     }
 
+    public String getCommentsCount() {
+        return getNumComments();
+    }
+
+    public String getSharesCount() {
+        return getNumShares();
+    }
+
     public List<Reaction> getReactions() {
         return reactions == null ? Collections.emptyList() : reactions;
     }

@@ -2,7 +2,7 @@ package app.filter;
 
 import android.text.TextUtils;
 
-import d.i.j.b;
+import androidx.core.util.Pair;
 
 import h.a.j0.n_2;
 
@@ -12,10 +12,10 @@ public final class MatchingKeyPredicate implements n_2 {
     @Override
     public final boolean a(Object obj) {
         String key = this.key;
-        b pair = (b) obj;
+        Pair pair = (Pair) obj;
         // Accepts only pairs whose first element is a non-empty string equal to the key; a null
         // key never matches.
-        return !TextUtils.isEmpty((CharSequence) pair.a) && ((String) pair.a).equals(key);
+        return !TextUtils.isEmpty((CharSequence) pair.first) && ((String) pair.first).equals(key);
     }
 
     public MatchingKeyPredicate(String key) {

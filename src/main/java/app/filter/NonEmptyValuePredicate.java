@@ -2,7 +2,7 @@ package app.filter;
 
 import android.text.TextUtils;
 
-import d.i.j.b;
+import androidx.core.util.Pair;
 
 import h.a.j0.n_2;
 
@@ -12,6 +12,6 @@ public final class NonEmptyValuePredicate implements n_2 {
     @Override
     public final boolean a(Object obj) {
         // Keeps pairs whose second element is non-null and non-empty.
-        return !TextUtils.isEmpty((CharSequence) ((b) obj).b);
+        return !TextUtils.isEmpty((CharSequence) ((Pair) obj).second);
     }
 }

@@ -1,6 +1,6 @@
 package app.filter;
 
-import d.i.j.b;
+import androidx.core.util.Pair;
 
 import h.a.j0.g_2;
 
@@ -11,6 +11,6 @@ public final class PairSecondExtractor implements g_2 {
     public final Object apply(Object obj) {
         // Casts the second element of the pair to String, so a non-string value throws
         // ClassCastException.
-        return (String) ((b) obj).b;
+        return (String) ((Pair) obj).second;
     }
 }

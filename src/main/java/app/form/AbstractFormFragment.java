@@ -49,23 +49,23 @@ import app.config.Request;
 import app.config.ThemeConfig;
 import app.form.model.FormField;
 import app.form.model.FormPage;
-import app.tv.config.routing.RouteController;
+import app.deeplink.RouteController;
 import app.content.model.UserProfile;
 import app.network2.ApiRequests;
 import app.net.request.ApiRequest;
 import app.net.request.ParsingCallback;
 import app.net.request.RequestParamConsumer;
 import app.network.response.FormResponse;
-import app.tv.services.ActivityCallback;
-import app.tv.services.Analytics;
-import app.tv.services.FacebookLoginListener;
-import app.tv.services.FacebookSession;
+import app.analytics2.ActivityCallback;
+import app.analytics.Analytics;
+import app.analytics2.FacebookLoginCallback;
+import app.analytics2.FacebookLoginManager;
 import app.state.FreeTrialState;
 import app.state.UserState;
 import app.tv.detail.BaseDetailFragment;
 import app.ui.rows.ScrollRowFragment;
 import app.ui.dialog.message.ForgotPasswordDialog;
-import app.tv.ui.picker.callback.FormCallback;
+import app.downloads.gesture.DatePickerFragment.FormCallback;
 import app.tv.menu.MainMenuFragment;
 import app.ui.widgets.IntScaleMapper;
 import app.ui.widgets.ItemPanelView;
@@ -125,6 +125,8 @@ class AbstractFormFragment extends ScrollRowFragment implements View.OnClickList
     public final Map<String, String> formParams = new HashMap<>();
     public final List<View> focusableViews = new ArrayList<>();
     public int focusIndex = 0;
+    // The id of the field that last gained focus (FieldFocusListener, FieldFocusTracker).
+    public int focusedFieldId;
 
     public static AbstractFormFragment newInstance(String formName, HashMap<String, String> submissions, boolean useToken) {
         AbstractFormFragment retval = new FormFragment();
@@ -441,7 +443,7 @@ class AbstractFormFragment extends ScrollRowFragment implements View.OnClickList
         fieldLayout.editText.addTextChangedListener(textWatcher);
     }
 
-    @Override public void setPickedValue(String value) {
+    @Override public void onDateChosen(String value) {
         if (pickerField != null) {
             pickerField.setText(value);
         }
@@ -508,8 +510,8 @@ class AbstractFormFragment extends ScrollRowFragment implements View.OnClickList
                 break;
             case "field":
             case "textview":
-                ((d.b.h.j_2) view).setTypeface(typeface);
-                ((d.b.h.j_2) view).setTextSize(TypedValue.COMPLEX_UNIT_DIP, fontSize);
+                ((androidx.appcompat.widget.AppCompatEditText) view).setTypeface(typeface);
+                ((androidx.appcompat.widget.AppCompatEditText) view).setTextSize(TypedValue.COMPLEX_UNIT_DIP, fontSize);
                 break;
         }
     }
@@ -547,7 +549,7 @@ class AbstractFormFragment extends ScrollRowFragment implements View.OnClickList
     }
 
     @Override public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        CallbackManager callbackManager = ((FacebookSession) App.instance.services.getFacebookSession()).callbackManager;
+        CallbackManager callbackManager = ((FacebookLoginManager) App.instance.services.getFacebookSession()).callbackManager;
         if (callbackManager != null) {
             callbackManager.onActivityResult(requestCode, resultCode, intent);
         }
@@ -632,7 +634,7 @@ class AbstractFormFragment extends ScrollRowFragment implements View.OnClickList
                 q2 paramStream = e.p.a.a.i_2.z0(formParams.entrySet());
                 RequestParamConsumer paramConsumer = new RequestParamConsumer(request);
                 ((e2.e_2) paramStream).a(paramConsumer);
-                api.applySession(request, App.instance.services.getSessionManager().getSession());
+                api.applySession(request, App.instance.services.getBilling().getVerifiedPurchases());
                 ParsingCallback parsingCallback = new ParsingCallback<>(UserProfile.class, callback);
                 api.prepareRequest("login", request);
                 api.client.execute(request, parsingCallback);
@@ -685,17 +687,17 @@ class AbstractFormFragment extends ScrollRowFragment implements View.OnClickList
                     }
                 }
             } else if ("facebook".equalsIgnoreCase(host)) {
-                FacebookSession facebookSession = (FacebookSession) App.instance.services.getFacebookSession();
+                FacebookLoginManager facebookSession = (FacebookLoginManager) App.instance.services.getFacebookSession();
                 Objects.requireNonNull(facebookSession);
                 o.a.a.b logger = o.a.a.d;
                 logger.a("Login with facebook", new Object[0]);
                 facebookSession.callbackManager = CallbackManager.Factory.create();
                 LoginManager.getInstance().registerCallback(facebookSession.callbackManager,
-                        new FacebookLoginListener(facebookSession, this));
+                        new FacebookLoginCallback(facebookSession, this));
                 AccessToken currentAccessToken = AccessToken.getCurrentAccessToken();
                 if (currentAccessToken != null && !currentAccessToken.isExpired()) {
                     logger.a("Facebook: token exist");
-                    facebookSession.loginWithToken(currentAccessToken, this);
+                    facebookSession.fetchProfile(currentAccessToken, this);
                 } else {
                     LoginManager.getInstance()
                             .logInWithReadPermissions(this, Arrays.asList(new String[] {"public_profile", "email"}));
@@ -765,7 +767,7 @@ class AbstractFormFragment extends ScrollRowFragment implements View.OnClickList
             digest.update(pwdBytes, 0, pwdBytes.length);
             pwdBytes = digest.digest();
 
-            String hex = m.j_2.s(pwdBytes).m();
+            String hex = okio.ByteString.of(pwdBytes).hex();
 
             password = hex;
         } catch (NoSuchAlgorithmException | UnsupportedEncodingException e) {

@@ -26,13 +26,13 @@ import java.util.List;
  * Avatar grid with an optional trailing footer row. The footer's binding triggers the next page
  * load, once per owner assignment.
  */
-public class AvatarAdapter extends RecyclerView.e_2<RecyclerView.a0> {
+public class AvatarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List<AvatarItem> avatars = new ArrayList<>();
     public boolean footerVisible = false;
     public AvatarClickListener clickListener;
     public AvatarRequester owner;
 
-    public static abstract class AvatarViewHolder extends RecyclerView.a0 {
+    public static abstract class AvatarViewHolder extends RecyclerView.ViewHolder {
         public AvatarClickListener listener;
         public RoundRectLayout avatarFrame;
         public ImageView avatarImage;
@@ -48,7 +48,7 @@ public class AvatarAdapter extends RecyclerView.e_2<RecyclerView.a0> {
         public AvatarViewHolder(View view) {
             super(view);
             avatarFrame = (RoundRectLayout) view;
-            avatarImage = a_4.findViewById(R.id.ivAvatar);
+            avatarImage = itemView.findViewById(R.id.ivAvatar);
             applyAvatarMargins();
         }
 
@@ -65,19 +65,19 @@ public class AvatarAdapter extends RecyclerView.e_2<RecyclerView.a0> {
             // Half the edge margin on every side, so two neighbouring cells together are one edge
             // margin apart.
             int avatarMargin = avatarSize / 2;
-            if (a_4.getLayoutParams() instanceof RecyclerView.n_2) {
-                ((RecyclerView.n_2) a_4.getLayoutParams()).setMargins(
+            if (itemView.getLayoutParams() instanceof RecyclerView.LayoutParams) {
+                ((RecyclerView.LayoutParams) itemView.getLayoutParams()).setMargins(
                         avatarMargin,
                         avatarMargin,
                         avatarMargin,
                         avatarMargin);
 
-                ((RoundRectLayout) a_4).setAspectRatio(1d);
+                ((RoundRectLayout) itemView).setAspectRatio(1d);
             }
         }
     }
 
-    public static class FooterViewHolder extends RecyclerView.a0 {
+    public static class FooterViewHolder extends RecyclerView.ViewHolder {
         public FooterViewHolder(View view) {
             super(view);
 
@@ -100,14 +100,14 @@ public class AvatarAdapter extends RecyclerView.e_2<RecyclerView.a0> {
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         // The footer is counted only while footerVisible; g still reports type 2 at position
         // avatars.size().
         return footerVisible ? avatars.size() + 1 : avatars.size();
     }
 
     @Override
-    public int g(int position) {
+    public int getItemViewType(int position) {
         if (position == avatars.size()) {
             return 2;
         } else {
@@ -116,8 +116,8 @@ public class AvatarAdapter extends RecyclerView.e_2<RecyclerView.a0> {
     }
 
     @Override
-    public void i(RecyclerView.a0 holder, int position) {
-        if (g(position) == 2) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (getItemViewType(position) == 2) {
             FooterViewHolder footerHolder = (FooterViewHolder) holder;
             // owner is cleared after one load so rebinding the footer doesn't request the same
             // page again; it must be set again to allow the next page.
@@ -125,15 +125,15 @@ public class AvatarAdapter extends RecyclerView.e_2<RecyclerView.a0> {
                 ((ProfileFragment) owner).loadAvatars();
                 owner = null;
             }
-            footerHolder.a_4.setVisibility(footerVisible ? View.VISIBLE : View.INVISIBLE);
-        } else if (g(position) == 1) {
+            footerHolder.itemView.setVisibility(footerVisible ? View.VISIBLE : View.INVISIBLE);
+        } else if (getItemViewType(position) == 1) {
             AvatarViewHolder avatarHolder = (AvatarViewHolder) holder;
             avatarHolder.bindAvatar(getAvatar(position));
         }
     }
 
     @Override
-    public RecyclerView.a0 j(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.avatar_list_item, parent, false);

@@ -19,7 +19,7 @@ public final class FocusApplyFunction implements g_2<View,Boolean> {
 
     @Override
     public final Boolean apply(View v) {
-        keyHandler.getFragment().inputMethodManager.showSoftInput(((CodesFieldLayout)v).getEditText(), 0);
+        keyHandler.getFragment().imm.showSoftInput(((CodesFieldLayout)v).getEditText(), 0);
         return true;
     }
 }

@@ -16,7 +16,6 @@ import h.a.t;
 
 import o.a.a;
 
-import app.common.data.streams.CueProvider;
 
 import app.cast.keys.KeyDispatcher;
 import app.cast.keys.NoOpKeyHandler;
@@ -73,7 +72,6 @@ public class FormFragment extends AbstractFormFragment {
      * FormKeyHandler whichever child holds focus.
      */
     public final KeyDispatcher keyListener = new KeyDispatcher(new FormKeyHandler());
-    public int focusIndex = 0;
 
     @Override
     public CodesFieldLayout createFieldLayout() {
@@ -125,11 +123,11 @@ public class FormFragment extends AbstractFormFragment {
         if (fieldLayouts != null) {
             CodesFieldLayout newFocus = null;
             // determine the index for focus
-            if (formData.k() != null && fieldLayouts.size() > formData.k()) {
-                newFocus = fieldLayouts.get(formData.k());
+            if (formData.getStartAuthenticated() != null && fieldLayouts.size() > formData.getStartAuthenticated()) {
+                newFocus = fieldLayouts.get(formData.getStartAuthenticated());
             }
-            else if (formData.j() != null && fieldLayouts.size() > formData.j()) {
-                newFocus = fieldLayouts.get(formData.j());
+            else if (formData.getStart() != null && fieldLayouts.size() > formData.getStart()) {
+                newFocus = fieldLayouts.get(formData.getStart());
             }
 
             if (newFocus != null) {
@@ -148,7 +146,7 @@ public class FormFragment extends AbstractFormFragment {
 
         a.d.a("added %1$d focusable views", focusableViews.size());
         view.setOnKeyListener(keyListener);
-        ((e2.e_2) CueProvider.streamOf(focusableViews)).a(new KeyListenerConsumer(this));
+        ((e2.e_2) e.p.a.a.i_2.z0(focusableViews)).a(new KeyListenerConsumer(this));
     }
 
     public final void moveFocusNext() {
@@ -186,13 +184,13 @@ public class FormFragment extends AbstractFormFragment {
                 // The edit text of a non-editable field still takes focus, but the keyboard is
                 // kept hidden.
                 if (!layout.editable) {
-                    inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 }
             }
             else {
                 // hide keyboard in case it was previously shown
                 if (oldView instanceof CodesFieldLayout)
-                    inputMethodManager.hideSoftInputFromWindow(oldView.getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(oldView.getWindowToken(), 0);
 
                 // request focus anyway
                 view.requestFocus();

@@ -69,7 +69,7 @@ public final class LoginResultCallback implements BaseResponseCallback {
             }
 
             // The meta event is posted even when profile is null.
-            n.c.a.c_2.b().g(new MetaEvent(fragment.username, fragment.password, profile));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new MetaEvent(fragment.username, fragment.password, profile));
             AppComponents appComponents = App.instance.appComponent;
             // the notification manager is created on first use
             if (appComponents.notificationManager == null) {
@@ -80,7 +80,7 @@ public final class LoginResultCallback implements BaseResponseCallback {
 
             fragment.returnToSplash();
 
-            n.c.a.c_2.b().g(new ResetEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ResetEvent());
             // update the display
             ((VideoUpdater) App.instance.appComponent.getDisplayHelper()).updateVideos();
         } catch (DataRequestException e) {

@@ -25,7 +25,7 @@ import java.util.List;
  * shows as selected only while the list is highlighted.
  */
 public class NameSelectorAdapter
-        extends RecyclerView.e_2<RecyclerView.a0> implements SelectionControl {
+        extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements SelectionControl {
     public Context context;
     public List<String> names;
     public boolean highlighted = false;
@@ -41,7 +41,7 @@ public class NameSelectorAdapter
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return names.size();
     }
 
@@ -53,7 +53,7 @@ public class NameSelectorAdapter
     @Override
     public boolean moveNext() {
         // Stops at the last item without wrapping; returns false when nothing moved.
-        boolean result = selectedIndex + 1 < e();
+        boolean result = selectedIndex + 1 < getItemCount();
         if (result) {
             selectIndex(selectedIndex + 1);
         }
@@ -85,14 +85,14 @@ public class NameSelectorAdapter
     }
 
     @Override
-    public RecyclerView.a0 j(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.item_row_name, parent, false);
         return new NameViewHolder(view);
     }
 
     @Override
-    public void i(RecyclerView.a0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         NameViewHolder itemHolder = (NameViewHolder) holder;
         String name = names.get(position);
 
@@ -105,17 +105,17 @@ public class NameSelectorAdapter
     public void setHighlighted(boolean value) {
         highlighted = value;
         // Only the selected row changes appearance, so only it is rebound.
-        h(selectedIndex);
+        notifyItemChanged(selectedIndex);
     }
 
     public boolean selectIndex(int idx) {
-        boolean valid = idx >= 0 && idx < e();
+        boolean valid = idx >= 0 && idx < getItemCount();
         if (valid) {
             int lastIdx = selectedIndex;
             selectedIndex = idx;
             // Both the old and new rows are rebound so the old highlight clears.
-            h(lastIdx);
-            h(selectedIndex);
+            notifyItemChanged(lastIdx);
+            notifyItemChanged(selectedIndex);
 
             // The listener fires even when idx equals the current index.
             if (listener != null) {
@@ -130,7 +130,7 @@ public class NameSelectorAdapter
         void onNameSelected(String name);
     }
 
-    public class NameViewHolder extends RecyclerView.a0 {
+    public class NameViewHolder extends RecyclerView.ViewHolder {
         public TextView nameView;
         public h.a.t<ThemeConfig> preferences =
                 ConfigurationManager.getPlayerSettings();
@@ -144,7 +144,7 @@ public class NameSelectorAdapter
                     .f(ThemeConfig::getAppSecondaryColor).j(0);
 
             nameView = itemView.findViewById(R.id.txt_name);
-            DimensionUtils.styleText(nameView, App.instance.appComponent.fonts().textStyle());
+            DimensionUtils.styleText(nameView, App.instance.appComponent.getFontManager().getSecondaryStyle());
 
             ColorStateList colorList = new ColorStateList(new int[][]{
                     {android.R.attr.state_selected},

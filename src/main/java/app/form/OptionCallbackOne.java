@@ -11,6 +11,6 @@ public final class OptionCallbackOne implements NameSelectorAdapter.OnNameSelect
     }
 
     @Override public final void onNameSelected(String selectedName) {
-        owner.selectOption(1, selectedName);
+        owner.setPart(1, selectedName);
     }
 }

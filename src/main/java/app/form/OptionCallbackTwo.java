@@ -11,6 +11,6 @@ public final class OptionCallbackTwo implements NameSelectorAdapter.OnNameSelect
     }
 
     @Override public final void onNameSelected(String selectedName) {
-        owner.selectOption(2, selectedName);
+        owner.setPart(2, selectedName);
     }
 }

@@ -11,6 +11,6 @@ public final class OptionCallbackZero implements NameSelectorAdapter.OnNameSelec
     }
 
     @Override public final void onNameSelected(String selectedName) {
-        owner.selectOption(0, selectedName);
+        owner.setPart(0, selectedName);
     }
 }

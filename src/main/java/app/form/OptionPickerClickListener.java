@@ -36,7 +36,7 @@ public final class OptionPickerClickListener implements View.OnClickListener {
         fragment.hideKeyboard();
         // display a dialog to the user with the options
         if (field.getOptions() != null) {
-            List<StringPair> pairs = new ArrayList<>();
+            List pairs = new ArrayList<>();
             for (FormOption option : field.getOptions()) {
                 pairs.add(new StringPair(option.getText(), option.getValue()));
             }

@@ -40,7 +40,7 @@ public final class PageResponseCallback implements ResponseCallback {
                 owner.avatarAdapter.footerVisible = (owner.avatarAdapter.getAvatarCount() < pagedResponse.getTotalResults());
                 // update the display
                 owner.avatarAdapter.owner = owner;
-                owner.avatarAdapter.a_4.b();
+                owner.avatarAdapter.notifyDataSetChanged();
             }
         } catch (DataRequestException e) {
             a.d.c(e);

@@ -26,7 +26,7 @@ public class ProfileAdapter extends AvatarAdapter implements SelectionControl {
             super.bindAvatar(avatar);
 
             // focused state
-            avatarFrame.setSelected(i() == selectedPosition && focused);
+            avatarFrame.setSelected(getAdapterPosition() == selectedPosition && focused);
         }
 
         @Override
@@ -34,11 +34,11 @@ public class ProfileAdapter extends AvatarAdapter implements SelectionControl {
             super.applyAvatarMargins();
 
             // Both theme values default to 0 when absent.
-            int rad = (int) theme.f(ThemeConfig::getContentThumbRadius).j(0);
+            int rad = (int) preferences.f(ThemeConfig::getContentThumbRadius).j(0);
 
             // set the layout parameters
             ViewGroup.LayoutParams lp = itemView.getLayoutParams();
-            lp.width = (int) theme.f(ThemeConfig::getAvatarThumbWidth).j(0);
+            lp.width = (int) preferences.f(ThemeConfig::getAvatarThumbWidth).j(0);
             lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
             ((RoundRectLayout)itemView).setCornerRadius(rad);
@@ -87,7 +87,7 @@ public class ProfileAdapter extends AvatarAdapter implements SelectionControl {
         this.focused = focused;
 
         // Rebinds only the selected item, so its selected state follows the new highlight.
-        h(selectedPosition);
+        notifyItemChanged(selectedPosition);
     }
 
     @Override
@@ -109,8 +109,8 @@ public class ProfileAdapter extends AvatarAdapter implements SelectionControl {
 
         // Both the old and new items are rebound, so that only one appears selected. When
         // oldPosition is -1, h is called with -1.
-        h(oldPosition);
-        h(selectedPosition);
+        notifyItemChanged(oldPosition);
+        notifyItemChanged(selectedPosition);
 
         // update the fragment's selected avatar
         AvatarItem avatar = getAvatar(this.selectedPosition);
@@ -118,8 +118,8 @@ public class ProfileAdapter extends AvatarAdapter implements SelectionControl {
         // This assumes the click listener is a ProfileFragment. The cast throws for any other
         // listener.
         ProfileFragment fragment = (ProfileFragment) clickListener;
-        fragment.selectedAvatarId = avatar.getId();
-        fragment.imageLoader.loadImage(avatar.getImageUrl(), fragment.avatarView, R.drawable.profile_placeholder);
+        fragment.avatarUrl = avatar.getId();
+        fragment.imageLoader.loadPlaceholder(avatar.getImageUrl(), fragment.currentAvatarView, R.drawable.profile_placeholder);
         return true;
     }
 }

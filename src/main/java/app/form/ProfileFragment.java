@@ -21,7 +21,7 @@ import com.prinorix.ui.view.custom.CodesButton;
 import com.prinorix.ui.view.custom.RoundRectLayout;
 import com.rcs.socialclub.tv.R;
 
-import app.core.analytics.Analytics;
+import app.analytics.Analytics;
 import app.content.config.ConfigurationManager;
 import app.config.AppUtils;
 import app.config.Request;
@@ -60,6 +60,7 @@ public abstract class ProfileFragment extends ScrollRowFragment
         implements DialogInterface.OnCancelListener, View.OnClickListener,
                    SwipeRefreshLayout.OnRefreshListener, AvatarAdapter.AvatarRequester,
                    AvatarAdapter.AvatarClickListener {
+    public static final int DEFAULT_INDEX = 0;
     public RoundRectLayout avatarLayout;
     public TextView avatarText;
     public ImageView currentAvatarView;
@@ -93,8 +94,8 @@ public abstract class ProfileFragment extends ScrollRowFragment
         if (getArguments() != null) {
             isNew = getArguments().getBoolean("param_is_new");
         }
-        buttonStyle = App.instance.appComponent.fonts().buttonStyle();
-        textStyle = App.instance.appComponent.fonts().textStyle();
+        buttonStyle = App.instance.appComponent.getFontManager().getPrimaryStyle();
+        textStyle = App.instance.appComponent.getFontManager().getSecondaryStyle();
     }
 
     @Override
@@ -152,7 +153,7 @@ public abstract class ProfileFragment extends ScrollRowFragment
             }
         } else {
             bottomButton.setText(R.string._continue);
-            imageLoader.loadDrawable(R.drawable.profile_placeholder, currentAvatarView);
+            imageLoader.loadAppVersion(R.drawable.profile_placeholder, currentAvatarView);
         }
         // Runs for both modes, so a registering user with an existing profile also starts from
         // that avatar id.
@@ -190,7 +191,7 @@ public abstract class ProfileFragment extends ScrollRowFragment
         avatarList = view.findViewById(R.id.rvAvatars);
         avatarList.setHasFixedSize(true);
         // the rest of the setup is done for the list-based profile screen
-        ProfileListFragment listFragment = (ProfileListFragment) this;
+        ShelfFragment listFragment = (ShelfFragment) this;
         LinearLayoutManager avatarLayoutManager =
                 new LinearLayoutManager(listFragment.getContext(), LinearLayoutManager.HORIZONTAL, false);
         avatarList.setLayoutManager(avatarLayoutManager);
@@ -200,48 +201,48 @@ public abstract class ProfileFragment extends ScrollRowFragment
         bottomButton = view.findViewById(R.id.btnBottom);
         styleButton(bottomButton);
 
-        listFragment.firstNamesList = view.findViewById(R.id.rv_first_names);
-        listFragment.middleNamesList = view.findViewById(R.id.rv_middle_names);
-        listFragment.lastNamesList = view.findViewById(R.id.rv_last_names);
-        listFragment.chooseProfileText = view.findViewById(R.id.txt_choose_profile);
-        listFragment.focusableViews.add(listFragment.randomButton);
-        listFragment.focusableViews.add(listFragment.firstNamesList);
-        listFragment.focusableViews.add(listFragment.middleNamesList);
-        listFragment.focusableViews.add(listFragment.lastNamesList);
-        listFragment.focusableViews.add(listFragment.avatarList);
-        listFragment.focusableViews.add(listFragment.bottomButton);
-        listFragment.firstNamesLayoutManager =
+        listFragment.leftList = view.findViewById(R.id.rv_first_names);
+        listFragment.centerList = view.findViewById(R.id.rv_middle_names);
+        listFragment.rightList = view.findViewById(R.id.rv_last_names);
+        listFragment.titleView = view.findViewById(R.id.txt_choose_profile);
+        listFragment.focusables.add(listFragment.randomButton);
+        listFragment.focusables.add(listFragment.leftList);
+        listFragment.focusables.add(listFragment.centerList);
+        listFragment.focusables.add(listFragment.rightList);
+        listFragment.focusables.add(listFragment.avatarList);
+        listFragment.focusables.add(listFragment.bottomButton);
+        listFragment.leftLayoutManager =
                 new LinearLayoutManager(listFragment.getContext(), LinearLayoutManager.HORIZONTAL, false);
-        listFragment.middleNamesLayoutManager =
+        listFragment.centerLayoutManager =
                 new LinearLayoutManager(listFragment.getContext(), LinearLayoutManager.HORIZONTAL, false);
-        listFragment.lastNamesLayoutManager =
+        listFragment.rightLayoutManager =
                 new LinearLayoutManager(listFragment.getContext(), LinearLayoutManager.HORIZONTAL, false);
-        listFragment.firstNamesAdapter = new NameSelectorAdapter(listFragment.getContext());
-        listFragment.firstNamesAdapter.listener = new FirstNameListener(listFragment);
-        listFragment.middleNamesAdapter = new NameSelectorAdapter(listFragment.getContext());
-        listFragment.middleNamesAdapter.listener = new MiddleNameListener(listFragment);
-        listFragment.lastNamesAdapter = new NameSelectorAdapter(listFragment.getContext());
-        listFragment.lastNamesAdapter.listener = new LastNameListener(listFragment);
-        listFragment.setupNameList(listFragment.firstNamesList,
-                                   listFragment.firstNamesLayoutManager,
-                                   listFragment.firstNamesAdapter);
-        listFragment.setupNameList(listFragment.middleNamesList,
-                                   listFragment.middleNamesLayoutManager,
-                                   listFragment.middleNamesAdapter);
-        listFragment.setupNameList(listFragment.lastNamesList,
-                                   listFragment.lastNamesLayoutManager,
-                                   listFragment.lastNamesAdapter);
-        ((e2.e_2) i_2.z0(listFragment.focusableViews)).a(new ViewFocusConsumer(listFragment));
+        listFragment.leftAdapter = new NameSelectorAdapter(listFragment.getContext());
+        listFragment.leftAdapter.listener = new OptionCallbackZero(listFragment);
+        listFragment.centerAdapter = new NameSelectorAdapter(listFragment.getContext());
+        listFragment.centerAdapter.listener = new OptionCallbackOne(listFragment);
+        listFragment.rightAdapter = new NameSelectorAdapter(listFragment.getContext());
+        listFragment.rightAdapter.listener = new OptionCallbackTwo(listFragment);
+        listFragment.setupRecycler(listFragment.leftList,
+                                   listFragment.leftLayoutManager,
+                                   listFragment.leftAdapter);
+        listFragment.setupRecycler(listFragment.centerList,
+                                   listFragment.centerLayoutManager,
+                                   listFragment.centerAdapter);
+        listFragment.setupRecycler(listFragment.rightList,
+                                   listFragment.rightLayoutManager,
+                                   listFragment.rightAdapter);
+        ((e2.e_2) i_2.z0(listFragment.focusables)).a(new ViewFocusConsumer(listFragment));
         ViewGroup.LayoutParams layoutParams = listFragment.avatarLayout.getLayoutParams();
         // Makes the current-avatar frame square, avatarSize on each side.
-        layoutParams.height = layoutParams.width = listFragment.avatarSize;
-        listFragment.avatarLayout.setBorder(
-                d.i.d.a.b(listFragment.getContext(), R.color.profile_avatar_border),
+        layoutParams.height = layoutParams.width = listFragment.avatarWidth;
+        listFragment.avatarLayout.setInnerBorder(
+                androidx.core.content.ContextCompat.getColor(listFragment.getContext(), R.color.profile_avatar_border),
                 DimensionUtils.dpToPx(4.0F));
-        DimensionUtils.styleText(listFragment.chooseProfileText,
-                                 App.instance.appComponent.fonts().textStyle());
+        DimensionUtils.styleText(listFragment.titleView,
+                                 App.instance.appComponent.getFontManager().getSecondaryStyle());
         // Focus starts at index 0 of focusableViews, the random button.
-        listFragment.updateFocus(0);
+        listFragment.setFocusIndex(0);
     }
 
     public abstract void onPartsLoaded(int part, String[] names);
@@ -377,7 +378,7 @@ public abstract class ProfileFragment extends ScrollRowFragment
                     if (isNew) {
                         // any name part matching the filter makes the selection invalid
                         e2 partsStream = (e2) i_2.j0(selectedParts);
-                        h.a.j0.n_2 partFilter = InvalidPartPredicate.INSTANCE;
+                        h.a.j0.n_2 partFilter = EmptyStringPredicate.INSTANCE;
                         y0 matchKind = y0.ANY;
                         isValid = !avatarUrl.equals("")
                                 && !(Boolean) partsStream.p(new z0<>(s2.REFERENCE, matchKind,
@@ -392,14 +393,14 @@ public abstract class ProfileFragment extends ScrollRowFragment
                             // shown capitalised.
                             data.put("screenname", screenName.toLowerCase(Locale.getDefault()));
                             data.put("avatar", avatarUrl);
-                            d.n.b.q fm = getParentFragmentManager();
-                            d.n.b.a ft = new d.n.b.a(fm);
-                            ft.j(R.id.rootLayout,
+                            androidx.fragment.app.FragmentManager fm = getParentFragmentManager();
+                            androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+                            ft.replace(R.id.rootLayout,
                                  AbstractFormFragment.newInstance("register", data, false),
                                  null);
                             // Added to the back stack so Back returns to this profile screen.
-                            ft.d(null);
-                            ft.e();
+                            ft.addToBackStack(null);
+                            ft.commit();
                         }
                     } else {
                         showProgress(R.string.updating_profile_names);

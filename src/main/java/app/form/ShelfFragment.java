@@ -130,15 +130,15 @@ public class ShelfFragment extends ProfileFragment implements KeyHandler {
         // ignored.
         if (partIndex == 0) {
             leftAdapter.names = partList;
-            leftAdapter.a_4.b();
+            leftAdapter.notifyDataSetChanged();
         }
         else if (partIndex == 1) {
             centerAdapter.names = partList;
-            centerAdapter.a_4.b();
+            centerAdapter.notifyDataSetChanged();
         }
         else if (partIndex == 2) {
             rightAdapter.names = partList;
-            rightAdapter.a_4.b();
+            rightAdapter.notifyDataSetChanged();
         }
     }
 
@@ -217,10 +217,10 @@ public class ShelfFragment extends ProfileFragment implements KeyHandler {
         try {
             final SlideSmoothScroller scroller = new SlideSmoothScroller(getContext());
             RecyclerView.LayoutManager layoutManager = v.getLayoutManager();
-            scroller.a_4 = position;
+            scroller.setTargetPosition(position);
             // The scroll is posted to the handler so it runs after the current layout and binding
             // pass.
-            new Handler().post(new PromptTextFunction(layoutManager, scroller));
+            new Handler().post(new TargetRetryRunnable(layoutManager, scroller));
         }
         catch (IllegalArgumentException x) {
             // ignore

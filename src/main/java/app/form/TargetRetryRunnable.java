@@ -9,19 +9,19 @@ import o.a.a;
  * of crashing.
  */
 public final class TargetRetryRunnable implements Runnable {
-    public final RecyclerView.m_2 adapter;
-    public final d.w.b.o_2 target;
+    public final RecyclerView.LayoutManager adapter;
+    public final androidx.recyclerview.widget.LinearSmoothScroller target;
 
-    public TargetRetryRunnable(RecyclerView.m_2 adapter, d.w.b.o_2 target) {
+    public TargetRetryRunnable(RecyclerView.LayoutManager adapter, androidx.recyclerview.widget.LinearSmoothScroller target) {
         this.adapter = adapter;
         this.target = target;
     }
 
     @Override public final void run() {
-        RecyclerView.m_2 adapter = this.adapter;
-        d.w.b.o_2 target = this.target;
+        RecyclerView.LayoutManager adapter = this.adapter;
+        androidx.recyclerview.widget.LinearSmoothScroller target = this.target;
         try {
-            adapter.X0(target);
+            adapter.startSmoothScroll(target);
         } catch (IllegalArgumentException e) {
             a.d.b("TvProfileFragment Invalid Target");
         }

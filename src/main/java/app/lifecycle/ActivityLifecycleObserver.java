@@ -2,9 +2,9 @@ package app.lifecycle;
 
 import android.content.Context;
 
-import d.q.Lifecycle;
-import d.q.LifecycleObserver;
-import d.q.OnLifecycleEvent;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 
 public interface ActivityLifecycleObserver extends LifecycleObserver {
 

@@ -1,6 +1,6 @@
 package app.login;
 
-import app.core.analytics.Analytics;
+import app.analytics.Analytics;
 import app.content.config.ConfigurationManager;
 import app.tracking2.MessageManager;
 import app.event.MetaEvent;
@@ -16,7 +16,7 @@ import com.rcs.socialclub.tv.R;
 
 import h.a.t;
 
-import n.c.a.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -62,7 +62,7 @@ public class LoginController {
     public void onInitialConfigurationLoaded(PlayerEvent event) {
         MessageManager.getInstance().resetSessionTimestamp();
 
-        ConfigResponse configResponse = event.configResponse;
+        ConfigResponse configResponse = event.track;
         if (configResponse == null) return;
 
         t<UserProfile> firstObject = configResponse.getFirstObject();

@@ -3,6 +3,6 @@ package app.network;
 /**
  * The error type shared through NetworkUtils.sharedError.
  */
-public class NetworkError extends n.a.a.a.a.a {
+public class NetworkError extends Exception {
 
 }

@@ -24,14 +24,13 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import l.e0;
-import l.f_2;
-import l.g0;
-import l.g_2;
-import l.k0;
-import l.n_2;
-import l.o0;
-import l.p0.l.h_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Call;
+import okhttp3.Interceptor;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ConnectionSpec;
+import okhttp3.TlsVersion;
 
 /**
  * Builds the HTTP client and serves requests from the network or from the disk cache.
@@ -43,9 +42,9 @@ public class ApiClient {
      */
     public final ExecutorService executor = Executors.newFixedThreadPool(4);
     public final ResponseCache diskCache;
-    public final l.d_2 httpCache;
+    public final okhttp3.Cache httpCache;
     public final int cacheVersion;
-    public final e0 httpClient;
+    public final OkHttpClient httpClient;
     public final Uri baseUri;
     public final NetworkConfig params;
 
@@ -55,18 +54,18 @@ public class ApiClient {
         public ServerExceptionFactory() {
         }
 
-        public ServerException toServerException(k0 response) {
+        public ServerException toServerException(Response response) {
             // An attached API error takes priority over the generic message with URL and status
             // code.
             if (this.error != null) {
                 return new ServerException(this.error);
             }
             Locale locale = Locale.getDefault();
-            return new ServerException(String.format(locale, "call to %1$s failed: %2$d", response.b.b, Integer.valueOf(response.e_3)));
+            return new ServerException(String.format(locale, "call to %1$s failed: %2$d", response.request().url(), Integer.valueOf(response.code())));
         }
     }
 
-    public static class LoggingInterceptor implements l.b0 {
+    public static class LoggingInterceptor implements Interceptor {
         private static final String REQUEST_TAG = "REQUEST";
         private static final String RESPONSE_TAG = "RESPONSE";
 
@@ -74,15 +73,15 @@ public class ApiClient {
         }
 
         @Override
-        public k0 a(l.b0.a chain) {
-            g0 request = ((l.p0.h.g_2) chain).f;
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            okhttp3.Request request = chain.request();
             // Drops the query string so parameters stay out of the logs.
-            String path = request.b.j.split("\\?")[0];
-            o.a.a.c(REQUEST_TAG).f(request.c.toLowerCase() + " " + path);
+            String path = request.url().toString().split("\\?")[0];
+            o.a.a.c(REQUEST_TAG).f(request.method().toLowerCase() + " " + path);
             long start = System.nanoTime();
-            k0 result;
+            Response result;
             try {
-                result = ((l.p0.h.g_2) chain).b(request);
+                result = chain.proceed(request);
             } catch (Exception error) {
                 // the chain throws IOException without declaring it
                 if (error instanceof IOException) {
@@ -93,12 +92,12 @@ public class ApiClient {
             }
             // Converts nanoseconds to milliseconds.
             long elapsed = (System.nanoTime() - start) / 1000000;
-            if (!result.d()) {
-                o.a.a.c(RESPONSE_TAG).j(result.e_3 + ": " + path);
+            if (!result.isSuccessful()) {
+                o.a.a.c(RESPONSE_TAG).j(result.code() + ": " + path);
             } else {
                 // A cache response being present marks the request as served from the HTTP cache.
-                String format = result.j != null ? "%1$d ms, status %2$d, cached" : "%1$d ms, status %2$d";
-                o.a.a.c(RESPONSE_TAG).f(format, elapsed, result.e_3);
+                String format = result.cacheResponse() != null ? "%1$d ms, status %2$d, cached" : "%1$d ms, status %2$d";
+                o.a.a.c(RESPONSE_TAG).f(format, elapsed, result.code());
             }
             return result;
         }
@@ -141,39 +140,39 @@ public class ApiClient {
                 .build();
 
         // 52428800 bytes is a 50 MiB HTTP cache.
-        httpCache = new l.d_2(new File(context.getCacheDir(), "okhttp_cache"), 52428800);
-        diskCache = new ResponseCache(context.getCacheDir(), cacheVersion);
+        httpCache = new okhttp3.Cache(new File(context.getCacheDir(), "okhttp_cache"), 52428800);
+        // Disk entries stay fresh as long as the requests' Cache-Control max-age (300 s).
+        diskCache = new ResponseCache(context.getCacheDir(), TimeUnit.SECONDS.toMillis(300));
 
-        e0.a builder = new e0.a();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Redirect flags on the builder.
-        builder.h = true;
-        builder.i = true;
-        l.r dispatcher = new l.r();
-        dispatcher.a = executor;
-        builder.a = dispatcher;
-        builder.c.add(new LoggingInterceptor());
-        builder.d.add(new PassThroughInterceptor());
+        builder.followRedirects(true);
+        builder.followSslRedirects(true);
+        okhttp3.Dispatcher dispatcher = new okhttp3.Dispatcher(executor);
+        builder.dispatcher(dispatcher);
+        builder.addInterceptor(new LoggingInterceptor());
+        builder.addNetworkInterceptor(new PassThroughInterceptor());
         TimeUnit unit = TimeUnit.SECONDS;
-        builder.w = l.p0.c_2.b("timeout", 30L, unit);
-        builder.v = l.p0.c_2.b("timeout", 30L, unit);
-        builder.k_3 = httpCache;
+        builder.writeTimeout(30L, unit);
+        builder.readTimeout(30L, unit);
+        builder.cache(httpCache);
         // enable TLS 1.2 explicitly below API 22
         if (Build.VERSION.SDK_INT < 22) {
             try {
-                builder.a(new TlsSocketFactory(), h_2.a_4.n());
-                n_2.a specBuilder = new n_2.a(n_2.g);
-                specBuilder.f(o0.TLS_1_2);
-                n_2 tlsSpec = specBuilder.a();
-                ArrayList<n_2> specs = new ArrayList<>();
+                builder.sslSocketFactory(new TlsSocketFactory());
+                ConnectionSpec.Builder specBuilder = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS);
+                specBuilder.tlsVersions(TlsVersion.TLS_1_2);
+                ConnectionSpec tlsSpec = specBuilder.build();
+                ArrayList<ConnectionSpec> specs = new ArrayList<>();
                 specs.add(tlsSpec);
-                specs.add(n_2.h);
-                specs.add(n_2.i);
-                builder.q_2 = l.p0.c_2.x(specs);
+                specs.add(ConnectionSpec.COMPATIBLE_TLS);
+                specs.add(ConnectionSpec.CLEARTEXT);
+                builder.connectionSpecs(specs);
             } catch (Exception error) {
                 o.a.a.d.b("OkHttpTLSCompat Error while setting TLS 1.2 %s", error.getMessage());
             }
         }
-        httpClient = new e0(builder);
+        httpClient = builder.build();
     }
 
     public void clearCache() {
@@ -181,13 +180,13 @@ public class ApiClient {
         // The write lock keeps cache readers from seeing a partial delete.
         diskCache.writeLock.lock();
         try {
-            diskCache.deleteAll();
+            diskCache.clear();
         } finally {
             diskCache.writeLock.unlock();
         }
 
         try {
-            httpCache.a();
+            httpCache.evictAll();
         } catch (IOException error) {
             o.a.a.d.c(error);
         }
@@ -199,44 +198,61 @@ public class ApiClient {
         return req;
     }
 
+    // Other names the callers use for createRequest and enqueue.
+    public ApiRequest create(Request request) {
+        return createRequest(request);
+    }
+
+    public ApiRequest newRequest(Request request) {
+        return createRequest(request);
+    }
+
+    public void execute(ApiRequest request, Callback callback) {
+        enqueue(request, callback);
+    }
+
+    public void send(ApiRequest request, Callback callback) {
+        enqueue(request, callback);
+    }
+
     /**
      * A request whose config is not ready fails asynchronously through the callback rather than
      * throwing.
      */
-    public void enqueue(ApiRequest request, g_2 callback) {
-        if (!request.requestConfig.isReady()) {
+    public void enqueue(ApiRequest request, Callback callback) {
+        if (!request.request.isReady()) {
             executor.execute(() -> reportMissingCall(callback));
             return;
         }
 
-        final g0 req = request.buildRequest();
-        ((l.p0.g.e_2) httpClient.a(req)).f(callback);
+        final okhttp3.Request req = request.buildRequest();
+        httpClient.newCall(req).enqueue(callback);
     }
 
     /**
      * Builds a dummy call so the failure callback gets a non-null call object.
      */
-    public final void reportMissingCall(g_2 callback) {
-        final e0 client = this.httpClient;
-        final g0.a howToMakeCallSound = new g0.a();
-        howToMakeCallSound.f("http://emptyurl");
-        final f_2 call = client.a(howToMakeCallSound.a());
-        callback.b(call, new IOException("call not found"));
+    public final void reportMissingCall(Callback callback) {
+        final OkHttpClient client = this.httpClient;
+        final okhttp3.Request.Builder howToMakeCallSound = new okhttp3.Request.Builder();
+        howToMakeCallSound.url("http://emptyurl");
+        final Call call = client.newCall(howToMakeCallSound.build());
+        callback.onFailure(call, new IOException("call not found"));
     }
 
     public <T extends Content> void fetch(Request request, RequestOptions options, ResponseCallback<T> callback) {
         int start = options.getStartIndex();
         ApiRequest req = createRequest(request);
         req.queryParams.put("start", String.valueOf(start));
-        g0 callRequest = req.buildRequest();
+        okhttp3.Request callRequest = req.buildRequest();
         // Fresh disk entries are served off-thread; otherwise the response is fetched and written
         // to the cache.
-        if (options.isAllowCaching() && diskCache.isFresh(callRequest.b.j)) {
+        if (options.isAllowCaching() && diskCache.isFresh(callRequest.url().toString())) {
             executor.submit(new CacheFallbackTask(this, callRequest, callback));
         } else {
-            f_2 call = httpClient.a(callRequest);
+            Call call = httpClient.newCall(callRequest);
             final CachingCallback<T> cachingCallback = new CachingCallback<>(callback, diskCache);
-            ((l.p0.g.e_2) call).f(cachingCallback);
+            call.enqueue(cachingCallback);
         }
     }
 }

@@ -39,18 +39,17 @@ import app.network.response.ContentResponse;
 import app.network.response.MessagedContent;
 import app.network.response.SuggestedResponse;
 import app.net.request.ApiRequest;
-import app.net.request.BaseCallback;
-import app.net.request.CallbackAdapter;
+import app.net.request.JsonResponseCallback;
 import app.net.request.ConfigRequest;
-import app.net.request.AdEventCallback;
+import app.net.request.ResponseCloseCallback;
 import app.net.request.ListenerCallback;
-import app.net.request.MultipartRequest;
+import app.net.request.MultipartRequestBuilder;
 import app.net.request.ParamProvider;
 import app.net.request.ParsingCallback;
 import app.net.request.RequestParamConsumer;
 import app.net.request.RequestRegistry;
 
-import e.j.e.k_2;
+import com.google.gson.Gson;
 
 import e.p.a.a.i_2;
 
@@ -81,17 +80,76 @@ public class ApiRequests
     public final ApiClient requestSender;
     public final RequestRegistry requestFactory;
     public final DeviceScreen config;
-    public final k_2 gson;
+    public final Gson gson;
     public final List<ParamProvider> pendingRequests;
     public final OkHttpClient httpClient;
+    // Other names the callers use for the request table and for the client.
+    public final RequestRegistry requestConfig, requestConfigs, requestRegistry, endpoints;
+    public final ApiClient client, requestQueue, requestExecutor, executor, transport, requests;
 
     public ApiRequests(ApiClient apiSender, RequestRegistry apiConfig, DeviceScreen appConfig) {
         this.pendingRequests = new ArrayList<>();
-        this.httpClient = new OkHttpClient(new OkHttpClient.Builder());
+        this.httpClient = new OkHttpClient.Builder().build();
         this.requestFactory = apiConfig;
         this.requestSender = apiSender;
         this.config = appConfig;
-        this.gson = new k_2();
+        this.gson = new Gson();
+        this.requestConfig = this.requestConfigs = this.requestRegistry = this.endpoints = apiConfig;
+        this.client = this.requestQueue = this.requestExecutor = this.executor = this.transport = this.requests = apiSender;
+    }
+
+    /**
+     * The purchases on record go with the login too, as with register.
+     */
+    public final void applySession(ApiRequest requestParams, List<Purchase2> list) {
+        addPurchases(requestParams, list);
+    }
+
+    public final void addReceipts(ApiRequest requestParams, List<Purchase2> list) {
+        addPurchases(requestParams, list);
+    }
+
+    public final void prepare(String label, ApiRequest requestParams) {
+        trackEvent(label, requestParams);
+    }
+
+    public final void prepareRequest(String label, ApiRequest requestParams) {
+        trackEvent(label, requestParams);
+    }
+
+    public final void registerRequest(String label, ApiRequest requestParams) {
+        trackEvent(label, requestParams);
+    }
+
+    public final void logRequest(String label, ApiRequest requestParams) {
+        trackEvent(label, requestParams);
+    }
+
+    public final EventParams buildEventParams(ApiRequest apiRequest) {
+        return getEventParams(apiRequest);
+    }
+
+    public final ApiRequest createSearchRequest(String idOrKey, String videoType, String objectType, int start, String requestName) {
+        return buildBaseParams(idOrKey, videoType, objectType, start, requestName);
+    }
+
+    public final void executeRequest(String requestType, ApiRequest params, Callback callback) {
+        enqueueSync(requestType, params, callback);
+    }
+
+    public void addPurchasesOrRegister(Map<String, String> map, BaseResponseCallback<UserProfile> callback) {
+        register(map, callback);
+    }
+
+    public void sendPost(PostDraft pendingActivity, ResponseCallback<PostItem> callback) {
+        createPost(pendingActivity, callback);
+    }
+
+    /**
+     * Looks a show up by its id.
+     */
+    public void getTvShow(String showId, String objectTypes, ResponseCallback<ContentItem> callback) {
+        search(showId, objectTypes, callback);
     }
 
     /**
@@ -209,7 +267,7 @@ public class ApiRequests
         ApiRequest requestParams = this.requestSender.createRequest(requestConfig);
         // The multipart request copies the URL, builder and headers of the configured request, so
         // the same endpoint and headers apply while the body becomes form parts.
-        MultipartRequest multipartRequestParams = new MultipartRequest(requestParams.url, requestParams.builder, requestParams.headers);
+        MultipartRequestBuilder multipartRequestParams = new MultipartRequestBuilder(requestParams.credentials, requestParams.request, requestParams.url);
 
         multipartRequestParams.parts.add(MultipartBody.Part.createFormData("body", String.valueOf(pendingActivity.getBody())));
 
@@ -323,7 +381,7 @@ public class ApiRequests
                     // keeps several attachments added in the same millisecond apart.
                     String videoFileName = String.format(locale, "video_%1$s_%2$d_%3$d.%4$s", arrObject);
                     File videoFile = new File(attachment.getFileUri());
-                    multipartRequestParams.addFile(videoFileName, MediaType.b(videoUri), videoFile);
+                    multipartRequestParams.addAttachment(videoFileName, MediaType.parse(videoUri), videoFile);
 
                     // Every video upload asks for a square thumbnail, taken from
                     // VideoFormat.SQUARE.
@@ -371,7 +429,7 @@ public class ApiRequests
 
                     arrObject[3] = extension;
                     String imageFileName = String.format(locale, "image_%1$s_%2$d_%3$d.%4$s", arrObject);
-                    MediaType imageMediaType = MediaType.b(videoUri);
+                    MediaType imageMediaType = MediaType.parse(videoUri);
                     Context context = App.instance;
                     // BitmapFactory returns null when the file cannot be decoded. Every later step
                     // checks for null, and a null bitmap ends with the original file being
@@ -462,7 +520,7 @@ public class ApiRequests
                         imageFile = new File(attachment.getFileUri());
                     }
 
-                    multipartRequestParams.addFile(imageFileName, imageMediaType, imageFile);
+                    multipartRequestParams.addAttachment(imageFileName, imageMediaType, imageFile);
                 }
             }
         }
@@ -518,16 +576,16 @@ public class ApiRequests
     public final void enqueueSync(String requestType, ApiRequest params, Callback callback) {
         this.trackEvent(requestType, params);
 
-        if (!params.builder.isValid()) {
-            this.requestSender.notifyInvalidRequest(callback);
+        if (!params.request.isReady()) {
+            this.requestSender.reportMissingCall(callback);
         } else {
-            app.config.Request request = params.buildRequest();
+            okhttp3.Request request = params.buildRequest();
             Call call = this.requestSender.httpClient.newCall(request);
             try {
                 Response response = call.execute();
                 callback.onResponse(call, response);
             } catch (IOException ioException) {
-                ((BaseCallback) callback).deliverFailure(ioException);
+                callback.onFailure(call, ioException);
             }
         }
     }
@@ -560,7 +618,7 @@ public class ApiRequests
 
         requestParams.params.put("id", String.valueOf(userId));
 
-        CallbackAdapter internalCallback = new CallbackAdapter(callback);
+        JsonResponseCallback internalCallback = new JsonResponseCallback(callback);
         this.trackEvent(requestType, requestParams);
         this.requestSender.enqueue(requestParams, internalCallback);
     }
@@ -752,7 +810,7 @@ public class ApiRequests
         ConfigRequest config = new ConfigRequest();
         ApiRequest requestParams = this.requestSender.createRequest(config);
 
-        Optional<ThemeConfig> optionalThemeConfig = ConfigurationManager.getPlayerSettings();
+        h.a.t<ThemeConfig> optionalThemeConfig = ConfigurationManager.getPlayerSettings();
 
         optionalThemeConfig
                 .map(ThemeConfig::getContentThumbWidth)
@@ -766,7 +824,7 @@ public class ApiRequests
                 .map(new ScreenWidthFunction(this))
                 .ifPresent(height -> {
                     requestParams.params.put("banners", "1");
-                    requestParams.params.put("b_image_height", String.valueOf(Integer.toString(height)));
+                    requestParams.params.put("b_image_height", String.valueOf(Integer.toString((Integer) height)));
                 });
 
         ParsingCallback parsingCallback = new ParsingCallback<>(ConfigResponse.class, callback);
@@ -782,7 +840,7 @@ public class ApiRequests
         // Every entry of the map becomes a request parameter, and any purchases on record are
         // appended.
         i_2.z0(map.entrySet()).a(new RequestParamConsumer(requestParams));
-        addPurchases(requestParams, App.instance.appComponent.getBilling().getPurchases());
+        addPurchases(requestParams, App.instance.appComponent.getBilling().getVerifiedPurchases());
         ParsingCallback parsingCallback = new ParsingCallback<>(UserProfile.class, callback);
         trackEvent("register", requestParams);
         requestSender.enqueue(requestParams, parsingCallback);
@@ -825,7 +883,7 @@ public class ApiRequests
             requestApiRequest.params.put("event_parameters", String.valueOf(eventParams));
         }
 
-        AdEventCallback callback = new AdEventCallback();
+        ResponseCloseCallback callback = new ResponseCloseCallback();
         trackEvent("register_ad_event", requestApiRequest);
         requestSender.enqueue(requestApiRequest, callback);
     }
@@ -847,11 +905,11 @@ public class ApiRequests
         // On the main thread the call is queued. Elsewhere it runs synchronously, and its callback
         // dispatcher runs results inline on that same thread.
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            CallbackAdapter internalCallback = new CallbackAdapter(callback);
+            JsonResponseCallback internalCallback = new JsonResponseCallback(callback);
             this.trackEvent(requestType, requestParams);
             this.requestSender.enqueue(requestParams, internalCallback);
         } else {
-            BaseCallback internalCallback = new CallbackAdapter(callback);
+            JsonResponseCallback internalCallback = new JsonResponseCallback(callback);
             internalCallback.dispatcher = Runnable::run;
             this.enqueueSync(requestType, requestParams, internalCallback);
         }
@@ -900,10 +958,10 @@ public class ApiRequests
                     userAgent = app.getUserAgent();
                 }
 
-                app.config.Request.Builder requestBuilder = new app.config.Request.Builder();
+                okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
                 requestBuilder.url(mediaId);
-                requestBuilder.b("User-Agent", userAgent);
-                app.config.Request request = requestBuilder.build();
+                requestBuilder.header("User-Agent", userAgent);
+                okhttp3.Request request = requestBuilder.build();
                 Call call = this.httpClient.newCall(request);
                 final String requestUrl = mediaId;
                 Callback callback = new Callback() {
@@ -918,7 +976,7 @@ public class ApiRequests
                     public void onResponse(Call call, Response response) {
                         if (!response.isSuccessful()) {
                             if (requestConfig != null) {
-                                requestConfig.onResult(mediaType, "General Request Failure: " + response.e_3, requestUrl);
+                                requestConfig.onResult(mediaType, "General Request Failure: " + response.code(), requestUrl);
                             }
                             return;
                         }
@@ -957,7 +1015,7 @@ public class ApiRequests
         Request requestConfig = this.requestFactory.getRequest(requestType);
         ApiRequest requestParams = this.requestSender.createRequest(requestConfig);
         requestParams.params.put("id", String.valueOf(id));
-        CallbackAdapter internalCallback = new CallbackAdapter(callback);
+        JsonResponseCallback internalCallback = new JsonResponseCallback(callback);
         this.trackEvent(requestType, requestParams);
         this.requestSender.enqueue(requestParams, internalCallback);
     }

@@ -6,18 +6,17 @@ import app.network.cache.ResponseCache;
 import app.net.request.CachingCallback;
 import app.net.request.ListenerCallback;
 
-import l.f_2;
-import l.g0;
+import okhttp3.Call;
 
 /**
  * Serves a request from the disk cache and falls back to the network on a cache miss.
  */
 public final class CacheFallbackTask implements Runnable {
     public final ApiClient api;
-    public final g0 request;
+    public final okhttp3.Request request;
     public final ResponseCallback callback;
 
-    public CacheFallbackTask(ApiClient apiClient, g0 request, ResponseCallback callback) {
+    public CacheFallbackTask(ApiClient apiClient, okhttp3.Request request, ResponseCallback callback) {
         this.api = apiClient;
         this.request = request;
         this.callback = callback;
@@ -26,9 +25,9 @@ public final class CacheFallbackTask implements Runnable {
     @Override
     public final void run() {
         ApiClient apiClient = this.api;
-        g0 request = this.request;
+        okhttp3.Request request = this.request;
         ResponseCallback callback = this.callback;
-        String url = request.b.j;
+        String url = request.url().toString();
         try {
             final ResponseCache cache = apiClient.diskCache;
             // The read lock is held only while reading, so the network fallback runs unlocked.
@@ -44,9 +43,9 @@ public final class CacheFallbackTask implements Runnable {
         } catch (CacheMissException error) {
             o.a.a.d.c(error);
 
-            f_2 call = apiClient.httpClient.a(request);
+            Call call = apiClient.httpClient.newCall(request);
             final CachingCallback cachingCallback = new CachingCallback<>(callback, apiClient.diskCache);
-            ((l.p0.g.e_2) call).f(cachingCallback);
+            call.enqueue(cachingCallback);
         }
     }
 }

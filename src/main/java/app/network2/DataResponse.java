@@ -51,4 +51,17 @@ public class DataResponse<T extends MessagesHolder> {
 
         return data;
     }
+
+    // Other names the callers use for getOrThrow.
+    public T getData() throws DataRequestException {
+        return getOrThrow();
+    }
+
+    public T getResult() throws DataRequestException {
+        return getOrThrow();
+    }
+
+    public T getResponse() throws DataRequestException {
+        return getOrThrow();
+    }
 }

@@ -9,16 +9,16 @@ import e.p.a.a.i_2;
 import java.io.File;
 import java.io.IOException;
 
-import l.c0;
-import l.j0;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import m.a0;
-import m.h_2;
+import okio.BufferedSink;
+import okio.Source;
 
 /**
  * Request body that streams a file and reports upload percentage to the holder's activity.
  */
-public class FileUploadBody extends j0 {
+public class FileUploadBody extends RequestBody {
 
     public final File file;
     public final String mediaType;
@@ -31,24 +31,24 @@ public class FileUploadBody extends j0 {
     }
 
     @Override
-    public long a() {
+    public long contentLength() {
         // The declared length must match the bytes written by the copy loop.
         return file.length();
     }
 
     @Override
-    public c0 b() {
-        return c0.b(mediaType);
+    public MediaType contentType() {
+        return MediaType.parse(mediaType);
     }
 
     @Override
-    public void c(h_2 sink) throws IOException {
+    public void writeTo(BufferedSink sink) throws IOException {
         long fileLength = file.length();
-        try (a0 in = i_2.v0(file)) {
+        try (Source in = i_2.v0(file)) {
             long uploaded = 0;
             long read;
             // copy in 32 KiB chunks, reporting progress on the UI thread after each one
-            while ((read = in.d0(sink.v(), 32768L)) != -1) {
+            while ((read = in.read(sink.buffer(), 32768L)) != -1) {
                 uploaded += read;
                 sink.flush();
                 VideoPreviewActivity activity = listener.activity;

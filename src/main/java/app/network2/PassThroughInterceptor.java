@@ -1,21 +1,23 @@
 package app.network2;
 
-import l.k0;
-import l.p0.h.g_2;
+import okhttp3.Interceptor;
+import okhttp3.Response;
+
+import java.io.IOException;
 
 /**
  * Network interceptor that passes the request on unchanged.
  */
-public class PassThroughInterceptor implements l.b0 {
+public class PassThroughInterceptor implements Interceptor {
 
     public PassThroughInterceptor() {
     }
 
     @Override
-    public k0 a(l.b0.a chain) {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         // Forwards the request unchanged through the network chain.
-        g_2 request = ((g_2) chain);
-        return request.b(request.f);
+        Interceptor.Chain request = chain;
+        return request.proceed(request.request());
     }
 
 

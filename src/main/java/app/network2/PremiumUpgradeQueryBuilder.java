@@ -24,7 +24,7 @@ public class PremiumUpgradeQueryBuilder {
         ApiRequest req = api.createRequest(request);
 
         // String.valueOf turns a null id into the text "null".
-        String deviceId = d.t.d_2.q();
+        String deviceId = device.identity.DeviceIds.getDeviceId();
         req.queryParams.put("device_id", String.valueOf(deviceId));
         String model = Build.MODEL;
         // A missing model is sent as an empty string.
@@ -41,7 +41,7 @@ public class PremiumUpgradeQueryBuilder {
         // This provider adds payment options, and an mdn when it is non-empty.
         if ("uscellular".equals(accountMgr)) {
             req.queryParams.put("addl_pmt_opts", "uscellular");
-            String mdn = d.t.d_2.r();
+            String mdn = device.identity.DeviceIds.getMsisdn();
             if (!TextUtils.isEmpty(mdn)) {
                 req.queryParams.put("mdn", mdn);
             }

@@ -6,7 +6,7 @@ import h.a.i0.a;
  * Forwards request outcomes to the held future: a result cancels it, and an error completes it
  * with the error message.
  */
-public class RequestCallback implements ApiRequest.Listener {
+public class RequestCallback implements EventCallbacks.Listener {
 
     public final a future;
 

@@ -13,6 +13,6 @@ public final class PlaybackPauser implements d_2 {
 
     @Override
     public final void accept(Object obj) {
-        ((PlayerBase) obj).reset();
+        ((PlayerBase) obj).onPlayPause();
     }
 }

@@ -44,7 +44,7 @@ public class PlaybackSessionManager {
         playbackSession.setState(0);
         playbackSession.setPlaybackSessionId(sessionIdForIndex(index));
         video.setUsingShowcasePlayer(true);
-        playbackSession.getPlaybackManager().setContent(video);
+        playbackSession.getPlaybackManager().setCurrentVideo(video);
         return playbackSession;
     }
 
@@ -201,7 +201,7 @@ public class PlaybackSessionManager {
             this.singleSession.setPlaybackSessionId("single_playback_session_id");
             this.activeSessionId = "single_playback_session_id";
         }
-        this.singleSession.getPlaybackManager().setContent(video);
+        this.singleSession.getPlaybackManager().setCurrentVideo(video);
     }
 
     /**

@@ -2,8 +2,8 @@ package app.playback2;
 
 import com.prinorix.app.App;
 
-import d.q.q;
-import d.q.z;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.content.config.ConfigurationManager;
 import app.content.config.VideoUtils;
@@ -20,16 +20,16 @@ import java.util.Objects;
 /**
  * Holds the linear video shown, its play state and the player height for the UI.
  */
-public class LinearVideoViewModel extends z {
+public class LinearVideoViewModel extends ViewModel {
     public final t<ThemeConfig> playerSettings = ConfigurationManager.getPlayerSettings();
-    public final q<Video> currentVideo = new q<>();
-    public final q<PlaybackState2> playbackState = new q<>();
-    public final q<Integer> progress = new q<>();
+    public final MutableLiveData<Video> currentVideo = new MutableLiveData<>();
+    public final MutableLiveData<PlaybackState2> playbackState = new MutableLiveData<>();
+    public final MutableLiveData<Integer> progress = new MutableLiveData<>();
 
     @Override
-    public void a() {
-        if (((Boolean) t.h((Video) this.currentVideo.d()).f(VideoUtils::isLinearVideo).j(Boolean.valueOf(false))).booleanValue()) {
-            App.instance.appComponent.getLinearVideoPlayer().release();
+    public void onCleared() {
+        if (((Boolean) t.h((Video) this.currentVideo.getValue()).f(VideoUtils::isLinearVideo).j(Boolean.valueOf(false))).booleanValue()) {
+            App.instance.appComponent.getLinearVideoPlayer().destroySingleSession();
             Prefs.saveLastPlaybackItemType(null);
             Prefs.saveLastPlaybackItem(null);
         }
@@ -38,7 +38,7 @@ public class LinearVideoViewModel extends z {
     public void updateProgress(Section2 section2) {
         // Publishes the layout height built from the section and player settings, not a playback
         // position.
-        this.progress.i(Integer.valueOf(UiHelper.buildLayoutSize(section2, this.playerSettings).height));
+        this.progress.postValue(Integer.valueOf(UiHelper.buildLayoutSize(section2, this.playerSettings).height));
     }
 
     public void playLinearVideo() {
@@ -46,16 +46,16 @@ public class LinearVideoViewModel extends z {
         // Fails fast with NullPointerException if the app component has no playback manager.
         Objects.requireNonNull(App.instance.appComponent.getPlaybackManager());
         // Posts PLAYING only on a change, so observers are not re-notified.
-        if (this.playbackState.d() != PlaybackState2.PLAYING) {
-            this.playbackState.j(PlaybackState2.PLAYING);
+        if (this.playbackState.getValue() != PlaybackState2.PLAYING) {
+            this.playbackState.setValue(PlaybackState2.PLAYING);
         }
     }
 
     public void stopLinearVideo() {
         o.a.a.d.a("stopLinearVideo %s", new Object[]{this.currentVideo});
         // Nothing to stop without a current video; repeated stops post nothing.
-        if (this.currentVideo.d() != null && this.playbackState.d() != PlaybackState2.STOPPED) {
-            this.playbackState.j(PlaybackState2.STOPPED);
+        if (this.currentVideo.getValue() != null && this.playbackState.getValue() != PlaybackState2.STOPPED) {
+            this.playbackState.setValue(PlaybackState2.STOPPED);
         }
     }
 
@@ -63,8 +63,8 @@ public class LinearVideoViewModel extends z {
         o.a.a.d.a("setCurrentLinearVideo %s", new Object[]{video});
         // Null is always posted, even when already null; an equal video is skipped to avoid a
         // redundant notification.
-        if (video == null || !video.equals(this.currentVideo.d())) {
-            this.currentVideo.j(video);
+        if (video == null || !video.equals(this.currentVideo.getValue())) {
+            this.currentVideo.setValue(video);
         }
     }
 

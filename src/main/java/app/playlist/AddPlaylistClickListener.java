@@ -26,11 +26,11 @@ public final class AddPlaylistClickListener implements View.OnClickListener {
         // The views are found by ids from several R classes, which must all exist in
         // alert_with_input.
         View dialogView = inflater.inflate(R.layout.alert_with_input, null);
-        TextView title = (TextView) dialogView.findViewById(com.facebook.core.R.id.title);
+        TextView title = (TextView) dialogView.findViewById(R.id.title);
         if (title != null) {
             title.setText(R.string.create_new_playlist);
         }
-        TextView text = (TextView) dialogView.findViewById(com.facebook.login.R.id.message);
+        TextView text = (TextView) dialogView.findViewById(R.id.message);
         if (text != null) {
             text.setText(R.string.choose_name);
         }

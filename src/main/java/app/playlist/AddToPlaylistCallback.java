@@ -29,11 +29,11 @@ public final class AddToPlaylistCallback implements BaseResponseCallback {
         Objects.requireNonNull(fragment);
         try {
             playlistAdded = ((BooleanResponse) dataResponse.getOrThrow()).getValue();
-            d.n.b.d_2 activity = fragment.getActivity();
+            androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
             // The back stack is popped only on success and while the fragment is still attached to
             // an activity.
             if (playlistAdded && activity != null && activity.getSupportFragmentManager() != null) {
-                activity.getSupportFragmentManager().a0();
+                activity.getSupportFragmentManager().popBackStack();
             }
         }
         catch (DataRequestException exception) {

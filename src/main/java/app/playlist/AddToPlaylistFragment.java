@@ -14,8 +14,8 @@ import com.prinorix.app.App;
 import com.prinorix.ui.view.custom.CodesButton;
 import com.rcs.socialclub.tv.R;
 
-import d.n.b.a;
-import d.n.b.q;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.tv.detail.BaseDetailFragment;
 import app.share.DimensionUtils;
@@ -133,7 +133,7 @@ public class AddToPlaylistFragment extends BaseDetailFragment {
             blurView.setOverlayColor(getResources().getColor(R.color.black_non_blur_shadow));
         }
 
-        TextView title = view.findViewById(com.facebook.core.R.id.title);
+        TextView title = view.findViewById(R.id.title);
         title.setTypeface(textStyle.typeface);
         title.setTextSize(textStyle.size);
         title.setTextColor(this.textColor);
@@ -176,12 +176,12 @@ public class AddToPlaylistFragment extends BaseDetailFragment {
         // The same item is handed on so the list can add it to whichever playlist gets picked.
         arguments.putSerializable("param_object", playlistItem);
         playlistItemsFragment.setArguments(arguments);
-        q childFragmentManager = getChildFragmentManager();
-        a transaction = new a(childFragmentManager);
-        transaction.b(R.id.listGroups, playlistItemsFragment);
+        FragmentManager childFragmentManager = getChildFragmentManager();
+        FragmentTransaction transaction = childFragmentManager.beginTransaction();
+        transaction.add(R.id.listGroups, playlistItemsFragment);
         // The list is added to the listGroups container inside this fragment's own child fragment
         // manager.
-        transaction.f();
+        transaction.commitAllowingStateLoss();
 
         // A tap on the background outside the inner controls closes the screen.
         view.setOnClickListener(new CloseClickListener(this));

@@ -41,7 +41,7 @@ public final class CreatePlaylistCallback implements BaseResponseCallback {
                 App.instance.appComponent.playlistManager.addPlaylist(playlist);
             }
             // The created event is posted even when the response carried no playlist.
-            n.c.a.c_2.b().g(new PlaylistEvent(PlaylistEvent.PlaylistAction.PLAYLIST_CREATED));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new PlaylistEvent(PlaylistEvent.PlaylistAction.PLAYLIST_CREATED));
 
         } catch (DataRequestException e) {
             a.d.c(e);

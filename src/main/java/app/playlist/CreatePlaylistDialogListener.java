@@ -10,7 +10,7 @@ import app.network.response.PlaylistResponse;
 import app.net.request.ApiRequest;
 import app.net.request.ParsingCallback;
 import app.network2.ApiRequests;
-import app.network2.DefaultApiRequests;
+import app.network2.ApiRequests;
 
 import java.util.Objects;
 
@@ -31,7 +31,7 @@ public final class CreatePlaylistDialogListener implements DialogInterface.OnCli
         ApiRequests apiRequests = App.instance.appComponent.apiRequests;
         String id = fragment.playlistItem.getId();
         CreatePlaylistCallback callback = new CreatePlaylistCallback(fragment);
-        DefaultApiRequests requests = (DefaultApiRequests) apiRequests;
+        ApiRequests requests = (ApiRequests) apiRequests;
         Request request = requests.requestConfig.getRequest("playlists_add");
         ApiRequest apiRequest = requests.client.createRequest(request);
         apiRequest.params.put("id", String.valueOf(id));

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prinorix.app.App;
 import com.prinorix.ui.view.custom.RoundRectLayout;
-import com.facebook.login.R;
+import com.rcs.socialclub.tv.R;
 
 import app.content.rows.ItemListAdapter;
 import app.ui.browse.BaseItemsFragment;

@@ -8,9 +8,9 @@ import app.content.model.ContentItem;
 import app.content.model.Playlist;
 import app.config.Request;
 import app.net.request.ApiRequest;
-import app.net.request.BaseCallbackAdapter;
+import app.net.request.JsonResponseCallback;
 import app.network2.ApiRequests;
-import app.network2.DefaultApiRequests;
+import app.network2.ApiRequests;
 
 import java.util.Objects;
 
@@ -39,14 +39,14 @@ public final class PlaylistItemClickListener implements View.OnClickListener {
             String parentId = playlist.getId();
             String itemId = fragment.playlistId;
             AddToPlaylistCallback callback = new AddToPlaylistCallback(fragment);
-            DefaultApiRequests requests = (DefaultApiRequests) apiRequests;
+            ApiRequests requests = (ApiRequests) apiRequests;
             Request request = requests.requestConfig.getRequest("playlists_add");
             ApiRequest apiRequest = requests.client.createRequest(request);
             apiRequest.params.put("parent_id", String.valueOf(parentId));
             // parent_type is fixed to "playlist", since the tap always targets a playlist.
             apiRequest.setParameter("parent_type", "playlist");
             apiRequest.params.put("id", String.valueOf(itemId));
-            BaseCallbackAdapter callbackAdapter = new BaseCallbackAdapter(callback);
+            JsonResponseCallback callbackAdapter = new JsonResponseCallback(callback);
             requests.prepareRequest("playlists_add", apiRequest);
             requests.client.execute(apiRequest, callbackAdapter);
         }

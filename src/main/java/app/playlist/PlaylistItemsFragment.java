@@ -15,7 +15,7 @@ import app.config.Request;
 import app.net.request.ApiRequest;
 import app.net.request.ListenerCallback;
 import app.network2.ApiRequests;
-import app.network2.DefaultApiRequests;
+import app.network2.ApiRequests;
 
 /*
  *  Fragment displaying the playlists
@@ -30,7 +30,7 @@ public class PlaylistItemsFragment extends BaseItemsFragment {
     public void onAction(int index) {
         ApiRequests apiRequests = App.instance.appComponent.apiRequests;
         PlaylistsLoadCallback callback = new PlaylistsLoadCallback(this);
-        DefaultApiRequests requests = (DefaultApiRequests) apiRequests;
+        ApiRequests requests = (ApiRequests) apiRequests;
         Request request = requests.requestConfig.getRequest("playlists");
         ApiRequest apiRequest = requests.client.createRequest(request);
         Integer start = 0;

@@ -26,7 +26,7 @@ public final class PlaylistsLoadCallback implements ResponseCallback {
             // Replace the adapter contents with the loaded list
             fragment.adapter.items.clear();
             fragment.adapter.items.addAll(list);
-            fragment.adapter.a_4.b();
+            fragment.adapter.notifyDataSetChanged();
             fragment.onDataLoaded();
         }
         catch (DataRequestException exception) {

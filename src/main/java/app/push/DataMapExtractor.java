@@ -5,14 +5,14 @@ import e.j.d.u.t;
 import java.util.Map;
 
 /**
- * Returns the data map held in field b.
+ * Returns the body held in field b.
  */
-public final class DataMapExtractor implements h.a.j0.g_2<t.b, Map<String, String>> {
+public final class DataMapExtractor implements h.a.j0.g_2<t.b, String> {
 
     public static final DataMapExtractor INSTANCE = new DataMapExtractor();
 
     @Override
-    public Map<String, String> apply(t.b builder) {
+    public String apply(t.b builder) {
         return builder.b;
     }
 }

@@ -17,7 +17,7 @@ public final class ExtraDataMapper implements h.a.j0.g_2<t, Map<String, String>>
     public Map<String, String> apply(t message) {
         if (message.b == null) {
             Bundle extras = message.a_4;
-            Map<String, String> data = new d.f.a<>();
+            Map<String, String> data = new androidx.collection.ArrayMap<>();
 
             for (String key : extras.keySet()) {
                 Object value = extras.get(key);

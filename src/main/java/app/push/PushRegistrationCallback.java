@@ -2,7 +2,7 @@ package app.push;
 
 import com.prinorix.network.exception.DataRequestException;
 
-import app.base.access.AccessChecker;
+import app.access.AccessChecker;
 import app.network2.BaseResponseCallback;
 import app.network2.DataResponse;
 import app.network.response.BooleanResponse;
@@ -22,8 +22,8 @@ public final class PushRegistrationCallback implements BaseResponseCallback<Bool
     @Override
     public void onResponse(DataResponse<BooleanResponse> response) {
         try {
-            // getData can throw DataRequestException, which is logged and not rethrown.
-            if (response.getData().isSuccess()) {
+            // getOrThrow can throw DataRequestException, which is logged and not rethrown.
+            if (response.getOrThrow().getValue()) {
                 Integer status = AccessChecker.STATUS;
             } else {
                 o.a.a.d.b("push registration failed, the server didn't return success response");

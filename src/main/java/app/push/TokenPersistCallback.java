@@ -3,7 +3,7 @@ package app.push;
 import com.prinorix.network.exception.DataRequestException;
 import com.prinorix.notifications.UpdateFCMTokenService;
 
-import app.base.access.AccessChecker;
+import app.access.AccessChecker;
 import app.network2.BaseResponseCallback;
 import app.network2.DataResponse;
 import app.network.response.BooleanResponse;
@@ -24,7 +24,7 @@ public final class TokenPersistCallback implements BaseResponseCallback<BooleanR
     @Override
     public void onResponse(DataResponse<BooleanResponse> response) {
         try {
-            if (response.getData().isSuccess()) {
+            if (response.getOrThrow().getValue()) {
                 Integer status = AccessChecker.STATUS;
                 // Storing "0" makes registerDevice send force=false the next time.
                 Prefs.putString("forcePushRegistration", "0");

@@ -20,6 +20,6 @@ public final class SearchRowAdder implements d_2 {
         Video video = (Video) o;
         // Duration is given in seconds and stored as milliseconds
         long duration = video.getDuration() > 0.0 ? TimeUnit.SECONDS.toMillis((long) video.getDuration()) : 0L;
-        cursor.addRow(new Object[]{video.getId(), video.getTitle(), video.getDescription(), video.getImageUrl(), video.getContentType(), duration, video.getId()});
+        cursor.addRow(new Object[]{video.getId(), video.getName(), video.getDescription(), video.getImageUrl(), video.getTitle(), duration, video.getId()});
     }
 }

@@ -30,7 +30,7 @@ public abstract class ParentControlsFragmentBase extends ScrollRowFragment {
     public void applyTypeface(TextView textView) {
         if (textView != null) {
             UiHelper.addTextShadow(textView);
-            textView.setTypeface(App.instance.appComponent.fontProvider().getDefaultFont().typeface);
+            textView.setTypeface(App.instance.appComponent.fontProvider().getDefaultStyle().typeface);
         }
     }
 

@@ -27,6 +27,16 @@ import h.a.k0.q2;
 import h.a.t;
 
 public class UpgradeWebViewFragment extends WebViewFragment {
+    public static UpgradeWebViewFragment newInstance(String url, String title) {
+        Bundle args = new Bundle();
+        args.putString("param_url", url);
+        args.putString("param_title", title);
+        args.putBoolean("is_use_white_font", true);
+        UpgradeWebViewFragment fragment = new UpgradeWebViewFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_web_view, container, false);
@@ -74,14 +84,14 @@ public class UpgradeWebViewFragment extends WebViewFragment {
                             ((SectionRowsCallbacks) UpgradeWebViewFragment.this.getActivity()).hide();
                             ((SectionRowsCallbacks) UpgradeWebViewFragment.this.getActivity()).select();
                         }
-                        App.instance.appComponent.tvConfigUpdatePolicy().update();
+                        App.instance.appComponent.tvConfigUpdatePolicy().updateVideos();
                         if (UpgradeWebViewFragment.this.webView != null) {
                             UpgradeWebViewFragment.this.webView.loadUrl("about:blank");
                         }
                         UpgradeWebViewFragment.this.hideProgress();
                         Object obj = t.h(UpgradeWebViewFragment.this.getParentFragment()).a(WebFragmentPredicate.instance).f(FragmentCaster.instance).a;
                         if (obj != null) {
-                            Object fragments = t.g(((VideoPlaybackFragment) obj).getChildFragmentManager()).f(d.n.b.q::O).f(i_2::z0).a;
+                            Object fragments = t.g(((VideoPlaybackFragment) obj).getChildFragmentManager()).f(androidx.fragment.app.FragmentManager::getFragments).f(i_2::z0).a;
                             Object offering = ((q2) (fragments == null ? i_2.v() : fragments)).d().a(ProductFragmentPredicate.INSTANCE).f(ProductFragmentMapper.INSTANCE).a;
                             if (offering != null) {
                                 ProductOfferingFragment productOfferingFragment = (ProductOfferingFragment) offering;

@@ -216,14 +216,14 @@ public class WebViewFragment extends ScrollRowFragment implements View.OnClickLi
             } else {
                 controlLayout.setBackgroundColor(Color.BLACK);
                 ColorStateList colorStateList = ColorStateList.valueOf(fallbackColor);
-                d.i.k.m_2.s(controlLayout, colorStateList);
+                androidx.core.view.ViewCompat.setBackgroundTintList(controlLayout, colorStateList);
             }
 
             int iconColor = titleIconResource;
             ColorStateList iconColors = ColorStateList.valueOf(iconColor);
-            d.i.a.H(backButton, iconColors);
-            d.i.a.H(forwardButton, iconColors);
-            d.i.a.H(refreshButton, iconColors);
+            androidx.core.widget.ImageViewCompat.setImageTintList(backButton, iconColors);
+            androidx.core.widget.ImageViewCompat.setImageTintList(forwardButton, iconColors);
+            androidx.core.widget.ImageViewCompat.setImageTintList(refreshButton, iconColors);
         }
 
     }

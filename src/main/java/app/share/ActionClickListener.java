@@ -3,15 +3,14 @@ package app.share;
 import android.view.View;
 
 import app.content.model.ContentItem;
-import app.feed.share.DownloadShareTarget;
 
 public final class ActionClickListener implements View.OnClickListener {
 
     public final ShareSource target;
     public final ContentItem item;
-    public final e.j.b.f.h.d_2 dialog;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
 
-    public ActionClickListener(ShareSource target, ContentItem item, e.j.b.f.h.d_2 dialog) {
+    public ActionClickListener(ShareSource target, ContentItem item, com.google.android.material.bottomsheet.BottomSheetDialog dialog) {
         this.target = target;
         this.item = item;
         this.dialog = dialog;
@@ -19,7 +18,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ((DownloadShareTarget) target).onShareItem(item);
+        target.shareWithOther(item);
         dialog.dismiss();
     }
 }

@@ -1,10 +1,10 @@
 package app.share;
 
-import app.content.model.config.ConfigModel;
+import messages.frequency.Message2;
 
 import java.util.Map;
 
 /**
  * The subclass keeps the generic map type at runtime so Gson can read it.
  */
-public class ConfigTypeToken extends e.j.e.c0.a<Map<String, ConfigModel.FrequencyState>> {}
+public class ConfigTypeToken extends com.google.gson.reflect.TypeToken<Map<String, Message2.FrequencyState>> {}

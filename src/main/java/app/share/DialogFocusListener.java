@@ -12,7 +12,7 @@ public final class DialogFocusListener implements DialogInterface.OnShowListener
      */
     @Override
     public final void onShow(DialogInterface dialog) {
-        Button button = ((d.b.c.g_2) dialog).c(DialogInterface.BUTTON_POSITIVE);
+        Button button = ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE);
         button.setFocusable(true);
         button.setFocusableInTouchMode(true);
         button.requestFocus();

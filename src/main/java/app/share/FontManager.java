@@ -37,9 +37,15 @@ public final class FontManager {
         public final Typeface typeface;
         public final int color;
         public final int size;
+        // The typeface under the name the text helpers read.
+        public final Typeface font;
+        // The colour under the name the palette readers use.
+        public final int textColor;
 
         public StyleSpec(String name, Typeface typeface, int color, int size) {
             this.typeface = typeface;
+            this.font = typeface;
+            this.textColor = color;
             this.color = color;
             this.size = size;
         }
@@ -109,6 +115,103 @@ public final class FontManager {
 
     public StyleSpec getSecondaryItalicStyle() {
         return getStyle(TextStyle.SECONDARY_ITALIC);
+    }
+
+    // The names other screens call the styles by.
+    public StyleSpec getDefaultStyle() {
+        return getStyle(TextStyle.DEFAULT);
+    }
+
+    // The default style, read for its text colour.
+    public StyleSpec getPalette() {
+        return getDefaultStyle();
+    }
+
+    public StyleSpec getTitleStyle() {
+        return getPrimaryStyle();
+    }
+
+    public StyleSpec titleStyle() {
+        return getPrimaryStyle();
+    }
+
+    public StyleSpec getFont() {
+        return getPrimaryStyle();
+    }
+
+    public StyleSpec getTotalStyle() {
+        return getSecondaryStyle();
+    }
+
+    public StyleSpec getDescriptionStyle() {
+        return getSecondaryStyle();
+    }
+
+    public StyleSpec detailsStyle() {
+        return getSecondaryStyle();
+    }
+
+    public StyleSpec getSmallFont() {
+        return getSecondaryStyle();
+    }
+
+    public StyleSpec getBodyFont() {
+        return getSecondaryStyle();
+    }
+
+    public StyleSpec getRowTitleStyle() {
+        return getStyle(TextStyle.HOME_ROW);
+    }
+
+    public StyleSpec getIconTextStyle() {
+        return getStyle(TextStyle.OVERLAY);
+    }
+
+    public StyleSpec getNotificationStyle() {
+        return getStyle(TextStyle.INLINE);
+    }
+
+    // The player's emphasised (primary) and plain (secondary) fonts; the large ones at the pager
+    // title size, for the full layout.
+    public StyleSpec getAccentStyle() {
+        return getPrimaryStyle();
+    }
+
+    public StyleSpec getRegularStyle() {
+        return getSecondaryStyle();
+    }
+
+    public StyleSpec getLargeAccentStyle() {
+        return getStyle(TextStyle.PAGER_TITLE);
+    }
+
+    public StyleSpec getLargeRegularStyle() {
+        return getStyle(TextStyle.PAGER_TITLE_DIMMED);
+    }
+
+    public StyleSpec getLabelStyle() {
+        return getSecondaryStyle();
+    }
+
+    public StyleSpec getBodyStyle() {
+        return getSecondaryStyle();
+    }
+
+    // The feed's captions (dates, counters), details, card headers and highlighted poll text.
+    public StyleSpec getCaptionStyle() {
+        return getSecondaryItalicStyle();
+    }
+
+    public StyleSpec getDetailStyle() {
+        return getSecondaryStyle();
+    }
+
+    public StyleSpec getHeaderStyle() {
+        return getStyle(TextStyle.SECTION_HEADER);
+    }
+
+    public StyleSpec getHighlightStyle() {
+        return getPrimaryItalicStyle();
     }
 
     /**

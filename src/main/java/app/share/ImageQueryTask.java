@@ -61,6 +61,6 @@ public final class ImageQueryTask implements Runnable {
         } else if (metaCursor != null) {
             metaCursor.close();
         }
-        owner.mainHandler.post(new ImageListCallbackRunner(callback, items));
+        owner.mainHandler.post(new ListCallbackRunner(callback, items));
     }
 }

@@ -1,10 +1,10 @@
 package app.share;
 
-import app.content.model.config.ConfigModel;
+import messages.frequency.Message2;
 
 import java.util.Map;
 
 /**
  * Same captured map type as ConfigTypeToken.
  */
-public class LegacyConfigTypeToken extends e.j.e.c0.a<Map<String, ConfigModel.FrequencyState>> {}
+public class LegacyConfigTypeToken extends com.google.gson.reflect.TypeToken<Map<String, Message2.FrequencyState>> {}

@@ -54,10 +54,10 @@ public class LinkSpan extends ClickableSpan {
   @Override
   public void updateDrawState(TextPaint textPaint) {
     App app = App.instance;
-    FontManager.StyleSpec primary = app.appComponent.fontManager().primaryStyle();
-    FontManager.StyleSpec secondary = app.appComponent.fontManager().secondaryStyle();
-    FontManager.StyleSpec nav = app.appComponent.fontManager().navStyle();
-    FontManager.StyleSpec error = app.appComponent.fontManager().errorStyle();
+    FontManager.StyleSpec primary = app.appComponent.getFontManager().getPrimaryStyle();
+    FontManager.StyleSpec secondary = app.appComponent.getFontManager().getSecondaryStyle();
+    FontManager.StyleSpec nav = app.appComponent.getFontManager().getNavTitleStyle();
+    FontManager.StyleSpec error = app.appComponent.getFontManager().getErrorStyle();
 
     // The subtitle style ignores the colour and size fields. It uses the primary colour at 70%
     // alpha and keeps the existing size.

@@ -10,7 +10,7 @@ public final class LongerThanDayFunction implements h.a.j0.g_2 {
     public final Object apply(Object obj) {
         // Elapsed milliseconds; 86,400,001 returns true, exactly 86,400,000 returns false.
         Long elapsed = (Long) obj;
-        e.j.e.k_2 gson = Prefs.gson;
+        com.google.gson.Gson gson = Prefs.gson;
         return elapsed > TimeUnit.DAYS.toMillis(1L);
     }
 }

@@ -16,6 +16,7 @@ public class MediaThumbnails {
     }
 
     public interface ThumbnailListener {
+        void onItemsChanged(java.util.List items);
     }
 
     public Handler mainHandler;

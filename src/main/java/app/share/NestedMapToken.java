@@ -1,11 +1,11 @@
 package app.share;
 
-import e.j.e.c0.a;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
 
 /**
  * Convenience type token definition
  */
-public class NestedMapToken extends a<HashMap<String, HashMap<String, String>>> {
+public class NestedMapToken extends TypeToken<HashMap<String, HashMap<String, String>>> {
 }

@@ -45,6 +45,34 @@ public class OrientationManager {
                 || getInstance().orientation == 180;
     }
 
+    /**
+     * Adds the listener and starts reading the accelerometer when it is the first one.
+     */
+    public static void resume(OrientationListener listener) {
+        OrientationManager manager = getInstance();
+        if (manager.findListenerRef(listener) == null) {
+            manager.listeners.add(new WeakReference<>(listener));
+        }
+        if (manager.listeners.size() == 1 && manager.sensorManager != null) {
+            manager.sensorManager.registerListener(manager.sensorListener,
+                    manager.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
+        }
+    }
+
+    /**
+     * Removes the listener and stops reading the accelerometer when none is left.
+     */
+    public static void pause(OrientationListener listener) {
+        OrientationManager manager = getInstance();
+        WeakReference<OrientationListener> ref = manager.findListenerRef(listener);
+        if (ref != null) {
+            manager.listeners.remove(ref);
+        }
+        if (manager.listeners.isEmpty() && manager.sensorManager != null) {
+            manager.sensorManager.unregisterListener(manager.sensorListener);
+        }
+    }
+
     public interface OrientationListener {
         void onOrientationChanged(int orientation);
     }

@@ -2,7 +2,7 @@ package app.share;
 
 import android.app.Activity;
 
-import d.i.d.a;
+import androidx.core.content.ContextCompat;
 
 public final class PermissionPredicate implements h.a.j0.n_2 {
     public final Activity activity;
@@ -14,6 +14,6 @@ public final class PermissionPredicate implements h.a.j0.n_2 {
     @Override
     public final boolean a(Object obj) {
         // True when the permission is not granted, since 0 is the granted result.
-        return a.a(activity, (String) obj) != 0;
+        return ContextCompat.checkSelfPermission(activity, (String) obj) != 0;
     }
 }

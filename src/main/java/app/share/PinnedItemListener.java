@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.feed.CommentItem;
 
-import e.j.b.f.h.d_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import h.a.t;
 
@@ -15,9 +15,9 @@ import h.a.t;
 public final class PinnedItemListener implements View.OnClickListener {
   public final t source;
   public final CommentItem item;
-  public final d_2 dialog;
+  public final BottomSheetDialog dialog;
 
-  public PinnedItemListener(t source, CommentItem item, d_2 dialog) {
+  public PinnedItemListener(t source, CommentItem item, BottomSheetDialog dialog) {
     this.source = source;
     this.item = item;
     this.dialog = dialog;

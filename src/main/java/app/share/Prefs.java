@@ -3,14 +3,14 @@ package app.share;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.content.model.config.ConfigModel;
+import messages.frequency.Message2;
 
 import com.prinorix.app.App;
 
 import java.util.Map;
 
 public class Prefs {
-    public static final e.j.e.k_2 gson = new e.j.e.k_2();
+    public static final com.google.gson.Gson gson = new com.google.gson.Gson();
 
     /**
      * Holds the general keys behind every getString, getLong and getBoolean helper here.
@@ -99,9 +99,9 @@ public class Prefs {
         getMainPrefs().edit().putBoolean("favorites_popup", false).apply();
     }
 
-    public static void saveConfig(Map<String, ConfigModel.FrequencyState> config) {
+    public static void saveConfig(Map<String, Message2.FrequencyState> config) {
         // Stored as JSON under "config" in its own preferences file.
-        getConfigPrefs().edit().putString("config", gson.i(config)).apply();
+        getConfigPrefs().edit().putString("config", gson.toJson(config)).apply();
     }
 
     public static void saveLastPlaybackItem(String itemId) {
@@ -118,5 +118,58 @@ public class Prefs {
 
     public static boolean getBoolean(String key, boolean defaultValue) {
         return getMainPrefs().getBoolean(key, defaultValue);
+    }
+
+    // The names the rest of the tree calls these helpers by.
+    public static final com.google.gson.Gson serializer = gson;
+
+    public static SharedPreferences getPreferences() {
+        return getMainPrefs();
+    }
+
+    public static void putString2(String key, String value) {
+        putString(key, value);
+    }
+
+    public static String getString(String key) {
+        return getStringOrEmpty(key);
+    }
+
+    public static String getString(String key, String defaultValue) {
+        return getStringOr(key, defaultValue);
+    }
+
+    public static String getString3(String key) {
+        return getStringOrEmpty(key);
+    }
+
+    public static long getLong2(String key, long defaultValue) {
+        return getLong(key, defaultValue);
+    }
+
+    public static void saveLastItem(String itemId) {
+        saveLastPlaybackItem(itemId);
+    }
+
+    public static void saveLastItemType(String itemType) {
+        saveLastPlaybackItemType(itemType);
+    }
+
+    // Callers read true as "external links are turned off" (the parental setting).
+    public static boolean isExternalEnabledOrFalse() {
+        return isExternalEnabled();
+    }
+
+    public static boolean isExternalDisabled() {
+        return isExternalEnabled();
+    }
+
+    public static boolean hasNotificationBadge() {
+        return isNotificationBadgeShown();
+    }
+
+    // The address sent along with the push registration: the parents' email saved in settings.
+    public static String getDeviceId() {
+        return getParentsEmail();
     }
 }

@@ -7,7 +7,7 @@ import app.deeplink.RouteController;
 import app.feed.PostItem;
 import app.media.route.payload.PostDataB;
 
-import e.j.b.f.h.d_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import o.a.a;
 
@@ -17,9 +17,9 @@ import o.a.a;
 public final class RePostListener implements View.OnClickListener {
   public final ShareSource shareTarget;
   public final ContentItem item;
-  public final d_2 dialog;
+  public final BottomSheetDialog dialog;
 
-  public RePostListener(ShareSource shareTarget, ContentItem item, d_2 dialog) {
+  public RePostListener(ShareSource shareTarget, ContentItem item, BottomSheetDialog dialog) {
     this.shareTarget = shareTarget;
     this.item = item;
     this.dialog = dialog;
@@ -30,7 +30,7 @@ public final class RePostListener implements View.OnClickListener {
     // The item must be a PostItem, or this cast throws before the dialog is dismissed.
     PostItem post = (PostItem) item;
     a.d.a("onRePost", new Object[0]);
-    RouteController.navigate(new PostDataB(post));
+    RouteController.routeTarget(new PostDataB(post));
     dialog.dismiss();
   }
 }

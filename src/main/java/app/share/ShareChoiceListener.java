@@ -10,9 +10,9 @@ import java.util.List;
  */
 public final class ShareChoiceListener implements DialogInterface.OnClickListener {
   public final ItemCallback owner;
-  public final List<LabeledItem> items;
+  public final List<? extends LabeledItem> items;
 
-  public ShareChoiceListener(ItemCallback owner, List<LabeledItem> items) {
+  public ShareChoiceListener(ItemCallback owner, List<? extends LabeledItem> items) {
     this.owner = owner;
     this.items = items;
   }

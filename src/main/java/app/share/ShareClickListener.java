@@ -3,7 +3,7 @@ package app.share;
 import android.view.View;
 
 import app.content.model.ContentItem;
-import app.feed.share.DownloadShareTarget;
+import app.downloads.gesture.ShareHelper;
 
 import o.a.a;
 
@@ -11,9 +11,9 @@ public final class ShareClickListener implements View.OnClickListener {
 
     public final ShareSource target;
     public final ContentItem item;
-    public final e.j.b.f.h.d_2 dialog;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
 
-    public ShareClickListener(ShareSource target, ContentItem item, e.j.b.f.h.d_2 dialog) {
+    public ShareClickListener(ShareSource target, ContentItem item, com.google.android.material.bottomsheet.BottomSheetDialog dialog) {
         this.target = target;
         this.item = item;
         this.dialog = dialog;
@@ -21,12 +21,12 @@ public final class ShareClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Assumes the share source is a DownloadShareTarget; other types throw ClassCastException
+        // Assumes the share source is a ShareHelper; other types throw ClassCastException
         // before the dialog is dismissed.
-        DownloadShareTarget shareTarget = (DownloadShareTarget) target;
+        ShareHelper shareTarget = (ShareHelper) target;
         a.d.a("onShareByMessage");
         // The message body is the title and link on separate lines.
-        ShareUtils.shareByMessage(shareTarget.context, shareTarget.title + "\n" + shareTarget.link);
+        UiHelper.sendSms(shareTarget.context, shareTarget.shareTitle + "\n" + shareTarget.shareBody);
         dialog.dismiss();
     }
 }

@@ -9,9 +9,9 @@ import com.rcs.socialclub.tv.R;
 
 import app.analytics.Analytics;
 import app.content.model.ContentItem;
-import app.downloads.gesture.GestureShareSource;
+import app.downloads.gesture.ShareHelper;
 
-import e.j.b.f.h.d_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import o.a.a;
 
@@ -22,9 +22,9 @@ import o.a.a;
 public final class ShareCopyListener implements View.OnClickListener {
   public final ShareSource shareTarget;
   public final ContentItem item;
-  public final d_2 dialog;
+  public final BottomSheetDialog dialog;
 
-  public ShareCopyListener(ShareSource shareTarget, ContentItem item, d_2 dialog) {
+  public ShareCopyListener(ShareSource shareTarget, ContentItem item, BottomSheetDialog dialog) {
     this.shareTarget = shareTarget;
     this.item = item;
     this.dialog = dialog;
@@ -32,9 +32,9 @@ public final class ShareCopyListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    // This cast requires the share source to be a GestureShareSource; any other source throws a
+    // This cast requires the share source to be a ShareHelper; any other source throws a
     // ClassCastException.
-    GestureShareSource source = (GestureShareSource) shareTarget;
+    ShareHelper source = (ShareHelper) shareTarget;
     a.d.a("onCopyLink", new Object[0]);
     ClipboardManager clipboard = (ClipboardManager) source.context.getSystemService("clipboard");
     // getSystemService can return null. In that case, no copy happens and no analytics event is

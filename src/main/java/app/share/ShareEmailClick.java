@@ -2,7 +2,7 @@ package app.share;
 
 import android.view.View;
 
-import app.downloads.gesture.ShareController;
+import app.downloads.gesture.ShareHelper;
 
 import o.a.a;
 
@@ -14,9 +14,9 @@ import app.content.model.ContentItem;
 public final class ShareEmailClick implements View.OnClickListener {
     public final ShareSource source;
     public final ContentItem target;
-    public final e.j.b.f.h.d_2 dialog;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
 
-    public ShareEmailClick(ShareSource source, ContentItem target, e.j.b.f.h.d_2 dialog) {
+    public ShareEmailClick(ShareSource source, ContentItem target, com.google.android.material.bottomsheet.BottomSheetDialog dialog) {
         this.source = source;
         this.target = target;
         this.dialog = dialog;
@@ -24,10 +24,10 @@ public final class ShareEmailClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The cast throws unless the source is a ShareController.
-        ShareController controller = (ShareController) source;
+        // The cast throws unless the source is a ShareHelper.
+        ShareHelper controller = (ShareHelper) source;
         a.d.a("onShareByEmail");
-        UiHelper.sendEmail(controller.context, controller.subject, controller.body);
+        UiHelper.sendEmail(controller.context, controller.shareTitle, controller.shareBody);
         dialog.dismiss();
     }
 }

@@ -9,6 +9,6 @@ public final class StringLongDecoder implements g_2 {
     public static final StringLongDecoder instance = new StringLongDecoder();
     @Override
     public Object apply(Object obj) {
-        return Utils.parseLong((String)obj, 0L);
+        return DimensionUtils.parseLong((String)obj, 0L);
     }
 }

@@ -9,6 +9,6 @@ public final class StringNumberDecoder implements g_2 {
     public static final StringNumberDecoder instance = new StringNumberDecoder();
     @Override
     public Object apply(Object obj) {
-        return Utils.parseInt((String)obj, 0);
+        return DimensionUtils.parseInt((String) obj, 0);
     }
 }

@@ -5,7 +5,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import d.b.c.g_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Submits the text and closes the dialog on a Done or Go editor action.
@@ -13,9 +13,9 @@ import d.b.c.g_2;
 public final class TextInputSubmitListener implements TextView.OnEditorActionListener {
   public final TextInputCallback callback;
   public final EditText input;
-  public final g_2 dialog;
+  public final AlertDialog dialog;
 
-  public TextInputSubmitListener(TextInputCallback callback, EditText input, g_2 dialog) {
+  public TextInputSubmitListener(TextInputCallback callback, EditText input, AlertDialog dialog) {
     this.callback = callback;
     this.input = input;
     this.dialog = dialog;

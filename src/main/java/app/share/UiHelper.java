@@ -210,6 +210,32 @@ public class UiHelper {
             v.setVisibility(visibility);
     }
 
+    // The names the rest of the tree calls these helpers by.
+    public static void setMargins2(View view, int left, int top, int right, int bottom) {
+        setMargins(view, left, top, right, bottom);
+    }
+
+    public static void setUniformMargin(View view, int margin) {
+        setAllMargins(view, margin);
+    }
+
+    public static void setVisibility(View container, int viewId, int visibility) {
+        setChildVisibility(container, viewId, visibility);
+    }
+
+    public static void showError(android.app.Activity activity, String message) {
+        app.config.AppUtils.showTextDialog(activity, message);
+    }
+
+    // The feedback a tapped option gives before it acts: a short pulse of the view.
+    public static void handleClick(View view) {
+        app.config.AppUtils.pulseView(view);
+    }
+
+    public static void applyTextAppearance(TextView textView, int resId) {
+        androidx.core.widget.TextViewCompat.setTextAppearance(textView, resId);
+    }
+
     public static void shareText(Context context, String text) {
         if (context == null) {
             a.d.j("Can't share because context is null");

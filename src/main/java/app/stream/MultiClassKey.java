@@ -1,5 +1,7 @@
 package app.stream;
 
+import com.bumptech.glide.util.Util;
+
 /** A key composed of up to three classes. */
 public class MultiClassKey {
     /**

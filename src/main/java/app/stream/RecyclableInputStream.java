@@ -11,8 +11,6 @@ public class RecyclableInputStream extends InputStream {
     public static final Queue<RecyclableInputStream> POOL;
 
     static {
-        // Loads Util before the pool is created.
-        char[] chars = Util.CHARS;
         POOL = new ArrayDeque<>(0);
     }
 

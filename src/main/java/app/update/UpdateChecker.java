@@ -27,7 +27,7 @@ public class UpdateChecker {
 
         AppComponents appComponents = App.instance.appComponent;
         apiClient = new PremiumUpgradeQueryBuilder(
-                ((ApiRequests) appComponents.requests).client,
+                ((ApiRequests) appComponents.requests).requestFactory,
                 appComponents.analyticsSink
         );
     }

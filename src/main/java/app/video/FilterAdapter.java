@@ -13,8 +13,8 @@ import com.prinorix.app.App;
 import com.prinorix.videorecording.ui.RecordingActivity;
 import com.rcs.socialclub.tv.R;
 
-import app.device.DeviceInfo;
-import app.video.recorder.FilterApplyTask;
+import app.device.DeviceScreen;
+import app.video.recorder.MapPutTask;
 import app.video.recorder.FilterSwapTask;
 import app.video.recorder.HalftoneFilter;
 import app.video.recorder.MiniSurfaceCreateTask;
@@ -61,7 +61,7 @@ public class FilterAdapter extends RecyclerView.Adapter implements
         ScaleFilter halftoneFilter = new ScaleFilter();
         n_2 sobelEdgeFilter = new n_2();
         KaleidoscopeFilter kaleidoscopeFilter = new KaleidoscopeFilter();
-        DeviceInfo deviceInfo = App.instance.appComponent.getDeviceInfo();
+        DeviceScreen deviceInfo = App.instance.appComponent.getDeviceInfo();
         pixellateFilter.k(pixellateFilter.pixelLocation,
                 pixellateFilter.pixel = deviceInfo.pixelSize);
         halftoneFilter.k(halftoneFilter.fractionalWidthLocation,
@@ -99,7 +99,7 @@ public class FilterAdapter extends RecyclerView.Adapter implements
         if (filter == null) {
             throw new IllegalArgumentException("Wrong filter");
         }
-        processor.handler.post(new FilterApplyTask(processor, key, filter));
+        processor.handler.post(new MapPutTask(processor, key, filter));
         holder.surfaceView.setTag(position);
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import d.n.b.q;
+import androidx.fragment.app.FragmentManager;
 
 import app.config.ThemeConfig;
 import app.content.config.ConfigurationManager;
@@ -28,7 +28,7 @@ public class LoopingPagerAdapter extends ItemsPagerAdapter {
     public int startIndex;
     public int endIndex;
 
-    public LoopingPagerAdapter(q fragmentManager, List<ContentItem> items) {
+    public LoopingPagerAdapter(FragmentManager fragmentManager, List<ContentItem> items) {
         super(fragmentManager, items);
         if (items.size() == 0) {
             this.startIndex = -1;
@@ -71,18 +71,18 @@ public class LoopingPagerAdapter extends ItemsPagerAdapter {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return items.size();
     }
 
     @Override
-    public float d(int position) {
+    public float getPageWidth(int position) {
         int pageWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
         return (float) ConfigurationManager.getPlayerSettings().f(ThemeConfig::getSliderWidthTablet).j(DEFAULT_PAGE_WIDTH) / (float) pageWidth;
     }
 
     @Override
-    public Fragment i(int position) {
+    public Fragment getItem(int position) {
         ContentItem item = items.get(position);
         Fragment fragment = new AspectSliderFragment();
         Bundle args = new Bundle();

@@ -14,8 +14,8 @@ implements Filter<Long>
     @Override
     public final boolean test(Long lastFired)
     {
-        // Compared against the difference between now and lastFired in currentTimeMillis units.
+        // The period is in seconds and the difference between now and lastFired in milliseconds.
         long ONE_DAY_SECS = 86400L;
-        return System.currentTimeMillis() - lastFired > ONE_DAY_SECS;
+        return System.currentTimeMillis() - lastFired > ONE_DAY_SECS * 1000L;
     }
 }

@@ -212,7 +212,7 @@ public class Message2 extends ContentItem {
 		return null;
 	}
 
-	public long getDurationMillis()
+	public long getDuration()
 	{
 		// The duration string is parsed as a float and truncated. Missing or invalid input gives
 		// 0.

@@ -14,6 +14,6 @@ implements Filter<Long>
     @Override
     public final boolean test(Long lastFired)
     {
-        return lastFired != -1L;
+        return lastFired == -1L;
     }
 }

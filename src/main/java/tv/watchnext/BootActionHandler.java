@@ -5,11 +5,9 @@ import android.content.Context;
 import com.prinorix.tvchannels.TVChannelWorker;
 import com.prinorix.tvchannels.TVLauncherReceiver;
 
-import d.g0.e_2;
-import d.g0.m_2;
-import d.g0.r;
-import d.g0.s;
-import d.g0.v.l_2;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import h.a.j0.d_2;
 
@@ -40,14 +38,14 @@ public final class BootActionHandler implements d_2<String> {
         } else {
             // The worker receives the fixed input action "action_update_video" whichever supported
             // broadcast arrived, so both paths run the same channel update.
-            r workManager = l_2.b( context );
-            s.a requestBuilder = new m_2.a( TVChannelWorker.class );
+            WorkManager workManager = WorkManager.getInstance( context );
+            OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder( TVChannelWorker.class );
             HashMap map = new HashMap<>();
             map.put( "action", "action_update_video" );
-            e_2 inputData = new e_2( map );
-            e_2.c( inputData );
-            requestBuilder.b.e_3 = inputData;
-            workManager.a( requestBuilder.a() );
+            Data inputData = new Data.Builder().putAll( map ).build();
+            Data.toByteArray( inputData );
+            requestBuilder.setInputData( inputData );
+            workManager.enqueue( requestBuilder.build() );
         }
     }
 }

@@ -58,7 +58,7 @@ public class WatchNextPublisher implements NotificationLifecycle {
             programBuilder.g( ( int ) video.getDurationMillis() );
             programBuilder.i( ( int ) video.getLastWatchedMillis() );
             programBuilder.c( Uri.parse( video.getThumbnailUrl() ) );
-            programBuilder.j( AppUtils.aspectRatioIndex( video.getThumbnailFormatInfo().getAspectRatio() ) );
+            programBuilder.j( AppUtils.aspectRatioIndex( video.getThumbnailFormatInfo().getThumbnailFormat() ) );
             // Engagement time is refreshed on every call, so an existing program usually differs
             // from the stored row in this key.
             programBuilder.a.put( "last_engagement_time_utc_millis", Long.valueOf( System.currentTimeMillis() ) );
@@ -84,7 +84,7 @@ public class WatchNextPublisher implements NotificationLifecycle {
             String primaryId = video.getPrimaryId();
             Intent intent = new Intent(context, SplashActivity.class);
             if (primaryId != null) {
-                intent.setData(RouteController.build("video", primaryId));
+                intent.setData(RouteController.buildUri("video", primaryId));
             }
             programBuilder.h(intent);
             k_2 newProgram = new k_2(programBuilder);
@@ -93,7 +93,7 @@ public class WatchNextPublisher implements NotificationLifecycle {
                 if (existingProgram != null) {
                     long programId = existingProgram.a();
                     d_2 currentHelper = this.builder;
-                    Uri programUri = d.t.d_2.b(programId);
+                    Uri programUri = android.media.tv.TvContract.buildWatchNextProgramUri(programId);
                     Cursor query = currentHelper.a_4.getContentResolver().query(programUri, null, null, null, null);
                     b storedProgram = query != null && query.moveToFirst() ? k_2.d(query) : null;
                     if (storedProgram != null) {
@@ -115,7 +115,7 @@ public class WatchNextPublisher implements NotificationLifecycle {
                         // The content resolver update is issued only when some compared value
                         // differs, avoiding writes of identical rows.
                         if (changed) {
-                            currentHelper.a_4.getContentResolver().update(d.t.d_2.b(programId), newProgram.e(), null, null);
+                            currentHelper.a_4.getContentResolver().update(android.media.tv.TvContract.buildWatchNextProgramUri(programId), newProgram.e(), null, null);
                         }
                     }
                     // This is logged even when the stored row was missing or unchanged and nothing
@@ -165,7 +165,7 @@ public class WatchNextPublisher implements NotificationLifecycle {
             logger.b( "No program found in watch next wit content Id %s", video.getPrimaryId() );
             return;
         }
-        Uri programUri = d.t.d_2.b(program.a());
+        Uri programUri = android.media.tv.TvContract.buildWatchNextProgramUri(program.a());
         int deleted = context.getContentResolver().delete(programUri, null, null);
         // Exactly one row is expected for one program id; any other count is logged as a failure.
         if (deleted == 1) {

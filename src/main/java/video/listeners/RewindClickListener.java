@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.prinorix.ui.video.VideoSuggestionActivity;
 
-import app.core.common.deeplink.RouteController;
+import app.deeplink.RouteController;
 
 import o.a.a;
 

@@ -1,6 +1,6 @@
 package video.listeners;
 
-import app.core.common.deeplink.RouteController;
+import app.deeplink.RouteController;
 import app.content.model.ContentItem;
 import app.content.rows.SimpleRowAdapter;
 import com.prinorix.ui.video.VideoSuggestionActivity;

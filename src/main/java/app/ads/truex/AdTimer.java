@@ -13,16 +13,18 @@ import java.util.concurrent.TimeUnit;
 public class AdTimer implements PlaybackControl {
 
     public interface Callback {
+        CueController getPresenter();
     }
 
     public t<Callback> listenerRef;
-    public TickCountdown timer;
+    public Countdown countdown;
     public long remainingMillis;
+    public long durationMillis;
 
     public AdTimer(Callback listener) {
         // The countdown starts at ten seconds before any tick has run.
         this.remainingMillis = 10 * 1000;
-        this.timer = null;
+        this.countdown = null;
         this.listenerRef = t.h(listener);
     }
 
@@ -43,47 +45,50 @@ public class AdTimer implements PlaybackControl {
 
     @Override
     public void play() {
-        if (this.timer != null) {
+        if (this.countdown != null) {
             // if our ref for some reason already exists, cancel the timer
-            this.timer.cancel();
-            this.timer = null;
+            this.countdown.cancel();
+            this.countdown = null;
         }
         // Always starts from remainingMillis, which onTick keeps updated, so pause followed by
         // play resumes where it stopped; ticks come every 250 ms.
-        this.timer = new TickCountdown(this.remainingMillis, 250);
-        this.timer.start();
+        this.countdown = new Countdown(this.remainingMillis, 250);
+        this.countdown.start();
     }
 
     @Override
     public boolean isPlaying() {
-        return this.timer != null;
+        return this.countdown != null;
     }
 
     @Override
     public void pause() {
-        if (this.timer != null) {
-            this.timer.cancel();
-            this.timer = null;
+        if (this.countdown != null) {
+            this.countdown.cancel();
+            this.countdown = null;
         }
+    }
+
+    public long getRemainingMillis() {
+        return this.remainingMillis;
     }
 
     @Override
     public int getRemainingSeconds() {
-        // Returns the offset in milliseconds cast to int, not a count of seconds, so a 15 second
-        // ad yields 15000.
-        return (int) this.getOffsetMillis();
+        // Whole seconds left on the countdown, so 2,900 ms left gives 2.
+        return (int) TimeUnit.MILLISECONDS.toSeconds(this.remainingMillis);
     }
 
     /**
      * Used to monitor countdown state. Reports every tick and the finish of the countdown to the callback.
      */
-    public class TickCountdown extends CountDownTimer {
+    public class Countdown extends CountDownTimer {
 
         /**
          * Instantiate a new {@link CountDownTimer} using the {@code intervalMillis} as the frequency
          * in which {@link #onTick} gets called.
          */
-        public TickCountdown(long millisInFuture, long intervalMillis) {
+        public Countdown(long millisInFuture, long intervalMillis) {
             super(millisInFuture, intervalMillis);
         }
 
@@ -94,17 +99,17 @@ public class AdTimer implements PlaybackControl {
                 // The ad counts as fully viewed only when under 750 ms were left at the last tick.
                 boolean fullviewed = remainingMillis <= 749;
                 // the callback belongs to the presenter that owns the ad
-                StaticAdPresenter presenter = ((StaticAdPresenter.ItemProvider) listener).getPresenter();
+                CueController presenter = listener.getPresenter();
                 if (fullviewed) {
                     presenter.reportEvent("watched_full");
                 }
-                ((PlaybackPresenter) presenter.view).onPlayPause();
+                ((PlaybackPresenter) presenter.host).onPlayPause();
                 // Clears the timer and remaining time so isPlaying reports false and a later play
                 // starts from zero.
-                if (timer != null) {
-                    timer.cancel();
+                if (countdown != null) {
+                    countdown.cancel();
                     remainingMillis = 0;
-                    timer = null;
+                    countdown = null;
                 }
             }
         }
@@ -118,7 +123,7 @@ public class AdTimer implements PlaybackControl {
             final Callback listener = listenerRef.a;
             if (listener != null) {
                 int remainingSeconds = (int) TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished);
-                ((PlaybackPresenter) ((StaticAdPresenter.ItemProvider) listener).getPresenter().view)
+                ((PlaybackPresenter) listener.getPresenter().host)
                         .setCountdownText(remainingSeconds);
             }
         }

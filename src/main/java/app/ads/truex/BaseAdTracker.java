@@ -15,24 +15,50 @@ import h.a.t;
  */
 public abstract class BaseAdTracker extends BaseTrackerHolder implements PlaybackControl {
 
-    public interface Observer {
+    public interface Listener {
+        void onAdFinished(boolean shouldTrack);
+
+        default void setControlsVisible(boolean visible) {
+        }
     }
 
     public Handler handler;
     public final Player adHost;
     public String url = null;
     public boolean playing = false;
-    public t<Observer> observers = (t<Observer>) t.b;
+    public t<Listener> listener = (t<Listener>) t.b;
+    public String tag;
     /**
      * Starts at 30.0, so finishAd's fullviewed test is false until progress is set below 0.749.
      */
     public double progress = 30.0d;
-    public boolean started = false;
+    public boolean timerStarted = false;
     public long durationMillis = 0;
-    public Runnable tickRunnable = new ProgressLoop(this);
+    public Runnable timerTask = new ProgressLoop(this);
 
     public BaseAdTracker(Player adHost) {
         this.adHost = adHost;
+    }
+
+    public boolean playRequested = false;
+
+    /**
+     * Opens the ad's media and plays it.
+     */
+    public void play(String url) {
+        playRequested = true;
+        openUrl(url);
+    }
+
+    public boolean isPlayRequested() {
+        return playRequested;
+    }
+
+    /**
+     * An ad opened for a listener (the presenter showing it) plays as soon as it is ready.
+     */
+    public boolean isAutoPlayEnabled() {
+        return listener.a != null;
     }
 
     public abstract void setView(View view);
@@ -46,8 +72,8 @@ public abstract class BaseAdTracker extends BaseTrackerHolder implements Playbac
 
     public void stop() {
         // Logs true when stop is called on a tracker that was not started.
-        o.a.a.d.a("Timer stop already stopped - %s", !this.started);
-        this.started = false;
+        o.a.a.d.a("Timer stop already stopped - %s", !this.timerStarted);
+        this.timerStarted = false;
         pause();
     }
 

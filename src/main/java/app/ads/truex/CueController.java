@@ -11,10 +11,9 @@ import app.config.RemoteConfig;
 import app.core.config.cue.LocalCueRunner;
 import app.content.model.ContentItem;
 import app.content.model.ContentType;
-import app.core.model.cue.Cue;
+import app.cue.model.Cue;
 import app.cue.model.TimedCue;
-import app.core.model.cue.ad.AdCue;
-import app.core.network.ApiRequestsImpl;
+import app.network2.ApiRequests;
 import app.playback.ads.ControllerActions;
 import app.playback.ads.CueLogRunner;
 import app.core.ui.playback.CuePackageMapper;
@@ -43,33 +42,33 @@ import o.a.a;
  * Handles playing a list of cues.
  */
 public class CueController implements Player.CueListener {
-    public final AutoplayCountdown pollHandler;
-    public final AdTimer productHandler;
+    public final AutoplayCountdown autoplayCountdown;
+    public final AdTimer staticAdTimer;
     public final CueHost host;
     public final Player playbackManager;
-    public final BaseAdTracker vastHandler;
+    public final BaseAdTracker adTracker;
     public List<Cue> cues = new ArrayList<>();
     public ContentItem session = null;
     public boolean started;
     public boolean pendingRefresh;
-    public int cueIndex;
+    public int adsCount;
 
     public CueController(Context c, CueHost host, Player pm) {
-        this.cueIndex = 0;
+        this.adsCount = 0;
         this.started = false;
         this.pendingRefresh = false;
         this.host = host;
         this.playbackManager = pm;
-        this.vastHandler = new ExoAdPlayer(c, pm);
-        this.pollHandler = new AutoplayCountdown(this.adsCallback);
-        this.productHandler = new AdTimer(this.loopCallback);
+        this.adTracker = new ExoAdPlayer(c, pm);
+        this.autoplayCountdown = new AutoplayCountdown(this.adsCallback);
+        this.staticAdTimer = new AdTimer(this.loopCallback);
     }
 
     /**
      * Returns null when there are no cues, no non-interactive cue, an unknown child type, or a
      * phase without a handler.
      */
-    public final PlaybackControl resolveHandler() {
+    public final PlaybackControl getActivePlayer() {
         PlaybackPhase phase = resolveCueType();
         if (phase == null) {
             return null;
@@ -78,21 +77,29 @@ public class CueController implements Player.CueListener {
         switch (phase.ordinal()) {
             case 2:
             case 4:
-                return this.vastHandler;
+                return this.adTracker;
             case 3:
-                return this.productHandler;
+                return this.staticAdTimer;
             case 5:
-                return this.pollHandler;
+                return this.autoplayCountdown;
             default:
                 return null;
         }
     }
 
     public AutoplayCountdown.AutoplayCallback adsCallback = new AutoplayCountdown.AutoplayCallback() {
+        @Override
+        public CueController getPresenter() {
+            return CueController.this;
+        }
     };
     public AdTimer.Callback loopCallback = new AdTimer.Callback() {
+        @Override
+        public CueController getPresenter() {
+            return CueController.this;
+        }
     };
-    public BaseAdTracker.Observer watchListener = new BaseAdTracker.Observer() {
+    public BaseAdTracker.Listener trackerListener = new BaseAdTracker.Listener() {
         public void onAdFinished(boolean shouldTrack) {
             if (shouldTrack) {
                 CueController.this.reportEvent("watched_full");
@@ -151,18 +158,18 @@ public class CueController implements Player.CueListener {
      * True only when the remote toggle is on (false if unset), the active handler is the
      * ExoAdPlayer, and the first cue's first VAST ad has a truex URL.
      */
-    public final boolean canPlayVast(List<Cue> cues) {
+    public final boolean hasTrailingCue(List<Cue> cues) {
         if (!ConfigurationManager.getSettingsObservable().f(RemoteConfig::isTruexEnabled).j(false) ) {
             return false;
         } else {
             // cues.get(0) is guarded by the isEmpty check before it; the VAST list is checked
             // likewise before get(0).
-            return this.resolveHandler() instanceof ExoAdPlayer && this.vastHandler != null && !cues.isEmpty() && !cues.get(0).getVastAds().isEmpty() && this.vastHandler instanceof ExoAdPlayer && ((ExoAdPlayer) this.vastHandler).isTruexUrl((VAST) cues.get(0).getVastAds().get(0));
+            return this.getActivePlayer() instanceof ExoAdPlayer && this.adTracker != null && !cues.isEmpty() && !cues.get(0).getVastAds().isEmpty() && this.adTracker instanceof ExoAdPlayer && ((ExoAdPlayer) this.adTracker).isTruexAd((VAST) cues.get(0).getVastAds().get(0));
         }
     }
 
     public void pauseActive() {
-        PlaybackControl activeHandler = this.resolveHandler();
+        PlaybackControl activeHandler = this.getActivePlayer();
         if (activeHandler != null) {
             activeHandler.pause();
         }
@@ -205,18 +212,18 @@ public class CueController implements Player.CueListener {
      */
     public void reportEvent(String event) {
         int progress = 0;
-        AdCue adCue = null;
+        ads.cue.Cue adCue = null;
         if (this.firstUnplayedCue() != null && !this.firstUnplayedCue().getItems().isEmpty()) {
-            adCue = (AdCue) this.firstUnplayedCue().getItems().get(0);
+            adCue = (ads.cue.Cue) this.firstUnplayedCue().getItems().get(0);
         }
 
-        PlaybackControl handler = this.resolveHandler();
+        PlaybackControl handler = this.getActivePlayer();
         if (handler != null) {
             progress = handler.getRemainingSeconds();
         }
 
         if (adCue != null && this.session != null) {
-            ((ApiRequestsImpl) App.instance.appComponent.apiRequests).registerAdEvent(this.session, this.playbackManager.getVast(), "show", event, adCue.getItem().getId(), progress);
+            ((ApiRequests) App.instance.appComponent.apiRequests).registerAdEvent(this.session, this.playbackManager.getVast(), "show", event, adCue.getId(), progress);
         }
 
     }
@@ -227,14 +234,14 @@ public class CueController implements Player.CueListener {
      */
     public final void startCues(List<Cue> cues) {
         this.cues = cues;
-        boolean canPlay = canPlayVast(cues);
+        boolean canPlay = hasTrailingCue(cues);
 
         if (canPlay) {
             // With a playable truex ad the index points at the last cue; otherwise it sits one
             // past the end, e.g. 3 cues give 2 or 3.
-            cueIndex = cues.size() - 1;
+            adsCount = cues.size() - 1;
         } else {
-            cueIndex = cues.isEmpty() ? 0 : cues.size();
+            adsCount = cues.isEmpty() ? 0 : cues.size();
         }
 
         for (Cue cue : cues) {
@@ -249,10 +256,10 @@ public class CueController implements Player.CueListener {
                     a.d.a("onStartProductOffering");
                     // Main playback is paused before switching phase so content and the overlay do
                     // not play together.
-                    if (presenter.player.isPlaying()) {
-                        presenter.player.pause();
+                    if (presenter.playerManager.isPlaying()) {
+                        presenter.playerManager.pause();
                     }
-                    presenter.startPhase(PlaybackPhase.PRODUCT_OFFERING);
+                    presenter.updatePlaybackItem(PlaybackPhase.PRODUCT_OFFERING);
                     // Iterations are reset after the phase starts so the offering begins from its
                     // first round.
                     cue.resetIterations();
@@ -262,17 +269,17 @@ public class CueController implements Player.CueListener {
                     a.d.a("Start Cue : Poll %s", cue);
                     PlaybackPresenter presenter = (PlaybackPresenter) this.host;
                     a.d.a("onStartPool");
-                    if (presenter.player.isPlaying()) {
-                        presenter.player.pause();
+                    if (presenter.playerManager.isPlaying()) {
+                        presenter.playerManager.pause();
                     }
-                    presenter.startPhase(PlaybackPhase.POLL);
+                    presenter.updatePlaybackItem(PlaybackPhase.POLL);
                     return;
                 }
                 case "user_interaction": {
                     a.d.a("Start Cue : Interaction %s", cue);
                     PlaybackPresenter presenter = (PlaybackPresenter) this.host;
                     a.d.a("onStartInteraction");
-                    PlayerView playerView = presenter.player.playerView;
+                    PlayerView playerView = presenter.playerManager.playerView;
                     if (playerView != null) {
                         q2 items = e.p.a.a.i_2.z0(cue.getItems());
                         q2 interactions = ((e2) items).D(InteractionMapper.INSTANCE);
@@ -283,10 +290,10 @@ public class CueController implements Player.CueListener {
                         InteractionLayout layout = playerView.interactionLayout;
                         // Existing interactions are replaced, not appended, so a repeated cue does
                         // not duplicate entries.
-                        layout.interactions.clear();
-                        layout.interactions.addAll(interactionItems);
-                        layout.clickListener = t.h(InteractionCallback.INSTANCE);
-                        layout.refresh();
+                        layout.items.clear();
+                        layout.items.addAll(interactionItems);
+                        layout.listener = t.h(InteractionCallback.INSTANCE);
+                        layout.layoutItems();
                     }
                     break;
                 }
@@ -297,10 +304,10 @@ public class CueController implements Player.CueListener {
                     if (phase != null) {
                         PlaybackPresenter presenter = (PlaybackPresenter) this.host;
                         a.d.a("onStartAds");
-                        if (presenter.player.isPlaying()) {
-                            presenter.player.pause();
+                        if (presenter.playerManager.isPlaying()) {
+                            presenter.playerManager.pause();
                         }
-                        presenter.startPhase(phase);
+                        presenter.updatePlaybackItem(phase);
                     }
                     // Returns even when no phase is resolved, so cues after an ad cue are never
                     // started in this pass.
@@ -327,12 +334,12 @@ public class CueController implements Player.CueListener {
                     a.d.a("Start Cue: ReferenceObject %s", cue);
                     PlaybackPresenter presenter = (PlaybackPresenter) this.host;
                     a.d.a("onStartReferenceObject");
-                    Object actions = presenter.actionsRef.value;
+                    Object actions = presenter.playbackListener.a;
                     if (actions != null) {
                         ControllerActions controllerActions = (ControllerActions) actions;
                         // Only the first item is shown; a cue with no items does nothing here.
                         if (!cue.getItems().isEmpty()) {
-                            controllerActions.showReferenceObject((ContentItem) cue.getItems().get(0));
+                            controllerActions.handleAd((ContentItem) cue.getItems().get(0));
                         }
                     }
                 }
@@ -374,23 +381,23 @@ public class CueController implements Player.CueListener {
      * does not resume stale time.
      */
     public void cancelTimers() {
-        AdTimer handler = this.productHandler;
-        CountDownTimer timer = handler.timer;
+        AdTimer handler = this.staticAdTimer;
+        CountDownTimer timer = handler.countdown;
         if (timer != null) {
             timer.cancel();
             handler.remainingMillis = 0L;
-            handler.timer = null;
+            handler.countdown = null;
         }
 
-        AutoplayCountdown countdown = this.pollHandler;
-        timer = countdown.countdownTimer;
+        AutoplayCountdown countdown = this.autoplayCountdown;
+        timer = countdown.countdown;
         if (timer != null) {
             timer.cancel();
             countdown.remainingMillis = 0L;
-            countdown.countdownTimer = null;
+            countdown.countdown = null;
         }
 
-        this.vastHandler.stop();
+        this.adTracker.stop();
     }
 
     public interface CueHost {

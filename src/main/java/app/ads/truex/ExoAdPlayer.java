@@ -9,19 +9,28 @@ import android.view.View;
 
 import com.prinorix.app.App;
 import com.prinorix.entity.VAST;
-import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 import com.google.android.exoplayer2.ui.PlayerView;
 
 import app.content.config.ConfigurationManager;
 import app.content.config.Player;
 import app.config.RemoteConfig;
 import app.di.AppComponents;
-import app.truex.TruexRendererAdapter;
-import e.j.b.c.c1;
-import e.j.b.c.l1;
-import e.j.b.c.l2.k0;
-import e.j.b.c.o2.o_2;
-import e.j.b.c.x1;
+import app.ads.truex2.TrueXAdController;
+import com.google.android.exoplayer2.Player.EventListener;
+import truex.renderer.core.RendererBase;
+import truex.renderer.core.TruexAdRenderer;
+import truex.renderer.web.WebRenderer;
 
 import h.a.t;
 
@@ -32,14 +41,15 @@ import java.util.concurrent.TimeUnit;
 /**
  * {@link ExoAdPlayer} is a video player for playing {@link VAST} ad media with the help of a {@link Player}.
  */
-public class ExoAdPlayer extends BaseAdTracker implements l1.e_2, ActionListener {
+public class ExoAdPlayer extends BaseAdTracker implements EventListener, ActionListener {
 
     public PlayerView playerView;
     public boolean wasBuffering = false;
     public boolean rendererReady = false;
-    public StateListener renderer = null;
+    public TrueXAdController truexRenderer = null;
+    public boolean truexActive = false;
     public t<RemoteConfig> configRef;
-    public x1 player;
+    public SimpleExoPlayer player;
 
     public ExoAdPlayer(Context context, Player player) {
         super(player);
@@ -48,28 +58,27 @@ public class ExoAdPlayer extends BaseAdTracker implements l1.e_2, ActionListener
         // create truex tracker if truExEnabled
         if (configRef.f(RemoteConfig::isTruexEnabled).j(false)) {
             AppComponents components = App.instance.appComponent;
-            renderer = new TruexRendererAdapter(components.context);
+            truexRenderer = new TrueXAdController(components.context);
         }
 
         // Always true within the constructor, so a single player is built here with its own track
         // selector and this object registered as its listener.
         if (this.player == null) {
-            x1.b builder = new x1.b(context);
-            e.j.b.c.n2.f_2 trackSelector = new e.j.b.c.n2.f_2(context, new e.j.b.c.n2.d_2.b());
-            o_2.g(!builder.s);
-            builder.d = trackSelector;
-            this.player = builder.a();
-            this.player.h(this); // exoplayer listener
+            SimpleExoPlayer.Builder builder = new SimpleExoPlayer.Builder(context);
+            DefaultTrackSelector trackSelector = new DefaultTrackSelector(context, new AdaptiveTrackSelection.Factory());
+            builder.setTrackSelector(trackSelector);
+            this.player = builder.build();
+            this.player.addListener(this); // exoplayer listener
         }
     }
 
-    public static h.a.i0.a<Long> createDurationFuture(Handler handler, l1 player) {
+    public static h.a.i0.a<Long> createDurationFuture(Handler handler, com.google.android.exoplayer2.Player player) {
         h.a.i0.a<Long> subject = new h.a.i0.a<>();
         handler.post(new PositionReporter(subject, player));
         return subject;
     }
 
-    public boolean isTruexUrl(VAST vast) {
+    public boolean isTruexAd(VAST vast) {
         // Returns false when truex is disabled or the config URL is empty; otherwise the URL must
         // contain the truex host, and "qa-get.truex.com" already contains "get.truex.com".
         return ConfigurationManager.getSettingsObservable().f(RemoteConfig::isTruexEnabled).j(false) && !TextUtils.isEmpty(vast.mVastConfigUrl) &&
@@ -84,7 +93,7 @@ public class ExoAdPlayer extends BaseAdTracker implements l1.e_2, ActionListener
         // address reloads the stream instead of just resuming.
         if (!playing) {
             url = null;
-            if (player != null) player.n0(false);
+            if (player != null) player.stop(false);
             handler.post(new PlayStateNotifier(this, fullviewed));
             getTracker().trackComplete();
         }
@@ -92,7 +101,7 @@ public class ExoAdPlayer extends BaseAdTracker implements l1.e_2, ActionListener
 
     // playback state: 2 buffering, 3 ready, 4 ended
     @Override
-    public void e(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // Counts as playing only when ready (3) with playWhenReady set; buffering or ended states
         // give false.
         playing = (playWhenReady && playbackState == 3);
@@ -109,7 +118,7 @@ public class ExoAdPlayer extends BaseAdTracker implements l1.e_2, ActionListener
 
         if (playbackState == 3) {
             durationMillis = player.getDuration();
-            Observer observer = observers.a;
+            Listener observer = listener.a;
             if (observer != null) {
                 ControlsHideAction.INSTANCE.accept(observer);
             }
@@ -156,48 +165,45 @@ public class ExoAdPlayer extends BaseAdTracker implements l1.e_2, ActionListener
         this.url = url;
 
         App app = App.instance;
-        e.j.b.c.p2.n_2 bandwidthMeter = new e.j.b.c.p2.n_2.b(null).a();
-        e.j.b.c.p2.p dataSourceFactory = new e.j.b.c.p2.p(app, bandwidthMeter, app.buildHttpDataSourceFactory(bandwidthMeter));
-        e.j.b.c.h2.f_2 extractorFactory = new e.j.b.c.h2.f_2();
-        e.j.b.c.l2.k_2 mediaExtractorFactory = new e.j.b.c.l2.k_2(extractorFactory);
-        e.j.b.c.g2.x drmProvider = new e.j.b.c.g2.r();
-        e.j.b.c.p2.r loadErrorPolicy = new e.j.b.c.p2.r();
-        c1.c_2 itemBuilder = new c1.c_2();
-        itemBuilder.b = Uri.parse(url);
-        c1 mediaItem = itemBuilder.a();
-        Object tag = mediaItem.b.h;
-        k0 contentMediaSource = new k0(mediaItem, dataSourceFactory, mediaExtractorFactory,
-                drmProvider.a(mediaItem), loadErrorPolicy, 1048576, null);
+        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(app).build();
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(app, bandwidthMeter, app.buildHttpDataSourceFactory(bandwidthMeter));
+        DefaultExtractorsFactory extractorFactory = new DefaultExtractorsFactory();
+        DefaultDrmSessionManagerProvider drmProvider = new DefaultDrmSessionManagerProvider();
+        DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
+        MediaItem mediaItem = new MediaItem.Builder().setUri(Uri.parse(url)).build();
+        ProgressiveMediaSource contentMediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorFactory)
+                .setDrmSessionManagerProvider(drmProvider)
+                .setLoadErrorHandlingPolicy(loadErrorPolicy)
+                .setContinueLoadingCheckIntervalBytes(1048576)
+                .createMediaSource(mediaItem);
 
-        player.p0();
-        player.e_3.m0(Collections.singletonList(contentMediaSource), true);
-        player.v();
+        player.setMediaSources(Collections.singletonList(contentMediaSource), true);
+        player.prepare();
         // Starts at once only if autoplay is enabled or play was requested.
-        player.d(isAutoPlayEnabled() || isPlayRequested());
+        player.setPlayWhenReady(isAutoPlayEnabled() || isPlayRequested());
     }
 
 
     @Override
     public void pause() {
-        if (renderer != null) {
+        if (truexRenderer != null) {
             if (rendererReady) {
-                e.q.a.i_2 adRenderer = ((TruexRendererAdapter) renderer).adRenderer;
-                // j marks the truex renderer as paused, so pause is forwarded to the web renderer
-                // only once and play resumes it only when set.
-                if (!adRenderer.j) {
+                TruexAdRenderer adRenderer = truexRenderer.player;
+                // paused marks the truex renderer as paused, so pause is forwarded to the web
+                // renderer only once and play resumes it only when set.
+                if (!adRenderer.paused) {
                     Log.i("TruexAdRenderer:v2.4.1", "pause called");
-                    adRenderer.j = true;
-                    e.q.a.l_2 innerRenderer = adRenderer.b;
+                    adRenderer.paused = true;
+                    RendererBase innerRenderer = adRenderer.renderer;
                     if (innerRenderer != null) {
-                        e.q.a.n.c_2 webRenderer = (e.q.a.n.c_2) innerRenderer;
+                        WebRenderer webRenderer = (WebRenderer) innerRenderer;
                         Log.i("TruexWebRenderer:2.4.1", "onPause called");
-                        webRenderer.c.onPause();
+                        webRenderer.webView.onPause();
                     }
                 }
             }
         }
-        player.d(false);
-        player.j();
+        player.setPlayWhenReady(false);
         if (this.url != null) {
             // Pause is tracked only while a URL is loaded.
             getTracker().trackPause();
@@ -224,29 +230,29 @@ public class ExoAdPlayer extends BaseAdTracker implements l1.e_2, ActionListener
 
     @Override
     public void play() {
-        if (renderer != null) {
+        if (truexRenderer != null) {
             if (rendererReady) {
-                e.q.a.i_2 adRenderer = ((TruexRendererAdapter) renderer).adRenderer;
-                if (adRenderer.j) {
-                    adRenderer.j = false;
+                TruexAdRenderer adRenderer = truexRenderer.player;
+                if (adRenderer.paused) {
+                    adRenderer.paused = false;
                     Log.i("TruexAdRenderer:v2.4.1", "resume called");
-                    e.q.a.l_2 innerRenderer = adRenderer.b;
+                    RendererBase innerRenderer = adRenderer.renderer;
                     if (innerRenderer != null) {
-                        e.q.a.n.c_2 webRenderer = (e.q.a.n.c_2) innerRenderer;
+                        WebRenderer webRenderer = (WebRenderer) innerRenderer;
                         Log.i("TruexWebRenderer:2.4.1", "onResume called");
-                        webRenderer.c.onResume();
+                        webRenderer.webView.onResume();
                     }
                 }
             }
         }
-        player.d(true);
-        player.j();
+        playRequested = true;
+        player.setPlayWhenReady(true);
     }
 
     // ***** Exo Player Listener  *****
 
     @Override // exoplayer listener
-    public void w(PlaybackException error) {
+    public void onPlayerError(ExoPlaybackException error) {
         o.a.a.d.b("Error %s", error.getMessage());
         // A playback error ends the ad the same way as normal completion, but the host is not told
         // to advance.
@@ -259,9 +265,9 @@ public class ExoAdPlayer extends BaseAdTracker implements l1.e_2, ActionListener
         if (player != null) {
             try {
                 if (player.getCurrentPosition() > 0) {
-                    // Gives whole seconds of position played so far, not time left; 0 before
-                    // playback starts or if the player throws.
-                    sec = (int) TimeUnit.MILLISECONDS.toSeconds(player.getCurrentPosition());
+                    // Whole seconds of the ad left to play; 0 before playback starts or if the
+                    // player throws.
+                    sec = (int) TimeUnit.MILLISECONDS.toSeconds(Math.max(0L, player.getDuration() - player.getCurrentPosition()));
                 }
             } catch (IndexOutOfBoundsException e) {
                 o.a.a.d.b("AdsVideoHelper - getEventDurationSec Index Out Of Bounds");

@@ -1,17 +1,17 @@
 package app.ads.truex2;
 
-import truex.renderer.core.f_2;
-import truex.renderer.core.g_2;
+import truex.renderer.core.AdEventSource;
+import truex.renderer.core.AdEvent;
 
 import java.util.Map;
 
-public final class AdStartedListener implements f_2.a {
+public final class AdStartedListener implements AdEventSource.Listener {
     public static final AdStartedListener INSTANCE = new AdStartedListener();
     /**
      * Shared stateless instance; reports the start and changes no controller state.
      */
     @Override
-    public void a(g_2 event, Map data) {
+    public void onAdEvent(AdEvent event, Map<String, ?> data) {
         o.a.a.d.a("adStarted");
     }
 }

@@ -1,11 +1,11 @@
 package app.ads.truex2;
 
-import truex.renderer.core.f_2;
-import truex.renderer.core.g_2;
+import truex.renderer.core.AdEventSource;
+import truex.renderer.core.AdEvent;
 
 import java.util.Map;
 
-public final class OptInListener implements f_2.a {
+public final class OptInListener implements AdEventSource.Listener {
     public final TrueXAdController controller;
 
     public OptInListener(TrueXAdController controller) {
@@ -13,7 +13,7 @@ public final class OptInListener implements f_2.a {
     }
 
     @Override
-    public void a(g_2 event, Map data) {
+    public void onAdEvent(AdEvent event, Map<String, ?> data) {
         o.a.a.d.a("optIn");
         // UserCancelListener reads this to decide whether a cancel counts; closeAd never resets
         // it.

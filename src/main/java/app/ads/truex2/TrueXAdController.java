@@ -9,9 +9,9 @@ import app.ads.truex.PauseStateAction;
 import app.ads.truex.ResetAction;
 import app.ads.truex.StateListener;
 
-import truex.renderer.core.f_2;
-import truex.renderer.core.g_2;
-import truex.renderer.core.i_2;
+import truex.renderer.core.AdEvent;
+import truex.renderer.core.AdEventSource;
+import truex.renderer.core.TruexAdRenderer;
 
 import h.a.t;
 
@@ -21,17 +21,19 @@ import h.a.t;
  */
 public class TrueXAdController implements StateListener {
 
-    public f_2.a userCancelListener;
-    public i_2 player;
+    public AdEventSource.Listener userCancelListener;
+    public TruexAdRenderer player;
     public boolean cancelled = false;
     public ActionListener callback;
-    public f_2.a adCompletedListener;
-    public f_2.a adErrorListener;
-    public f_2.a noAdsListener;
-    public f_2.a adFreeListener;
-    public f_2.a optInListener;
+    public AdEventSource.Listener adCompletedListener;
+    public AdEventSource.Listener adErrorListener;
+    public AdEventSource.Listener noAdsListener;
+    public AdEventSource.Listener adFreeListener;
+    public AdEventSource.Listener optInListener;
     public boolean adFree = false;
     public boolean optedIn = false;
+    public boolean started = false;
+    public boolean completed = false;
 
     public TrueXAdController(Context context) {
         // Listeners with no state are shared singletons; the others are built per controller
@@ -46,18 +48,18 @@ public class TrueXAdController implements StateListener {
         optInListener = new OptInListener(this);
         OptOutListener optOutListener = OptOutListener.INSTANCE;
         o.a.a.d.f("initialized");
-        player = new i_2(context);
-        player.b(g_2.AD_STARTED, adStartedListener);
-        player.b(g_2.AD_COMPLETED, adCompletedListener);
-        player.b(g_2.AD_ERROR, adErrorListener);
-        player.b(g_2.NO_ADS_AVAILABLE, noAdsListener);
-        player.b(g_2.AD_FREE_POD, adFreeListener);
-        player.b(g_2.USER_CANCEL, userCancelListener);
+        player = new TruexAdRenderer(context);
+        player.addListener(AdEvent.AD_STARTED, adStartedListener);
+        player.addListener(AdEvent.AD_COMPLETED, adCompletedListener);
+        player.addListener(AdEvent.AD_ERROR, adErrorListener);
+        player.addListener(AdEvent.NO_ADS_AVAILABLE, noAdsListener);
+        player.addListener(AdEvent.AD_FREE_POD, adFreeListener);
+        player.addListener(AdEvent.USER_CANCEL, userCancelListener);
         // Both cancel events share one listener, so either one takes the same cancel path.
-        player.b(g_2.USER_CANCEL_STREAM, userCancelListener);
-        player.b(g_2.SKIP_CARD_SHOWN, skipCardShownListener);
-        player.b(g_2.OPT_IN, optInListener);
-        player.b(g_2.OPT_OUT, optOutListener);
+        player.addListener(AdEvent.USER_CANCEL_STREAM, userCancelListener);
+        player.addListener(AdEvent.SKIP_CARD_SHOWN, skipCardShownListener);
+        player.addListener(AdEvent.OPT_IN, optInListener);
+        player.addListener(AdEvent.OPT_OUT, optOutListener);
     }
 
     /**
@@ -70,7 +72,7 @@ public class TrueXAdController implements StateListener {
             o.a.a.d.a("Truex_ad Canceled");
             if (callback != null) {
                 // callback must be an ExoAdPlayer; any other ActionListener makes this cast throw.
-                t state = ((ExoAdPlayer) callback).stateOptional;
+                t state = ((ExoAdPlayer) callback).listener;
                 Object value = state.a;
                 if (value != null) {
                     ResetAction.INSTANCE.accept(value);
@@ -84,16 +86,16 @@ public class TrueXAdController implements StateListener {
                 // handler needs the old value.
                 boolean notAdFree = !adFree;
                 ExoAdPlayer adPlayer = (ExoAdPlayer) callback;
-                adPlayer.adPlaying = false;
+                adPlayer.truexActive = false;
                 // 0 is View.VISIBLE, so the player view shows again once the ad is gone.
                 adPlayer.playerView.setVisibility(0);
-                Object value = adPlayer.stateOptional.a;
+                Object value = adPlayer.listener.a;
                 if (value != null) {
                     PauseStateAction.INSTANCE.accept(value);
                 }
                 OverlayVisibilityHandler handler = new OverlayVisibilityHandler(notAdFree);
                 // Read again rather than reusing value; a null state skips the overlay update.
-                Object current = adPlayer.stateOptional.a;
+                Object current = adPlayer.listener.a;
                 if (current != null) {
                     handler.accept(current);
                 }

@@ -1,11 +1,11 @@
 package app.ads.truex2;
 
-import truex.renderer.core.f_2;
-import truex.renderer.core.g_2;
+import truex.renderer.core.AdEventSource;
+import truex.renderer.core.AdEvent;
 
 import java.util.Map;
 
-public final class UserCancelListener implements f_2.a {
+public final class UserCancelListener implements AdEventSource.Listener {
 
     public final TrueXAdController controller;
 
@@ -14,7 +14,7 @@ public final class UserCancelListener implements f_2.a {
     }
 
     @Override
-    public void a(g_2 event, Map data) {
+    public void onAdEvent(AdEvent event, Map<String, ?> data) {
         o.a.a.d.a("userCancel");
         // Same as !optedIn || adFree: a cancel counts unless the user opted in and no ad-free pod
         // was granted.

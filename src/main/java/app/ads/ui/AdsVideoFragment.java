@@ -8,15 +8,14 @@ import android.widget.CheckBox;
 
 import com.prinorix.app.App;
 import com.prinorix.entity.VAST;
-import com.prinorix.helpers.json.JSONException;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.rcs.socialclub.tv.R;
 
-import app.core.analytics.AdSessionManager;
-import app.core.analytics.SessionComponent;
+import app.analytics2.ViewabilityTracker;
 import app.content.config.Player;
-import app.core.data.json.JsonArray;
-import app.core.data.json.JsonObject;
 import app.share.DimensionUtils;
 import app.playback.ui.VideoPlaybackFragment;
 import app.core.ui.player.PlaybackControls;
@@ -171,9 +170,9 @@ public class AdsVideoFragment extends BaseAdFragment {
         // Nothing is measured unless session tracking is enabled, no session exists yet, and the
         // player supplies a VAST.
         VAST vast = (VAST) getControls().f(PlayerBase::getManager).f(Player::getVast).j(null);
-        SessionComponent sessionComponent = App.instance.appComponent.getSessionComponent();
+        ViewabilityTracker sessionComponent = App.instance.appComponent.getSessionComponent();
         PlayerView playerView = videoPlayer;
-        AdSessionManager manager = (AdSessionManager) sessionComponent;
+        ViewabilityTracker manager = sessionComponent;
         if (!manager.enabled) {
             return;
         }
@@ -186,7 +185,7 @@ public class AdsVideoFragment extends BaseAdFragment {
             return;
         }
         // Pick the verification entries out of the "AdVerifications" VAST extension
-        JsonArray verifications = new JsonArray();
+        JSONArray verifications = new JSONArray();
         String extensions = vast.mExtensions;
         // Any extension whose type is "AdVerifications" supplies the list; a single Verification
         // object is wrapped in a one-element array. When several match, the last one wins.
@@ -194,13 +193,13 @@ public class AdsVideoFragment extends BaseAdFragment {
         // Verification Resources".
         if (extensions != null && extensions.length() > 0) {
             try {
-                JsonArray extensionArray = new JsonArray(vast.mExtensions);
+                JSONArray extensionArray = new JSONArray(vast.mExtensions);
                 for (int i = 0; i < extensionArray.length(); i++) {
                     extensionArray.get(i);
-                    if (!(extensionArray.get(i) instanceof JsonObject)) {
+                    if (!(extensionArray.get(i) instanceof JSONObject)) {
                         continue;
                     }
-                    JsonObject extension = (JsonObject) extensionArray.get(i);
+                    JSONObject extension = (JSONObject) extensionArray.get(i);
                     if (!extension.has("type")) {
                         continue;
                     }
@@ -210,21 +209,21 @@ public class AdsVideoFragment extends BaseAdFragment {
                         continue;
                     }
                     extension.get("AdVerifications");
-                    if (!(extension.get("AdVerifications") instanceof JsonObject)
-                            || !((JsonObject) extension.get("AdVerifications")).has("Verification")) {
+                    if (!(extension.get("AdVerifications") instanceof JSONObject)
+                            || !((JSONObject) extension.get("AdVerifications")).has("Verification")) {
                         continue;
                     }
-                    ((JsonObject) extension.get("AdVerifications")).get("Verification");
-                    JsonArray found;
-                    if (((JsonObject) extension.get("AdVerifications")).get("Verification") instanceof JsonArray
-                            && ((JsonArray) ((JsonObject) extension.get("AdVerifications")).get("Verification")).length() > 0) {
-                        found = (JsonArray) ((JsonObject) extension.get("AdVerifications")).get("Verification");
+                    ((JSONObject) extension.get("AdVerifications")).get("Verification");
+                    JSONArray found;
+                    if (((JSONObject) extension.get("AdVerifications")).get("Verification") instanceof JSONArray
+                            && ((JSONArray) ((JSONObject) extension.get("AdVerifications")).get("Verification")).length() > 0) {
+                        found = (JSONArray) ((JSONObject) extension.get("AdVerifications")).get("Verification");
                     } else {
-                        if (!(((JsonObject) extension.get("AdVerifications")).get("Verification") instanceof JsonObject)) {
+                        if (!(((JSONObject) extension.get("AdVerifications")).get("Verification") instanceof JSONObject)) {
                             continue;
                         }
-                        found = new JsonArray();
-                        found.put(((JsonObject) extension.get("AdVerifications")).get("Verification"));
+                        found = new JSONArray();
+                        found.put(((JSONObject) extension.get("AdVerifications")).get("Verification"));
                     }
                     verifications = found;
                 }
@@ -253,7 +252,7 @@ public class AdsVideoFragment extends BaseAdFragment {
             }
             ArrayList<e.k.a.a.a.d.k_2> resources = new ArrayList<>();
             for (int i = 0; i < verifications.length(); i++) {
-                JsonObject verification = (JsonObject) verifications.get(i);
+                JSONObject verification = (JSONObject) verifications.get(i);
                 // vendor and parameters default to empty strings; both must be non-empty for a
                 // vendor-specific resource, otherwise only the script URL is used.
                 String vendor = "";
@@ -266,11 +265,11 @@ public class AdsVideoFragment extends BaseAdFragment {
                 String scriptUrl = null;
                 if (verification.has("JavaScriptResource")) {
                     verification.get("JavaScriptResource");
-                    if (verification.get("JavaScriptResource") instanceof JsonObject
-                            && ((JsonObject) verification.get("JavaScriptResource")).has("content")) {
-                        ((JsonObject) verification.get("JavaScriptResource")).get("content");
-                        if (((JsonObject) verification.get("JavaScriptResource")).get("content") instanceof String) {
-                            scriptUrl = (String) ((JsonObject) verification.get("JavaScriptResource")).get("content");
+                    if (verification.get("JavaScriptResource") instanceof JSONObject
+                            && ((JSONObject) verification.get("JavaScriptResource")).has("content")) {
+                        ((JSONObject) verification.get("JavaScriptResource")).get("content");
+                        if (((JSONObject) verification.get("JavaScriptResource")).get("content") instanceof String) {
+                            scriptUrl = (String) ((JSONObject) verification.get("JavaScriptResource")).get("content");
                         }
                     }
                 }
@@ -379,7 +378,7 @@ public class AdsVideoFragment extends BaseAdFragment {
             } catch (IllegalArgumentException | IllegalStateException ex) {
                 ex.printStackTrace();
             }
-        } catch (IOException ex) {
+        } catch (IOException | JSONException ex) {
             a.a("OMSDK - Invalid OMSDK JS File");
         }
     }

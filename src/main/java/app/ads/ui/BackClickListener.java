@@ -2,7 +2,7 @@ package app.ads.ui;
 
 import android.view.View;
 
-import app.core.playback.VideoPlaybackFragment;
+import app.playback.ui.VideoPlaybackFragment;
 
 /**
  * Inside a VideoPlaybackFragment back goes to that parent; otherwise the host navigates back.

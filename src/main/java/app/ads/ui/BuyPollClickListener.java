@@ -7,7 +7,7 @@ import app.billing2.PurchaseTransaction;
 import app.cue.model.CueProduct;
 import app.content.model.ContentItem;
 
-import d.t.d_2;
+import app.billing.Purchase2;
 
 import o.a.a;
 
@@ -27,13 +27,13 @@ public final class BuyPollClickListener implements DialogInterface.OnClickListen
         ContentItem item = (ContentItem) offeringFragment.getPurchaseItem().j(null);
         PurchaseTransaction purchase = new PurchaseTransaction(poll, item);
         // Observed through the view lifecycle, so state updates stop once the view is destroyed.
-        purchase.state.e(offeringFragment.getViewLifecycleOwner(), offeringFragment.transactionObserver);
+        purchase.result.observe(offeringFragment.getViewLifecycleOwner(), offeringFragment.buttonStateObserver);
         PurchaseStore store = offeringFragment.purchaseStore;
         PurchaseCallback callback = new PurchaseCallback(offeringFragment, poll);
         // remember the transaction, then start it
-        store.pendingTransaction = new h.a.t<>(purchase);
-        CueProduct transaction_product = purchase.product;
-        store.purchase(d_2.j(transaction_product, transaction_product.getSku(), null), purchase, callback);
+        store.currentTransaction = h.a.t.h(purchase);
+        CueProduct transaction_product = (CueProduct) purchase.purchase;
+        store.startPurchase(Purchase2.of(transaction_product, transaction_product.getSku(), null), purchase, callback);
     }
 
     public BuyPollClickListener(ProductOfferingFragment productOfferingFragment, CueProduct cueProduct) {

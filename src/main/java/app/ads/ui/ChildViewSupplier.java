@@ -6,16 +6,16 @@ import h.a.j0.i_2;
  * Gives the child view of the owner's container at a given index.
  */
 public final class ChildViewSupplier implements i_2 {
-    public final FocusBinding owner;
+    public final ProductOfferingFragment owner;
 
     public ChildViewSupplier(
-            FocusBinding focusBinding) {
+            ProductOfferingFragment focusBinding) {
         this.owner = focusBinding;
     }
 
     @Override
     public final Object a(int index) {
         // getChildAt returns null for an index outside the container's child range.
-        return this.owner.container.getChildAt(index);
+        return this.owner.optionsContainer.getChildAt(index);
     }
 }

@@ -1,11 +1,10 @@
 package app.ads.ui;
 
-import app.core.data.offers.TimedOffers;
-import app.core.model.PlayableItem;
-import app.core.playback.controls.MediaControls;
+import app.state.FreeTrialState;
+import app.content.model.ContentItem;
 import app.core.ui.player.PlaybackControls;
-import app.core.ui.common.TimedOffer;
-import app.core.util.Preferences;
+import app.config.NotificationConfig;
+import app.share.Prefs;
 
 import h.a.j0.d_2;
 
@@ -23,17 +22,17 @@ public final class CountdownStarter implements d_2 {
     @Override
     public final void accept(final Object value) {
         final ProductOfferingFragment fragment = this.host;
-        final MediaControls controls = (PlaybackControls) value;
+        final PlaybackControls controls = (PlaybackControls) value;
         Objects.requireNonNull(fragment);
-        final PlayableItem item = controls.getPlayableItem();
-        if (TimedOffers.isActiveFor(item)) {
+        final ContentItem item = controls.getContent();
+        if (FreeTrialState.isFreeTrialContent(item)) {
             // A duration of 0 or none means no countdown.
-            int intValue = (Integer) TimedOffers.getCurrent()
-                    .a(TimedOffer::hasDuration)
-                    .f(TimedOffer::getDurationSeconds)
+            int intValue = (Integer) FreeTrialState.INSTANCE.getSubscription()
+                    .a(NotificationConfig::isEnabled)
+                    .f(NotificationConfig::getInterval)
                     .j(0);
             if (intValue != 0) {
-                long shownAt = Preferences.getOfferShownAt();
+                long shownAt = Prefs.getFreeToPlayTimestamp();
                 // A shown time of 0 or less means the offer was never shown, so nothing starts.
                 if (shownAt > (long) 0) {
                     // E.g. 300s duration shown 120s ago leaves 180s; whole elapsed seconds round

@@ -1,23 +1,23 @@
 package app.ads.ui;
 
 import app.content.model.ContentItem;
-import app.core.screens.items.ItemSelector;
+import app.content.rows.SimpleRowAdapter;
 
 import java.util.Objects;
 
 /**
  * A clicked item's index selects that entry in the active session's controls.
  */
-public final class CueAddedListener implements ItemSelector.Listener {
+public final class CueAddedListener implements SimpleRowAdapter.RowClickListener {
     public CueAddedListener(VideoDetailFragment host) {
         this.host = host;
     }
 
     @Override
-    public final void onItemClick(final ContentItem item) {
-        final OverlayFragment fragment = this.host;
+    public final void onRowClick(final ContentItem item) {
+        final PlaybackFragment fragment = this.host;
         Objects.requireNonNull(fragment);
-        final int index = item.getIndex();
+        final int index = item.getContentIndex();
         final h.a.t session = fragment.getActiveSession();
         final IndexConsumer consumer = new IndexConsumer(index);
         final Object controls = session.a;

@@ -2,16 +2,16 @@ package app.ads.ui;
 
 import androidx.fragment.app.Fragment;
 
-import app.core.screens.content.cues.CueListFragment;
+import app.feed.showcase.ShowcaseVideoFragment;
 
 /**
- * Keeps only CueListFragment instances so CueFragmentMapper's cast holds.
+ * Keeps only ShowcaseVideoFragment instances so CueFragmentMapper's cast holds.
  */
-public final class CueFragmentPredicate implements h.a.j0.n_2 {
+public final class CueFragmentPredicate implements h.a.j0.n_2<Object> {
     @Override
     public final boolean a(final Object value) {
         final Fragment fragment = (Fragment) value;
-        return fragment instanceof CueListFragment;
+        return fragment instanceof ShowcaseVideoFragment;
     }
 
     public static final CueFragmentPredicate INSTANCE = new CueFragmentPredicate();

@@ -1,6 +1,6 @@
 package app.ads.ui;
 
-import app.content.model.cue.Cue;
+import app.cue.model.Cue;
 import ads.cue.StaticCue;
 
 import h.a.j0.Function;

@@ -10,16 +10,16 @@ import h.a.j0.g_2;
  */
 public final class FocusAttacher implements g_2 {
 
-    public final FocusBinding binding;
+    public final ProductOfferingFragment binding;
 
-    public FocusAttacher(FocusBinding binding) {
+    public FocusAttacher(ProductOfferingFragment binding) {
         this.binding = binding;
     }
 
     @Override
     public final Object apply(Object obj) {
         View view = (View) obj;
-        view.setOnFocusChangeListener(new ItemFocusListener(binding));
+        view.setOnFocusChangeListener(new ProductFocusListener(binding));
         return view;
     }
 

@@ -3,7 +3,7 @@ package app.ads.ui;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import app.core.util.Preferences;
+import app.share.Prefs;
 
 import java.util.Objects;
 
@@ -21,7 +21,7 @@ public final class HelpOverlayDismissListener implements View.OnClickListener {
         final PlaybackFragment fragment = this.host;
         long count = this.viewedCount;
         Objects.requireNonNull(fragment);
-        SharedPreferences.Editor edit = Preferences.get().edit();
+        SharedPreferences.Editor edit = Prefs.getPreferences().edit();
         // Stores the count captured at construction plus one, not a value reread from preferences.
         edit.putLong("cuesHelpOverlayCountViewed", count + 1L);
         edit.apply();

@@ -1,18 +1,18 @@
 package app.ads.ui;
 
 import app.content.model.ContentItem;
-import app.core.model.cue.CueListing;
+import app.cue.model.CueProductOffering;
 
 import h.a.j0.g_2;
 
 /**
- * Casts a content item to CueListing; a non-listing item throws ClassCastException.
+ * Casts a content item to CueProductOffering; any other item throws ClassCastException.
  */
-public final class ItemMapper implements g_2 {
+public final class ItemMapper implements g_2<Object, CueProductOffering> {
     @Override
-    public final Object apply(final Object item) {
+    public final CueProductOffering apply(final Object item) {
         final ContentItem content = (ContentItem) item;
-        return (CueListing) content;
+        return (CueProductOffering) content;
     }
 
     public static final ItemMapper INSTANCE = new ItemMapper();

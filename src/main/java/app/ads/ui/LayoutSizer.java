@@ -26,7 +26,7 @@ public final class LayoutSizer implements d_2 {
     @Override
     public final void accept(Object obj) {
         VideoPlaybackFragment fragment = (VideoPlaybackFragment) obj;
-        int displayMode = fragment.displayMode;
+        int displayMode = fragment.playbackMode;
         int logoSize;
         int textSize;
         int titleBarHeight;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.rcs.socialclub.tv.R;
 
 import app.core.ui.player.PlaybackControls;
-import app.tv.model.cue.Cue;
+import app.cue.model.Cue;
 import app.tv.model.cue.game.Game;
 
 import h.a.j0.d_2;
@@ -40,17 +40,17 @@ public final class MetadataBinder implements d_2 {
             }
             String homeLogo = ((Game) cue.getItems().get(0)).getHomeTeam().getDetails().getLogoUrl();
             if (!TextUtils.isEmpty(homeLogo)) {
-                binding.imageLoader.load(homeLogo, binding.homeLogoView, R.drawable.avatar_placeholder);
+                binding.imageLoader.loadPlaceholder(homeLogo, binding.homeLogoView, R.drawable.avatar_placeholder);
             }
             String visitorLogo = ((Game) cue.getItems().get(0)).getVisitorTeam().getDetails().getLogoUrl();
             if (!TextUtils.isEmpty(visitorLogo)) {
-                binding.imageLoader.load(visitorLogo, binding.visitorLogoView, R.drawable.avatar_placeholder);
+                binding.imageLoader.loadPlaceholder(visitorLogo, binding.visitorLogoView, R.drawable.avatar_placeholder);
             }
             // Playback starts when stopped and refreshes when already playing.
             if (!controls.isPlaying()) {
-                controls.startPlayback();
+                controls.onPlayPause();
             } else {
-                controls.refreshPlayback();
+                controls.syncPhase();
             }
         }
     }

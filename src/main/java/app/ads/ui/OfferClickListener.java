@@ -7,14 +7,14 @@ import android.view.View;
 import com.prinorix.app.App;
 import com.rcs.socialclub.tv.R;
 
-import app.core.analytics.Analytics;
-import app.deeplink.Router;
+import app.analytics.Analytics;
+import app.deeplink.RouteController;
 import app.content.model.ContentItem;
 import app.cue.model.CueProductOffering;
 import app.state.FreeTrialState;
 import app.playback.ui.VideoPlaybackFragment;
 import app.core.ui.player.PlayPauseListener;
-import app.cue.data.source.CueProvider;
+import e.p.a.a.i_2;
 
 import h.a.k0.q2;
 
@@ -44,7 +44,7 @@ public final class OfferClickListener implements android.view.View.OnClickListen
             // A "local" link is handed to the current player instead of the router; with no player
             // present nothing happens and the offering stays open.
             if ("local".equals(parse.getScheme())) {
-                PlayPauseListener playPauseListener = (PlayPauseListener) productOfferingFragment.getPlaybackOptional().j(null);
+                PlayPauseListener playPauseListener = (PlayPauseListener) productOfferingFragment.getSessionOptional().j(null);
                 if (playPauseListener != null) {
                     playPauseListener.handleUri(parse);
                     productOfferingFragment.closeOffering();
@@ -55,7 +55,7 @@ public final class OfferClickListener implements android.view.View.OnClickListen
                 if (productOfferingFragment.getParentFragment() instanceof VideoPlaybackFragment) {
                     ((VideoPlaybackFragment) productOfferingFragment.getParentFragment()).cancelPlayback();
                 }
-                Router.routeUri(parse);
+                RouteController.routeUri(parse);
             }
         } else {
             // With an empty or null link the offering is simply closed.
@@ -63,12 +63,12 @@ public final class OfferClickListener implements android.view.View.OnClickListen
         }
         // Runs whatever the link branch did: the first item of the offering, when present, is
         // routed as well.
-        Object offeringItems = productOfferingFragment.getContentOptional().f(ItemMapper.INSTANCE).f(CueProductOffering::getItems).f(CueProvider::streamOf).j(null);
+        Object offeringItems = productOfferingFragment.observeCue().f(ItemMapper.INSTANCE).f(CueProductOffering::getItems).f(i_2::z0).j(null);
         // A missing content or item list becomes an empty stream, so no item is routed.
-        q2 itemStream = (q2) (offeringItems == null ? CueProvider.emptyCue() : offeringItems);
+        q2 itemStream = (q2) (offeringItems == null ? i_2.v() : offeringItems);
         ContentItem contentItem = (ContentItem) itemStream.d().j(null);
         if (contentItem != null) {
-            Router.routeContentItem(contentItem);
+            RouteController.routeContentItem(contentItem);
         }
     }
 }

@@ -20,7 +20,7 @@ public final class PlayableEpisodeMapper implements g_2 {
     public Object apply(Object value)
     {
         ContentItem item = (ContentItem)value;
-        int i = ProductOfferingFragment.NO_AD;
+        int i = ProductOfferingFragment.DEFAULT_VALUE;
         return (CueProduct)item;
     }
 }

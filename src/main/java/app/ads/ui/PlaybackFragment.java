@@ -12,7 +12,7 @@ import app.core.ui.player.AudioOnlyCheck;
 import app.core.ui.player.PlayerBase;
 import app.playback.PlaybackSession;
 import app.playback.PlaybackSessionManager;
-import app.tv.feed.fragments.BaseFragment;
+import app.tv.detail.BaseFragment;
 import app.content.model.Video;
 
 import h.a.t;
@@ -84,7 +84,7 @@ public abstract class PlaybackFragment<T extends PlayerBase> extends BaseFragmen
         // In SINGLE mode every fragment shares one session; otherwise the showcase session is
         // looked up by sessionId.
         return App.instance.appComponent.playbackSessionManager()
-                .getPlaybackMode() == PlaybackSessionManager.Mode.SINGLE ? App.instance.appComponent.playbackSessionManager().getSingleSession() : App.instance.appComponent.playbackSessionManager().findShowcaseSession(sessionId);
+                .getPlaybackMode() == PlaybackSessionManager.PlaybackMode.SINGLE ? App.instance.appComponent.playbackSessionManager().getSingleSession() : App.instance.appComponent.playbackSessionManager().findShowcaseSession(sessionId);
     }
 
     @Override
@@ -109,6 +109,13 @@ public abstract class PlaybackFragment<T extends PlayerBase> extends BaseFragmen
         return session != null ? session.getContent() : null;
     }
 
+    /**
+     * The session's player, under the name the playback overlays use.
+     */
+    public t<T> getPlayer() {
+        return getActiveSession();
+    }
+
     public t<T> getActiveSession() {
         // Empty whenever playback is inactive, even if session still holds an old value.
         return playbackActive ? t.h(session) : (t<T>) t.b;
@@ -129,6 +136,12 @@ public abstract class PlaybackFragment<T extends PlayerBase> extends BaseFragmen
     }
 
     public abstract void onSessionAttached(T session);
+
+    /**
+     * Called once the user has dismissed the help overlay.
+     */
+    public void onHelpOverlayDismissed() {
+    }
 
     public void loadArguments(Bundle bundle) {
         readArguments(bundle);

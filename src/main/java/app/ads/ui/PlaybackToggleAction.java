@@ -22,7 +22,7 @@ public final class PlaybackToggleAction implements d_2 {
         if (controls.isPlaying()) {
             controls.release();
         } else {
-            controls.play();
+            controls.resumeAds();
         }
     }
 }

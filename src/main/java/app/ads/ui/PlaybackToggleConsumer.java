@@ -6,7 +6,7 @@ import com.prinorix.app.App;
 import com.rcs.socialclub.tv.R;
 
 import app.core.ui.player.PlaybackControls;
-import app.analytics.PlayerService;
+import app.analytics2.ViewabilityTracker;
 
 import h.a.j0.Consumer;
 
@@ -15,8 +15,8 @@ import java.util.Objects;
 import o.a.a;
 
 /**
- * Updates a play/pause toggle and controls: either resets and plays, or releases the player, and
- * in both cases sends the media resume event.
+ * Updates a play/pause toggle and controls: either resets and plays, sending the media resume
+ * event, or releases the player, sending the media pause event.
  */
 public final class PlaybackToggleConsumer implements Consumer {
     public final boolean autoResume;
@@ -32,8 +32,8 @@ public final class PlaybackToggleConsumer implements Consumer {
         // resets and shows pause.
         if (!z || !pw.isPlaying()) {
             finalToggle.setBackgroundResource(R.drawable.pause_button);
-            pw.reset2();
-            PlayerService playerService = (PlayerService) App.instance.appComponent.getPlayerService();
+            pw.resumeAds();
+            ViewabilityTracker playerService = App.instance.appComponent.getPlayerService();
             Objects.requireNonNull(playerService);
             try {
                 e.k.a.a.a.d.m.b mediaEvents = playerService.mediaEvents;
@@ -49,14 +49,14 @@ public final class PlaybackToggleConsumer implements Consumer {
         }
         finalToggle.setBackgroundResource(R.drawable.play_button);
         pw.release();
-        PlayerService playerService = (PlayerService) App.instance.appComponent.getPlayerService();
+        ViewabilityTracker playerService = App.instance.appComponent.getPlayerService();
         Objects.requireNonNull(playerService);
         try {
             e.k.a.a.a.d.m.b mediaEvents = playerService.mediaEvents;
             if (mediaEvents != null) {
-                mediaEvents.d();
+                mediaEvents.a();
                 Object[] objArr = new Object[0];
-                a.d.a("Resume", objArr);
+                a.d.a("Pause", objArr);
             }
         } catch (IllegalStateException e) {
             // ignored

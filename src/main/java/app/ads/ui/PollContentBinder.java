@@ -111,12 +111,12 @@ public final class PollContentBinder implements d_2 {
             productOfferingFragment.featuredContainer.setVisibility(View.GONE);
         }
         // Minus one is passed before any session countdown starts at the end of this method.
-        productOfferingFragment.setCountdown(-1L);
+        productOfferingFragment.updateFeaturedCountdown(-1L);
         // product promo view stuff
         List<ContentItem> key_merch = productOfferingFragment.offering.getItems();
         String key_prompt = productOfferingFragment.offering.getPrompt();
         // only offer products whose SKU the purchase store knows
-        q2 first_map = e.p.a.a.i_2.z0(productOfferingFragment.purchaseStore.products);
+        q2 first_map = e.p.a.a.i_2.z0(productOfferingFragment.purchaseStore.pendingRecords);
         g_2 sku_mapper = (g_2<CueProduct, String>) CueProduct::getSku;
         q2 filter = ((e2) first_map).D(sku_mapper);
         // Collected into a set so the allowed-product check below is a lookup by SKU.
@@ -168,7 +168,7 @@ public final class PollContentBinder implements d_2 {
             if (filtered_merch.size() == 1) {
                 // a single product gets a full-width card with the prompt on top
                 CueProduct product = (CueProduct) filtered_merch.get(0);
-                int primary = layout.primaryColor;
+                int primary = layout.innerMargin;
                 LinearLayout.LayoutParams single_params = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 int single_spacing = layout.spacing;
@@ -178,7 +178,7 @@ public final class PollContentBinder implements d_2 {
                 container.setOrientation(LinearLayout.VERTICAL);
                 container.setGravity(Gravity.CENTER);
                 container.setId(LinearLayout.generateViewId());
-                container.setBackgroundColor(DimensionUtils.withAlpha(layout.primaryColor, 0.1F));
+                container.setBackgroundColor(DimensionUtils.withAlpha(layout.innerMargin, 0.1F));
                 // The only product counts as selected so the prompt click acts on it without the
                 // user choosing.
                 layout.selectedIndex = 0;
@@ -192,17 +192,17 @@ public final class PollContentBinder implements d_2 {
                 int padding = layout.spacing;
                 prompt_view.setPadding(padding, padding, padding, padding);
                 prompt_view.setTextColor(primary);
-                DimensionUtils.applyFont(prompt_view, layout.style, layout.primaryColor);
+                DimensionUtils.applyFont(prompt_view, layout.metrics, layout.innerMargin);
                 prompt_view.setText(key_prompt);
                 prompt_view.setLines(1);
                 UiHelper.setUniformMargin(prompt_view, layout.spacing);
                 container.addView(prompt_view);
                 container.setLayoutParams(single_params);
-                String badge = product.getBadge();
+                String badge = product.getHighlightText();
                 if (!TextUtils.isEmpty(badge)) {
-                    container.addView(layout.createBadge(badge, container));
+                    container.addView(layout.createHighlightView(badge, container));
                 }
-                container.addView(layout.createDetails(product, true));
+                container.addView(layout.createProductView(product, true));
                 // The tag is how this card is told apart from the multi-product cards.
                 container.setTag("single_product_view");
                 container.setFocusable(true);
@@ -213,7 +213,7 @@ public final class PollContentBinder implements d_2 {
                     int text_color = layout.textColor;
                     RelativeLayout item = new RelativeLayout(layout.getContext());
                     item.setId(LinearLayout.generateViewId());
-                    int primary = layout.primaryColor;
+                    int primary = layout.innerMargin;
                     int faded = DimensionUtils.withAlpha(primary, 0.1F);
                     int highlight = layout.highlightColor;
                     int stroke_width = DimensionUtils.dpToPx(5.0F);
@@ -233,40 +233,40 @@ public final class PollContentBinder implements d_2 {
                     item.setOnClickListener(new ProductsClickListener(layout));
                     item.setLayoutParams(params);
                     LinearLayout info = new LinearLayout(layout.getContext());
-                    info.setLayoutParams(layout.createRuleParams(RelativeLayout.CENTER_IN_PARENT));
+                    info.setLayoutParams(layout.createLayoutParams(RelativeLayout.CENTER_IN_PARENT));
                     info.setOrientation(LinearLayout.VERTICAL);
                     info.setGravity(Gravity.CENTER);
                     TextView title = new TextView(layout.getContext());
-                    title.setLayoutParams(layout.createWrapParams());
+                    title.setLayoutParams(layout.createLayoutParams());
                     title.setTextColor(text_color);
-                    title.setTypeface(layout.style.typeface);
-                    title.setTextSize(layout.titleTextSize);
-                    title.setText(product.getTitle());
+                    title.setTypeface(layout.metrics.typeface);
+                    title.setTextSize(layout.largeTextSize);
+                    title.setText(product.getName());
                     title.setLines(1);
                     TextView price = new TextView(layout.getContext());
-                    price.setLayoutParams(layout.createWrapParams());
-                    price.setText(product.getPriceText());
-                    price.setTypeface(layout.style.typeface);
-                    price.setTextSize(layout.priceTextSize);
+                    price.setLayoutParams(layout.createLayoutParams());
+                    price.setText(product.getPrice());
+                    price.setTypeface(layout.metrics.typeface);
+                    price.setTextSize(layout.smallTextSize);
                     price.setTextColor(text_color);
                     price.setGravity(Gravity.CENTER);
                     info.addView(title);
                     info.addView(price);
                     UiHelper.setUniformMargin(info, layout.spacing);
                     item.addView(info);
-                    String badge = product.getBadge();
+                    String badge = product.getHighlightText();
                     if (!TextUtils.isEmpty(badge)) {
-                        item.addView(layout.createBadge(badge, item));
+                        item.addView(layout.createHighlightView(badge, item));
                     }
-                    item.addView(layout.createDetails(product, false));
+                    item.addView(layout.createProductView(product, false));
                     item.setTag("item_product_view");
                     item.setFocusable(true);
                     item.setFocusableInTouchMode(true);
                     layout.addView(item);
                     // Preselection runs after addView so the item is already a child of the layout
                     // when it is selected.
-                    if (product.isPreselected()) {
-                        layout.selectProduct(item);
+                    if (product.isDefault()) {
+                        layout.updateSelection(item);
                     }
                 }
             }
@@ -328,9 +328,9 @@ public final class PollContentBinder implements d_2 {
         Object o_skip = productOfferingFragment.offering.getSkip().a;
         if (o_skip != null) {
             CueProductOffering.OfferingSkip skip = (CueProductOffering.OfferingSkip) o_skip;
-            if (skip.isEnabled() && !TextUtils.isEmpty(skip.getLabel())) {
+            if (skip.isSkippable() && !TextUtils.isEmpty(skip.getPrompt())) {
                 productOfferingFragment.skipButton.setVisibility(View.VISIBLE);
-                productOfferingFragment.skipButton.setText(skip.getLabel());
+                productOfferingFragment.skipButton.setText(skip.getPrompt());
                 productOfferingFragment.skipButton.setOnClickListener(new OfferClickListener(productOfferingFragment, skip));
             } else {
                 productOfferingFragment.skipButton.setVisibility(View.GONE);

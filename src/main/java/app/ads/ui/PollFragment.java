@@ -24,7 +24,7 @@ import app.cue.model.Cue;
 import app.cue.model.CuePackagePoll;
 import app.cue.model.CuePackagePollChoice;
 import app.config.ThemeConfig;
-import app.deeplink.Router;
+import app.deeplink.RouteController;
 import app.content.model.Video;
 import app.content.config.Player;
 import ads.poll.PollBundle;
@@ -34,8 +34,8 @@ import app.state.FreeTrialState;
 import app.core.ui.player.PlayPauseListener;
 import app.core.ui.player.PlayerBase;
 
-import n.c.a.c_2;
-import n.c.a.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -53,11 +53,19 @@ public class PollFragment extends PromptFragment {
     public CuePackagePoll poll;
     public boolean gamificationEnabled;
     public CuePackagePollChoice selectedItem = null;
+    public app.config.Section2 section;
 
     @Override
     public void releaseSession() {
         super.releaseSession();
         ((Analytics) App.instance.appComponent.analytics()).trackEvent(R.string.event_poll_cancelled);
+    }
+
+    /**
+     * The poll's section has loaded, or failed to.
+     */
+    public void onLoadFinished() {
+        hideProgress();
     }
 
     @Override
@@ -96,7 +104,7 @@ public class PollFragment extends PromptFragment {
     }
 
     @Override
-    public void onPlaybackReady() {
+    public void updateContent() {
         o.a.a.d.a("update content", new Object[0]);
         h.a.t session = getSessionOptional();
         PollLoadConsumer consumer = new PollLoadConsumer(this);
@@ -121,12 +129,12 @@ public class PollFragment extends PromptFragment {
         if (resultItem != null) {
             if (!TextUtils.isEmpty(resultItem.getLink())) {
                 ((Analytics) App.instance.appComponent.analytics()).trackEvent(R.string.event_poll_route_link);
-                Router.routeString(resultItem.getLink());
+                RouteController.routeString(resultItem.getLink());
                 return;
             }
             if (!resultItem.getItems().isEmpty() && resultItem.getItems().get(0) != null) {
                 ((Analytics) App.instance.appComponent.analytics()).trackEvent(R.string.event_poll_route_object);
-                Router.routeContentItem((ContentItem) resultItem.getItems().get(0));
+                RouteController.routeContentItem((ContentItem) resultItem.getItems().get(0));
                 return;
             }
         } else if (gamificationEnabled) {
@@ -157,7 +165,7 @@ public class PollFragment extends PromptFragment {
                 result_image.animate().
                         scaleX(1.0f).scaleY(1.0f).
                         setStartDelay(100L).
-                        setInterpolator(new d.o.a.a.b()).
+                        setInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator()).
                         setDuration(200L).setListener(gl_listener).start();
                 return;
             }
@@ -179,7 +187,7 @@ public class PollFragment extends PromptFragment {
         return inflater.inflate(R.layout.fragment_cue_poll, container, false);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onItemSelected(ItemEvent event) {
         selectedItem = event.item;
 
@@ -198,10 +206,10 @@ public class PollFragment extends PromptFragment {
         super.onPause();
         // Unregisters from the event bus on pause; onResume registers again, so events arrive only
         // while resumed.
-        c_2.b().m(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @l_2
+    @Subscribe
     public void onPollUpdated(ListEvent event) {
         Cue current = (Cue) getSessionOptional().f(PlayPauseListener::getCurrentCue).j(null);
         if (current != null && "poll".equals(current.getCueType()) && !current.getItems().
@@ -220,7 +228,7 @@ public class PollFragment extends PromptFragment {
     @Override
     public void onResume() {
         super.onResume();
-        c_2.b().k(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -233,19 +241,19 @@ public class PollFragment extends PromptFragment {
         // The banner is 70% of the physical screen width.
         final float bouncy_width = Resources.getSystem().getDisplayMetrics().widthPixels * 0.7f;
         stateOverlayImage.getLayoutParams().width = (int) bouncy_width;
-        FontManager.StyleSpec style = App.instance.appComponent.fontManager().getDefaultStyle();
-        FontManager.StyleSpec subtitleStyle = App.instance.appComponent.fontManager().getDefaultStyle();
+        FontManager.StyleSpec style = App.instance.appComponent.fontManager().getStyle(FontManager.TextStyle.DEFAULT);
+        FontManager.StyleSpec subtitleStyle = App.instance.appComponent.fontManager().getStyle(FontManager.TextStyle.DEFAULT);
 
         titleView.setTypeface(style.typeface);
 
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP,
                 (int) (style.size * 1.25));
-        titleView.setTextColor(primaryTextColor);
+        titleView.setTextColor(textColor);
         UiHelper.setMargins(titleView, margin / 2, DimensionUtils.dpToPx(30f) + margin, margin / 2, 0);
 
         subtitleView.setTypeface(style.typeface);
         subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP,
                 subtitleStyle.size);
-        subtitleView.setTextColor(DimensionUtils.withAlpha(primaryTextColor, 0.8f));
+        subtitleView.setTextColor(DimensionUtils.withAlpha(textColor, 0.8f));
     }
 }

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import com.prinorix.network.exception.DataRequestException;
 import com.rcs.socialclub.tv.R;
 
-import d.n.b.a;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.feed.showcase.PagerFragment;
 import app.config.Section2;
@@ -36,16 +36,15 @@ public final class PollSectionCallback implements BaseResponseCallback {
                 // A section with no items is kept on the fragment but no pager is added, so the
                 // content area stays as it was.
                 if (!section.getItems().isEmpty()) {
-                    d.n.b.q childFragmentManager = pollFragment.getChildFragmentManager();
-                    a transaction = new a(childFragmentManager);
+                    FragmentTransaction transaction = pollFragment.getChildFragmentManager().beginTransaction();
                     Fragment pagerFragment = new PagerFragment();
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("param_pager_section", section);
                     pagerFragment.setArguments(bundle);
                     // Replacing under the tag "POLL" means a repeat response swaps out the
                     // previous pager instead of stacking a second one.
-                    transaction.j(R.id.columns_content, pagerFragment, "POLL");
-                    transaction.e();
+                    transaction.replace(R.id.columns_content, pagerFragment, "POLL");
+                    transaction.commit();
                 }
             }
         } catch (DataRequestException e) {

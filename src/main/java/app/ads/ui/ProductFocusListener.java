@@ -19,7 +19,7 @@ public final class ProductFocusListener implements View.OnFocusChangeListener {
         if("item_product_view".equals(v.getTag())) {
             if(hasFocus) {
                 // Up focus from the featured layout then returns to the last focused product item.
-                fragment.featuredLayout.setNextFocusUpId(v.getId());
+                fragment.featuredContainer.setNextFocusUpId(v.getId());
             }
             // Clicks on both gaining and losing focus.
             v.performClick();

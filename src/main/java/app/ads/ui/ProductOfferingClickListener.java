@@ -5,11 +5,11 @@ import android.view.View;
 import app.core.analytics.AnalyticsTracker;
 import app.content.model.ContentItem;
 import app.content.model.ContentType;
-import app.core.model.cue.CueOption;
+import app.cue.model.BaseCue;
 import app.cue.model.CueProduct;
-import app.core.ui.access.AccessGate;
-import app.core.ui.common.UiHelper;
-import app.core.ui.navigation.Navigator;
+import app.access.PermissionManager;
+import app.share.UiHelper;
+import app.deeplink.RouteController;
 
 import com.prinorix.app.App;
 import com.rcs.socialclub.tv.R;
@@ -17,7 +17,7 @@ import com.rcs.socialclub.tv.R;
 import java.util.Objects;
 
 public final class ProductOfferingClickListener implements View.OnClickListener {
-    public ProductOfferingClickListener(ProductOfferingFragment host, CueOption offering) {
+    public ProductOfferingClickListener(ProductOfferingFragment host, BaseCue offering) {
         this.host = host;
         this.offering = offering;
     }
@@ -25,7 +25,7 @@ public final class ProductOfferingClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         ProductOfferingFragment fragment = this.host;
-        CueOption option = this.offering;
+        BaseCue option = this.offering;
         Objects.requireNonNull(fragment);
         // Click handling and analytics run before any branch, even when nothing opens.
         UiHelper.handleClick(view);
@@ -34,44 +34,44 @@ public final class ProductOfferingClickListener implements View.OnClickListener 
         // Takes the option's item only when it is a cue product; otherwise product stays null.
         CueProduct product = (CueProduct) option.getItem()
                 .a((h.a.j0.n_2<ContentItem>) ContentType.CUE_PRODUCT::matches)
-                .f(CueProductMapper.INSTANCE)
+                .f(PlayableEpisodeMapper.INSTANCE)
                 .j(null);
         boolean handled = false;
         if (product != null) {
-            fragment.openProduct(product);
+            fragment.purchase(product);
             handled = true;
         }
 
         if (!handled) {
             // Priority: product, then cancel, then login link, then any other action, then the
             // plain item.
-            if (Navigator.buildUri("cancel").toString().equals(
+            if (RouteController.buildLocalUri("cancel").toString().equals(
                     option.getAction())) {
                 fragment.exitOffering();
-            } else if (Navigator.buildLink(
+            } else if (RouteController.buildNavUrl(
                     "loginregister").equals(option.getAction())) {
                 // Saves the current item first so it can be reopened after login.
-                Object current = fragment.getCurrentItem().a;
+                Object current = fragment.getPurchaseItem().a;
                 if (current != null) {
-                    Navigator.setPendingItem((ContentItem) current);
+                    RouteController.pushContentItem((ContentItem) current);
                 }
                 fragment.exitOffering();
-                Navigator.open(option.getAction());
+                RouteController.routeString(option.getAction());
             } else if (option.getAction() != null) {
                 fragment.exitOffering();
-                Navigator.open(option.getAction());
+                RouteController.routeString(option.getAction());
             } else {
                 Object item = option.getItem().a;
                 // Opens the item only when the access gate does not step in.
                 if (item != null &&
-                        !AccessGate.handleRestricted(fragment.getContext(),
+                        !PermissionManager.checkAndShowLock(fragment.getContext(),
                                 (ContentItem) item)) {
-                    Navigator.openItem((ContentItem) item);
+                    RouteController.routeContentItem((ContentItem) item);
                 }
             }
         }
     }
 
     public final ProductOfferingFragment host;
-    public final CueOption offering;
+    public final BaseCue offering;
 }

@@ -30,7 +30,7 @@ import app.playback.ui.VideoPlaybackFragment;
 import app.core.ui.player.PlayPauseListener;
 import app.core.ui.player.PlayerBase;
 import app.analytics.Analytics;
-import app.analytics.Tracker;
+import app.tracking.Tracked;
 import app.billing2.BillingFlowParamsBuilder;
 import app.billing2.BillingManager;
 import app.billing2.KnownSkuFilter;
@@ -41,7 +41,7 @@ import app.billing2.PurchaseStoreBase;
 import app.billing2.PurchaseTransaction;
 import app.billing2.SkuDetailsParser;
 import app.content.model.ContentItem;
-import app.content.model.cue.Cue;
+import app.cue.model.Cue;
 import app.cue.model.CueProduct;
 import app.cue.model.CueProductOffering;
 import app.cue.model.PlainCue;
@@ -49,7 +49,7 @@ import app.content.config.Player;
 import app.config.AppUtils;
 import app.config.RemoteConfig;
 import app.config.ThemeConfig;
-import app.core.deeplink.RouteController;
+import app.deeplink.RouteController;
 import e.e.g0.image.ImageLoader;
 import app.share.DimensionUtils;
 import app.share.FontManager;
@@ -71,13 +71,13 @@ import o.a.a;
  * login redirect, payment profile dialog or in-app billing.
  */
 public class ProductOfferingFragment extends PromptFragment implements LinkClickCallback {
-    public ImageLoader offerProvider;
+    public ImageLoader imageLoader;
     public CountDownTimer countDownTimer;
     public FontManager.StyleSpec headerStyle;
 
-    public LinearLayout featuredLayout;
-    public LinearLayout productOptionsLayout;
-    public PurchaseStore purchaseManager;
+    public LinearLayout featuredContainer;
+    public LinearLayout optionsContainer;
+    public PurchaseStore purchaseStore;
 
     public TextView noticeView;
     public TextView termsView;
@@ -89,6 +89,11 @@ public class ProductOfferingFragment extends PromptFragment implements LinkClick
      * -1 is opaque white; onCreate replaces it with the theme color or the text color.
      */
     public int accentColor = -1;
+    /**
+     * Behind the offering; terms given as a whole HTML page take it too.
+     */
+    public int backgroundColor = android.graphics.Color.BLACK;
+    public int linkColor;
     public CueProductOffering offering;
     public ProductsLayout productsLayout;
     public FontManager.StyleSpec bodyStyle;
@@ -110,7 +115,7 @@ public class ProductOfferingFragment extends PromptFragment implements LinkClick
         // When shown over video playback, the playback is finished so the pushed route can take
         // over.
         if (getParentFragment() instanceof VideoPlaybackFragment) {
-            ((VideoPlaybackFragment) getParentFragment()).finishPlayback2();
+            ((VideoPlaybackFragment) getParentFragment()).finishPlayback();
         }
     }
 
@@ -150,7 +155,7 @@ public class ProductOfferingFragment extends PromptFragment implements LinkClick
 
     @Override
     public void onCueAvailable() {
-        Optional<?> cueOptional = getCueOptional();
+        Optional<?> cueOptional = observeCue();
         CueAvailableConsumer consumer = new CueAvailableConsumer(this);
         if (cueOptional.isPresent()) {
             consumer.accept(cueOptional.get());
@@ -159,7 +164,7 @@ public class ProductOfferingFragment extends PromptFragment implements LinkClick
 
     public final void animateFocus(View view, boolean z) {
         // Focused views scale up to 110% over 200 ms and go back to 100% when focus is lost.
-        view.animate().scaleX(z ? 1.1f : 1.0f).scaleY(!z ? 1.0f : 1.1f).setInterpolator(new d.o.a.a.b())
+        view.animate().scaleX(z ? 1.1f : 1.0f).scaleY(!z ? 1.0f : 1.1f).setInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator())
                 .setDuration(200L).start();
     }
 
@@ -196,7 +201,7 @@ public class ProductOfferingFragment extends PromptFragment implements LinkClick
             // Without any cue, no redirect happens and the tap only logs.
             a.d.j("Cannon redirect to login screen: current cue is empty", objArr);
         } else {
-            Tracker tracker = App.instance.appComponent.getAnalytics();
+            Tracked tracker = App.instance.appComponent.getAnalytics();
             ((Analytics) tracker).logEvent(R.string.event_product_offering_start_purchase);
             showProgress();
             CueProductOffering cueProductOffering = this.offering;
@@ -206,8 +211,8 @@ public class ProductOfferingFragment extends PromptFragment implements LinkClick
             // An offering with an active payment profile always uses the dialog, whatever store is
             // installed.
             if (cueProductOffering == null || !cueProductOffering.hasActivePaymentProfile()) {
-                Objects.requireNonNull((BillingManager) this.purchaseManager.base);
-                Context context = App.instance.appComponent.appContext;
+                Objects.requireNonNull((BillingManager) this.purchaseStore.base);
+                Context context = App.instance.appComponent.context;
                 String installerPackageName = context.getPackageManager().getInstallerPackageName(context.getPackageName());
                 boolean z2 = false;
                 // The store counts as present if it installed this app, or, failing that, if any
@@ -265,7 +270,7 @@ public class ProductOfferingFragment extends PromptFragment implements LinkClick
             Object[] objArr4 = new Object[0];
             a.b logger = a.d;
             logger.a("buy with IAP", objArr4);
-            Tracker tracker2 = App.instance.appComponent.getAnalytics();
+            Tracked tracker2 = App.instance.appComponent.getAnalytics();
             String string = getString(R.string.event_iap_upgrade_pressed, product.getSku());
             ((Analytics) tracker2).logRawEvent(string);
             ContentItem contentItem = getPurchaseItem().orElse(null);
@@ -273,22 +278,22 @@ public class ProductOfferingFragment extends PromptFragment implements LinkClick
             // The observer is bound to the view lifecycle, so results after the view is destroyed
             // are dropped.
             purchaseTransaction.result.observe(getViewLifecycleOwner(), this.buttonStateObserver);
-            PurchaseStore purchaseStore = this.purchaseManager;
+            PurchaseStore purchaseStore = this.purchaseStore;
             FragmentActivity requireActivity2 = requireActivity();
             // An empty SKU cache means product details never loaded; the user is asked to retry
             // and no transaction is stored.
             if (purchaseStore.base.skuCache.isEmpty()) {
                 hideProgress();
                 AppUtils.showTitleMessageDialog(requireActivity(), R.string.download_nowifi_title, Integer.valueOf(R.string.please_try_again));
-                Tracker tracker3 = App.instance.appComponent.getAnalytics();
+                Tracked tracker3 = App.instance.appComponent.getAnalytics();
                 String string2 = getString(R.string.event_iap_upgrade_pressed, product.getSku());
                 ((Analytics) tracker3).logRawEvent(string2);
                 return;
             }
             // The transaction is stored before the SKU check, so it stays set even when the SKU
             // turns out to be unknown.
-            purchaseStore.currentTransaction = new Optional<>(purchaseTransaction);
-            Optional<String> map = Optional.of(purchaseTransaction.purchase).map(CueProduct::getSku);
+            purchaseStore.currentTransaction = h.a.t.h(purchaseTransaction);
+            Optional<String> map = Optional.of(purchaseTransaction.purchase).map(app.content.model.product.Product::getSku);
             PurchaseStoreBase base = purchaseStore.base;
             Objects.requireNonNull(base);
             Optional<String> filter = map.filter(new KnownSkuFilter(base));
@@ -318,7 +323,7 @@ public class ProductOfferingFragment extends PromptFragment implements LinkClick
             // Reached only when the SKU is not among the known products.
             hideProgress();
             AppUtils.showTitleMessageDialog(requireActivity(), R.string.download_nowifi_title, Integer.valueOf(R.string.error_product_not_available));
-            Tracker tracker4 = App.instance.appComponent.getAnalytics();
+            Tracked tracker4 = App.instance.appComponent.getAnalytics();
             String string3 = getString(R.string.event_iap_upgrade_pressed, product.getSku());
             ((Analytics) tracker4).logRawEvent(string3);
         }
@@ -333,6 +338,54 @@ public class ProductOfferingFragment extends PromptFragment implements LinkClick
             getActivity().onBackPressed();
         } else {
             dismissPrompt();
+        }
+    }
+
+    public final void applyBackgroundColor(int color) {
+        View view = getView();
+        if (view != null) {
+            view.findViewById(R.id.product_offering_scrollview).setBackgroundColor(color);
+        }
+    }
+
+    public final void onChildFocusChanged(View view, boolean hasFocus) {
+        animateFocus(view, hasFocus);
+    }
+
+    public final void onItemFocusChanged(View view, boolean hasFocus) {
+        animateFocus(view, hasFocus);
+    }
+
+    /**
+     * The free-to-play time ran out while the offering was away: it ends as its countdown would.
+     */
+    public final void onOfferExpired() {
+        new OfferCountdownTimer(this, 0L, 1000L).onFinish();
+    }
+
+    public final void close() {
+        navigateBack();
+    }
+
+    public final void closeOffering() {
+        navigateBack();
+    }
+
+    public final void exitOffering() {
+        navigateBack();
+    }
+
+    public final void onProductPurchased(CueProduct product) {
+        onPurchaseCompleted(product);
+    }
+
+    /**
+     * An upgrade made on the web completes the purchase of the selected product.
+     */
+    public final void onUpgradeCompleted() {
+        CueProduct product = this.productsLayout.getSelectedProduct();
+        if (product != null) {
+            onPurchaseCompleted(product);
         }
     }
 
@@ -366,7 +419,7 @@ public class ProductOfferingFragment extends PromptFragment implements LinkClick
             player.release();
         }
         runWithSession();
-        App.instance.appComponent.getEntitlementStore().updateEntitlements(product.getPermissions());
+        App.instance.appComponent.getPermissionManager().updatePermissions(product.getPermissions());
         // Subscriptions restart through the splash screen to reload the app; with no featured item
         // nothing is routed.
         if ("subscription".equals(product.getPurchaseType())) {
@@ -381,7 +434,7 @@ public class ProductOfferingFragment extends PromptFragment implements LinkClick
         }
         // One-off purchases add their permissions on top of the update and route in place with no
         // restart.
-        App.instance.appComponent.getEntitlementStore().addEntitlement(product.getPermissions());
+        App.instance.appComponent.getPermissionManager().addUserPermissions(product.getPermissions());
         ContentItem item2 = getPurchaseItem().orElse(null);
         if (item2 != null) {
             RouteController.routeSection(0);
@@ -418,10 +471,11 @@ public class ProductOfferingFragment extends PromptFragment implements LinkClick
         this.featuredBgColor = this.themeConfig.map(ThemeConfig::getAppSecondaryColor).orElse(0);
         this.featuredRadius = this.themeConfig.map(ThemeConfig::getEmphasizedTextUnderlineThickness).orElse(0);
         this.accentColor = this.themeConfig.map(ThemeConfig::getProductOptionBackgroundColor).orElse(this.textColor);
+        this.linkColor = this.accentColor;
         this.headerStyle = ThemeColors.getHeaderStyle();
         this.bodyStyle = ThemeColors.getBodyStyle();
-        this.offerProvider = App.instance.appComponent.getImageLoader();
-        this.purchaseManager = App.instance.appComponent.getPurchaseStore();
+        this.imageLoader = App.instance.appComponent.getImageLoader();
+        this.purchaseStore = App.instance.appComponent.getRepository();
     }
 
     @Override
@@ -445,11 +499,11 @@ public class ProductOfferingFragment extends PromptFragment implements LinkClick
         ((ScrollView) view.findViewById(R.id.product_offering_scrollview)).setBackgroundColor(-16777216);
         view.findViewById(R.id.product_offering_main_container).getLayoutParams().width = UiHelper.getNarrowWidth();
         this.logoView = (ImageView) view.findViewById(R.id.logoView);
-        this.featuredLayout = (LinearLayout) view.findViewById(R.id.featuredLayout);
+        this.featuredContainer = (LinearLayout) view.findViewById(R.id.featuredLayout);
         this.featuredView = (BgColorTextView) view.findViewById(R.id.featuredView);
         this.productsLayout = (ProductsLayout) view.findViewById(R.id.productsLayout);
         this.noticeView = (TextView) view.findViewById(R.id.noticeView);
-        this.productOptionsLayout = (LinearLayout) view.findViewById(R.id.layout_product_options);
+        this.optionsContainer = (LinearLayout) view.findViewById(R.id.layout_product_options);
         this.skipButton = (Button) view.findViewById(R.id.skipView);
         this.termsView = (TextView) view.findViewById(R.id.termsView);
         this.logoView.setMaxWidth(UiHelper.getNarrowWidth() / 2);
@@ -475,7 +529,7 @@ public class ProductOfferingFragment extends PromptFragment implements LinkClick
             this.noticeView.setTextColor(this.textColor);
         }
         UiHelper.setAllMargins(this.noticeView, this.margin);
-        LinearLayout linearLayout = this.productOptionsLayout;
+        LinearLayout linearLayout = this.optionsContainer;
         int i2 = this.margin;
         UiHelper.setMargins2(linearLayout, 0, i2, 0, i2);
         DimensionUtils.styleView(this.skipButton, ThemeColors.getBodyStyle(), this.accentColor);

@@ -17,10 +17,11 @@ import app.config.ThemeConfig;
 import app.playback.PlaybackSession;
 import app.feed.showcase.GroupFragment;
 import app.content.model.ContentItem;
-import app.tv.model.cue.Cue;
+import app.cue.model.Cue;
 import app.share.DimensionUtils;
 import app.share.UiHelper;
-import app.util.common.collections.StreamUtils;
+import app.share.FontManager;
+import e.p.a.a.i_2;
 
 import h.a.t;
 
@@ -34,6 +35,12 @@ public abstract class PromptFragment extends GroupFragment {
     public Cue cue = null;
     public TextView promptButton;
     public ImageView closeButton;
+    public FontManager fontManager;
+    public int buttonTextSize;
+    public int buttonBackgroundColor;
+    public int textColor;
+    public int margin;
+    public int skipButtonColor;
 
     public final ServiceConnection playbackConnection = new ServiceConnection() {
 
@@ -44,16 +51,16 @@ public abstract class PromptFragment extends GroupFragment {
             PlaybackServiceImpl.PlaybackBinder service = (PlaybackServiceImpl.PlaybackBinder) binder;
             PlaybackSession shSession = App.instance.appComponent.playbackSessionManager().getActiveSession();
 
-            // With no active session, session stays null and onPlaybackReady is never called.
+            // With no active session, session stays null and updateContent is never called.
             if (shSession != null) {
                 session = (PlayPauseListener) shSession.getPlaybackManager();
                 session.onBind();
-                // Both branches call onPlaybackReady, so the playing state does not change what
+                // Both branches call updateContent, so the playing state does not change what
                 // happens here.
                 if (session.isPlaying()) {
-                    onPlaybackReady();
+                    updateContent();
                 } else {
-                    onPlaybackReady();
+                    updateContent();
                 }
             }
         }
@@ -71,6 +78,12 @@ public abstract class PromptFragment extends GroupFragment {
         super.onCreate(savedInstanceState);
         boolean forceRounded = themeConfig.f(ThemeConfig::isVideoSmallBackButtonEnabled).j(false);
         Bundle arguments = getArguments();
+        fontManager = App.instance.appComponent.getFontManager();
+        buttonTextSize = fontManager.getPrimaryStyle().size;
+        buttonBackgroundColor = themeConfig.f(ThemeConfig::getAppColor).j(0);
+        textColor = themeConfig.f(ThemeConfig::getTextColorValue).j(android.graphics.Color.WHITE);
+        margin = themeConfig.f(ThemeConfig::getAppMargin).j(0);
+        skipButtonColor = themeConfig.f(ThemeConfig::getAppSecondaryColor).j(0);
 
         if (arguments != null) {
             // A missing "in_app_cue" entry leaves cue null, which makes onResume bind to the
@@ -92,14 +105,14 @@ public abstract class PromptFragment extends GroupFragment {
         // An empty stream results when neither the session nor the arguments hold a cue.
         return (currentCue.e() ? currentCue : t.h(cue))
                 .f(Cue::getItems)
-                .f(StreamUtils::streamOf)
-                .j(StreamUtils.emptyStream())
+                .f(i_2::z0)
+                .j(i_2.v())
                 .d();
     }
 
     public abstract void onPromptClick(View v);
     public abstract void onCueAvailable();
-    public abstract void onPlaybackReady();
+    public abstract void updateContent();
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -116,11 +129,11 @@ public abstract class PromptFragment extends GroupFragment {
             DimensionUtils.styleView(view.getContext(), view, (String) promptText);
         }
 
-        DimensionUtils.styleText(promptButton, theme.getButtonStyle(), buttonTextSize);
+        DimensionUtils.styleText(promptButton, theme.f(ThemeConfig::getButtonStyle).j(null), buttonTextSize);
         promptButton.setBackgroundColor(buttonBackgroundColor);
         UiHelper.setHorizontalMargins(promptButton, buttonMargin);
         promptButton.setOnClickListener(this::onPromptClick);
-        closeButton.setOnClickListener(new PromptClickListener(this));
+        closeButton.setOnClickListener(new BackClickListener(this));
     }
 
     @Override
@@ -143,24 +156,48 @@ public abstract class PromptFragment extends GroupFragment {
         // pause.
         Object activeSession = getSessionOptional().a;
         if (activeSession != null) {
-            new SessionAttachConsumer(this).accept(activeSession);
+            new ServiceUnbindConsumer(this).accept(activeSession);
         }
     }
 
     public void runWithSession() {
         Object activeSession = getSessionOptional().a;
         if (activeSession != null) {
-            SessionBinder.INSTANCE.accept(activeSession);
+            ActionRunnerConsumer.INSTANCE.accept(activeSession);
         } else {
             // Without a session, the fallback runs instead of the binder.
-            new FallbackRunnable(this).run();
+            new ResumeRunnable(this).run();
         }
+    }
+
+    /**
+     * Inside the main activity back navigation closes the prompt; elsewhere the prompt removes
+     * itself.
+     */
+    public void navigateBack() {
+        if (getActivity() instanceof com.prinorix.ui.CODESMainActivity) {
+            getActivity().onBackPressed();
+        } else {
+            dismissPrompt();
+        }
+    }
+
+    public final void dismissPrompt() {
+        if (isAdded()) {
+            getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+        }
+    }
+
+    /**
+     * The prompt was closed without a choice.
+     */
+    public void onOfferingCancelled() {
     }
 
     public void releaseSession() {
         Object activeSession = getSessionOptional().a;
         if (activeSession != null) {
-            SessionReleaser.INSTANCE.accept(activeSession);
+            PlaybackReleaseAction.INSTANCE.accept(activeSession);
         }
     }
 

@@ -2,8 +2,8 @@ package app.ads.ui;
 
 import android.text.TextUtils;
 
-import app.core.billing.PurchasedProductMapper;
-import app.core.ui.common.UiHelper;
+import app.billing2.ProductSkuExtractor;
+import app.share.UiHelper;
 
 import com.prinorix.app.App;
 
@@ -14,21 +14,21 @@ import o.a.a;
 /**
  * Handles purchase result codes: 0 fails, 1 succeeds; null or other codes do nothing.
  */
-public final class PurchaseResultObserver implements d.q.r {
+public final class PurchaseResultObserver implements androidx.lifecycle.Observer {
     public PurchaseResultObserver(final ProductOfferingFragment host) {
         this.host = host;
     }
 
 
     @Override
-    public final void a(final Object item) {
+    public final void onChanged(final Object item) {
         final ProductOfferingFragment fragment = this.host;
         Integer code = (Integer) item;
         Objects.requireNonNull(fragment);
         if (code != null) {
             switch (code) {
                 case 0: {
-                    Object error = App.instance.appComponent.getBilling().lastResult
+                    Object error = App.instance.appComponent.getRepository().currentTransaction
                             .f(PurchaseErrorMapper.INSTANCE).a;
                     // A missing error message becomes empty, so only the log is written and no
                     // dialog shown.
@@ -48,8 +48,8 @@ public final class PurchaseResultObserver implements d.q.r {
                     // Closes before handing over the purchased product, which is read from the
                     // billing's last result.
                     fragment.close();
-                    h.a.t product = App.instance.appComponent.getBilling().lastResult
-                            .f(PurchasedProductMapper.INSTANCE);
+                    h.a.t product = App.instance.appComponent.getRepository().currentTransaction
+                            .f(ProductSkuExtractor.INSTANCE);
                     ProductsLoadConsumer consumer = new ProductsLoadConsumer(fragment);
                     Object value = product.a;
                     if (value != null) {

@@ -1,6 +1,6 @@
 package app.ads.ui;
 
-import app.core.playback.VideoPlaybackFragment;
+import app.playback.ui.VideoPlaybackFragment;
 
 import h.a.j0.d_2;
 
@@ -10,7 +10,7 @@ import h.a.j0.d_2;
 public final class RefreshConsumer implements d_2 {
     @Override
     public final void accept(Object item) {
-        ((VideoPlaybackFragment) item).refresh();
+        ((VideoPlaybackFragment) item).refreshChildFragments();
     }
 
     public static final RefreshConsumer INSTANCE = new RefreshConsumer();

@@ -1,6 +1,5 @@
 package app.ads.ui;
 
-import app.core.playback.controls.MediaControls;
 import app.core.ui.player.PlaybackControls;
 
 import h.a.j0.d_2;
@@ -18,7 +17,7 @@ public final class ServiceUnbindConsumer implements d_2 {
     @Override
     public final void accept(final Object value) {
         final PromptFragment fragment = this.host;
-        final MediaControls controls = (PlaybackControls) value;
+        final PlaybackControls controls = (PlaybackControls) value;
         Objects.requireNonNull(fragment);
         controls.release();
         fragment.requireActivity().unbindService(fragment.playbackConnection);

@@ -17,7 +17,7 @@ public final class SessionStartConsumer implements d_2 {
     @Override // h.a.j0.d_2
     public final void accept(Object obj) {
         ProductOfferingFragment productOfferingFragment = this.fragment;
-        t contentOptional = productOfferingFragment.getContentOptional();
+        t contentOptional = productOfferingFragment.observeCue();
         d_2 offeringStartConsumer = new OfferingStartConsumer(productOfferingFragment);
         Object obj2 = contentOptional.a;
         if (obj2 != null) {

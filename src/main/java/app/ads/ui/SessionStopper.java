@@ -14,7 +14,7 @@ public final class SessionStopper implements d_2 {
     public final void accept(Object obj) {
         PlaybackControls playbackControls = (PlaybackControls) obj;
         // The read of INITIAL_STATE has no effect on what follows.
-        int initialState = AdsImageFragment.INITIAL_STATE;
+        int initialState = StaticAdFragment.DEFAULT_VALUE;
         playbackControls.hide();
         playbackControls.setProgress(1);
     }

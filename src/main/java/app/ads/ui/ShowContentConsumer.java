@@ -2,7 +2,7 @@ package app.ads.ui;
 
 import android.view.View;
 
-import app.core.playback.controls.ControlsBase;
+import app.core.ui.player.PlaybackControls;
 
 import h.a.j0.d_2;
 
@@ -10,16 +10,16 @@ import h.a.j0.d_2;
  * Attaches the received controls to the host's controls view, then shows that view.
  */
 public final class ShowContentConsumer implements d_2 {
-    public ShowContentConsumer(PlayerControlsFragment host) {
+    public ShowContentConsumer(BaseAdFragment host) {
         this.host = host;
     }
 
     @Override
     public final void accept(Object item) {
-        PlayerControlsFragment fragment = this.host;
-        ((ControlsBase) item).attachTo(fragment.controlsView);
-        fragment.controlsView.setVisibility(View.VISIBLE);
+        BaseAdFragment fragment = this.host;
+        ((PlaybackControls) item).setAdsPlayerView(fragment.contentView);
+        fragment.contentView.setVisibility(View.VISIBLE);
     }
 
-    public final PlayerControlsFragment host;
+    public final BaseAdFragment host;
 }

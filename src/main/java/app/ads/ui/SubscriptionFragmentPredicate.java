@@ -9,9 +9,9 @@ import h.a.j0.g_2;
 /**
  * Returns a Boolean from apply, true for SubscriptionFragment instances.
  */
-public final class SubscriptionFragmentPredicate implements g_2 {
+public final class SubscriptionFragmentPredicate implements g_2<Object, Boolean> {
     @Override
-    public final Object apply(final Object value) {
+    public final Boolean apply(final Object value) {
         final Fragment fragment = (Fragment) value;
         return fragment instanceof SubscriptionFragment;
     }

@@ -59,9 +59,9 @@ public final class SuggestionRowBinder implements d_2 {
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             // a single suggestion gets the larger artwork
             if (size == 1) {
-                host.imageLoader.load(item.getLargeImageUrl(), imageView);
+                host.imageLoader.loadPlain(item.getLargeImageUrl(), imageView);
             } else {
-                host.imageLoader.load(item.getImageUrl(), imageView);
+                host.imageLoader.loadPlain(item.getImageUrl(), imageView);
             }
             View gradientView = new View(context);
             gradientView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
@@ -70,7 +70,7 @@ public final class SuggestionRowBinder implements d_2 {
             gradientView.setBackground(AppUtils.createGradientDrawable(new int[]{0, 0, 419430400, -1728053248, -16777216}, false));
             // Italic content fonts switch to the primary italic style; when the setting is absent,
             // the primary style is used.
-            FontManager.StyleSpec style = (FontManager.StyleSpec) host.themeSettings.f(ThemeConfig::isItalicContentFontsEnabled).f(new PlaybackStateMapper(host)).j(host.fontManager.getPrimaryStyle());
+            FontManager.StyleSpec style = (FontManager.StyleSpec) host.themeConfig.f(ThemeConfig::isItalicContentFontsEnabled).f(new PlaybackStateMapper(host)).j(host.fontManager.getPrimaryStyle());
             TextView titleView = new TextView(host.getContext());
             FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(-2, -2);
             // Gravity 81 is bottom or center_horizontal, pinning the title to the bottom centre of
@@ -85,7 +85,6 @@ public final class SuggestionRowBinder implements d_2 {
             titleView.setTextColor(host.textColor);
             titleView.setEllipsize(TextUtils.TruncateAt.END);
             ConfigurationManager.styleTextView(titleView);
-            UiHelper.applyTextAppearance(titleView, host.textAppearance);
             View dimView = new View(host.getContext());
             dimView.setBackgroundColor(-2013265920);
             // Add order is draw order; the title must be added last or the overlays cover it.
@@ -95,7 +94,7 @@ public final class SuggestionRowBinder implements d_2 {
             layout.addView(titleView);
         }
         if (layout != null) {
-            host.suggestionsLayout.addView(layout);
+            host.featuredContainer.addView(layout);
         }
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.analytics.Analytics;
+import app.analytics.Analytics;
 import app.content.config.ConfigurationManager;
 import app.config.ThemeConfig;
 import app.content.model.ContentItem;
@@ -39,7 +39,7 @@ import o.a.a;
  * Player overlay showing the next episode, its suggestions and a countdown; subclasses lay out the
  * rest in setupSubviews.
  */
-public abstract class VideoDetailFragment extends PlaybackFragment implements View.OnClickListener {
+public abstract class VideoDetailFragment extends PlaybackFragment<PlayerBase> implements View.OnClickListener {
     public boolean altTypeface;
     public TextView episodeDescriptionView;
     public ImageView nextImageView;
@@ -74,7 +74,7 @@ public abstract class VideoDetailFragment extends PlaybackFragment implements Vi
         this.parentHost = (h.a.t<VideoPlaybackFragment>) h.a.t.b;
         this.episodeListener = new VisibilityListener() {
             @Override
-            public void onEpisodeChanged(Video video, ContentItem[] items) {
+            public void showSuggestions(Video video, ContentItem[] items) {
                 // Replaces the whole suggestion list rather than merging, so stale entries
                 // disappear.
                 if (items != null) {
@@ -101,11 +101,24 @@ public abstract class VideoDetailFragment extends PlaybackFragment implements Vi
                     fragment.episodeDescriptionView.setText(video.getDescription());
                 }
             }
+
+            @Override
+            public View getView() {
+                return VideoDetailFragment.this.getView();
+            }
+
+            /**
+             * Leaving the suggestions closes playback the way the home button does.
+             */
+            @Override
+            public void closePlayback() {
+                notifyHome();
+            }
         };
     }
 
     @Override
-    public void attachListener(final PlayerBase active) {
+    public void onSessionAttached(final PlayerBase active) {
         ((VisibilityControls)active).setListener(this.episodeListener);
     }
 
@@ -255,7 +268,7 @@ public abstract class VideoDetailFragment extends PlaybackFragment implements Vi
         // Horizontal row; its height is fixed below from suggestedHeight, matching
         // setHasFixedSize.
         recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), 0, false));
-        recyclerView.setItemAnimator(new d.w.b.k_2());
+        recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         recyclerView.addItemDecoration(new SpacingDecoration(horizontalPadding));
         recyclerView.setHasFixedSize(true);
         recyclerView.setDrawingCacheEnabled(true);

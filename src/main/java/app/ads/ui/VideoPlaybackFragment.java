@@ -38,7 +38,7 @@ import app.core.ui.player.TextControls;
 import app.cue.model.CuePackageInteraction;
 import app.playback.ads.InteractionCallback;
 import app.playback.ads.VideoHelper;
-import app.options.OptionsSelectionListener;
+import app.player.controls2.OptionsActionHandler;
 import app.player.controls.PlayerFrame;
 import app.player.controls.PlaybackControlView;
 import app.player.controls.PlaybackControlView2;
@@ -50,7 +50,7 @@ import java.util.List;
 
 import o.a.a;
 
-public class VideoPlaybackFragment extends PlaybackFragment implements View.OnClickListener, FullScreenPlaybackActivity.KeyEventHandler {
+public class VideoPlaybackFragment extends PlaybackFragment<PlayerBase> implements View.OnClickListener, FullScreenPlaybackActivity.KeyEventHandler {
 
     public TextView debugTextView;
     public PlayerView playerView;
@@ -59,7 +59,7 @@ public class VideoPlaybackFragment extends PlaybackFragment implements View.OnCl
     public static final int INITIAL_STATE = 0;
 
     @Override
-    public void bindPresenter(PlayerBase player) {
+    public void onSessionAttached(PlayerBase player) {
         TextControls controller = (TextControls) player;
         controller.setTitleView(debugTextView);
         controller.setPlayerView(playerView);
@@ -115,7 +115,7 @@ public class VideoPlaybackFragment extends PlaybackFragment implements View.OnCl
 
         if (getPlayer().e()) {
             a.d.a("play");
-            playerView.controller.play();
+            playerView.controller.onAttach();
         }
     }
 
@@ -149,7 +149,7 @@ public class VideoPlaybackFragment extends PlaybackFragment implements View.OnCl
             boolean is360 = video != null && video.isMonoscopic360();
             a.d.a("dispatchMediaKeyEvent: 360: %1$s", is360);
             // Arrow keys rotate a 360 video while the controls are not showing
-            if (is360 && !playerView.controller.isShowing()) {
+            if (is360 && !playerView.controller.isPlaying()) {
                 // Each arrow key turns the view by 10 degrees on key down. The matching key up is
                 // consumed too, so it never reaches the controls.
                 switch (event.getKeyCode()) {
@@ -187,11 +187,11 @@ public class VideoPlaybackFragment extends PlaybackFragment implements View.OnCl
 
             a.d.a("showController");
             // Any key that was not used for 360 rotation brings up the controls.
-            playerView.showControls();
+            playerView.showControllerWhenVisible();
 
             Context context;
             Video episode;
-            List<StringPair> pairs;
+            List<app.share.LabeledItem<String>> pairs;
             // Key code 20 is KEYCODE_DPAD_DOWN. On key down, when the size format is allowed,
             // playback toggles and an options dialog opens.
             if (AppUtils.isAllowedCode(playerView.videoSizeFormat) && event.getAction() == 0 && event.getKeyCode() == 20) {
@@ -254,7 +254,7 @@ public class VideoPlaybackFragment extends PlaybackFragment implements View.OnCl
                 // Cancel is always added last, so the dialog has at least it and one restart or
                 // catch-up entry.
                 pairs.add(new StringPair(playerView.getContext().getString(R.string.cancel), "cancel"));
-                AppUtils.showOptionsDialog(context, pairs, new OptionsSelectionListener(playerView));
+                AppUtils.showOptionsDialog(context, pairs, new OptionsActionHandler(playerView));
             }
 
             InteractionLayout layout = playerView.interactionLayout;
@@ -270,9 +270,9 @@ public class VideoPlaybackFragment extends PlaybackFragment implements View.OnCl
                             while (interactions.hasNext()) {
                                 CuePackageInteraction interaction = interactions.next();
                                 if (interaction.isBackward()) {
-                                    Object callback = layout.listener.callback;
+                                    Object callback = layout.listener.a;
                                     if (callback != null) {
-                                        ((InteractionCallback) callback).onCueSelected(interaction);
+                                        ((InteractionCallback) callback).onInteraction(interaction);
                                     }
                                     break;
                                 }
@@ -288,9 +288,9 @@ public class VideoPlaybackFragment extends PlaybackFragment implements View.OnCl
                             while (interactions.hasNext()) {
                                 CuePackageInteraction interaction = interactions.next();
                                 if (interaction.isForward()) {
-                                    Object callback = layout.listener.callback;
+                                    Object callback = layout.listener.a;
                                     if (callback != null) {
-                                        ((InteractionCallback) callback).onCueSelected(interaction);
+                                        ((InteractionCallback) callback).onInteraction(interaction);
                                     }
                                     break;
                                 }
@@ -345,7 +345,7 @@ public class VideoPlaybackFragment extends PlaybackFragment implements View.OnCl
         // Leaves the player's title visible while the fragment is paused.
         Object player = getPlayer().a;
         if (player != null) {
-            ((TextControls) player).showTitle();
+            ((TextControls) player).setTitleView(debugTextView);
         }
         if (getActivity() instanceof FullScreenPlaybackActivity) {
             ((FullScreenPlaybackActivity) getActivity()).keyHandler = null;

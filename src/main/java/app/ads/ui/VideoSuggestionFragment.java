@@ -7,9 +7,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.core.playback.VideoPlaybackFragment;
+import app.playback.ui.VideoPlaybackFragment;
 import app.core.ui.player.VisibilityControls;
-import app.core.util.DisplayUtils;
+import app.share.DimensionUtils;
+import app.share.UiHelper;
 
 import com.prinorix.app.App;
 import com.prinorix.ui.view.custom.RoundRectLayout;
@@ -30,10 +31,8 @@ public class VideoSuggestionFragment extends VideoDetailFragment {
     @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Register the small time view with the base class too, so both countdown views are
-        // tracked.
+        // Both countdown views are written by setTimeText below.
         smallTimeView = view.findViewById(R.id.view_small_time);
-        addTimeView(smallTimeView);
         // Runs after the views exist, because it toggles the control groups bound above.
         updateControlVisibility();
     }
@@ -77,7 +76,7 @@ public class VideoSuggestionFragment extends VideoDetailFragment {
     }
 
     @Override
-    public void bindControls(final View controls) {
+    public void setupSubviews(final View controls) {
         // Every button gets this fragment as click listener, so clicks reach onClick below.
         setupButton(controls, R.id.view_continue_watching, R.drawable.button_play);
         setupButton(controls, R.id.view_small_rewind, R.drawable.rewind_button);
@@ -92,16 +91,16 @@ public class VideoSuggestionFragment extends VideoDetailFragment {
     }
 
     @Override
-    public void configureLayout(final RoundRectLayout layout) {
-        super.configureLayout(layout);
+    public void configureImageContainer(final RoundRectLayout layout) {
+        super.configureImageContainer(layout);
         // Fixed 170dp height only on compact displays in mode 0; otherwise the base layout stands.
         if (App.instance.appComponent.getDisplaySettings().isCompact() && getContainerIndex() == 0) {
-            layout.getLayoutParams().height = DisplayUtils.dpToPx(170f);
+            layout.getLayoutParams().height = DimensionUtils.dpToPx(170f);
         }
     }
 
     @Override
-    public void setRemainingTime(int seconds) {
+    public void setTimeText(int seconds) {
         // Both countdown views show the same remaining seconds.
         timeView.setText(String.valueOf(seconds));
         smallTimeView.setText(String.valueOf(seconds));
@@ -113,7 +112,7 @@ public class VideoSuggestionFragment extends VideoDetailFragment {
         super.onClick(v);
         // The small rewind button toggles the active controls, and only when a session holds them.
         if (v.getId() == R.id.view_small_rewind) {
-            h.a.t<VisibilityControls> session = getActiveSession();
+            h.a.t session = getActiveSession();
             ControllerHideConsumer consumer = ControllerHideConsumer.INSTANCE;
             Object controls = session.a;
             if (controls != null) {
@@ -123,5 +122,24 @@ public class VideoSuggestionFragment extends VideoDetailFragment {
     }
 
     public TextView smallTimeView;
+
+    /**
+     * The primary controls: continue watching, rewind and home.
+     */
+    public final void setPrimaryControlsVisible(boolean visible) {
+        int visibility = visible ? View.VISIBLE : View.GONE;
+        UiHelper.setChildVisibility(getView(), R.id.view_continue_watching, visibility);
+        UiHelper.setChildVisibility(getView(), R.id.view_rewind, visibility);
+        UiHelper.setChildVisibility(getView(), R.id.btnHome, visibility);
+    }
+
+    /**
+     * The secondary controls: the small rewind button and the small countdown.
+     */
+    public final void setSecondaryControlsVisible(boolean visible) {
+        int visibility = visible ? View.VISIBLE : View.GONE;
+        UiHelper.setChildVisibility(getView(), R.id.view_small_rewind, visibility);
+        UiHelper.setChildVisibility(getView(), R.id.view_small_time, visibility);
+    }
 
 }

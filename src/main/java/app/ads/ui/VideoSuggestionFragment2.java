@@ -44,7 +44,7 @@ public class VideoSuggestionFragment2 extends VideoDetailFragment {
 
     public final void styleButton(CodesButton button) {
         button.setTypeface(titleStyle.typeface);
-        button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, titleStyle.textSize);
+        button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, titleStyle.size);
         // The text colour is read from the field named columnCount on the parent, not from
         // titleStyle.
         button.setTextColor(columnCount);
@@ -75,13 +75,13 @@ public class VideoSuggestionFragment2 extends VideoDetailFragment {
         super.onCreate(savedInstanceState);
 
         // A missing player setting or padding value falls back to 0 for that side.
-        paddingLeft = playerSettings.f(ThemeConfig::getPaddingLeft)
+        paddingLeft = settings.f(ThemeConfig::getPaddingLeft)
                 .j(0);
-        paddingTop = playerSettings.f(ThemeConfig::getPaddingTop)
+        paddingTop = settings.f(ThemeConfig::getPaddingTop)
                 .j(0);
-        paddingRight = playerSettings.f(ThemeConfig::getPaddingRight)
+        paddingRight = settings.f(ThemeConfig::getPaddingRight)
                 .j(0);
-        paddingBottom = playerSettings.f(ThemeConfig::getPaddingBottom)
+        paddingBottom = settings.f(ThemeConfig::getPaddingBottom)
                 .j(0);
     }
 

@@ -2,8 +2,8 @@ package app.content.config;
 
 import app.config.PlayerSettings;
 import app.config.VideoSettings;
-import app.content.state.player.PlayerSettingsHolder;
-import app.content.state.video.VideoSettingsApplier;
+import app.state.FreeTrialState;
+import app.state.TokenState;
 
 import com.prinorix.app.App;
 
@@ -23,7 +23,7 @@ public final class PlaybackStartConsumer implements d_2 {
     @Override
     public final void accept(Object obj) {
         PlayerSettings playerSettings = (PlayerSettings) obj;
-        int maxResolution = playerSettings.getMaxResolution();
+        int maxResolution = playerSettings.getMaxRes();
         this.session.onConfigurationReceived(playerSettings);
         // A max resolution of 0 means unset and is treated as 720.
         if (maxResolution == 0) {
@@ -37,10 +37,10 @@ public final class PlaybackStartConsumer implements d_2 {
         }
         // Video settings are applied only the first time settings arrive; later updates just
         // replace the held settings.
-        boolean hadSettings = PlayerSettingsHolder.get() != null;
-        PlayerSettingsHolder.set(playerSettings);
+        boolean hadSettings = FreeTrialState.INSTANCE.getValue() != null;
+        FreeTrialState.INSTANCE.reset(playerSettings);
         if (!hadSettings) {
-            VideoSettingsApplier.apply((VideoSettings) t.h(playerSettings).f(PlayerSettings::getVideoSettings).j(null));
+            TokenState.videoSettings.setValue((VideoSettings) t.h(playerSettings).f(PlayerSettings::getLinearPlayer).j(null));
         }
     }
 }

@@ -9,7 +9,9 @@ import app.content.model.ContentType;
 import app.progress.UserProgress;
 import app.share.Prefs;
 
-import d.t.d_2;
+import app.config.AppUtils;
+
+import androidx.lifecycle.MutableLiveData;
 
 import h.a.t;
 
@@ -20,7 +22,7 @@ import o.a.a;
  */
 public class PlaybackStateHolder {
 
-    private final d.q.q<ContentItem> playbackItem = new d.q.q<>();
+    private final MutableLiveData<ContentItem> playbackItem = new MutableLiveData<>();
 
     public ContentType playbackType = null;
 
@@ -28,7 +30,7 @@ public class PlaybackStateHolder {
      * Snapshot of the current value; it may be empty when no item is set.
      */
     public t<ContentItem> currentItemOnce() {
-        return t.h(playbackItem.d());
+        return t.h(playbackItem.getValue());
     }
 
     public LiveData<ContentItem> observeItem() {
@@ -50,9 +52,9 @@ public class PlaybackStateHolder {
         // An empty or missing type skips the restore, leaving the current item and type unchanged.
         if (!TextUtils.isEmpty(previousType)) {
             // The stored item is deserialized into the class that matches its stored type.
-            ContentItem contentItem = (ContentItem) d_2.H(previousItem, ContentType.classForType(previousType));
+            ContentItem contentItem = (ContentItem) AppUtils.createGson().fromJson(previousItem, ContentType.classForType(previousType));
             this.playbackType = ContentType.fromType(previousType);
-            this.playbackItem.i(contentItem);
+            this.playbackItem.setValue(contentItem);
         }
     }
 
@@ -66,8 +68,8 @@ public class PlaybackStateHolder {
         ContentType of = contentItem != null ? ContentType.fromType(contentItem.getTypeLabel()) : null;
         this.playbackType = of;
         // A null item is always published, so observers see the clear.
-        if (contentItem == null || !contentItem.equals(this.playbackItem.d())) {
-            this.playbackItem.i(contentItem);
+        if (contentItem == null || !contentItem.equals(this.playbackItem.getValue())) {
+            this.playbackItem.setValue(contentItem);
         }
     }
 
@@ -76,7 +78,7 @@ public class PlaybackStateHolder {
      * setItem; does nothing when no item is set.
      */
     public void setPosition(long j) {
-        ContentItem contentItem = this.playbackItem.d();
+        ContentItem contentItem = this.playbackItem.getValue();
         if (contentItem != null) {
             contentItem.setLastWatched(j);
             // The same instance equals the current value, so setItem does not re-publish it here.
@@ -88,7 +90,7 @@ public class PlaybackStateHolder {
      * Sets the state on the item's user progress when present, then republishes through setItem.
      */
     public void setTrack(String str) {
-        ContentItem contentItem = this.playbackItem.d();
+        ContentItem contentItem = this.playbackItem.getValue();
         if (contentItem != null) {
             Object userProgress = contentItem.getGamification().a;
             if (userProgress != null) {
@@ -96,5 +98,27 @@ public class PlaybackStateHolder {
             }
             setItem(contentItem);
         }
+    }
+
+    // The names the app also reads the current item by.
+
+    public void setContent(ContentItem contentItem) {
+        setItem(contentItem);
+    }
+
+    public t<ContentItem> getCurrentItem() {
+        return currentItemOnce();
+    }
+
+    public t<ContentItem> currentItem() {
+        return currentItemOnce();
+    }
+
+    public LiveData<ContentItem> getCurrentItemData() {
+        return observeItem();
+    }
+
+    public LiveData<ContentItem> currentItemData() {
+        return observeItem();
     }
 }

@@ -1,5 +1,6 @@
 package app.content.config;
 
+import app.config.PlayerSettings;
 import app.model.config.ContentSections;
 
 import h.a.j0.g_2;
@@ -7,7 +8,7 @@ import h.a.j0.g_2;
 /**
  * Looks up the section of the given type in the content sections.
  */
-public final class ProviderLookupFunction implements g_2 {
+public final class ProviderLookupFunction implements g_2<ContentSections, PlayerSettings> {
     public final String key;
 
     public ProviderLookupFunction(String str) {
@@ -15,7 +16,7 @@ public final class ProviderLookupFunction implements g_2 {
     }
 
     @Override
-    public final Object apply(Object obj) {
-        return ((ContentSections) obj).getSectionByType(this.key);
+    public final PlayerSettings apply(ContentSections obj) {
+        return obj.getSectionByType(this.key);
     }
 }

@@ -27,10 +27,10 @@ public final class SubscriptionLoader implements BaseResponseCallback {
     public final void onResponse(DataResponse dataResponse) {
         Boolean result = Boolean.FALSE;
         try {
-            ConfigResponse response = (ConfigResponse) dataResponse.getResult();
+            ConfigResponse response = (ConfigResponse) dataResponse.getOrThrow();
             this.session.applyConfigResponse(response);
             // Merges only when a config already exists.
-            Object config = ConfigurationManager.getConfig().a;
+            Object config = ConfigurationManager.getSections().a;
             if (config != null) {
                 ConfigurationManager.mergeConfig(response, (Config) config);
             }

@@ -24,10 +24,10 @@ public final class UnplayedFilterConsumer implements d_2 {
         List list = (List) obj;
         ArrayList<Section2> filtered = new ArrayList<>();
         for (Section2 section : (List<Section2>) list) {
-            String type = section.getType();
+            String type = section.getService();
             if (type != null) {
                 // Typed sections are kept only when their matching entry is enabled
-                if ((Boolean) this.repo.getContentSections().f(new ProviderLookupFunction(type)).f(PlayerSettings::isEnabled).j(Boolean.FALSE)) {
+                if ((Boolean) this.repo.getServices().f(new ProviderLookupFunction(type)).f(PlayerSettings::isEnabled).j(Boolean.FALSE)) {
                     filtered.add(section);
                 }
                 continue;

@@ -1,13 +1,13 @@
 package app.content.config;
 
 import app.content.common.params.AdsParam;
-import app.content.common.params.EventParams;
+import app.common.EventParams;
 import app.config.Request;
 import app.content.model.ContentItem;
 import app.content.model.ContentType;
 import app.network2.ApiRequests;
 import app.net.request.ApiRequest;
-import app.content.network.request.EmptyCallback;
+import app.net.request.ResponseCloseCallback;
 
 import com.prinorix.app.App;
 
@@ -58,7 +58,7 @@ public final class VastFillReporter implements d_2 {
         // Event params are sent as one string inside the event_parameters field.
         String eventParameters = eventParams.toString();
         request.params.put("event_parameters", String.valueOf(eventParameters));
-        EmptyCallback callback = new EmptyCallback();
+        ResponseCloseCallback callback = new ResponseCloseCallback();
         // The request is prepared before it executes; responses are ignored.
         apiRequests.prepare("register_vast_fill", request);
         apiRequests.client.execute(request, callback);

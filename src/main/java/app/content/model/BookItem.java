@@ -13,7 +13,7 @@ public class BookItem extends ContentItem implements Playable {
 	/**
 	 * Mapped from the serialized key "splash_url".
 	 */
-	@e.j.e.a0.c_2("splash_url")
+	@com.google.gson.annotations.SerializedName("splash_url")
 	private String splashURL;
 
 	private String url;

@@ -18,4 +18,8 @@ public abstract class ContentGroup extends ContentItem {
 
         return childCount;
     }
+
+    public int getItemCount() {
+        return getChildCount();
+    }
 }

@@ -13,11 +13,10 @@ import app.di.AppComponents;
 import app.media.thumbnail.ThumbnailFormat;
 import app.progress.UserProgress;
 
-import app.content.core.AccessChecker;
-import app.stream.support.util.StreamUtils;
+import app.access.AccessChecker;
+import e.p.a.a.i_2;
 
-import lib.util.Optional;
-import lib.util.stream.StreamPipeline;
+import h.a.Optional;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -133,7 +132,7 @@ public abstract class ContentItem implements Content {
         return meta;
     }
 
-    public Optional<InlineText> getInlineText() {
+    public h.a.t<InlineText> getInlineText() {
         return Optional.ofNullable(inlineText);
     }
 
@@ -300,7 +299,7 @@ public abstract class ContentItem implements Content {
         return getType().getType();
     }
 
-    public Optional<WatchState> getWatchState() {
+    public h.a.t<WatchState> getWatchState() {
         return Optional.ofNullable(watched);
     }
 
@@ -422,7 +421,7 @@ public abstract class ContentItem implements Content {
     public boolean isPlayable() {
         Optional<ContentItem> selfContainer = new Optional<>(this);
         return selfContainer.filter(NonNullIdFilter.INSTANCE).filter(
-                ContentType.VIDEO::matches
+                item -> ContentType.VIDEO.matches((Content) item)
         ).map(ToModelFunction.INSTANCE).filter(NonLinearFilter.INSTANCE).filter(NotPlayableFilter.INSTANCE).isPresent();
     }
 
@@ -553,19 +552,112 @@ public abstract class ContentItem implements Content {
         this.parentId = parentId;
     }
 
-    public Optional<PersonRef> getMetaItemsObservable() {
-        return ((StreamPipeline) StreamUtils.of(getMetaItems())).findFirst();
+    public h.a.t<PersonRef> getMetaItemsObservable() {
+        return i_2.z0(getMetaItems()).d();
     }
 
     public void setParentType(String parentType) {
         this.parentType = parentType;
     }
 
-    public Optional<UserProgress> getGamification() {
+    public h.a.t<UserProgress> getGamification() {
         return Optional.ofNullable(gamification);
     }
 
     public void setPrimaryId(String primaryId) {
         this.primaryId = primaryId;
+    }
+
+    private String smallThumbnailUrl;
+
+    public Credits getCredits() {
+        return meta;
+    }
+
+    /**
+     * The wire name of the type, e.g. "video".
+     */
+    public String getContentType() {
+        return getTypeLabel();
+    }
+
+    public int getIndex() {
+        return contentIndex;
+    }
+
+    public String getImageUrl() {
+        return getThumbnailUrl();
+    }
+
+    /**
+     * The widescreen thumbnail where there is one.
+     */
+    public String getLargeImageUrl() {
+        String url = getWidescreenThumbnailUrl();
+        return TextUtils.isEmpty(url) ? getThumbnailUrl() : url;
+    }
+
+    public String getFeaturedImageUrl() {
+        return getBannerUrl();
+    }
+
+    public String getLink() {
+        return getShareUrl();
+    }
+
+    /**
+     * The resume position, in milliseconds.
+     */
+    public long getPosition() {
+        return getLastWatchedMillis();
+    }
+
+    public void setResumePosition(long millis) {
+        setLastWatched(millis);
+    }
+
+    public void setWatchStatus(String state) {
+        setWatchState(state);
+    }
+
+    /**
+     * Falls back to the thumbnail when there is no small one.
+     */
+    public List<PersonRef> getCategories() {
+        return getMetaItems();
+    }
+
+    public String getSmallThumbnailUrl() {
+        return TextUtils.isEmpty(smallThumbnailUrl) ? getThumbnailUrl() : smallThumbnailUrl;
+    }
+
+    public void setSmallThumbnailUrl(String smallThumbnailUrl) {
+        this.smallThumbnailUrl = smallThumbnailUrl;
+    }
+
+    public boolean isDash() {
+        return false;
+    }
+
+    /**
+     * Only "true" or "1", in any case, count as approved.
+     */
+    public boolean isApproved() {
+        return "true".equalsIgnoreCase(approved) || "1".equalsIgnoreCase(approved);
+    }
+
+    /**
+     * Flagged as age restricted.
+     */
+    public boolean isFlagged() {
+        return isAgeRestricted();
+    }
+
+    public boolean isPremiumContent() {
+        return premiumContent != null && premiumContent;
+    }
+
+    public String getDebugInfo() {
+        return getTypeLabel() + " " + getPrimaryId();
     }
 }

@@ -1,6 +1,6 @@
 package app.content.model;
 
-import app.content.model.cue.Cue;
+import app.cue.model.Cue;
 import app.cue.model.CuePackageInteraction;
 import app.cue.model.CuePackagePoll;
 import app.cue.model.CuePackagePollChoice;

@@ -69,4 +69,20 @@ public class Credits implements Serializable {
 		return null;
 
 	}
+
+	public List<PersonRef> getGenres() {
+		return getCategories();
+	}
+
+	public List<PersonRef> getCast() {
+		return getActors();
+	}
+
+	public List<PersonRef> getStarring() {
+		return getActors();
+	}
+
+	public String getLanguage() {
+		return getLanguageName();
+	}
 }

@@ -17,4 +17,11 @@ public class PersonRef extends NamedItem {
 		return id;
 	}
 
+	public String getDisplayName() {
+		return getName();
+	}
+
+	public String getLabel() {
+		return getName();
+	}
 }

@@ -1,5 +1,9 @@
 package app.content.model;
 
+import app.share.ItemVisitor;
+
+import java.util.Objects;
+
 /**
  * A single track. It implements Content directly rather than extending ContentItem.
  */
@@ -58,5 +62,10 @@ public class RadioTrack implements Content {
 	@Override
 	public ContentType getType() {
 		return ContentType.RADIO_TRACK;
+	}
+
+	@Override
+	public void accept(ItemVisitor visitor) {
+		Objects.requireNonNull(visitor);
 	}
 }

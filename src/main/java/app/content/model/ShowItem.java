@@ -79,4 +79,7 @@ public class ShowItem extends ContentGroup implements Playable, Grouped, FeedCar
 		visitor.handleSnapshot(this);
 	}
 
+	public int getEpisodeCount() {
+		return getChildCount();
+	}
 }

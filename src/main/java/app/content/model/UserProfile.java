@@ -6,6 +6,8 @@ import messages.frequency.Message2;
 import app.profile.ProfileStats;
 import app.share.ItemVisitor;
 
+import android.text.TextUtils;
+
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
@@ -171,5 +173,26 @@ public class UserProfile extends TimestampedItem implements Playable, MessagesHo
 	public void accept(ItemVisitor visitor) {
 		// The visitor is only checked for null.
 		Objects.requireNonNull(visitor);
+	}
+
+	private List<PersonRef> categories;
+
+	public String getUserId() {
+		return uid;
+	}
+
+	public String getAvatarUrl() {
+		return avatar;
+	}
+
+	/**
+	 * The screen name, else the user name.
+	 */
+	public String getDisplayName() {
+		return TextUtils.isEmpty(screenName) ? username : screenName;
+	}
+
+	public List<PersonRef> getCategories() {
+		return categories == null ? Collections.emptyList() : categories;
 	}
 }

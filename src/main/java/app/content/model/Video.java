@@ -13,11 +13,11 @@ import app.card.FeedCard;
 import app.config.AppUtils;
 import app.network.NetworkUtils;
 
-import app.stream.support.util.StreamUtils;
+import e.p.a.a.i_2;
 
-import lib.util.stream.Stream;
+import h.a.k0.q2;
 
-import logging.core.api.Logger;
+import timber.log.Timber;
 
 import java.util.List;
 import java.util.Map;
@@ -185,7 +185,7 @@ public class Video extends ContentItem implements Playable, FeedCard {
             return AppUtils.buildSignedUrl(sourceUrl, requiredPermissions, uri, config);
         }).orElse(playbackUrl);
 
-        Logger.debug("getPlaybackUrl: %s", playbackUrl);
+        Timber.d("getPlaybackUrl: %s", playbackUrl);
 
         // Callers get an empty string rather than null when no url could be chosen.
         return playbackUrl == null ? "" : playbackUrl;
@@ -198,7 +198,7 @@ public class Video extends ContentItem implements Playable, FeedCard {
     public String getPlayableUrl() {
         String device = Build.MODEL;
 
-        Logger.debug("Model %s", device);
+        Timber.d("Model %s", device);
 
         String url = null;
         // A Widevine license plus an mpd url always wins, whatever the network state or device.
@@ -238,8 +238,8 @@ public class Video extends ContentItem implements Playable, FeedCard {
         return url;
     }
 
-    public Stream<ContentInfo> getRenditions() {
-        return renditions != null ? StreamUtils.of(renditions) : StreamUtils.empty();
+    public q2<ContentInfo> getRenditions() {
+        return renditions != null ? i_2.z0(renditions) : i_2.v();
     }
 
     public String getShowInfoSubtitle() {
@@ -283,7 +283,7 @@ public class Video extends ContentItem implements Playable, FeedCard {
     }
 
     @Override
-    public String getMpaaRating() {
+    public String getType2() {
         return mpaaRating;
     }
 
@@ -358,4 +358,92 @@ public class Video extends ContentItem implements Playable, FeedCard {
         this.videoUrl = videoUrl;
     }
 
+    /**
+     * The season number, else the one of the show info; null when there is none.
+     */
+    public String getSeason() {
+        if (!TextUtils.isEmpty(seasonNum)) {
+            return seasonNum;
+        }
+        return showInfo != null ? showInfo.getSeasonNum() : null;
+    }
+
+    /**
+     * The episode number, else the one of the show info; null when there is none.
+     */
+    public String getEpisode() {
+        if (!TextUtils.isEmpty(episodeNum)) {
+            return episodeNum;
+        }
+        return showInfo != null ? showInfo.getEpisodeNum() : null;
+    }
+
+    /**
+     * A video can be downloaded when it has a download URL.
+     */
+    public boolean isDownloadable() {
+        return !TextUtils.isEmpty(downloadUrl);
+    }
+
+    public String getStreamUrl() {
+        return getPlayableUrl();
+    }
+
+    /**
+     * A video opens on its detail page first unless its details are turned off.
+     */
+    public boolean showsDetails() {
+        return !isDetailDisabled();
+    }
+
+    public boolean isDownloaded() {
+        return App.instance.appComponent.downloadManager.getDownloadedVideoById(getPrimaryId()).e();
+    }
+
+    /**
+     * A video opened from the launch parameters plays at once.
+     */
+    public boolean isDirectPlay() {
+        return isFromLaunchParameters();
+    }
+
+    public List<ContentItem> getAssets() {
+        return getAssociations();
+    }
+
+    public boolean hasType(String type) {
+        return isVideoType(type);
+    }
+
+    public boolean isType(String type) {
+        return isVideoType(type);
+    }
+
+    public double getDurationSeconds() {
+        return getDuration();
+    }
+
+    public boolean isPostVideoRedirect() {
+        return isPostVideoRedirect != null && isPostVideoRedirect;
+    }
+
+    /**
+     * The MPAA rating, else the TV rating.
+     */
+    public String getRating() {
+        return TextUtils.isEmpty(mpaaRating) ? tvRating : mpaaRating;
+    }
+
+    public String getPosterUrl() {
+        return getThumbnailUrl();
+    }
+
+    public String getPreviewVideoUrl() {
+        return getPlayableUrl();
+    }
+
+    @Override
+    public boolean isDash() {
+        return "mpd".equals(getStreamFormat());
+    }
 }

@@ -13,7 +13,7 @@ public final class BookLayoutSelector implements ContentRowAdapter.RowTypeResolv
 
     @Override
     public final ContentRowAdapter.RowType resolve(ContentItem item, ItemOptions options) {
-        Map<ContentType, ContentRowAdapter.RowTypeResolver> resolvers = ContentRowAdapter.RESOLVERS;
+        Map<ContentType, ContentRowAdapter.RowTypeResolver> resolvers = ContentRowAdapter.rowFactories;
         // Books honour only withDetails; the item itself never changes the row type.
         return options.withDetails ? ContentRowAdapter.RowType.BOOK_WITH_DETAILS : ContentRowAdapter.RowType.BOOK;
     }

@@ -16,7 +16,7 @@ public final class CategoryLayoutSelector implements ContentRowAdapter.RowTypeRe
 
     @Override
     public final ContentRowAdapter.RowType resolve(ContentItem item, ItemOptions options) {
-        Map<ContentType, ContentRowAdapter.RowTypeResolver> resolvers = ContentRowAdapter.RESOLVERS;
+        Map<ContentType, ContentRowAdapter.RowTypeResolver> resolvers = ContentRowAdapter.rowFactories;
         // Always the category row; neither item nor options change the result.
         return ContentRowAdapter.RowType.CATEGORY;
     }

@@ -38,11 +38,14 @@ import app.feed.holders.UserHeaderHolder;
 import app.feed.holders.UserStatsHolder;
 import app.feed.holders.UserViewHolder;
 import app.feed.holders.VideoFavoriteHolder;
-import app.feed.holders.VideoItemView;
+import app.feed.holders.RouteTarget;
 import app.feed.holders.VideoViewHolder;
 import app.ui.browse.BaseItemsFragment;
 import app.content.model.ContentItem;
 import app.content.model.ContentType;
+import app.content.model.Video;
+
+import com.prinorix.ui.CODESMainActivity;
 
 import java.util.EnumMap;
 import java.util.Map;
@@ -55,8 +58,8 @@ public class ContentRowAdapter extends SingleSelectAdapter {
 
     /**
      * The map is static and shared by every instance, and each constructor call writes the same
-     * entries into it again. Reads come from getItemViewType, so a type with no entry causes a
-     * NullPointerException there.
+     * entries into it again. Reads come from getItemViewType, where a type with no entry is shown
+     * as a SIMPLE row.
      */
     public static final Map<ContentType, RowTypeResolver> rowFactories = new EnumMap<>(ContentType.class);
 
@@ -118,7 +121,8 @@ public class ContentRowAdapter extends SingleSelectAdapter {
         ContentItem item = getItem(position);
         // The resolver may choose a different RowType depending on config. For example, a BOOK
         // item may become BOOK or BOOK_WITH_DETAILS.
-        return rowFactories.get(item.getType()).resolve(item, config).ordinal();
+        RowTypeResolver resolver = rowFactories.get(item.getType());
+        return resolver != null ? resolver.resolve(item, config).ordinal() : RowType.SIMPLE.ordinal();
     }
 
     /**
@@ -126,7 +130,7 @@ public class ContentRowAdapter extends SingleSelectAdapter {
      * binds of the footer from requesting the same page again.
      */
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RowViewHolder holder, int position) {
         RowViewHolder rowViewHolder = (RowViewHolder) holder;
         if (getItemViewType(position) == RowType.FOOTER.ordinal()) {
             FooterHolder footerHolder = (FooterHolder) rowViewHolder;
@@ -160,21 +164,20 @@ public class ContentRowAdapter extends SingleSelectAdapter {
      */
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RowViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         RowViewHolder.Config rowConfig = new RowViewHolder.Config();
         ItemOptions config = this.config;
-        rowConfig.progress = config.progress;
-        rowConfig.content = config.content;
-        rowConfig.selectable = config.selectable;
-        rowConfig.compact = config.compact;
-        rowConfig.dimmed = config.dimmed;
+        rowConfig.aspectRatio = config.progress;
+        rowConfig.section = config.content;
+        rowConfig.selected = config.selectable;
+        rowConfig.forceWideScreen = config.compact;
         RowType rowType = RowType.values()[viewType];
         rowConfig.parent = parent;
-        rowConfig.layoutRes = rowType.layoutRes;
+        rowConfig.layoutResource = rowType.layoutRes;
         RowViewHolder holder = rowType.factory.create(rowConfig);
         // Poll-choice holders get a click handler bound to this adapter, presumably so selection
         // can be updated here. All other holders report to listener2.
-        if (holder.config.type == RowViewHolder.Kind.POLL_CHOICE) {
+        if (holder.config.itemType == RowViewHolder.ItemType.POLL_CHOICE) {
             holder.listener = new ChoiceClickHandler(this);
         } else {
             holder.listener = listener2;
@@ -219,7 +222,7 @@ public class ContentRowAdapter extends SingleSelectAdapter {
         CUE_POLL_CHOICE(PollChoiceViewHolder::new, R.layout.item_poll_choice),
         VIDEO_WITH_PROGRESS(ProgressItemView::new, R.layout.item_row_video_with_progress),
         BOOK_WITH_DETAILS(BookCardHolder::new, R.layout.item_row_book),
-        VIDEO_WITH_DETAILS(VideoItemView::new, R.layout.item_row_detailed_episode),
+        VIDEO_WITH_DETAILS(RouteTarget::new, R.layout.item_row_detailed_episode),
         SIMPLE_WITH_DETAILS(SimpleRowHolder::new, R.layout.item_row_detailed_simple),
         CHARACTER_WITH_DETAILS(CharacterViewHolder::new, R.layout.item_row_detailed_simple),
         GAME_WITH_DETAILS(GameCardHolder::new, R.layout.item_row_detailed_game),
@@ -244,6 +247,16 @@ public class ContentRowAdapter extends SingleSelectAdapter {
 
     public interface RowListener {
         void onItemMoved(int oldIndex, int newIndex);
+
+        /**
+         * A video tile's playlist button, for a video already in a playlist: the host's playlist
+         * screen opens for it.
+         */
+        default void showPlaylistOptions(@NonNull View view, @NonNull Video video) {
+            if (view.getContext() instanceof CODESMainActivity) {
+                ((CODESMainActivity) view.getContext()).showAddToPlaylist(video);
+            }
+        }
 
         void onItemClicked(@NonNull View view,
                            @NonNull ContentItem item);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.content.config.ConfigurationManager;
-import app.config.ContentViews;
+import app.content.config.Player;
 import app.config.AppUtils;
 import app.config.RemoteConfig;
 import app.config.ThemeConfig;
@@ -27,6 +27,7 @@ import app.share.DimensionUtils;
 import app.share.FontManager;
 import com.prinorix.app.App;
 import com.prinorix.storage.DownloadStatus;
+import com.prinorix.storage.DownloadsListener;
 import com.prinorix.storage.StoredContent;
 import com.prinorix.ui.view.custom.ProgressImageView;
 import com.prinorix.ui.view.custom.RoundRectLayout;
@@ -81,7 +82,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter {
         return holder;
     }
 
-    public interface DownloadClickListener {
+    public interface DownloadClickListener extends DownloadsListener {
     }
 
     public static class DownloadViewHolder extends RecyclerView.ViewHolder {
@@ -127,7 +128,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter {
             // layout parameters
             this.horizontalPadding = settingsSource.f(ThemeConfig::getEdgeMargin).j(0);
 
-            this.compactMode = settingsSource.f(FalseFunction.INSTANCE).j(false);
+            this.compactMode = (Boolean) settingsSource.f(FalseFunction.INSTANCE).j(false);
             this.cornerRadiusBase = settingsSource.f(ThemeConfig::getContentThumbRadius).j(0);
             this.roundCorners = settingsSource.f(ThemeConfig::isContentBorderEnabled).j(false);
 
@@ -166,7 +167,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter {
             // Large screens get 1.5 times the base height and full margins; others get 0.75 times
             // and half the edge margin, so with a base of 200 and margin 16 that is 300 with 16,
             // or 150 with 8.
-            int baseSize = AppUtils.createAspectRatio(null).scaledSize(1.0f, false).height;
+            int baseSize = AppUtils.createAspectRatio(null).applyScale(1.0f, false).height;
             int thumbnailHeight;
             int paddingMargin = horizontalPadding;
             if (App.instance.appComponent.deviceInfo().isLargeScreen()) {
@@ -225,7 +226,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter {
             Video video = downloadItem.getEpisode();
             // Repeats the constructor's height rule because recycled holders keep their old layout
             // params.
-            int baseSize = AppUtils.createAspectRatio(null).scaledSize(1.0f, false).height;
+            int baseSize = AppUtils.createAspectRatio(null).applyScale(1.0f, false).height;
             ViewGroup.LayoutParams thumbnailParams = thumbnailLayout.getLayoutParams();
             if (App.instance.appComponent.deviceInfo().isLargeScreen()) {
                 thumbnailParams.height = (int) (baseSize * 1.5);
@@ -233,10 +234,10 @@ public class DownloadsAdapter extends RecyclerView.Adapter {
                 thumbnailParams.height = (int) (baseSize * 0.75);
             }
 
-            ((RoundRectLayout) thumbnailLayout).setAspectRatio(video.getThumbnailSize().getAspectRatio());
-            this.titleView.setText(video.getTitle());
+            ((RoundRectLayout) thumbnailLayout).setAspectRatio(video.getThumbnailFormatInfo().getAspectRatio());
+            this.titleView.setText(video.getName());
 
-            this.downloadManager.load(downloadItem.getEpisode().getThumbnailUrl(),
+            this.downloadManager.loadPlaceholder(downloadItem.getEpisode().getThumbnailUrl(),
                     this.thumbnail, R.drawable.cell_shadow_narrow_transparent);
             // This listener is always replaced below, by null or by the open-episode listener,
             // depending on progress.
@@ -322,7 +323,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter {
                 this.failedLayout.setVisibility(View.GONE);
             }
 
-            ContentViews.bindPlayButton(video, playButton, false, false);
+            Player.bindPlayButton(video, playButton, false, false);
         }
     }
 }

@@ -15,7 +15,7 @@ import com.prinorix.app.App;
 import com.rcs.socialclub.tv.R;
 
 import app.content.config.ConfigurationManager;
-import app.config.theme.ShapeFactory;
+import app.config.AppUtils;
 import app.config.ThemeConfig;
 import media.attachment.Attachment;
 import app.share.DimensionUtils;
@@ -109,7 +109,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
             itemView.setBackgroundColor(DimensionUtils.isLightColor(tint) ? Color.WHITE : Color.BLACK);
 
             int radius = DimensionUtils.toPixels(5f);
-            selectedBadge.setBackground(ShapeFactory.createRoundedBox(DimensionUtils.applyAlpha(accent, 0.5f), 0F, radius, accent));
+            selectedBadge.setBackground(AppUtils.createRoundedBox(DimensionUtils.applyAlpha(accent, 0.5f), 0F, radius, accent));
             DimensionUtils.applyTextStyle(selectedBadge, App.instance.appComponent.fontManager().getPrimaryStyle());
             selectedBadge.setTextColor(Color.WHITE);
             selectedBadge.setTextSize(32f);
@@ -123,7 +123,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
     public final void bindImage(@NonNull GalleryViewHolder holder, int index, String uri, int orientation) {
         if (!TextUtils.isEmpty(uri)) {
             items.get(index).setThumbnailUri(uri);
-            App.instance.appComponent.imageLoader().load(uri, orientation, holder.thumbnail);
+            App.instance.appComponent.imageLoader().loadWithPlaceholder(uri, orientation, holder.thumbnail);
         } else {
             holder.thumbnail.setImageResource(R.drawable.placeholder);
         }

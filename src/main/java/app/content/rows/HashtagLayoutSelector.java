@@ -13,7 +13,7 @@ public final class HashtagLayoutSelector implements ContentRowAdapter.RowTypeRes
 
     @Override
     public final ContentRowAdapter.RowType resolve(ContentItem item, ItemOptions options) {
-        Map<ContentType, ContentRowAdapter.RowTypeResolver> resolvers = ContentRowAdapter.RESOLVERS;
+        Map<ContentType, ContentRowAdapter.RowTypeResolver> resolvers = ContentRowAdapter.rowFactories;
         // Always the hashtag row, whatever the item or options hold.
         return ContentRowAdapter.RowType.HASHTAG;
     }

@@ -14,7 +14,7 @@ public final class ImageLayoutSelector implements ContentRowAdapter.RowTypeResol
 
     @Override
     public final ContentRowAdapter.RowType resolve(ContentItem item, ItemOptions options) {
-        Map<ContentType, ContentRowAdapter.RowTypeResolver> resolvers = ContentRowAdapter.RESOLVERS;
+        Map<ContentType, ContentRowAdapter.RowTypeResolver> resolvers = ContentRowAdapter.rowFactories;
         // Every item maps to the image row, independent of item and options.
         return ContentRowAdapter.RowType.IMAGE;
     }

@@ -13,7 +13,7 @@ public final class ImageOnlyLayoutSelector implements ContentRowAdapter.RowTypeR
 
     @Override
     public final ContentRowAdapter.RowType resolve(ContentItem item, ItemOptions options) {
-        Map<ContentType, ContentRowAdapter.RowTypeResolver> resolvers = ContentRowAdapter.RESOLVERS;
+        Map<ContentType, ContentRowAdapter.RowTypeResolver> resolvers = ContentRowAdapter.rowFactories;
         // Always the image row; item and options are not consulted.
         return ContentRowAdapter.RowType.IMAGE;
     }

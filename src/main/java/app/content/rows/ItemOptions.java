@@ -13,8 +13,14 @@ public class ItemOptions {
     public boolean featured;
     public boolean withDetails ;
 
+    /**
+     * Callers pass no builder and set the fields after construction.
+     */
     public ItemOptions(ItemOptions.Builder builder) {
 
+    }
+
+    public static class Builder {
     }
 
     public boolean isPlayable() {

@@ -30,7 +30,7 @@ public final class MediaSelectClickListener implements android.view.View.OnClick
         // limit is reached.
         if (presenter.selectedItems.contains(original)) {
             presenter.selectedItems.remove(original);
-            presenter.listener.notifyChanged();
+            presenter.notifyDataSetChanged();
         } else if (options.isVideo() && presenter.selectedItems.size() >= 1) {
             final String str = v.getContext().getResources().getQuantityString(R.plurals.warning_limit_videos, 1);
             AppUtils.showShortToastText(v.getContext(), v.getContext().getString(
@@ -42,7 +42,7 @@ public final class MediaSelectClickListener implements android.view.View.OnClick
         } else {
             presenter.selectedItems.add(original);
             // Only adding refreshes just this row; removing notifies the whole list.
-            presenter.listener.notifyItemRangeChanged(position, 1);
+            presenter.notifyItemRangeChanged(position, 1);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.prinorix.storage.StoredContent;
 
-import app.config.deeplink.RouteController;
+import app.deeplink.RouteController;
 import app.content.model.Video;
 
 /**
@@ -16,10 +16,10 @@ public final class OpenEpisodeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DownloadsAdapter.DownloadListener listener = holder.listener;
+        DownloadsAdapter.DownloadClickListener listener = holder.listener;
         if (listener != null) {
             Video episode = content.getEpisode();
-            RouteController.openEpisode(episode);
+            RouteController.routeContentItem(episode);
         }
     }
 

@@ -11,7 +11,7 @@ public final class PostTypeResolver implements ContentRowAdapter.RowTypeResolver
 
     @Override
     public ContentRowAdapter.RowType resolve(final ContentItem item, final ItemOptions options) {
-        return item.getThumbnailFormatInfo().matches("square")
+        return item.getThumbnailFormatInfo().isFormat("square")
                 ? ContentRowAdapter.RowType.GRID_POST_VIEW_HOLDER
                 : ContentRowAdapter.RowType.POST;
     }

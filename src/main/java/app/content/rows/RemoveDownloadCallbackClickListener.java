@@ -6,12 +6,10 @@ import com.prinorix.app.App;
 import com.prinorix.storage.StoredContent;
 
 import app.content.DownloadRemovedCallback;
-import app.content.DownloadsFragment;
 import app.content.model.Video;
 
 /**
- * Removes the download when the holder has a listener, which must be a DownloadCallback. The
- * completion callback is given only the listener, not the episode.
+ * Removes the download when the holder has a listener, and tells the listener once it is gone.
  */
 public final class RemoveDownloadCallbackClickListener implements View.OnClickListener {
     public final DownloadsAdapter.DownloadViewHolder holder;
@@ -19,10 +17,10 @@ public final class RemoveDownloadCallbackClickListener implements View.OnClickLi
 
     @Override
     public final void onClick(View view) {
-        DownloadsAdapter.DownloadListener listener = holder.listener;
+        DownloadsAdapter.DownloadClickListener listener = holder.listener;
         if (listener != null) {
             Video episode = content.getEpisode();
-            DownloadsFragment.DownloadCallback callback = (DownloadsFragment.DownloadCallback) listener;
+            DownloadsAdapter.DownloadClickListener callback = listener;
             App.instance.appComponent.downloadManager.removeDownload(episode, new DownloadRemovedCallback(callback));
         }
     }

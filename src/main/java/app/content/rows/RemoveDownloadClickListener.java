@@ -5,13 +5,12 @@ import android.view.View;
 import com.prinorix.app.App;
 import com.prinorix.storage.StoredContent;
 
-import app.content.DownloadsFragment;
 import app.content.EpisodeRemovedCallback;
 import app.content.model.Video;
 
 /**
- * Removes the download when the holder has a listener, which must be a DownloadCallback. The
- * callback also receives the removed episode.
+ * Retry: removes the download when the holder has a listener, then downloads the episode again
+ * and tells the listener.
  */
 public final class RemoveDownloadClickListener implements View.OnClickListener {
     public final DownloadsAdapter.DownloadViewHolder holder;
@@ -19,10 +18,10 @@ public final class RemoveDownloadClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DownloadsAdapter.DownloadListener listener = holder.listener;
+        DownloadsAdapter.DownloadClickListener listener = holder.listener;
         if (listener != null) {
             Video episode = content.getEpisode();
-            DownloadsFragment.DownloadCallback callback = (DownloadsFragment.DownloadCallback) listener;
+            DownloadsAdapter.DownloadClickListener callback = listener;
             App.instance.appComponent.downloadManager.removeDownload(episode, new EpisodeRemovedCallback(callback, episode));
         }
     }

@@ -101,7 +101,7 @@ public final class ShareActionConsumer implements d_2<ShareAdapter.ShareHost> {
                 }
                 final Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_TEXT, text);
-                intent.setType("text/plain*");
+                intent.setType("text/plain");
                 // Limits the intent to the WhatsApp package; if it is not installed, startActivity
                 // throws and the catch block below shows a toast.
                 intent.setPackage("com.whatsapp");

@@ -18,7 +18,7 @@ public final class ShareClickListener implements android.view.View.OnClickListen
 
     @Override
     public void onClick(final View v) {
-        final h.a.t settings = presenter.settings;
+        final h.a.t settings = presenter.hostRef;
         final ShareActionConsumer consumer = new ShareActionConsumer(action, position);
         // The host is read at click time. When it is null, the click does nothing.
         final Object host = settings.a;

@@ -9,18 +9,18 @@ import app.content.model.ContentItem;
  * callback is set.
  */
 public final class ShareItemClickListener implements View.OnClickListener {
-    public final ItemListAdapter.ItemViewHolder holder;
+    public final SimpleRowAdapter.SimpleRowViewHolder holder;
     public final ContentItem item;
 
     @Override
     public final void onClick(View view) {
-        ItemListAdapter.ItemClickCallback callback = holder.callback;
+        SimpleRowAdapter.RowClickListener callback = holder.listener;
         if (callback != null) {
-            callback.onItemClick(item);
+            callback.onRowClick(item);
         }
     }
 
-    public ShareItemClickListener(ItemListAdapter.ItemViewHolder holder, ContentItem contentItem) {
+    public ShareItemClickListener(SimpleRowAdapter.SimpleRowViewHolder holder, ContentItem contentItem) {
         this.holder = holder;
         this.item = contentItem;
     }

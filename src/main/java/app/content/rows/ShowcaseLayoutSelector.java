@@ -14,7 +14,7 @@ public final class ShowcaseLayoutSelector implements ContentRowAdapter.RowTypeRe
 
     @Override
     public final ContentRowAdapter.RowType resolve(ContentItem item, ItemOptions options) {
-        Map<ContentType, ContentRowAdapter.RowTypeResolver> resolvers = ContentRowAdapter.RESOLVERS;
+        Map<ContentType, ContentRowAdapter.RowTypeResolver> resolvers = ContentRowAdapter.rowFactories;
         // Playable sections always get the showcase row; otherwise the withDetails flag picks
         // between the detailed and plain simple rows.
         return options.isPlayable() ? ContentRowAdapter.RowType.SHOWCASE

@@ -52,7 +52,7 @@ public class SimpleRowAdapter extends RecyclerView.Adapter {
         }
 
         // Dereferences item with no null check, so positions outside the list throw here.
-        viewHolder.downloadManager.load(item.getThumbnailUrl(), viewHolder.thumbnail,
+        viewHolder.downloadManager.loadPlaceholder(item.getThumbnailUrl(), viewHolder.thumbnail,
                 R.drawable.empty);
         viewHolder.itemLayout.setOnClickListener(new ShareItemClickListener(viewHolder, item));
     }
@@ -99,7 +99,7 @@ public class SimpleRowAdapter extends RecyclerView.Adapter {
                     horizontalPadding * 2;
             this.itemHeight = (int) ((float) itemWidth / 1.7777778f);
 
-            this.roundCorners = settingsSource.f(FalseFunction.INSTANCE).j(false);
+            this.roundCorners = (Boolean) settingsSource.f(FalseFunction.INSTANCE).j(false);
             this.cornerRadius = settingsSource.f(ThemeConfig::getContentThumbRadius).j(0);
             this.highlighted = settingsSource.f(ThemeConfig::isContentBorderEnabled).j(false);
             this.marginTop = settingsSource.f(ThemeConfig::getContentBorderColor).j(0);

@@ -25,6 +25,17 @@ public class BaseCue implements Serializable {
         return text;
     }
 
+    /**
+     * The option's item and action, under the names the offering's option buttons use.
+     */
+    public t<ContentItem> getItem() {
+        return getReferenceObjectWrapper();
+    }
+
+    public String getAction() {
+        return link;
+    }
+
     public boolean isLinkable() {
         // Requires non-empty text plus either a non-empty link or a present reference object.
         return !TextUtils.isEmpty(text) && (!TextUtils.isEmpty(link) || getReferenceObjectWrapper().e());

@@ -57,6 +57,21 @@ public class Cue extends ContentItem {
 		return hasValidCueType() ? super.getPackages() : new ArrayList<ContentItem>();
 	}
 
+	/**
+	 * The cue's packages, under the names its callers use for them.
+	 */
+	public List<ContentItem> getItems() {
+		return getPackages();
+	}
+
+	public List<ContentItem> getChildren() {
+		return getPackages();
+	}
+
+	public List<ContentItem> getAds() {
+		return getPackages();
+	}
+
 	public String getChildType() {
 		// Caches the first package's label on first use, so later package changes do not update
 		// it.

@@ -46,4 +46,11 @@ public class CuePackagePollChoice extends ContentItem {
 	public ContentType getType() {
 		return ContentType.CUE_PACKAGE_POLL_CHOICE;
 	}
+
+	/**
+	 * The items a chosen answer leads to.
+	 */
+	public java.util.List<ContentItem> getItems() {
+		return getPackages();
+	}
 }

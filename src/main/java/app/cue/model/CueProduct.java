@@ -2,12 +2,13 @@ package app.cue.model;
 
 import app.content.model.ContentItem;
 import app.content.model.ContentType;
+import app.content.model.product.Product;
 import app.filter.MatchingKeyPredicate;
 import app.filter.NonEmptyValuePredicate;
 import app.filter.PairSecondExtractor;
 import app.share.ItemVisitor;
 
-import e.j.e.a0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import h.a.t;
 
@@ -15,10 +16,10 @@ import java.util.Collections;
 import java.util.Objects;
 import java.util.Set;
 
-public class CueProduct extends ContentItem {
+public class CueProduct extends ContentItem implements Product {
     private String consumableType;
     private String highlightText;
-    @c_2("default")
+    @SerializedName("default")
     private String isDefault;
     private String note;
     private Set<String> permissions;

@@ -28,6 +28,13 @@ public class CueProductOffering extends ContentItem {
 		return featured == null ? Collections.<ContentItem>emptyList() : featured;
 	}
 
+	/**
+	 * The products on offer.
+	 */
+	public List<ContentItem> getItems() {
+		return getPackages();
+	}
+
 	public String getFeaturedText() {
 		return featuredText;
 	}

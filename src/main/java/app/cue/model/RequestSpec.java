@@ -3,7 +3,7 @@ package app.cue.model;
 import app.config.AppUtils;
 import app.config.Request;
 
-import e.j.e.q;
+import com.google.gson.JsonElement;
 import e.p.a.a.i_2;
 
 import h.a.j0.g_2;
@@ -22,7 +22,7 @@ public final class RequestSpec implements Request {
     private Map<String,String> fileParameters;
     private Boolean localStore;
     private String method;
-    private Map<String,q> parameters;
+    private Map<String,JsonElement> parameters;
     private String style;
     private String title;
     private String type;

@@ -27,7 +27,7 @@ public class DownloadCheckBinder {
         // present.
         downloadProgress = downloadState.f(RemoteConfig::getDownloadMax).j(0f);
 
-        boolean downloadAvailable = downloadState.f(BooleanFalseFunction.INSTANCE).j(false);
+        boolean downloadAvailable = (Boolean) downloadState.f(RemoteConfig::isDownloadsEnabled).j(false);
 
         if (!downloadAvailable) {
             checkBox.setVisibility(View.GONE);

@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 import com.prinorix.app.App;
 
-import app.core.analytics.Analytics;
-import app.core.config.deeplink.RouteController;
+import app.analytics.Analytics;
+import app.deeplink.RouteController;
 
 /**
  * Logs the chosen button's event label under "Alert", then opens login/register; the dialog button

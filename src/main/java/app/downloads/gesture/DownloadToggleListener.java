@@ -8,7 +8,7 @@ import android.widget.CompoundButton;
 import com.prinorix.app.App;
 import com.rcs.socialclub.tv.R;
 
-import app.core.analytics.Analytics;
+import app.analytics.Analytics;
 import app.config.AppUtils;
 import app.content.model.ContentItem;
 import app.content.model.Video;
@@ -24,12 +24,12 @@ import java.util.Iterator;
  * matches what was actually done.
  */
 public final class DownloadToggleListener implements CompoundButton.OnCheckedChangeListener {
-    public final DownloadState downloadState;
+    public final DownloadCheckBinder downloadState;
     public final boolean wasChecked;
     public final Context context;
     public final Video toon;
 
-    public DownloadToggleListener(DownloadState downloadState, boolean wasChecked, Context context, Video toon) {
+    public DownloadToggleListener(DownloadCheckBinder downloadState, boolean wasChecked, Context context, Video toon) {
         this.downloadState = downloadState;
         this.wasChecked = wasChecked;
         this.context = context;
@@ -38,12 +38,12 @@ public final class DownloadToggleListener implements CompoundButton.OnCheckedCha
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        final DownloadState downloadState = this.downloadState;
+        final DownloadCheckBinder downloadState = this.downloadState;
         boolean wasChecked = this.wasChecked;
         Context context = this.context;
         Video toon = this.toon;
-        // Does nothing when downloads are already allowed or no downloads manager exists.
-        if (!downloadState.allowed) {
+        // Does nothing while the binder applies the initial state or when no downloads manager exists.
+        if (!downloadState.updatingCheckbox) {
             if (App.instance.appComponent.downloadsManager != null) {
                 ((Analytics) App.instance.appComponent.getLocalProvider()).logEventById(R.string.event_selected_download);
                 if (TextUtils.isEmpty(App.instance.getAuthToken())) {
@@ -55,7 +55,7 @@ public final class DownloadToggleListener implements CompoundButton.OnCheckedCha
                 } else if (compoundButton.isChecked()) {
                     // The limit is exclusive: with limit 5 and 5 downloaded, the request is
                     // refused.
-                    if (downloadState.limit > App.instance.appComponent.downloadsManager.getDownloadedEpisodes().size()) {
+                    if (downloadState.downloadProgress > App.instance.appComponent.downloadsManager.getDownloadedEpisodes().size()) {
                         if (UserState.isPremium()) {
                             EpisodeDownloadConsumer downloadConsumer = new EpisodeDownloadConsumer(downloadState, context);
                             ArrayList arrayList = new ArrayList<>();

@@ -2,7 +2,7 @@ package app.downloads.gesture;
 
 import android.content.DialogInterface;
 
-import app.core.config.deeplink.RouteController;
+import app.deeplink.RouteController;
 
 /**
  * Dialog button handler that always opens the downloads screen.

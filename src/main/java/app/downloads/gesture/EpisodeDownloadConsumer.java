@@ -6,9 +6,9 @@ import android.content.Context;
 import com.prinorix.app.App;
 import com.rcs.socialclub.tv.R;
 
-import app.core.analytics.Analytics;
+import app.analytics.Analytics;
 import app.config.AppUtils;
-import app.core.config.deeplink.RouteController;
+import app.deeplink.RouteController;
 import app.content.model.Video;
 
 import h.a.j0.d_2;
@@ -18,10 +18,10 @@ import h.a.j0.d_2;
  * anything else starts downloading.
  */
 public final class EpisodeDownloadConsumer implements d_2 {
-    public final DownloadState downloadState;
+    public final DownloadCheckBinder downloadState;
     public final Context context;
 
-    public EpisodeDownloadConsumer(DownloadState downloadState, Context context) {
+    public EpisodeDownloadConsumer(DownloadCheckBinder downloadState, Context context) {
         this.downloadState = downloadState;
         this.context = context;
     }

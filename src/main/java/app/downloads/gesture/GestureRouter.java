@@ -18,7 +18,9 @@ public class GestureRouter implements
         GestureDetector.OnGestureListener {
 
     public interface GestureCallback {
-        void onGesture();
+        void onGestureTouch();
+
+        void onCloseRequested();
     }
 
     public final ScaleGestureDetector scaleDetector;

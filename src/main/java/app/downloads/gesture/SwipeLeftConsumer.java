@@ -1,6 +1,6 @@
 package app.downloads.gesture;
 
-import app.core.config.deeplink.RouteController;
+import app.deeplink.RouteController;
 import app.playback.ui.VideoPlaybackFragment;
 import app.state.FreeTrialState;
 

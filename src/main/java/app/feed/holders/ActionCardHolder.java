@@ -14,7 +14,7 @@ import app.share.ItemActionHandler;
 import app.share.UiHelper;
 import app.feed.CommentItem;
 import app.event.ReactionEvent;
-import app.deeplink.Router;
+import app.deeplink.RouteController;
 
 import java.util.Set;
 
@@ -64,7 +64,7 @@ public abstract class ActionCardHolder extends RowViewHolder implements LinkClic
 
     @Override
     public void onLinkClicked(String url) {
-        Router.routeString(url);
+        RouteController.routeString(url);
     }
 
     /**
@@ -88,7 +88,7 @@ public abstract class ActionCardHolder extends RowViewHolder implements LinkClic
     public <T extends CommentItem> void dismissItem(T item) {
         item.setEnabled(Boolean.FALSE);
         setItemEnabled(false);
-        n.c.a.c_2.b().g(new ReactionEvent(false, item));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ReactionEvent(false, item));
     }
 
 

@@ -2,7 +2,7 @@ package app.feed.holders;
 
 import android.view.View;
 
-public class AlphaResetListener extends d.i.k.t {
+public class AlphaResetListener extends androidx.core.view.ViewPropertyAnimatorListenerAdapter {
     public final PollChoiceViewHolder holder;
 
     public AlphaResetListener(PollChoiceViewHolder holder) {
@@ -10,7 +10,7 @@ public class AlphaResetListener extends d.i.k.t {
     }
     
     @Override
-    public void b(View view) {
+    public void onAnimationEnd(View view) {
         // Runs when the fade-in finishes, leaving the title at full opacity even if the animation
         // was cut short.
         this.holder.titleOverlay.setAlpha(1.0F);

@@ -8,25 +8,25 @@ import com.prinorix.app.App;
 import com.prinorix.ui.view.custom.RoundRectLayout;
 import com.rcs.socialclub.tv.R;
 
-import app.model.CollectionItem;
-import app.model.ItemKind;
-import app.model.MediaItem;
-import app.model.PlaylistItem;
+import app.content.model.Collection2;
+import app.content.model.ContentType;
+import app.content.model.ContentItem;
+import app.content.model.Playlist;
 import app.content.model.ShowItem;
-import app.model.VideoItem;
-import app.ui.config.FeatureConfig;
-import app.ui.config.ThemeUtils;
-import app.ui.config.TileConfig;
-import app.util.Size;
-import app.util.UiUtils;
-import app.util.ViewMargins;
-import app.share.StyleSpec;
+import app.content.model.Video;
+import app.config.RemoteConfig;
+import app.config.AppUtils;
+import app.config.ThemeConfig;
+import app.share.Dimensions;
+import app.share.DimensionUtils;
+import app.share.UiHelper;
+import app.share.FontManager.StyleSpec;
 
 /**
  * Base for titled tiles; reads the tile and feature flags once at construction, so config changes
  * need a new holder.
  */
-public abstract class BaseItemView extends RowViewHolder {
+public abstract class BaseItemView extends VideoViewHolder {
     public final boolean hidesDetails, restricted, detailsVisibleWhenLocked, multiLineDetails, useAltStyles, showSeasonEpisode;
     public final int textColor;
 
@@ -38,16 +38,16 @@ public abstract class BaseItemView extends RowViewHolder {
 
     public BaseItemView(Config config) {
         super(config);
-        hidesDetails = (Boolean) tileConfig.f(TileConfig::hideDetails).j(false);
-        useAltStyles = (Boolean) tileConfig.f(TileConfig::useAltStyles).j(false);
-        multiLineDetails = (Boolean) tileConfig.f(TileConfig::multiLineDetails).j(false);
-        restricted = (Boolean) tileConfig.f(TileConfig::isRestricted).j(false);
+        hidesDetails = (Boolean) tileConfig.f(ThemeConfig::isGeneralShowMinimalDetails).j(false);
+        useAltStyles = (Boolean) tileConfig.f(ThemeConfig::isItalicContentFontsEnabled).j(false);
+        multiLineDetails = (Boolean) tileConfig.f(ThemeConfig::isGeneralShowLimitedDetails).j(false);
+        restricted = !(Boolean) tileConfig.f(ThemeConfig::isAssetsShowDetails).j(true);
         // Compact mode here means multi-line details stay empty unless the config is selected.
-        detailsVisibleWhenLocked = (Boolean) featureConfig.f(FeatureConfig::isCompactMode).j(false);
+        detailsVisibleWhenLocked = (Boolean) featureConfig.f(RemoteConfig::isCompact).j(false);
         // Text colour defaults to 0, fully transparent, when the tile config has none; it is
         // applied only to unselected configs.
-        textColor = (Integer) tileConfig.f(TileConfig::textColor).j(0);
-        showSeasonEpisode = (Boolean) tileConfig.f(TileConfig::showSeasonEpisode).j(false);
+        textColor = (Integer) tileConfig.f(ThemeConfig::getAssetsTextColor).j(0);
+        showSeasonEpisode = (Boolean) tileConfig.f(ThemeConfig::isShowSeasonEpisodeNum).j(false);
     }
 
     @Override
@@ -67,16 +67,16 @@ public abstract class BaseItemView extends RowViewHolder {
     }
 
     @Override
-    public void bind(int index, MediaItem item) {
+    public void bind(int index, ContentItem item) {
         super.bind(index, item);
         if (titleView != null) {
-            String title = item.getTitle();
+            String title = item.getName();
             if (title == null) {
                 title = "";
             }
             // Episodes get an "S<season>E<episode> - " prefix when enabled.
-            if (showSeasonEpisode && item instanceof VideoItem) {
-                VideoItem tvItem = (VideoItem) item;
+            if (showSeasonEpisode && item instanceof Video) {
+                Video tvItem = (Video) item;
                 // The prefix needs both season and episode; for season 2 episode 5 with title
                 // "Pilot" this gives "S2E5 - Pilot".
                 if (!(tvItem.getSeason() == null || tvItem.getEpisode() == null)) {
@@ -90,7 +90,7 @@ public abstract class BaseItemView extends RowViewHolder {
                     title = sb.toString();
                 }
             }
-            if ((item instanceof VideoItem || item instanceof ShowItem) && item.isUhd()) {
+            if ((item instanceof Video || item instanceof ShowItem) && item.isUhd()) {
                 title = itemView.getContext().getString(R.string.uhd_prefix, new Object[]{title});
             }
             this.titleView.setText(title);
@@ -102,8 +102,8 @@ public abstract class BaseItemView extends RowViewHolder {
             String details = "";
             // Restricted tiles show no duration or count unless the config is selected.
             if (!restricted || config.selected) {
-                if (ItemKind.VIDEO.matches(item)) {
-                    VideoItem t = (VideoItem) item;
+                if (ContentType.VIDEO.matches(item)) {
+                    Video t = (Video) item;
                     if (t.isLive()) {
                         // Live video details end in a newline, which trim removes in multi-line
                         // mode.
@@ -112,19 +112,19 @@ public abstract class BaseItemView extends RowViewHolder {
                         String str = "(";
                         StringBuilder sb2 = new StringBuilder();
                         sb2.append(str);
-                        sb2.append(UiUtils.formatDuration((int) t.getDuration()));
+                        sb2.append(DimensionUtils.formatDuration((int) t.getDuration()));
                         sb2.append(")");
                         details = sb2.toString();
                     }
-                } else if (ItemKind.SHOW.matches(item)) {
+                } else if (ContentType.SHOW.matches(item)) {
                     ShowItem m = (ShowItem) item;
-                    details = ThemeUtils.countLabel("", m.getEpisodeCount(), App.instance.getApplicationContext().getString(R.string.episode), App.instance.getApplicationContext().getString(R.string.episodes));
-                } else if (ItemKind.COLLECTION.matches(item)) {
-                    CollectionItem collection = (CollectionItem) item;
-                    details = ThemeUtils.countLabel("", collection.getItemCount(), App.instance.getApplicationContext().getString(R.string.item), App.instance.getApplicationContext().getString(R.string.items));
-                } else if (ItemKind.PLAYLIST.matches(item)) {
-                    PlaylistItem m2 = (PlaylistItem) item;
-                    details = ThemeUtils.countLabel("", m2.getItemCount(), App.instance.getApplicationContext().getString(R.string.item), App.instance.getApplicationContext().getString(R.string.items));
+                    details = AppUtils.formatCountLabel("", m.getEpisodeCount(), App.instance.getApplicationContext().getString(R.string.episode), App.instance.getApplicationContext().getString(R.string.episodes));
+                } else if (ContentType.COLLECTION.matches(item)) {
+                    Collection2 collection = (Collection2) item;
+                    details = AppUtils.formatCountLabel("", collection.getItemCount(), App.instance.getApplicationContext().getString(R.string.item), App.instance.getApplicationContext().getString(R.string.items));
+                } else if (ContentType.PLAYLIST.matches(item)) {
+                    Playlist m2 = (Playlist) item;
+                    details = AppUtils.formatCountLabel("", m2.getItemCount(), App.instance.getApplicationContext().getString(R.string.item), App.instance.getApplicationContext().getString(R.string.items));
                 }
             }
             // Single-line mode joins details and description with a space; for example "(12:30)
@@ -164,16 +164,25 @@ public abstract class BaseItemView extends RowViewHolder {
     public void applyLayout(RoundRectLayout roundLayout) {
         int width;
         int height;
-        Size aspect = sizeCalculator.computeSize(config.owner, false);
+        Dimensions aspect = thumbnailFormat.applyScale(config.aspectRatio, false);
         width = aspect.width;
         height = aspect.height;
 
         roundLayout.setLayoutParams(new LinearLayout.LayoutParams(width, height));
         double ratio = (double) width / (double) height;
         roundLayout.setAspectRatio(ratio);
-        if (this.cornerRadiusSet) roundLayout.setCornerRadius(this.cornerRadius);
-        if (this.innerBorderSet) roundLayout.setInnerBorder(this.innerBorderInset, this.innerCornerRadius);
-        roundLayout.setShadowPadding(UiUtils.combinePadding(this.paddingLeft, this.paddingTop), this.paddingRight);
+        if (this.roundCorners) roundLayout.setCornerRadius(this.cornerRadius);
+        if (this.contentBorderEnabled) roundLayout.setInnerBorder(this.borderColor, this.borderThickness);
+        if (!disableImageShadows) roundLayout.setUniformPadding(DimensionUtils.withOpacity(shadowColor, shadowOpacity), shadowRadius);
+    }
+
+    // The names the tile subclasses call applyLayout(RoundRectLayout) by.
+    public void applyRoundedLayout(RoundRectLayout roundLayout) {
+        applyLayout(roundLayout);
+    }
+
+    public void applyItemLayout(RoundRectLayout roundLayout) {
+        applyLayout(roundLayout);
     }
 
     /**
@@ -181,18 +190,18 @@ public abstract class BaseItemView extends RowViewHolder {
      * lines.
      */
     public void initDetails() {
-        if (useAltStyles) detailsStyle = App.instance.core.styles().altDetailsStyle();
+        if (useAltStyles) detailsStyle = App.instance.core.styles().getSecondaryItalicStyle();
         TextView textView = itemView.findViewById(R.id.detailsDescription);
         detailsView = textView;
-        UiUtils.applyStyle(textView, detailsStyle, textScale);
+        DimensionUtils.applyTextStyle(textView, detailsStyle, textScale);
         if (multiLineDetails) detailsView.setLines(3);
         detailsView.setPadding(spacing, 0, 0, 0);
     }
 
     public void initTitle() {
-        if (useAltStyles) titleStyle = App.instance.core.styles().altTitleStyle();
+        if (useAltStyles) titleStyle = App.instance.core.styles().getPrimaryItalicStyle();
         titleView = itemView.findViewById(R.id.detailsTitle);
-        UiUtils.applyStyle(titleView, titleStyle, textScale);
-        ViewMargins.setMargin(titleView, spacing);
+        DimensionUtils.applyTextStyle(titleView, titleStyle, textScale);
+        UiHelper.setAllMargins(titleView, spacing);
     }
 }

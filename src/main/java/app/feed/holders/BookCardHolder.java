@@ -16,8 +16,7 @@ public class BookCardHolder extends BaseItemView {
      * The type must be set before super reads the config.
      */
     public BookCardHolder(Config config) {
-        config.type = ItemType.BOOK;
-        super(config);
+        super(config.setType(ItemType.BOOK));
         this.playButton = itemView.findViewById(R.id.play);
         this.playButton.setImageResource(R.drawable.button_play);
         deleteButton = itemView.findViewById(R.id.delete);

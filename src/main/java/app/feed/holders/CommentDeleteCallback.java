@@ -34,9 +34,9 @@ public final class CommentDeleteCallback implements BaseResponseCallback {
             ((AnalyticsManager) App.instance.appComponent.analytics()).trackEvent(R.string.event_social_comment_deleted);
             Analytics analytics = App.instance.appComponent.analytics();
             ((AnalyticsManager) analytics).trackReaction(holder.itemView.getContext(), ReactionType.COMMENT);
-            n.c.a.c_2.b().g(new ToggleEvent(comment.getParentId(), false));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ToggleEvent(comment.getParentId(), false));
             // The item is removed last, after the event carrying its parent id has been posted.
-            holder.removeItem(comment);
+            holder.dismissItem(comment);
         } catch (DataRequestException e) {
             o.a.a.d.c((Throwable)e);
             AppUtils.showShortToast(holder.itemView.getContext(), R.string.comment_delete_failed);

@@ -7,16 +7,15 @@ import android.widget.TextView;
 import com.prinorix.app.App;
 import com.rcs.socialclub.tv.R;
 
-import app.api.Api;
-import app.api.ApiClient;
-import app.api.request.ApiCallback;
+import app.network2.ApiRequests;
+import app.config.Request;
+import app.net.request.JsonResponseCallback;
 import app.net.request.ApiRequest;
-import app.model.MediaItem;
+import app.content.model.ContentItem;
 import app.feed.CommentItem;
-import app.ui.config.Endpoint;
-import app.ui.config.ThemeUtils;
-import app.util.UiUtils;
-import app.util.ViewMargins;
+import app.config.AppUtils;
+import app.share.DimensionUtils;
+import app.share.UiHelper;
 
 /**
  * Comment tile showing avatar, body and date, with delete and report requests sent through the API
@@ -34,8 +33,8 @@ public class CommentItemView extends SocialItemView {
         bodyView = itemView.findViewById(R.id.bodyView);
         dateView = itemView.findViewById(R.id.dateView);
 
-        ViewMargins.setMargins(bodyView, spacing, spacing, spacing, 0);
-        ViewMargins.setMargin(dateView, spacing);
+        UiHelper.setMargins(bodyView, spacing, spacing, spacing, 0);
+        UiHelper.setAllMargins(dateView, spacing);
     }
 
     // Marks the config as a comment tile before it reaches the base constructor.
@@ -45,7 +44,7 @@ public class CommentItemView extends SocialItemView {
     }
 
     @Override
-    public void bind(int index, MediaItem item) {
+    public void bind(int index, ContentItem item) {
         super.bind(index, item);
 
         // Items of any other type keep only the base binding.
@@ -58,13 +57,13 @@ public class CommentItemView extends SocialItemView {
         // Without user info, the avatar keeps its previous image and listener from earlier binds.
         if (t.getUserInfo() != null) {
             imageLoader.load(t.getUserInfo().getAvatarUrl(), this.avatarView, R.drawable.profile_placeholder);
-            this.avatarView.setOnClickListener(new AvatarClickListener(t));
+            this.avatarView.setOnClickListener(new ItemClickListener(t));
         }
-        this.bodyView.setText(ThemeUtils.formatBody(t.getBody(), this, this.title));
+        this.bodyView.setText(AppUtils.buildMarkupSpannableDefault(t.getBody(), this, linkColor));
         this.bodyView.setMovementMethod(LinkMovementMethod.getInstance());
-        this.dateView.setText(UiUtils.formatDate(t.getDateMillis()));
+        this.dateView.setText(DimensionUtils.formatDate(t.getDateMillis()));
 
-        itemMore.setOnClickListener(new CommentMenuListener(this, t));
+        itemMore.setOnClickListener(new ItemLongClickListener(this, t));
         // The more button is shown only if the permissions include one of these codes.
         setVisibleIfAny(itemMore, t.getPermissions(), "SPX", "SPD", "SPE");
     }
@@ -76,18 +75,18 @@ public class CommentItemView extends SocialItemView {
     @Override
     public <T extends CommentItem> void onDelete(T item) {
         o.a.a.d.a("onDelete", new Object[0]);
-        hideProgress();
-        Api api = App.instance.core.api;
-        String postId = item.getPostId();
+        showProgress();
+        ApiRequests api = App.instance.core.api;
+        String postId = item.getParentId();
         String id = item.getId();
-        DeleteCommentCallback callback = new DeleteCommentCallback(this, item);
-        ApiClient client = (ApiClient) api;
-        Endpoint endpoint = client.endpoints.get("delete_comment");
+        CommentDeleteCallback callback = new CommentDeleteCallback(this, item);
+        ApiRequests client = api;
+        Request endpoint = client.endpoints.get("delete_comment");
         ApiRequest request = client.transport.newRequest(endpoint);
         // String.valueOf turns a null id into the text "null" rather than skipping it.
         request.params.put("id", String.valueOf(id));
         request.params.put("post_id", String.valueOf(postId));
-        ApiCallback apiCallback = new ApiCallback(callback);
+        JsonResponseCallback apiCallback = new JsonResponseCallback(callback);
         client.trackEvent("delete_comment", request);
         client.transport.enqueue(request, apiCallback);
     }
@@ -97,17 +96,17 @@ public class CommentItemView extends SocialItemView {
      */
     @Override
     public <T extends CommentItem> void onReport(T item) {
-        hideProgress();
-        Api api = App.instance.core.api;
-        String postId = item.getPostId();
+        showProgress();
+        ApiRequests api = App.instance.core.api;
+        String postId = item.getParentId();
         String id = item.getId();
-        ReportCommentCallback callback = new ReportCommentCallback(this, item);
-        ApiClient client = (ApiClient) api;
-        Endpoint endpoint = client.endpoints.get("report_comment");
+        CommentReportCallback callback = new CommentReportCallback(this, item);
+        ApiRequests client = api;
+        Request endpoint = client.endpoints.get("report_comment");
         ApiRequest request = client.transport.newRequest(endpoint);
         request.params.put("post_id", String.valueOf(postId));
         request.params.put("id", String.valueOf(id));
-        ApiCallback apiCallback = new ApiCallback(callback);
+        JsonResponseCallback apiCallback = new JsonResponseCallback(callback);
         client.trackEvent("report_comment", request);
         client.transport.enqueue(request, apiCallback);
     }

@@ -36,13 +36,13 @@ public final class CommentReportCallback implements BaseResponseCallback {
             // Throws on a failed response, so the event log and markReported are skipped.
             response.getOrThrow();
             ((Analytics) App.instance.appComponent.analytics()).logEvent(R.string.event_social_comment_reported);
-            owner.markReported(callback);
+            owner.dismissItem(callback);
         } catch (DataRequestException e) {
             a.d.c(e);
             AppUtils.showShortToast(owner.itemView.getContext(), R.string.comment_report_failed);
         } finally {
             // Runs on success and on failure, so the pending request state is always cleared.
-            owner.finishRequest();
+            owner.hideProgress();
         }
     }
 }

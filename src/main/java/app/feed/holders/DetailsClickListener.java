@@ -3,7 +3,7 @@ package app.feed.holders;
 import android.view.View;
 
 import app.content.model.ContentItem;
-import app.ui.navigation.RouteController;
+import app.deeplink.RouteController;
 
 /**
  * Routes to the captured content item when the view is clicked.

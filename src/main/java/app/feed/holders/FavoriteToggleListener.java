@@ -16,10 +16,10 @@ import app.config.AppUtils;
  * add or remove the favorite.
  */
 public final class FavoriteToggleListener implements CompoundButton.OnCheckedChangeListener {
-    public final VideoItemView owner;
+    public final RouteTarget owner;
     public final Video item;
 
-    public FavoriteToggleListener(final VideoItemView owner, final Video item) {
+    public FavoriteToggleListener(final RouteTarget owner, final Video item) {
         this.owner = owner;
         this.item = item;
     }
@@ -31,8 +31,8 @@ public final class FavoriteToggleListener implements CompoundButton.OnCheckedCha
             // Unchecks the box so it doesn't show a favorite that was never saved. This may run
             // this listener again with false.
             buttonView.setChecked(false);
-            if (owner.rowListener != null)
-                owner.rowListener.onItemMoved(R.string.favorite_mark_description, R.string.event_favorite);
+            if (owner.listener != null)
+                owner.listener.onItemMoved(R.string.favorite_mark_description, R.string.event_favorite);
         } else {
             // The add event is logged before adding, and the one-time popup shows only after the
             // first add.

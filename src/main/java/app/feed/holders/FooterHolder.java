@@ -18,7 +18,7 @@ public class FooterHolder extends RowViewHolder {
         // orientation is 1 (vertical). Otherwise it defaults to false, giving the horizontal
         // layout.
         boolean vertical = (Boolean) h.a.t
-                .h(itemView)
+                .h(config.parent)
                 .a(RecyclerViewPredicate.INSTANCE)
                 .f(RecyclerLayoutManagerFunction.INSTANCE)
                 .a(LinearLayoutManagerPredicate.INSTANCE)

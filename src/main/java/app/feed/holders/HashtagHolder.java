@@ -13,7 +13,7 @@ import app.share.UiHelper;
 import app.config.AppUtils;
 import app.deeplink.RouteController;
 import app.feed.HashtagItem;
-import app.common.TextParams;
+import app.common.MarkupAttributes;
 import app.content.model.ContentItem;
 
 /**
@@ -42,7 +42,7 @@ public class HashtagHolder extends RowViewHolder implements LinkClickCallback {
     }
 
     private static Config withType(Config config, ItemType type) {
-        config.type = type;
+        config.itemType = type;
         return config;
     }
 
@@ -53,13 +53,13 @@ public class HashtagHolder extends RowViewHolder implements LinkClickCallback {
         if (!(item instanceof HashtagItem)) return;
         HashtagItem hashtag = (HashtagItem) item;
         String thumbnailUrl = hashtag.getThumbnailUrl();
-        imageLoader.loadWithPlaceholder(thumbnailUrl, thumbnailImageView, R.drawable.social_hashtag_placeholder);
+        imageLoader.loadPlaceholder(thumbnailUrl, thumbnailImageView, R.drawable.social_hashtag_placeholder);
         // Example: name "tv" with 12 children renders the tagged link text, then a newline, then
         // "12 posts".
         String format = "%1$s\n%2$s posts";
-        TextParams textParams = new TextParams();
-        textParams.put("text", hashtag.getName());
-        textParams.put("link", "hashtag://" + hashtag.getId());
+        MarkupAttributes textParams = new MarkupAttributes();
+        textParams.setAttribute("text", hashtag.getName());
+        textParams.setAttribute("link", "hashtag://" + hashtag.getId());
         format = String.format(format, textParams.toString(), hashtag.getChildren());
         bodyView.setText(AppUtils.buildMarkupSpannableDefault(format, this, linkColor));
         bodyView.setMovementMethod(LinkMovementMethod.getInstance());

@@ -14,7 +14,7 @@ public class ImageHolder extends RowViewHolder {
     }
 
     private static Config withType(Config config, ItemType type) {
-        config.type = type;
+        config.itemType = type;
         return config;
     }
 

@@ -13,7 +13,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Reads the link at click time, so a later change to the item's link is what gets routed.
-        RouteController.routeLink(this.item.getActionLink());
+        RouteController.routeContentItem(this.item.getUserInfo());
     }
 
     public ItemActionClickListener(final PostCell p, final PostItem commentItem) {

@@ -9,10 +9,10 @@ import app.config.AppUtils;
  * Opens the share dialog for this video. The holder's context is used, not the clicked view's.
  */
 public final class ItemContextClickListener implements android.view.View.OnClickListener {
-    public final VideoItemView owner;
+    public final RouteTarget owner;
     public final Video item;
 
-    public ItemContextClickListener(final VideoItemView owner, final Video item) {
+    public ItemContextClickListener(final RouteTarget owner, final Video item) {
         this.owner = owner;
         this.item = item;
     }

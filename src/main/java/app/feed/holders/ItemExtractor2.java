@@ -10,6 +10,6 @@ public final class ItemExtractor2 implements g_2 {
 
     @Override
     public Object apply(Object obj) {
-        return ((RowViewHolder.Config) obj).item;
+        return ((RowViewHolder.Config) obj).parent;
     }
 }

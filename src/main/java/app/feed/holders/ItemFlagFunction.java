@@ -1,6 +1,6 @@
 package app.feed.holders;
 
-import app.model.MediaItem;
+import app.content.model.ContentItem;
 
 import h.a.j0.g_2;
 
@@ -8,9 +8,9 @@ import h.a.j0.g_2;
  * Returns the captured item's flagged state and ignores the argument.
  */
 public final class ItemFlagFunction implements g_2 {
-    public final MediaItem item;
+    public final ContentItem item;
 
-    public ItemFlagFunction(MediaItem item) {
+    public ItemFlagFunction(ContentItem item) {
         this.item = item;
     }
 

@@ -43,7 +43,7 @@ public class MarkupHolder extends RowViewHolder {
 
         // The divider is shown only when the theme turns stats dividers on; without a theme it
         // stays hidden.
-        UiHelper.setChildVisibility(itemView, R.id.view_divider, (Integer) themeConfig.f(ThemeConfig::isStatsDividersEnabled).f(VisibilityFunction.INSTANCE).j(View.GONE));
+        UiHelper.setChildVisibility(itemView, R.id.view_divider, (Integer) themeConfig.f(ThemeConfig::isStatsDividersEnabled).f(VisibilityMapper.INSTANCE).j(View.GONE));
         iconLayout = this.itemView.findViewById(R.id.iconLayout);
         iconView = itemView.findViewById(R.id.iconView);
         iconValueView = itemView.findViewById(R.id.iconValueView);
@@ -60,7 +60,7 @@ public class MarkupHolder extends RowViewHolder {
 
         DimensionUtils.applyStyleWithColor(titleView, titleStyle, titleColor);
         // uniform auto-size between 8 and the title size, step 2, unit 2
-        d.i.a.F(titleView, 8, titleStyle.size, 2, 2);
+        androidx.core.widget.TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(titleView, 8, titleStyle.size, 2, 2);
         DimensionUtils.applyStyleWithColor(valueView, valueStyle, titleColor);
         DimensionUtils.applyStyleWithColor(iconValueView, titleStyle, textColor);
         iconValueView.setIncludeFontPadding(false);
@@ -70,7 +70,7 @@ public class MarkupHolder extends RowViewHolder {
     }
 
     private static Config withType(Config config, ItemType type) {
-        config.type = type;
+        config.itemType = type;
         return config;
     }
 

@@ -20,7 +20,7 @@ import app.content.model.NamedItem;
 import app.card.FeedCard;
 import app.config.AppUtils;
 import app.config.ThemeConfig;
-import app.util.StringUtils;
+import app.access.AccessChecker;
 
 import h.a.j0.g_2;
 
@@ -83,7 +83,7 @@ public class MediaCardHolder extends RowViewHolder {
 
         // The widescreen card height is cardWidth divided by the configured ratio, e.g. 1080 /
         // 1.7777778 = 607; 0 when no ratio is configured.
-        widescreenRatio = (Integer) h.a.t.h(AppUtils.createAspectRatio("widescreen").getRatio())
+        widescreenRatio = (Integer) h.a.t.h(AppUtils.createAspectRatio("widescreen").getAspectRatio())
                 .f(ratio -> (int) (cardWidth / (Float) ratio))
                 .j(0);
 
@@ -110,7 +110,7 @@ public class MediaCardHolder extends RowViewHolder {
         int maxTextSize = width <= 6 ? 8 : width;
         int stepGranularity = 2;
         int unit = 0;
-        d.i.a.F(textView, minTextSize, maxTextSize, stepGranularity, unit);
+        androidx.core.widget.TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(textView, minTextSize, maxTextSize, stepGranularity, unit);
 
         // The height leaves 10dp above the largest text size so that text at the maximum size is
         // not clipped.
@@ -228,7 +228,7 @@ public class MediaCardHolder extends RowViewHolder {
                 List<Country> countries = note.getItems();
                 if (countries != null && !countries.isEmpty()) {
                     sb.append(" / ");
-                    sb.append(StringUtils.truncate(AppUtils.joinNames(countries), 30));
+                    sb.append(AccessChecker.truncate(AppUtils.joinNames(countries), 30));
                 }
 
                 if (!TextUtils.isEmpty(note.getTitle())) {
@@ -263,10 +263,10 @@ public class MediaCardHolder extends RowViewHolder {
         // With skipHeader set, the header and note keep their earlier text while the title and
         // subtitle are still refreshed.
         if (!skipHeader) {
-            headerView.setText(StringUtils.truncate(header.toUpperCase(), maxLength));
-            noteView.setText(StringUtils.truncate(bookContent.toUpperCase(), maxLength));
+            headerView.setText(AccessChecker.truncate(header.toUpperCase(), maxLength));
+            noteView.setText(AccessChecker.truncate(bookContent.toUpperCase(), maxLength));
         }
-        titleView.setText(StringUtils.truncate(name, maxLength));
-        subtitleView.setText(StringUtils.truncate(brief, maxLength));
+        titleView.setText(AccessChecker.truncate(name, maxLength));
+        subtitleView.setText(AccessChecker.truncate(brief, maxLength));
     }
 }

@@ -2,15 +2,15 @@ package app.feed.holders;
 
 import app.content.model.UserProfile;
 
-public final class MessageConsumer implements d.q.r {
+public final class MessageConsumer implements androidx.lifecycle.Observer {
     public final PostCell presenter;
     @Override
-    public final void a(Object object) {
+    public final void onChanged(Object object) {
         // Null profiles are dropped, so the cell keeps whatever it last bound instead of being
         // cleared.
         UserProfile profile = (UserProfile) object;
         if (profile != null) {
-            this.presenter.bindUserProfile(profile);
+            this.presenter.bindHeader(profile);
         }
     }
 

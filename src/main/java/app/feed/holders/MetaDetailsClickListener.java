@@ -3,7 +3,7 @@ package app.feed.holders;
 import android.view.View;
 
 import app.content.model.UserProfile;
-import app.ui.navigation.RouteController;
+import app.deeplink.RouteController;
 
 /**
  * Routes to the captured user profile when the view is clicked.

@@ -28,7 +28,7 @@ public class NewsHolder extends BaseItemView {
     }
 
     private static Config withType(Config config, ItemType type) {
-        config.type = type;
+        config.itemType = type;
         return config;
     }
 
@@ -44,7 +44,7 @@ public class NewsHolder extends BaseItemView {
                 case SHOW:
                     drawableRes = R.drawable.news_type_show;
                     break;
-                case EPISODE:
+                case VIDEO:
                     drawableRes = R.drawable.news_type_episode;
                     break;
                 case BOOK:

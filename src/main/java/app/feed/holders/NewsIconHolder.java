@@ -25,7 +25,7 @@ public class NewsIconHolder extends RowViewHolder {
     }
 
     private static Config withType(Config config, ItemType type) {
-        config.type = type;
+        config.itemType = type;
         return config;
     }
 
@@ -40,7 +40,7 @@ public class NewsIconHolder extends RowViewHolder {
                 case SHOW:
                     drawableRes = R.drawable.news_type_show;
                     break;
-                case EPISODE:
+                case VIDEO:
                     drawableRes = R.drawable.news_type_episode;
                     break;
                 case BOOK:
@@ -74,6 +74,6 @@ public class NewsIconHolder extends RowViewHolder {
             typeIconView.setVisibility(View.GONE);
         }
         // The secondary text is always hidden, including on the early-return path.
-        secondaryView.setVisibility(View.GONE);
+        detailsView.setVisibility(View.GONE);
     }
 }

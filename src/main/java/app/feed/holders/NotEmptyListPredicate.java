@@ -5,7 +5,7 @@ import h.a.j0.g_2;
 import java.util.List;
 
 /**
- * Returns true when the list is non-empty; the rowWidth read does not change the result.
+ * Returns true when the list is non-empty.
  */
 public final class NotEmptyListPredicate implements g_2 {
     public static final NotEmptyListPredicate INSTANCE = new NotEmptyListPredicate();
@@ -13,7 +13,6 @@ public final class NotEmptyListPredicate implements g_2 {
     @Override
     public Object apply(Object obj) {
         List list = (List) obj;
-        int rowWidth = ShelfRowView.rowWidth;
         return !list.isEmpty();
     }
 }

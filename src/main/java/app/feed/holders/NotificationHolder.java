@@ -65,7 +65,7 @@ public class NotificationHolder extends RowViewHolder implements LinkClickCallba
     }
 
     private static Config withType(Config config, ItemType type) {
-        config.type = type;
+        config.itemType = type;
         return config;
     }
 
@@ -92,7 +92,7 @@ public class NotificationHolder extends RowViewHolder implements LinkClickCallba
             ContentItem subject = notificationItem.getSubjects().get(0);
             if (subject instanceof UserProfile) {
                 UserProfile userProfile = (UserProfile) subject;
-                imageLoader.loadWithPlaceholder(userProfile.getAvatar(), userImageView, R.drawable.profile_placeholder);
+                imageLoader.loadPlaceholder(userProfile.getAvatar(), userImageView, R.drawable.profile_placeholder);
                 userImageView.setOnClickListener(new MetaDetailsClickListener(userProfile));
             }
         }

@@ -16,7 +16,7 @@ public final class OrientationMapper implements g_2 {
      */
     @Override
     public final Object apply(Object o) {
-        return ((LinearLayoutManager) o).r;
+        return ((LinearLayoutManager) o).getOrientation();
     }
 
 }

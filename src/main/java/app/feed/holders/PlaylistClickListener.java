@@ -14,10 +14,10 @@ import app.content.model.Video;
  * flow, and items already in one show the options.
  */
 public final class PlaylistClickListener implements android.view.View.OnClickListener {
-    public final VideoItemView owner;
+    public final RouteTarget owner;
     public final Video item;
 
-    public PlaylistClickListener(final VideoItemView owner, final Video item) {
+    public PlaylistClickListener(final RouteTarget owner, final Video item) {
         this.owner = owner;
         this.item = item;
     }
@@ -26,8 +26,8 @@ public final class PlaylistClickListener implements android.view.View.OnClickLis
     public void onClick(final View v) {
         // An empty or null auth token counts as signed out.
         if (TextUtils.isEmpty(App.instance.getAuthToken())) {
-            if (owner.rowListener != null) {
-                owner.rowListener.onItemMoved(R.string.need_login_playlists, R.string.event_locked_alert);
+            if (owner.listener != null) {
+                owner.listener.onItemMoved(R.string.need_login_playlists, R.string.event_locked_alert);
             }
         } else if (!item.isAddedToPlaylist()) {
             // The add-to-playlist flow opens only when the view's context is CODESMainActivity;
@@ -36,8 +36,8 @@ public final class PlaylistClickListener implements android.view.View.OnClickLis
                 ((CODESMainActivity)v.getContext()).showAddToPlaylist(item);
             }
         } else {
-            if (owner.rowListener != null) {
-                owner.rowListener.showPlaylistOptions(v, item);
+            if (owner.listener != null) {
+                owner.listener.showPlaylistOptions(v, item);
             }
         }
     }

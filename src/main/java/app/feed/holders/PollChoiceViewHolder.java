@@ -17,14 +17,14 @@ import app.cue.model.CuePackagePollChoice;
 import app.share.AnimatedPercentUpdater;
 import app.share.DimensionUtils;
 import app.share.UiHelper;
-import app.share.StyleSpec;
+import app.share.FontManager.StyleSpec;
 
 import com.prinorix.app.App;
 import com.prinorix.ui.view.custom.RoundRectLayout;
 import com.rcs.socialclub.tv.R;
 
-import d.i.k.m_2;
-import d.o.a.a.c_2;
+import androidx.core.view.ViewCompat;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 public class PollChoiceViewHolder extends RowViewHolder {
     public StyleSpec style = App.instance.appComponent.getFontManager().getHighlightStyle();
@@ -102,7 +102,7 @@ public class PollChoiceViewHolder extends RowViewHolder {
                         .scaleX(1f)
                         .scaleY(1f)
                         .setStartDelay(100L)
-                        .setInterpolator(new d.o.a.a.b())
+                        .setInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator())
                         .setDuration(200L)
                         .start();
                 setHighlight(true, highlightColor);
@@ -131,7 +131,7 @@ public class PollChoiceViewHolder extends RowViewHolder {
             // Truncates, so a ratio of 0.337 shows 33 rather than 34.
             final ValueAnimator animator = ValueAnimator.ofInt(0, (int) (ratio * 100));
             animator.setDuration(1000);
-            animator.setInterpolator(new c_2());
+            animator.setInterpolator(new LinearOutSlowInInterpolator());
             animator.addUpdateListener(new AnimatedPercentUpdater(percentView));
             animator.start();
 
@@ -146,7 +146,7 @@ public class PollChoiceViewHolder extends RowViewHolder {
             // Slides up from the bottom edge by the ratio of the height, minus twice the margin.
             // For height 300, ratio 0.5 and margin 8, it ends at y 134.
             percentOverlay.animate().y(height - ratio * height - (margin << 1))
-                    .setInterpolator(new c_2())
+                    .setInterpolator(new LinearOutSlowInInterpolator())
                     .setDuration(1000)
                     .start();
             break;
@@ -155,23 +155,14 @@ public class PollChoiceViewHolder extends RowViewHolder {
         // Only fades when something has dimmed the title; at full alpha nothing is started.
         if (titleOverlay.getAlpha() != 1f) {
             // fade the title back in after a short delay
-            d.i.k.r fadeIn = m_2.b(titleOverlay);
-            fadeIn.a(1.0F);
+            androidx.core.view.ViewPropertyAnimatorCompat fadeIn = ViewCompat.animate(titleOverlay);
+            fadeIn.alpha(1.0F);
             // The animator holds the view weakly, so each step checks it is still there.
-            View delayedView = fadeIn.a.get();
-            if (delayedView != null) {
-                delayedView.animate().setStartDelay(250L);
-            }
-            fadeIn.c(250L);
+            fadeIn.setStartDelay(250L);
+            fadeIn.setDuration(250L);
             AlphaResetListener listener = new AlphaResetListener(this);
-            View listenedView = fadeIn.a.get();
-            if (listenedView != null) {
-                fadeIn.e(listenedView, listener);
-            }
-            View startedView = fadeIn.a.get();
-            if (startedView != null) {
-                startedView.animate().start();
-            }
+            fadeIn.setListener(listener);
+            fadeIn.start();
         }
     }
     

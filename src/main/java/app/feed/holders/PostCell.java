@@ -23,11 +23,11 @@ import com.prinorix.app.App;
 import com.prinorix.ui.utils.GalleryActivity;
 import com.rcs.socialclub.tv.R;
 
-import d.q.k_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.share.DimensionUtils;
-import app.share.LayoutUtils;
-import app.share.StyleSpec;
+import app.share.UiHelper;
+import app.share.FontManager.StyleSpec;
 import app.content.model.ContentItem;
 import app.content.model.ContentType;
 import app.content.model.PersonRef;
@@ -43,10 +43,9 @@ import app.config.Request;
 import app.config.ThemeConfig;
 import app.content.config.ConfigurationManager;
 import app.network2.ApiRequests;
-import app.network2.RestApiRequests;
+import app.net.request.JsonResponseCallback;
 import app.net.request.ApiRequest;
-import app.net.request.ResponseHandler;
-import app.common.MarkupTag;
+import app.common.MarkupAttributes;
 
 import h.a.k0.e2;
 
@@ -97,7 +96,7 @@ public class PostCell extends ActionCardHolder {
         super(configure(config));
 
         // Only the bottom margin is set, so the post spacing separates cards vertically.
-        LayoutUtils.setMargins(itemView, 0, 0, 0, horizontalPadding);
+        UiHelper.setMargins(itemView, 0, 0, 0, horizontalPadding);
 
         avatarView = itemView.findViewById(R.id.userImage);
         userNameView = itemView.findViewById(R.id.userName);
@@ -121,17 +120,17 @@ public class PostCell extends ActionCardHolder {
         packageDetailsView.setBackgroundColor(barBackgroundColor);
         itemView.setBackgroundColor(0); // transparent
 
-        LayoutUtils.setMargins(userNameView, spacing, spacing, spacing, 0);
-        LayoutUtils.setMargins(dateView, spacing, 0, spacing, 0);
-        LayoutUtils.setMargins(bodyView, spacing, 0, spacing, spacing);
-        LayoutUtils.setMargins(reactionsCountView, spacing, spacing, spacing, spacing);
-        LayoutUtils.setMargins(commentShareCountView, spacing, spacing, spacing, spacing);
-        LayoutUtils.setAllMargins(countIndicator, spacing);
-        LayoutUtils.setAllMargins(packageDetailsText, spacing);
-        LayoutUtils.setAllMargins(packageDetailsIcon, spacing);
-        LayoutUtils.setMargins(commentView, 0, spacing, spacing, 0);
-        LayoutUtils.setMargins(shareView, 0, spacing, spacing, 0);
-        LayoutUtils.setMargins(bookmarkView, 0, spacing, spacing, 0);
+        UiHelper.setMargins(userNameView, spacing, spacing, spacing, 0);
+        UiHelper.setMargins(dateView, spacing, 0, spacing, 0);
+        UiHelper.setMargins(bodyView, spacing, 0, spacing, spacing);
+        UiHelper.setMargins(reactionsCountView, spacing, spacing, spacing, spacing);
+        UiHelper.setMargins(commentShareCountView, spacing, spacing, spacing, spacing);
+        UiHelper.setAllMargins(countIndicator, spacing);
+        UiHelper.setAllMargins(packageDetailsText, spacing);
+        UiHelper.setAllMargins(packageDetailsIcon, spacing);
+        UiHelper.setMargins(commentView, 0, spacing, spacing, 0);
+        UiHelper.setMargins(shareView, 0, spacing, spacing, 0);
+        UiHelper.setMargins(bookmarkView, 0, spacing, spacing, 0);
 
         DimensionUtils.applyStyleWithSize(userNameView, fonts.getTitleStyle(), fonts.getBodyStyle().size);
         DimensionUtils.applyStyleWithColor(dateView, fonts.getCaptionStyle(), DimensionUtils.withAlpha(fonts.getTitleStyle().color, 0.7f));
@@ -148,7 +147,7 @@ public class PostCell extends ActionCardHolder {
         ReactionsBinder reactionsBinder = new ReactionsBinder(this);
         // Reaction buttons are built only when the app config supplies a reactions config;
         // otherwise the container keeps whatever its layout holds.
-        Object reactionsConfig = App.instance.appComponent.getAppConfig().getFeatures().getSocialConfig().getReactionsConfig().a;
+        Object reactionsConfig = ConfigurationManager.getSections().b(app.config.Config::getSocial).f(app.config.Social::getReactions).a;
         if (reactionsConfig != null) {
             reactionsBinder.accept(reactionsConfig);
         }
@@ -158,7 +157,7 @@ public class PostCell extends ActionCardHolder {
 
     private static Config configure(Config config) {
         // Sets the item type on the shared config before the super constructor uses it.
-        config.e = ItemType.POST;
+        config.itemType = ItemType.POST;
         return config;
     }
 
@@ -176,11 +175,11 @@ public class PostCell extends ActionCardHolder {
         applyDisplayOptions(post.getDisplayOptions());
 
         int newHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
-        if (!item.getItems().isEmpty()) {
+        if (!item.getPackages().isEmpty()) {
             // Height that keeps the first attachment's aspect ratio at full screen width, e.g.
             // 1080 / 1.5 = 720 px. An aspect ratio of 0 makes the float division infinite, and the
             // int cast then clamps it to Integer.MAX_VALUE.
-            newHeight = (int) (SCREEN_WIDTH / item.getItems().get(0).getImageInfo().getAspectRatio());
+            newHeight = (int) (SCREEN_WIDTH / item.getPackages().get(0).getThumbnailFormatInfo().getAspectRatio());
         }
         // Layout params are only written when the height changes, to skip needless changes on
         // recycled cells.
@@ -194,8 +193,8 @@ public class PostCell extends ActionCardHolder {
             if (UserState.isSameUser(post.getAuthor())) {
                 // Update profile with the current user
                 Context siblingContext = itemView.getContext();
-                if (siblingContext instanceof k_2) {
-                    UserState.INSTANCE.loadUser((k_2) siblingContext, new MessageConsumer(this));
+                if (siblingContext instanceof LifecycleOwner) {
+                    UserState.INSTANCE.loadUser((LifecycleOwner) siblingContext, new MessageConsumer(this));
                 }
             } else {
                 bindHeader(post.getAuthor());
@@ -212,12 +211,12 @@ public class PostCell extends ActionCardHolder {
                 String parentId = person.getId();
                 String parentTitle = person.getName();
                 if (!TextUtils.isEmpty(parentId) && !TextUtils.isEmpty(parentTitle)) {
-                    MarkupTag custom = new MarkupTag();
-                    custom.put("text", " | " + parentTitle);
+                    MarkupAttributes custom = new MarkupAttributes();
+                    custom.setAttribute("text", " | " + parentTitle);
                     // The category link is added only when both the id and the name are present,
                     // so it is never rendered half built.
-                    custom.put("link", "category://" + parentId);
-                    custom.put("style", "subtitle");
+                    custom.setAttribute("link", "category://" + parentId);
+                    custom.setAttribute("style", "subtitle");
                     dateText.append(custom.toString());
                 }
             }
@@ -248,7 +247,7 @@ public class PostCell extends ActionCardHolder {
         commentView.setOnClickListener(new CommentClickListener(this, post));
         shareView.setOnClickListener(new ShareClickListener(this, post));
         thumbnailView.setOnClickListener(new ActionClickListener(this, post));
-        packageDetailsView.setOnClickListener(new PackageDetailsClickListener(this, post));
+        packageDetailsView.setOnClickListener(new ItemClickListener3(this, post));
 
         List<Reaction> reactions = post.getStats().getReactions();
         for (int i = 0; i < reactionButtonsContainer.getChildCount(); i++) {
@@ -295,12 +294,12 @@ public class PostCell extends ActionCardHolder {
                         case 11:
                         case 14:
                             // DASH videos show no title line, only the body or summary.
-                            if (!TextUtils.isEmpty(item2.getTitle()) && !isDash) {
-                                DimensionUtils.appendStyled(builder, item2.getTitle() + "\n", primaryText.font, primaryFontSize);
+                            if (!TextUtils.isEmpty(item2.getName()) && !isDash) {
+                                DimensionUtils.appendStyled(builder, item2.getName() + "\n", primaryText.font, primaryFontSize);
                             }
-                            if (!TextUtils.isEmpty(item2.getBody())) {
+                            if (!TextUtils.isEmpty(item2.getDescription())) {
                                 // body
-                                DimensionUtils.appendStyled(builder, item2.getBody(), secondaryText.font, secondaryFontSize);
+                                DimensionUtils.appendStyled(builder, item2.getDescription(), secondaryText.font, secondaryFontSize);
                             } else if (!TextUtils.isEmpty(item2.getSummary())) {
                                 // summary
                                 DimensionUtils.appendStyled(builder, item2.getSummary(), secondaryText.font, secondaryFontSize);
@@ -317,18 +316,18 @@ public class PostCell extends ActionCardHolder {
                                     DimensionUtils.appendStyled(builder, url.getAuthority() + "\n", secondaryText.font, secondaryFontSize);
                                 }
                             }
-                            String title = link.getTitle();
+                            String title = link.getName();
                             // The item's title, summary or body, in that order, replaces the link
                             // title when one is set.
-                            if (!TextUtils.isEmpty(item2.getTitle())) {
+                            if (!TextUtils.isEmpty(item2.getName())) {
                                 // title
-                                title = item2.getTitle();
+                                title = item2.getName();
                             } else if (!TextUtils.isEmpty(item2.getSummary())) {
                                 // summary
                                 title = item2.getSummary();
-                            } else if (!TextUtils.isEmpty(item2.getBody())) {
+                            } else if (!TextUtils.isEmpty(item2.getDescription())) {
                                 // body
-                                title = item2.getBody();
+                                title = item2.getDescription();
                             }
                             if (!TextUtils.isEmpty(title)) {
                                 // title/summary/body
@@ -421,17 +420,14 @@ public class PostCell extends ActionCardHolder {
         shareView.setVisibility(allowShares ? View.VISIBLE : View.GONE);
 
         Set<String> permissions = post.getPermissions();
-        setVisibleIfAny(moreView, permissions, "SPS", "SPO");
-        // The second call overwrites the first, so only the SPX, SPD and SPE permissions decide
-        // whether moreView is visible.
-        setVisibleIfAny(moreView, permissions, "SPX", "SPD", "SPE");
+        setVisibleIfAny(moreView, permissions, "SPS", "SPO", "SPX", "SPD", "SPE");
     }
 
     @Override
     public void loadImage(ContentItem item, boolean small) {
         boolean isDash = false;
-        if (!item.getItems().isEmpty()) {
-            ContentItem polyItem = item.getItems().get(0);
+        if (!item.getPackages().isEmpty()) {
+            ContentItem polyItem = item.getPackages().get(0);
             // The post's own thumbnail URLs are replaced by those of its first attachment, which
             // changes the model item itself.
             item.setThumbnailUrl(polyItem.getThumbnailUrl());
@@ -441,7 +437,7 @@ public class PostCell extends ActionCardHolder {
 
         String url = item.getThumbnailUrl();
         // The small thumbnail is used only when it is non-null; otherwise the full-size URL stays.
-        if ((LayoutFlags.wideScreen && showThumbnail) || small) {
+        if ((config.forceWideScreen && showThumbnail) || small) {
             String junior = item.getSmallThumbnailUrl();
             if (junior != null) {
                 url = junior;
@@ -529,7 +525,7 @@ public class PostCell extends ActionCardHolder {
 
     public final void bindHeader(UserProfile profile) {
         // Avatar
-        imageLoader.loadWithPlaceholder(profile.getAvatar(), avatarView, R.drawable.profile_placeholder);
+        imageLoader.loadPlaceholder(profile.getAvatar(), avatarView, R.drawable.profile_placeholder);
 
         // Name
         if (profile.getUsername() != null) {
@@ -546,13 +542,13 @@ public class PostCell extends ActionCardHolder {
         o.a.a.d.a("onDelete");
         showProgress();
         ApiRequests apiRequests = App.instance.appComponent.apiRequests;
-        String id = item.getItemId();
-        DeletePostCallback callback = new DeletePostCallback(this, item);
-        RestApiRequests requests = (RestApiRequests) apiRequests;
+        String id = item.getId();
+        PostDeleteCallback callback = new PostDeleteCallback(this, item);
+        ApiRequests requests = apiRequests;
         Request endpoint = requests.endpoints.find("delete_post");
         ApiRequest request = requests.client.newRequest(endpoint);
         request.params.put("id", String.valueOf(id));
-        ResponseHandler handler = new ResponseHandler(callback);
+        JsonResponseCallback handler = new JsonResponseCallback(callback);
         requests.prepare("delete_post", request);
         requests.client.execute(request, handler);
     }
@@ -567,13 +563,13 @@ public class PostCell extends ActionCardHolder {
 
         showProgress();
         ApiRequests apiRequests = App.instance.appComponent.apiRequests;
-        String id = item.getItemId();
+        String id = item.getId();
         ReportPostCallback callback = new ReportPostCallback(this, item);
-        RestApiRequests requests = (RestApiRequests) apiRequests;
+        ApiRequests requests = apiRequests;
         Request endpoint = requests.endpoints.find("report_post");
         ApiRequest request = requests.client.newRequest(endpoint);
         request.params.put("id", String.valueOf(id));
-        ResponseHandler handler = new ResponseHandler(callback);
+        JsonResponseCallback handler = new JsonResponseCallback(callback);
         requests.prepare("report_post", request);
         requests.client.execute(request, handler);
     }

@@ -35,7 +35,7 @@ public final class PostDeleteCallback implements BaseResponseCallback {
             ((AnalyticsManager) App.instance.appComponent.analytics()).trackEvent(R.string.event_social_post_deleted);
             Analytics analytics = App.instance.appComponent.analytics();
             ((AnalyticsManager) analytics).trackReaction(holder.itemView.getContext(), ReactionType.POST);
-            holder.removeItem(comment);
+            holder.dismissItem(comment);
         } catch (DataRequestException e) {
             o.a.a.d.c((Throwable)e);
                 AppUtils.showShortToast(holder.itemView.getContext(), R.string.post_delete_failed);

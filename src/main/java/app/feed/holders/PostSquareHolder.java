@@ -25,7 +25,7 @@ public class PostSquareHolder extends RowViewHolder {
     }
 
     private static Config withType(Config config, ItemType type) {
-        config.type = type;
+        config.itemType = type;
         return config;
     }
 

@@ -10,15 +10,15 @@ import android.widget.ProgressBar;
 import com.prinorix.ui.view.custom.RoundRectLayout;
 import com.rcs.socialclub.tv.R;
 
-import app.model.MediaItem;
-import app.model.VideoItem;
-import app.model.WatchProgress;
-import app.playback.PlaybackPositions;
-import app.ui.config.FeatureConfig;
-import app.ui.config.ThemeUtils;
-import app.ui.config.TileConfig;
-import app.util.Size;
-import app.util.UiUtils;
+import app.content.model.ContentItem;
+import app.content.model.Video;
+import app.content.model.WatchState;
+import app.player.controls2.PlaybackProgressCache;
+import app.config.RemoteConfig;
+import app.config.AppUtils;
+import app.config.ThemeConfig;
+import app.share.Dimensions;
+import app.share.DimensionUtils;
 
 import java.util.concurrent.TimeUnit;
 
@@ -33,11 +33,11 @@ public class ProgressItemView extends VideoViewHolder {
 
     public ProgressItemView(Config config) {
         super(config);
-        progressHidden = (Boolean) tileConfig.f(TileConfig::hideTileProgress).j(false);
-        progressColor = (Integer) tileConfig.f(TileConfig::progressColor).j(Color.TRANSPARENT);
-        hidesUnselected = (Boolean) featureConfig.f(FeatureConfig::isCompactMode).j(false);
+        progressHidden = (Boolean) tileConfig.f(ThemeConfig::isContentDetailsDisableProgressBar).j(false);
+        progressColor = (Integer) tileConfig.f(ThemeConfig::getProgressColor).j(Color.TRANSPARENT);
+        hidesUnselected = (Boolean) featureConfig.f(RemoteConfig::isCompact).j(false);
         progressBar = itemView.findViewById(R.id.progressBar);
-        Drawable progressDrawable = ThemeUtils.progressDrawable(context, progressColor);
+        Drawable progressDrawable = AppUtils.createProgressDrawable(progressColor, DimensionUtils.withAlpha(Color.BLACK, 0.3F));
         progressBar.setProgressDrawable(progressDrawable);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, spacing / 4);
         params.setMargins(0, spacing / 2, 0, 0);
@@ -55,13 +55,13 @@ public class ProgressItemView extends VideoViewHolder {
     }
 
     @Override
-    public void bind(int index, MediaItem item) {
+    public void bind(int index, ContentItem item) {
         int width, height;
         super.bind(index, item);
 
         RoundRectLayout roundLayout = (RoundRectLayout)(itemView.findViewById(R.id.item_layout));
 
-        Size aspect = sizeCalculator.computeSize(config.owner, false);
+        Dimensions aspect = thumbnailFormat.applyScale(config.aspectRatio, false);
         width = aspect.width;
         height = aspect.height;
 
@@ -70,17 +70,17 @@ public class ProgressItemView extends VideoViewHolder {
         // doubles are used.
         double ratio = (double) width / (double) height;
         roundLayout.setAspectRatio(ratio);
-        if (this.cornerRadiusSet) roundLayout.setCornerRadius(this.cornerRadius);
-        if (this.innerBorderSet) roundLayout.setInnerBorder(this.innerBorderInset, this.innerCornerRadius);
-        roundLayout.setShadowPadding(UiUtils.combinePadding(this.paddingLeft, this.paddingTop), this.paddingRight);
+        if (this.roundCorners) roundLayout.setCornerRadius(this.cornerRadius);
+        if (this.contentBorderEnabled) roundLayout.setInnerBorder(this.borderColor, this.borderThickness);
+        if (!disableImageShadows) roundLayout.setUniformPadding(DimensionUtils.withOpacity(shadowColor, shadowOpacity), shadowRadius);
 
-        VideoItem t = (VideoItem) item;
-        PlaybackPositions.refresh(t);
-        boolean finished = (Boolean) t.getProgress().f(WatchProgress::isCompleted).j(false);
+        Video t = (Video) item;
+        PlaybackProgressCache.restoreProgress(t);
+        boolean finished = (Boolean) t.getWatchState().f(WatchState::isCompleted).j(false);
         int max = (int) t.getDuration();
         // The position is read in milliseconds and turned into whole seconds, to match the
         // duration units used as the max.
-        long p = PlaybackPositions.positionMillis(t);
+        long p = PlaybackProgressCache.resumePosition(t);
         int position = (int) TimeUnit.MILLISECONDS.toSeconds(p);
 
         // A zero duration uses 100 as max, so a finished item still shows a full bar.

@@ -12,15 +12,16 @@ import android.widget.ProgressBar;
 import com.prinorix.ui.view.custom.RoundRectLayout;
 import com.rcs.socialclub.tv.R;
 
-import app.downloads.gesture.DownloadGestures;
-import app.model.MediaItem;
-import app.model.VideoItem;
-import app.model.WatchProgress;
-import app.playback.PlaybackPositions;
-import app.ui.PlayButtons;
-import app.ui.config.FeatureConfig;
-import app.ui.config.ThemeUtils;
-import app.ui.config.TileConfig;
+import app.downloads.gesture.DownloadCheckBinder;
+import app.content.model.ContentItem;
+import app.content.model.Video;
+import app.content.model.WatchState;
+import app.player.controls2.PlaybackProgressCache;
+import app.content.config.Player;
+import app.config.RemoteConfig;
+import app.config.AppUtils;
+import app.config.ThemeConfig;
+import app.share.DimensionUtils;
 
 /**
  * Video tile holder that adds a progress bar, play button and optional favorite, download,
@@ -33,7 +34,7 @@ public class RouteTarget extends BaseItemView {
     public final ImageView playlistButton;
     public final CheckBox downloadButton, favoriteButton;
     public final ImageView shareButton, playButton;
-    public final DownloadGestures downloadHelper = new DownloadGestures();
+    public final DownloadCheckBinder downloadHelper = new DownloadCheckBinder();
 
     public final ProgressBar progressBar;
 
@@ -47,14 +48,14 @@ public class RouteTarget extends BaseItemView {
         // The download flag comes from a function that always returns false, so showDownloadButton
         // is always false and the download button is always hidden.
         showDownloadButton = (Boolean) featureConfig.f(ConstantFalseFunction.INSTANCE).j(false);
-        showFavoriteButton = (Boolean) featureConfig.f(FeatureConfig::favoritesEnabled).j(false);
+        showFavoriteButton = (Boolean) featureConfig.f(RemoteConfig::isFavoritesEnabled).j(false);
         showShareButton = (Boolean) featureConfig.f(ShareButtonFlag.INSTANCE).j(false);
         // Despite its name, favoriteHidden reads hideTileProgress; it both hides the progress bar
         // and forces the favorite button closed on selection.
-        favoriteHidden = (Boolean) tileConfig.f(TileConfig::hideTileProgress).j(false);
+        favoriteHidden = (Boolean) tileConfig.f(ThemeConfig::isContentDetailsDisableProgressBar).j(false);
 
-        progressColor = (Integer) tileConfig.f(TileConfig::progressColor).j(Color.TRANSPARENT);
-        showProgress = (Boolean) featureConfig.f(FeatureConfig::isCompactMode).j(false);
+        progressColor = (Integer) tileConfig.f(ThemeConfig::getProgressColor).j(Color.TRANSPARENT);
+        showProgress = (Boolean) featureConfig.f(RemoteConfig::isCompact).j(false);
 
         initTitle();
         initDetails();
@@ -66,7 +67,7 @@ public class RouteTarget extends BaseItemView {
 
         progressBar = itemView.findViewById(R.id.progressBar);
 
-        Drawable progressDrawable = ThemeUtils.progressDrawable(context, progressColor);
+        Drawable progressDrawable = AppUtils.createProgressDrawable(progressColor, DimensionUtils.withAlpha(Color.BLACK, 0.3F));
         progressBar.setProgressDrawable(progressDrawable);
         // Bar height is a quarter of spacing with half of spacing above it; with spacing 16 that
         // is 4 px tall with an 8 px top margin.
@@ -107,13 +108,13 @@ public class RouteTarget extends BaseItemView {
     }
 
     @Override
-    public void bind(int index, MediaItem item) {
+    public void bind(int index, ContentItem item) {
         super.bind(index, item);
         RoundRectLayout itemLayout = itemView.findViewById(R.id.item_layout);
         applyLayout(itemLayout);
 
-        VideoItem t = (VideoItem) item;
-        PlaybackPositions.refresh(t);
+        Video t = (Video) item;
+        PlaybackProgressCache.restoreProgress(t);
 
         // Each action button needs its flag, plus either an unrestricted single-line tile or a
         // selected config; download, playlist and share also need a downloadable item.
@@ -121,7 +122,7 @@ public class RouteTarget extends BaseItemView {
             if (downloadButton != null) {
                 downloadButton.setVisibility(View.VISIBLE);
             }
-            downloadHelper.bind(itemView.getContext(), t, downloadButton);
+            downloadHelper.bindCheckBox(itemView.getContext(), t, downloadButton);
         } else {
             if (downloadButton != null) {
                 downloadButton.setVisibility(View.GONE);
@@ -145,8 +146,8 @@ public class RouteTarget extends BaseItemView {
             if (playlistButton != null) {
                 playlistButton.setVisibility(View.VISIBLE);
             }
-            playlistButton.setImageResource(t.isInPlaylist() ? R.drawable.button_unlist : R.drawable.button_list);
-            playlistButton.setOnClickListener(new PlaylistButtonListener(this, t));
+            playlistButton.setImageResource(t.isAddedToPlaylist() ? R.drawable.button_unlist : R.drawable.button_list);
+            playlistButton.setOnClickListener(new PlaylistClickListener(this, t));
         } else {
             if (playlistButton != null) {
                 playlistButton.setVisibility(View.GONE);
@@ -156,14 +157,14 @@ public class RouteTarget extends BaseItemView {
             if (shareButton != null) {
                 shareButton.setVisibility(View.VISIBLE);
             }
-            shareButton.setOnClickListener(new ShareButtonListener(this, t));
+            shareButton.setOnClickListener(new ItemContextClickListener(this, t));
         } else {
             if (shareButton != null) {
                 shareButton.setVisibility(View.GONE);
             }
         }
         // A completed item fills the bar; an unknown or zero duration falls back to a max of 100.
-        boolean finished = (Boolean) t.getProgress().f(WatchProgress::isCompleted).j(false);
+        boolean finished = (Boolean) t.getWatchState().f(WatchState::isCompleted).j(false);
         int max = (int) t.getDuration();
         // Position is cast to int without unit conversion, unlike ProgressItemView, which converts
         // milliseconds to seconds.
@@ -172,6 +173,6 @@ public class RouteTarget extends BaseItemView {
         progressBar.setMax(max == 0 ? 100 : max);
         progressBar.setProgress(finished ? progressBar.getMax() : position);
 
-        PlayButtons.bind(t, playButton, config.animate, false);
+        Player.setupPlayButton(t, playButton, config.animate, false);
     }
 }

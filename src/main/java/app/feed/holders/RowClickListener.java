@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.feed.CommentItem;
 import app.feed.PostItem;
-import app.deeplink.Router;
+import app.deeplink.RouteController;
 
 /**
  * Opens the source profile of the post; owner is stored but not used by onClick.
@@ -21,6 +21,6 @@ public final class RowClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CommentItem item = this.item;
-        Router.openProfile(item.getSourceProfile());
+        RouteController.routeContentItem(item.getUserInfo());
     }
 }

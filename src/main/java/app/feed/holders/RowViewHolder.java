@@ -57,7 +57,17 @@ public abstract class RowViewHolder extends RecyclerView.ViewHolder {
 		public int layoutResource;
 		public boolean showHeading;
 		public boolean showDetails;
+		// Selectable (focus-driven) lists keep tile details hidden until a tile is selected.
+		public boolean selected;
+		// Passed on as the "attached" flag of Player.setupPlayButton.
+		public boolean animate;
+
+		public Config setType(ItemType type) {
+			itemType = type;
+			return this;
+		}
 	}
+
 
 	public enum ItemType {
 		BOOK,
@@ -117,6 +127,13 @@ public abstract class RowViewHolder extends RecyclerView.ViewHolder {
 	public Optional<RemoteConfig> remoteConfig = ConfigurationManager.getSettingsObservable();
 	public ImageLoader imageLoader = App.instance.appComponent.getImageLoader();
 	public FontManager fontManager = App.instance.appComponent.getFontManager();
+
+	// The theme values under the names the subclasses read them by.
+	public Optional<ThemeConfig> theme = themeConfig, themeOptional = themeConfig;
+	public Optional<RemoteConfig> remoteOptional = remoteConfig;
+	public FontManager fonts = fontManager;
+	public int spacing, margin, padding, backgroundColor, accentColor, linkColor, textColor, nameTextColor, defaultColor, defaultHighlightColor;
+	public app.feed.DisplayOptions displayOptions = new app.feed.DisplayOptions();
 
 	public ImageView thumbnailView;
 	public ImageView infoView;
@@ -216,6 +233,12 @@ public abstract class RowViewHolder extends RecyclerView.ViewHolder {
 		selectedBackgroundColor = DimensionUtils.isDark(inlineTextColor) ? Color.BLACK : Color.WHITE;
 		// E.g. an edgeMargin of 15 gives 7 after truncation.
 		halfEdgeMargin = (int)(0.5f * edgeMargin);
+		spacing = margin = edgeMargin;
+		padding = halfEdgeMargin;
+		backgroundColor = postBackgroundColor;
+		accentColor = defaultColor = defaultHighlightColor = appColor;
+		linkColor = postStatusColor;
+		textColor = nameTextColor = assetsTextColor;
 
 		contentLayout = (ViewGroup) itemView.findViewById(R.id.item_layout);
 		thumbnailView = (ImageView) itemView.findViewById(R.id.image);
@@ -289,7 +312,7 @@ public abstract class RowViewHolder extends RecyclerView.ViewHolder {
 					.map(ContentItem::getThumbnailFormatInfo)
 					.map(ThumbnailFormat::getAspectRatio)
 					.map(WidthDivider.INSTANCE)
-					.filter(new HeightChangePredicate(this)).value;
+					.filter(new HeightChangePredicate(this)).a;
 
 			if (optResult != null){
 				Integer optValue = (Integer) optResult;
@@ -332,7 +355,7 @@ public abstract class RowViewHolder extends RecyclerView.ViewHolder {
 			dividerView.setVisibility(hasHeading() && epgDividerEnabled ? View.VISIBLE : View.GONE);
 
 			if (headingView != null && detailsView != null) {
-				Optional inlineText  = Optional.ofNullable(null).or(()-> item.getInlineText());
+				Optional inlineText  = item.getInlineText();
 
 				String heading = (String)inlineText
 						.map((Function<InlineText, String>) InlineText::getHeading)
@@ -536,6 +559,10 @@ public abstract class RowViewHolder extends RecyclerView.ViewHolder {
 	 * Subclasses return true to have the height wrap content and drop the root border instead of
 	 * fixing an aspect ratio.
 	 */
+	public void applyDisplayOptions(app.feed.DisplayOptions options) {
+		if (options != null) displayOptions = options;
+	}
+
 	public boolean isSquare() {
 		return false;
 	}

@@ -21,7 +21,7 @@ public class ShowcaseVideoCell extends MediaCardHolder {
     }
 
     private static Config configure(Config config) {
-        config.e = ItemType.SHOWCASE_VIDEO;
+        config.itemType = ItemType.SHOWCASE_VIDEO;
         return config;
     }
 

@@ -16,8 +16,7 @@ public class SimpleCardHolder extends RowViewHolder {
 
     public SimpleCardHolder(Config config) {
         // The type must be set before super reads the config.
-        config.type = ItemType.SIMPLE;
-        super(config);
+        super(config.setType(ItemType.SIMPLE));
 
         iconView = itemView.findViewById(R.id.icon_rendition);
 

@@ -25,7 +25,7 @@ public final  class ToggleStatusAction
             // Throws on a failed response, so a failed request leaves the local following state
             // unchanged.
             response.getOrThrow();
-            ProfileStats social = (ProfileStats) item.getSocialObservable().value;
+            ProfileStats social = (ProfileStats) item.getSocialObservable().a;
             // With no social stats loaded there is nothing to flip and the holder is not
             // refreshed.
             if (social != null) {

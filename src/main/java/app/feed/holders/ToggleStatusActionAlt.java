@@ -23,7 +23,7 @@ public final  class ToggleStatusActionAlt
 
         try {
             response.getOrThrow();
-            ProfileStats social = (ProfileStats) item.getSocialObservable().value;
+            ProfileStats social = (ProfileStats) item.getSocialObservable().a;
             if (social != null) {
                 boolean newStatus = !social.isFollowing();
                 social.setFollowing(newStatus);

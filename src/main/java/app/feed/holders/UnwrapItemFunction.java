@@ -1,7 +1,7 @@
 package app.feed.holders;
 
-import app.model.MediaItem;
-import app.model.VideoItem;
+import app.content.model.ContentItem;
+import app.content.model.Video;
 
 import h.a.j0.g_2;
 
@@ -10,14 +10,14 @@ import h.a.j0.g_2;
  * ClassCastException.
  */
 public final class UnwrapItemFunction implements g_2 {
-    public final MediaItem item;
+    public final ContentItem item;
 
-    public UnwrapItemFunction(MediaItem item) {
+    public UnwrapItemFunction(ContentItem item) {
         this.item = item;
     }
 
     @Override
     public Object apply(Object obj) {
-        return (VideoItem) this.item;
+        return (Video) this.item;
     }
 }

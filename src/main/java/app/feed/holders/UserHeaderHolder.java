@@ -35,8 +35,7 @@ public class UserHeaderHolder extends RowViewHolder {
 
     public UserHeaderHolder(Config config) {
         // The type must be set before super reads the config.
-        config.type = ItemType.USER_HEADER;
-        super(config);
+        super(config.setType(ItemType.USER_HEADER));
 
         hideLevelName = (Boolean) themeConfig.f(ThemeConfig::isStatsHeaderLevelNameDisabled).j(Boolean.FALSE);
         showDetails = (Boolean) themeConfig.f(ThemeConfig::isStatsHeaderProgressDetailsEnabled).j(Boolean.FALSE);

@@ -24,8 +24,7 @@ public class UserStatsHolder extends RowViewHolder {
 
     public UserStatsHolder(Config config) {
         // The type must be set before super reads the config.
-        config.type = ItemType.USER_STATS;
-        super(config);
+        super(config.setType(ItemType.USER_STATS));
 
         showLevelBadge = (Boolean) themeConfig.f(ThemeConfig::isLeaderboardShowLevel).j(Boolean.FALSE);
         showRank = (Boolean) themeConfig.f(ThemeConfig::isLeaderboardShowRank).j(Boolean.FALSE);

@@ -14,7 +14,7 @@ public final class VerticalLayoutMapper implements g_2 {
     @Override
     public final Object apply(Object o) {
         // Field r equal to 1 is taken as vertical orientation.
-        return ((LinearLayoutManager) o).r == 1;
+        return ((LinearLayoutManager) o).getOrientation() == 1;
     }
 
 }

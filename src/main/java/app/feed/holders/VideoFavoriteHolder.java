@@ -51,12 +51,12 @@ public class VideoFavoriteHolder extends RowViewHolder {
         }
         // The play button is set up before infoView is hidden; the four flags computed below do
         // not change anything in this method.
-        Player.setupPlayButton(cItem, playButton, SessionAttachConsumer.attached, false);
+        Player.setupPlayButton(cItem, playButton, config.animate, false);
 
         boolean assets = (Boolean) themeOptional.f(ThemeConfig::isAssetsShowDetails).j(Boolean.FALSE);
         boolean details = (Boolean) themeOptional.f(ThemeConfig::isGeneralShowDetails).j(Boolean.FALSE);
         boolean detailView = (Boolean) remoteOptional.f(RemoteConfig::isVideoDetailViewEnabled).j(Boolean.FALSE);
-        boolean freeAccess = SessionAttachConsumer.attached;
+        boolean freeAccess = config.animate;
 
         // The info view is always hidden, whatever the theme and remote flags are.
         infoView.setVisibility(View.GONE);

@@ -11,6 +11,6 @@ public final class WidthDivider implements g_2 {
     @Override
     public final Object apply(Object value) {
         Float w = (Float) value;
-        return (int) (RowViewHolder.SCREEN_WIDTH / w);
+        return (int) (RowViewHolder.screenWidth / w);
     }
 }

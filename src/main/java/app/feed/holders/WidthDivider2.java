@@ -12,6 +12,6 @@ public final class WidthDivider2 implements g_2 {
     @Override
     public Object apply(Object obj) {
         Float f = (Float) obj;
-        return (int) (ShelfRowView.rowWidth / f);
+        return (int) (RowViewHolder.screenWidth / f);
     }
 }

@@ -15,7 +15,7 @@ public final class AccessPredicate implements h.a.j0.n_2 {
         // Access is checked against the single permission of the post type.
         final PostType postType = (PostType) t;
         return App.instance.appComponent.getSettingsHelper()
-                .hasAccess(Collections.singleton(Collections.singleton(postType.getPermission())));
+                .hasAccess(Collections.singleton(Collections.singleton(postType.getValue())));
     }
 
 }

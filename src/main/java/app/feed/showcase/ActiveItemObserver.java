@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prinorix.app.App;
 
-import d.q.r;
+import androidx.lifecycle.Observer;
 
 import app.content.model.ContentItem;
 import app.feed.holders.ShowcaseVideoCell;
@@ -20,27 +20,27 @@ import o.a.a;
  * Rebinds the showcase cell at the index when period data changes. A missing or non-showcase
  * holder is ignored.
  */
-public final class ActiveItemObserver implements r {
+public final class ActiveItemObserver implements Observer {
     public final ShowcaseVideoFragment fragment;
     public final int index;
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         BaseItemsFragment baseItemsFragment = this.fragment;
         int i = this.index;
         PeriodState.PeriodData periodData = (PeriodState.PeriodData) obj;
         Objects.requireNonNull(baseItemsFragment);
         Object[] args = {i};
         a.d.a("updateActiveItemInfo %s ", args);
-        RecyclerView.ViewHolder holder = baseItemsFragment.recyclerView.H(i, false);
+        RecyclerView.ViewHolder holder = baseItemsFragment.recyclerView.findViewHolderForLayoutPosition(i);
         if (holder instanceof ShowcaseVideoCell) {
             // Prefers the content item from this index's session period, then the content
             // manager's current item; the cell may receive null.
-            ContentItem contentItem = (ContentItem) App.instance.appComponent.periodStateManager().findPeriodState(PlaybackSessionManager.sessionIdForIndex(i)).f(PeriodState::getContentItem).j(null);
+            ContentItem contentItem = (ContentItem) App.instance.appComponent.periodStateManager().findSessionPlayer(PlaybackSessionManager.sessionIdForIndex(i)).f(PeriodState::getContentItem).j(null);
             if (contentItem == null) {
                 contentItem = (ContentItem) App.instance.appComponent.contentManager().getCurrentItem().j(null);
             }
-            ((ShowcaseVideoCell) holder).bind(contentItem, true);
+            ((ShowcaseVideoCell) holder).updateMetadata(contentItem, true);
         }
     }
 

@@ -2,8 +2,7 @@ package app.feed.showcase;
 
 import com.prinorix.app.App;
 
-import d.q.r;
-import d.t.d_2;
+import androidx.lifecycle.Observer;
 
 import app.config.Section2;
 
@@ -13,22 +12,22 @@ import java.util.Objects;
  * Stops period state on a null or rejected section. Otherwise it prepares, starts the showcase and
  * then starts, in that order.
  */
-public final class ActiveSectionObserver implements r {
+public final class ActiveSectionObserver implements Observer {
     public final ShowcaseVideoFragment fragment;
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         ShowcaseVideoFragment showcaseVideoFragment = this.fragment;
         Section2 section2 = (Section2) obj;
         int i = ShowcaseVideoFragment.DEFAULT_POSITION;
         Objects.requireNonNull(showcaseVideoFragment);
-        if (section2 == null || !d_2.A(section2)) {
-            App.instance.appComponent.periodStateManager().stop();
+        if (section2 == null || !ShowcaseTypeFilter.INSTANCE.a(section2.getItemsStyle())) {
+            App.instance.appComponent.periodStateManager().destroyShowcaseSessions();
             return;
         }
-        App.instance.appComponent.periodStateManager().prepare();
+        App.instance.appComponent.periodStateManager().startShowcases();
         showcaseVideoFragment.maybeStartShowcase();
-        App.instance.appComponent.periodStateManager().start();
+        App.instance.appComponent.periodStateManager().reactivateSession();
     }
 
     public ActiveSectionObserver(ShowcaseVideoFragment showcaseVideoFragment) {

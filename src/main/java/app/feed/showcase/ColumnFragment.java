@@ -53,7 +53,7 @@ import com.prinorix.app.App;
 import com.prinorix.network.exception.DataRequestException;
 import com.prinorix.storage.LocalContentManager;
 import com.prinorix.ui.CODESMainActivity;
-import com.facebook.core.R;
+import com.rcs.socialclub.tv.R;
 import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
@@ -134,7 +134,7 @@ public class ColumnFragment extends BaseItemsFragment {
         }
         else if (ContentType.CUE_PACKAGE_POLL_CHOICE.matches(item)) {
             final CuePackagePollChoice choice = (CuePackagePollChoice) item;
-            EventBus.b().g(new ItemEvent(choice));
+            EventBus.getDefault().post(new ItemEvent(choice));
             return;
         }
         super.handleItemClick(view, item);
@@ -149,16 +149,16 @@ public class ColumnFragment extends BaseItemsFragment {
                     .f((String m) -> "categories".equalsIgnoreCase(m))
                     .j(false)) {
 
-                EventBus.b().g(new CategoryEvent((CategoryItem) item));
+                EventBus.getDefault().post(new CategoryEvent((CategoryItem) item));
 
                 if (getActivity() instanceof CODESMainActivity) {
                     final    CODESMainActivity homeActivity = (CODESMainActivity) getActivity();
                     if (homeActivity.currentSection != null && homeActivity.currentSection.getTitle() != null) {
                         // The parent page fragment is looked up by the current section title, then
                         // its child back stack is popped.
-                        final Fragment f = homeActivity.getSupportFragmentManager().I(homeActivity.currentSection.getTitle());
+                        final Fragment f = homeActivity.getSupportFragmentManager().findFragmentByTag(homeActivity.currentSection.getTitle());
                         if (f != null) {
-                            f.getChildFragmentManager().a0();
+                            f.getChildFragmentManager().popBackStack();
                         }
                     }
                 }
@@ -251,8 +251,8 @@ public class ColumnFragment extends BaseItemsFragment {
             // pop the child back stack before adding items
             if (isAdded()) {
                 final FragmentManager fm = getChildFragmentManager();
-                if (fm.L() > 0) {
-                    fm.a0();
+                if (fm.getBackStackEntryCount() > 0) {
+                    fm.popBackStack();
                 }
             }
 
@@ -267,6 +267,7 @@ public class ColumnFragment extends BaseItemsFragment {
 
             // An empty page leaves the adapter untouched, footer state included.
             if (!items.isEmpty()) {
+                final int oldCount = adapter.getDataCount();
                 adapter.items.addAll(items);
                 // The footer stays while fewer items are held than the server total, e.g. 20 of 45
                 // keeps it, 45 of 45 drops it.
@@ -274,7 +275,7 @@ public class ColumnFragment extends BaseItemsFragment {
                 adapter.listener = this;
                 // Only the new range is announced, starting at the old count, since items were
                 // appended at the end.
-                adapter.a_4.d(adapter.getDataCount(), items.size());
+                adapter.notifyItemRangeInserted(oldCount, items.size());
             } else {
                 o.a.a.d.j("list objects for '%s' is empty", column.getEndpoint());
             }
@@ -315,9 +316,9 @@ public class ColumnFragment extends BaseItemsFragment {
                     // A JSON copy keeps the list from sharing the object held by the event sender.
                     final CommentItem copy = gson.fromJson(gson.toJson(comment), CommentItem.class);
                     adapter.items.add(0, copy);
-                    adapter.a_4.d(0, 1);
+                    adapter.notifyItemRangeInserted(0, 1);
                     // Scrolls to the top so the new entry is seen.
-                    recyclerView.n0(0);
+                    recyclerView.scrollToPosition(0);
                 }
             } else if (column.isInsertUserPosts()) {
                 // on insert, grab item pass it in to adapter
@@ -350,8 +351,8 @@ public class ColumnFragment extends BaseItemsFragment {
                     }
 
                     adapter.items.add(0, clone);
-                    adapter.a_4.d(0, 1);
-                    recyclerView.n0(0);
+                    adapter.notifyItemRangeInserted(0, 1);
+                    recyclerView.scrollToPosition(0);
                 }
             }
         } else {
@@ -371,7 +372,7 @@ public class ColumnFragment extends BaseItemsFragment {
             }
             if (index >= 0) {
                 adapter.items.remove(index);
-                adapter.a_4.e(index, 1);
+                adapter.notifyItemRangeRemoved(index, 1);
             }
         }
     }
@@ -403,7 +404,7 @@ public class ColumnFragment extends BaseItemsFragment {
         super.onDestroyView();
         // Unregistered here to match registration in onViewCreated, so events never reach a
         // torn-down view.
-        EventBus.b().m(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -421,7 +422,7 @@ public class ColumnFragment extends BaseItemsFragment {
                         if (primaryId.equals(candidate.getPrimaryId())) {
                             final int index = adapter.items.indexOf(candidate);
                             if (index != -1) {
-                                adapter.h(index);
+                                adapter.notifyItemChanged(index);
                             }
                             break;
                         }
@@ -440,7 +441,7 @@ public class ColumnFragment extends BaseItemsFragment {
         super.onPause();
         // Leaving the notifications column clears the badge, but only when one is showing.
         if (column.isNotifications() && Prefs.hasNotificationBadge()) {
-            EventBus.b().g(new NotificationBadgeReset());
+            EventBus.getDefault().post(new NotificationBadgeReset());
         }
     }
 
@@ -491,7 +492,7 @@ public class ColumnFragment extends BaseItemsFragment {
         }
 
         // Registered last, after the views that event handlers touch are set up.
-        EventBus.b().k(this);
+        EventBus.getDefault().register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -507,7 +508,7 @@ public class ColumnFragment extends BaseItemsFragment {
             if (contentItem instanceof PostItem) {
                 if (contentItem.getPrimaryId().equals(name)) {
                     ((PostItem) contentItem).getSocial().updateCommentCount(event.enabled);
-                    adapter.h(i);
+                    adapter.notifyItemChanged(i);
                 }
             }
         }
@@ -517,6 +518,6 @@ public class ColumnFragment extends BaseItemsFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateNotifications(NotificationBadgeReset event) {
         // Rebinds all items when the badge is reset.
-        adapter.a_4.b();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -8,8 +8,8 @@ import androidx.fragment.app.Fragment;
 
 import app.config.Section;
 
-import d.n.b.q;
-import d.n.b.x;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
@@ -17,39 +17,39 @@ import java.util.List;
  * Keeps the fragment shown at each column position, filled when a page is instantiated and cleared
  * when it is destroyed.
  */
-public class ColumnPagerAdapter extends x {
+public class ColumnPagerAdapter extends FragmentStatePagerAdapter {
     public final List<Section> columns;
     public final SparseArray<ColumnFragment> fragmentCache = new SparseArray<>();
 
-    public ColumnPagerAdapter(q fm, final List<Section> columns) {
+    public ColumnPagerAdapter(FragmentManager fm, final List<Section> columns) {
         super(fm, 0);
         this.columns = columns;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Drop the cached fragment before the base class tears it down, so no destroyed fragment
         // stays in the cache.
         fragmentCache.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return columns.size();
     }
 
     @Override
-    public Object e(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // The cast holds only because i() always returns a ColumnFragment.
-        final ColumnFragment fragment = (ColumnFragment) super.e(container, position);
+        final ColumnFragment fragment = (ColumnFragment) super.instantiateItem(container, position);
         // Re-instantiating a position replaces whatever was cached there.
         fragmentCache.put(position, fragment);
         return fragment;
     }
 
     @Override
-    public Fragment i(int position) {
+    public Fragment getItem(int position) {
         // The position must be below columns.size(), the count c() reports.
         final Section column = columns.get(position);
         final h.a.t showcaseFragment = column.getSectionInfo()

@@ -2,7 +2,7 @@ package app.feed.showcase;
 
 import app.config.Section;
 
-import d.i.j.b;
+import androidx.core.util.Pair;
 
 import h.a.j0.g_2;
 
@@ -16,6 +16,6 @@ public final class ColumnsMapper implements g_2 {
     public final Object apply(Object obj) {
         Section section = (Section) obj;
         int i = PagerFragment.INITIAL_OFFSET;
-        return new b<>(section.getTitle(), section.getIcon());
+        return new Pair<>(section.getTitle(), section.getIcon());
     }
 }

@@ -13,7 +13,7 @@ public final class ColumnsSelectionConsumer implements d_2 {
     @Override
     public final void accept(Object obj) {
         PagerFragment pagerFragment = this.pagerFragment;
-        ((Section) obj).setSectionInfo(new Section.SectionInfo(pagerFragment.section.getId(), pagerFragment.section.getName(), pagerFragment.section.getType()));
+        ((Section) obj).setSectionInfo(new Section.SectionInfo(pagerFragment.section.getSection(), pagerFragment.section.getItemsStyle(), pagerFragment.section.getShowcaseStartIndex()));
     }
 
     public ColumnsSelectionConsumer(PagerFragment pagerFragment) {

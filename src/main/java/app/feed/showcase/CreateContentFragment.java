@@ -77,7 +77,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.regex.Matcher;
 
-import n.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -431,7 +431,7 @@ public class CreateContentFragment extends ToolBarButtonsFragment implements Too
             if (context == null) {
                 // With no context the adapter is still told about an empty list, so the gallery
                 // shows empty instead of waiting.
-                callback.onLoaded(Collections.emptyList());
+                callback.onItemsChanged(Collections.emptyList());
             } else {
                 // The query runs on the loader's executor, off the main thread, and reports back
                 // through the callback.
@@ -445,7 +445,7 @@ public class CreateContentFragment extends ToolBarButtonsFragment implements Too
             Context context = getContext();
             ListUpdateCallback callback = new ListUpdateCallback(this);
             if (context == null) {
-                callback.onLoaded(Collections.emptyList());
+                callback.onItemsChanged(Collections.emptyList());
             } else {
                 contentLoader.executor.submit(new VideoQueryTask(contentLoader, context, callback));
             }
@@ -701,7 +701,7 @@ public class CreateContentFragment extends ToolBarButtonsFragment implements Too
         }
     }
 
-    @n.c.a.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onCategoryUpdated(CategoryEvent event) {
         o.a.a.d.a("CategoryUpdated %1$s", event.category.getName());
         category = event.category;
@@ -715,12 +715,12 @@ public class CreateContentFragment extends ToolBarButtonsFragment implements Too
         super.onResume();
         // The event bus registration is limited to the resumed period, so category updates
         // arriving while paused are not delivered to this fragment.
-        c_2.b().k(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onPause() {
-        c_2.b().m(this);
+        EventBus.getDefault().unregister(this);
         super.onPause();
     }
 
@@ -744,7 +744,7 @@ public class CreateContentFragment extends ToolBarButtonsFragment implements Too
                 // Without storage permission, the gallery is shown empty and loading waits for the
                 // permission result. The request codes 358 and 359 must match the cases in
                 // onRequestPermissionsResult.
-                if (getContext() != null && d.i.d.a.a(getContext(), READ_EXTERNAL_STORAGE)
+                if (getContext() != null && androidx.core.content.ContextCompat.checkSelfPermission(getContext(), READ_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[]{READ_EXTERNAL_STORAGE}, 358);
                 } else {
@@ -771,7 +771,7 @@ public class CreateContentFragment extends ToolBarButtonsFragment implements Too
             case R.id.post_create_video:
                 contentType = ContentType.VIDEO;
 
-                if (getContext() != null && d.i.d.a.a(getContext(), READ_EXTERNAL_STORAGE)
+                if (getContext() != null && androidx.core.content.ContextCompat.checkSelfPermission(getContext(), READ_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[]{READ_EXTERNAL_STORAGE}, 359);
                 } else {
@@ -823,6 +823,13 @@ public class CreateContentFragment extends ToolBarButtonsFragment implements Too
                 }
             } break;
         }
+    }
+
+    /**
+     * The preview screen published the post: the composer starts over.
+     */
+    public void onPostPublished() {
+        resetForm();
     }
 
     public enum ContentType {

@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.rcs.socialclub.tv.R;
 
-import d.n.b.a;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.config.Section2;
 import app.config.ThemeConfig;
@@ -31,7 +31,7 @@ public class GroupFragment extends ToolBarButtonsFragment {
      */
     public final void showGroupFragment(int index, String name, boolean forceLoad) {
         if (isAdded()) {
-            Fragment tab = getChildFragmentManager().H(R.id.columns_content);
+            Fragment tab = getChildFragmentManager().findFragmentById(R.id.columns_content);
             if ((!forceLoad) && (tab instanceof PagerFragment)) {
                 PagerFragment pagerFragment = (PagerFragment) tab;
                 int groupIndex = this.groupIndex;
@@ -40,8 +40,8 @@ public class GroupFragment extends ToolBarButtonsFragment {
                     viewPager.setCurrentItem(groupIndex);
                 }
             } else {
-                d.n.b.q fm = getChildFragmentManager();
-                a transaction = new a(fm);
+                androidx.fragment.app.FragmentManager fm = getChildFragmentManager();
+                FragmentTransaction transaction = fm.beginTransaction();
                 Section2 pagerSection = this.section;
                 Fragment pager = new PagerFragment();
                 Bundle args = new Bundle();
@@ -50,8 +50,8 @@ public class GroupFragment extends ToolBarButtonsFragment {
                 pager.setArguments(args);
 
                 // Replaces whatever currently occupies columns_content.
-                transaction.j(R.id.columns_content, pager, name);
-                transaction.e();
+                transaction.replace(R.id.columns_content, pager, name);
+                transaction.commit();
             }
 
             // This resets only the local copy, not the field, so the next reload reuses the same

@@ -16,7 +16,7 @@ public final class ItemInfoObserver implements d_2 {
     public final void accept(Object obj) {
         ShowcaseVideoFragment showcaseVideoFragment = this.fragment;
         int i = this.index;
-        ((PeriodState) obj).e(showcaseVideoFragment.requireActivity(), new ActiveItemObserver(showcaseVideoFragment, i));
+        ((PeriodState) obj).observe(showcaseVideoFragment.requireActivity(), new ActiveItemObserver(showcaseVideoFragment, i));
     }
 
     public ItemInfoObserver(ShowcaseVideoFragment showcaseVideoFragment, int i) {

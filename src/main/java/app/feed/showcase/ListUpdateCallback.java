@@ -22,6 +22,6 @@ public final class ListUpdateCallback implements MediaThumbnails.ThumbnailListen
         adapter.items.clear();
         adapter.items.addAll(mediaItems);
         adapter.selectedItems.clear();
-        adapter.a_4.b();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -2,7 +2,7 @@ package app.feed.showcase;
 
 import android.view.View;
 
-import app.deeplink.Router;
+import app.deeplink.RouteController;
 
 public final class OpenLinkClickListener implements View.OnClickListener {
     public final CreateContentFragment fragment;
@@ -17,9 +17,9 @@ public final class OpenLinkClickListener implements View.OnClickListener {
 
         // The fetched link preview takes priority over the item being reposted.
         if (fragment.linkPreview != null) {
-            Router.routeContentItem(fragment.linkPreview);
-        } else if (fragment.repostItem != null) {
-            Router.routeContentItem(fragment.repostItem);
+            RouteController.routeContentItem(fragment.linkPreview);
+        } else if (fragment.post != null) {
+            RouteController.routeContentItem(fragment.post);
         }
     }
 }

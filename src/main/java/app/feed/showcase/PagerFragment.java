@@ -16,7 +16,7 @@ import app.config.ThemeConfig;
 import app.tv.detail.BaseDetailFragment;
 import app.content.rows.TabAdapter;
 import app.share.DimensionUtils;
-import app.support.stream.util.CueProvider;
+import app.util.CueProvider;
 
 import com.prinorix.app.App;
 import com.prinorix.ui.utils.CenteredLayoutManager;
@@ -84,10 +84,10 @@ public class PagerFragment extends BaseDetailFragment implements TabAdapter.TabL
         // run each entry through the request listener, then build the pages
         if (this.section != null && this.section.getEntries() != null && viewPager != null) {
 
-            ((e2.e_2) CueProvider.stream(this.section.getEntries())).a(new RequestListener(this));
+            ((e2.e_2) CueProvider.stream(this.section.getEntries())).a(new ColumnsSelectionConsumer(this));
 
             viewPager.setAdapter(new ColumnPagerAdapter(getChildFragmentManager(), this.section.getEntries()));
-            viewPager.getAdapter().f();
+            viewPager.getAdapter().notifyDataSetChanged();
             // All pages are kept in memory, so switching tabs never rebuilds a column.
             viewPager.setOffscreenPageLimit(this.section.getEntries().size());
             viewPager.setCurrentItem(currentPage);
@@ -99,7 +99,7 @@ public class PagerFragment extends BaseDetailFragment implements TabAdapter.TabL
             headerList.setVisibility(tabs.size() > 1 ? View.VISIBLE : View.GONE);
             headerAdapter.tabs.clear();
             headerAdapter.tabs.addAll(tabs);
-            headerAdapter.a_4.b();
+            headerAdapter.notifyDataSetChanged();
         }
 
         // Arrows are shown only with more than four entries and the theme option enabled.
@@ -107,7 +107,7 @@ public class PagerFragment extends BaseDetailFragment implements TabAdapter.TabL
                 && this.section.getEntries().size() > 4 && hasHeaderColor) {
             // Row height is the header text size in pixels plus the edge margin on both sides;
             // each arrow takes half.
-            final int rowHeight = DimensionUtils.dpToPx(App.instance.appComponent.getSharedPrefs().getMainPrefs().headerTextSize) + headerHeight * 2;
+            final int rowHeight = DimensionUtils.dpToPx(App.instance.appComponent.fontManager().getStyle(app.share.FontManager.TextStyle.PAGER_TITLE).size) + headerHeight * 2;
 
             leftArrow.getLayoutParams().height = rowHeight/2;
             rightArrow.getLayoutParams().height = rowHeight/2;
@@ -119,7 +119,7 @@ public class PagerFragment extends BaseDetailFragment implements TabAdapter.TabL
             rightArrow.setVisibility(View.VISIBLE);
 
             // Added on every bind; removed once in onDestroyView.
-            headerList.h(scrollListener);
+            headerList.addOnScrollListener(scrollListener);
         }
     }
 
@@ -131,11 +131,11 @@ public class PagerFragment extends BaseDetailFragment implements TabAdapter.TabL
     }
 
     @Override
-    public void k(final int position) {
+    public void onPageSelected(final int position) {
         if (headerList != null && headerAdapter != null) {
-            headerList.getLayoutManager().W0(headerList, new RecyclerView.State(), position);
+            headerList.getLayoutManager().smoothScrollToPosition(headerList, new RecyclerView.State(), position);
             headerAdapter.selectedIndex = position;
-            headerAdapter.a_4.b();
+            headerAdapter.notifyDataSetChanged();
             currentPage = position;
         }
     }
@@ -172,11 +172,11 @@ public class PagerFragment extends BaseDetailFragment implements TabAdapter.TabL
     public void onDestroyView() {
         // Removes this page listener, added in onViewCreated, so the pager does not keep the
         // fragment alive.
-        if (viewPager != null && viewPager.U != null) {
-            viewPager.U.remove(this);
+        if (viewPager != null) {
+            viewPager.removeOnPageChangeListener(this);
         }
         if (headerList != null) {
-            headerList.f0(scrollListener);
+            headerList.removeOnScrollListener(scrollListener);
         }
         super.onDestroyView();
     }
@@ -188,7 +188,7 @@ public class PagerFragment extends BaseDetailFragment implements TabAdapter.TabL
         // bind view pager
         viewPager = view.findViewById(R.id.columnsPager);
         if (viewPager != null) {
-            viewPager.b(this);
+            viewPager.addOnPageChangeListener(this);
         }
         // setup header
         headerList = view.findViewById(R.id.pageHeader);
@@ -231,7 +231,7 @@ public class PagerFragment extends BaseDetailFragment implements TabAdapter.TabL
     }
 
     @Override
-    public void g(final int position) {
+    public void onPageScrollStateChanged(final int position) {
 
     }
 }

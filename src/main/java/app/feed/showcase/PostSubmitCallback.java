@@ -4,12 +4,12 @@ import com.prinorix.app.App;
 import com.prinorix.network.exception.DataRequestException;
 import com.rcs.socialclub.tv.R;
 
-import app.core.analytics.Analytics;
+import app.analytics.Analytics;
 import app.core.analytics.AnalyticsTracker;
 import app.event.ReactionEvent;
 import app.content.config.ConfigurationManager;
 import app.config.AppUtils;
-import app.deeplink.Router;
+import app.deeplink.RouteController;
 import app.content.model.ContentItem;
 import app.network2.DataResponse2;
 import app.network2.ResponseCallback;
@@ -43,7 +43,7 @@ public final class PostSubmitCallback implements ResponseCallback {
             AnalyticsTracker tracker = App.instance.appComponent.getAnalytics();
             // A repost is logged as a repost reaction; otherwise the post is logged with its
             // content type name.
-            if (fragment.repostItem != null) {
+            if (fragment.post != null) {
                 Analytics analytics = (Analytics) tracker;
                 analytics.logEvent(R.string.event_re_post_completed);
                 analytics.logReaction(fragment.getActivity(), ConfigurationManager.ReactionType.REPOST);
@@ -57,12 +57,12 @@ public final class PostSubmitCallback implements ResponseCallback {
             fragment.resetForm();
 
 
-            Router.routeNav("my%20feed");
+            RouteController.routeNav("my%20feed");
             UserState.unskipItem();
 
             // The reaction event is posted only when the response returned the created item.
             if (!response.isEmpty()) {
-                n.c.a.c_2.b().g(new ReactionEvent(true, (ContentItem) response.get(0)));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ReactionEvent(true, (ContentItem) response.get(0)));
             }
 
         } catch (DataRequestException e) {
@@ -70,7 +70,7 @@ public final class PostSubmitCallback implements ResponseCallback {
             AppUtils.showShortToast(fragment.getContext(), R.string.post_failed);
         } finally {
             fragment.hideProgress();
-            fragment.finishSubmit();
+            fragment.hideKeyboard();
             fragment.isSubmitting = false;
         }
     }

@@ -31,7 +31,7 @@ public final class PublishClickListener implements View.OnClickListener {
             fragment.isSubmitting = true;
             fragment.showProgress();
 
-            ((ApiRequests) App.instance.appComponent.apiClient).createPost(draft, new PostSubmitCallback(fragment));
+            ((ApiRequests) App.instance.appComponent.apiRequests).createPost(draft, new PostSubmitCallback(fragment));
         }
     }
 }

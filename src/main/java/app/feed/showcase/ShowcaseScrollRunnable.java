@@ -33,8 +33,8 @@ public final class ShowcaseScrollRunnable implements Runnable {
             fragment.currentPosition = position - 2;
 
             Object object = h.a.t.h(fragment.recyclerView.getLayoutManager())
-                    .a(PromptClickListener.INSTANCE)
-                    .f(PromptTextFunction.INSTANCE).a;
+                    .a(LinearLayoutPredicate.INSTANCE)
+                    .f(LinearLayoutCast.INSTANCE).a;
             if (object != null) {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) object;
 

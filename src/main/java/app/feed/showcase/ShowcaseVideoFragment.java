@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Keeps up to three showcase video players alive around the snapped cell, one per adjacent
  * position, each bound to a playback session keyed by its adapter index.
  */
-public class ShowcaseVideoFragment extends ColumnFragment implements d.n.b.q.f_2 {
+public class ShowcaseVideoFragment extends ColumnFragment implements androidx.fragment.app.FragmentManager.OnBackStackChangedListener {
 
     public static final int DEFAULT_POSITION = 0;
 
@@ -54,7 +54,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements d.n.b.q.f_2
 
     public AssetViewModel viewModel;
 
-    public d.w.b.u snapHelper;
+    public androidx.recyclerview.widget.PagerSnapHelper snapHelper;
 
     /**
      * Ordered by adapter position, lowest first; holds at most three entries so the window is
@@ -75,7 +75,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements d.n.b.q.f_2
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
         if (App.instance.appComponent.getScreenConfig().isHorizontal()) {
-            boolean reverseLayout = section.isReverseLayout();
+            boolean reverseLayout = column.isReverseLayout();
             return new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, reverseLayout);
         } else {
             return super.createLayoutManager();
@@ -84,12 +84,12 @@ public class ShowcaseVideoFragment extends ColumnFragment implements d.n.b.q.f_2
 
     @Override
     public void handleItemClick(View itemView, Content item) {
-        d.n.b.q manager = requireActivity().getSupportFragmentManager();
+        androidx.fragment.app.FragmentManager manager = requireActivity().getSupportFragmentManager();
 
         // In single playback mode an open standalone player is closed and the showcase window
         // rebuilt at the current position instead of opening the item.
         if (App.instance.appComponent.getPlaybackSessionManager().getPlaybackMode() == PlaybackSessionManager.PlaybackMode.SINGLE
-                && manager.I("SimplePlaybackFragment") != null && requireActivity() instanceof CODESMainActivity) {
+                && manager.findFragmentByTag("SimplePlaybackFragment") != null && requireActivity() instanceof CODESMainActivity) {
 
             ((CODESMainActivity) requireActivity()).removeFragmentByTag("SimplePlaybackFragment");
             initVideoFragments(currentPosition);
@@ -104,7 +104,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements d.n.b.q.f_2
         a.d.a("setupRecyclerView");
 
 
-        snapHelper.a(recyclerView);
+        snapHelper.attachToRecyclerView(recyclerView);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -144,16 +144,16 @@ public class ShowcaseVideoFragment extends ColumnFragment implements d.n.b.q.f_2
         // list.
         if (isResumed() && previousCount == 0) {
             int startIndexPosition =
-                    (Integer) section.getSectionInfo()
+                    (Integer) column.getSectionInfo()
                     .f(Section.SectionInfo::getStartIndexPosition)
-                            .a(new OptionsAdapter(this))
+                            .a(new ItemCountPredicate(this))
                             .j(DEFAULT_POSITION);
             requireView().post(new ShowcaseScrollRunnable(this, startIndexPosition));
         }
     }
 
     @Override
-    public void x() {
+    public void onBackStackChanged() {
         // Runs on back stack changes: plays the current showcase when nothing covers this screen,
         // pauses it otherwise.
         String playbackId = PlaybackSessionManager.sessionIdForIndex(currentPosition);
@@ -182,7 +182,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements d.n.b.q.f_2
     public final int getCurrentPosition() {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager != null) {
-            View snapView = snapHelper.c(layoutManager);
+            View snapView = snapHelper.findSnapView(layoutManager);
             if (snapView != null) {
                 return layoutManager.getPosition(snapView);
             }
@@ -196,11 +196,11 @@ public class ShowcaseVideoFragment extends ColumnFragment implements d.n.b.q.f_2
         VideoPlaybackFragment fragment = new VideoPlaybackFragment();
         fragment.setArguments(VideoPlaybackFragment.buildArguments(item, 0, sessionId));
 
-        RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForPosition(position, false);
+        RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForLayoutPosition(position);
         if (viewHolder instanceof ShowcaseVideoCell) {
             // Skips attaching when a fragment already occupies this position's container, so a
             // recycled cell never gets a second player.
-            if (getChildFragmentManager().H(containerIdBase + position) == null) {
+            if (getChildFragmentManager().findFragmentById(containerIdBase + position) == null) {
 
                 ViewGroup container = (ViewGroup) ((ShowcaseVideoCell) viewHolder).itemPlaybackContainer;
 
@@ -218,10 +218,10 @@ public class ShowcaseVideoFragment extends ColumnFragment implements d.n.b.q.f_2
 
                 a.d.a("ChildCount %s", container.getChildCount());
 
-                d.n.b.q supportFragmentManager = getChildFragmentManager();
-                d.n.b.z fragmentTransaction = new d.n.b.a(supportFragmentManager);
-                fragmentTransaction.j(frameLayout.getId(), fragment, "SimplePlaybackFragment");
-                fragmentTransaction.g();
+                androidx.fragment.app.FragmentManager supportFragmentManager = getChildFragmentManager();
+                androidx.fragment.app.FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+                fragmentTransaction.replace(frameLayout.getId(), fragment, "SimplePlaybackFragment");
+                fragmentTransaction.commitNowAllowingStateLoss();
             }
         }
         return fragment;
@@ -315,13 +315,13 @@ public class ShowcaseVideoFragment extends ColumnFragment implements d.n.b.q.f_2
         return (Boolean) h.a.t.h(getParentFragment())
                 .f(Fragment::getParentFragment)
                 .a(FragmentPagerFilter.INSTANCE)
-                .f(Fragment::isHidden)
+                .f((h.a.j0.g_2<Fragment, Boolean>) Fragment::isHidden)
                 .j(Boolean.FALSE);
     }
 
     public final boolean isVideoAvailable(int position) {
         return (Boolean) h.a.t.h(adapter)
-                .a(new SessionAttachConsumer(position))
+                .a(new ItemCountGreaterPredicate(position))
                 .f(new ItemIndexMapper(position))
                 .f((h.a.j0.g_2<ContentItem, Boolean>) ContentType.VIDEO::matches)
                 .j(Boolean.FALSE);
@@ -329,7 +329,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements d.n.b.q.f_2
 
     public final boolean isPlaybackVisible() {
         // Playback counts as visible only while resumed and with an empty activity back stack.
-        return isResumed() && requireActivity().getSupportFragmentManager().L() == 0;
+        return isResumed() && requireActivity().getSupportFragmentManager().getBackStackEntryCount() == 0;
     }
 
     public final void pauseShowcasePlayback(String sessionId) {
@@ -352,7 +352,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements d.n.b.q.f_2
         boolean hasInfo = (Boolean) h.a.t.h(App.instance.appComponent.getPlaybackSessionManager().findShowcaseSession(session))
                 .f(PlaybackSession::getPlaybackManager)
                 .f(PlayerBase::getContent)
-                .f(ContentCheckFunction.INSTANCE)
+                .f(LinearStyleMapper.INSTANCE)
                 .j(Boolean.FALSE);
 
         if (hasInfo) {
@@ -368,10 +368,10 @@ public class ShowcaseVideoFragment extends ColumnFragment implements d.n.b.q.f_2
     public final void removeFragment(Fragment fragment) {
         if (fragment != null) {
             a.d.a("Remove %s", fragment.hashCode());
-            d.n.b.q supportFragmentManager = getChildFragmentManager();
-            d.n.b.a fragmentTransaction = new d.n.b.a(supportFragmentManager);
-            fragmentTransaction.i(fragment);
-            fragmentTransaction.g();
+            androidx.fragment.app.FragmentManager supportFragmentManager = getChildFragmentManager();
+            androidx.fragment.app.FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+            fragmentTransaction.remove(fragment);
+            fragmentTransaction.commitNowAllowingStateLoss();
         }
     }
 
@@ -407,7 +407,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements d.n.b.q.f_2
         }
     }
 
-    @n.c.a.l_2
+    @org.greenrobot.eventbus.Subscribe
     public void onInitShowcaseEvents(SilentEvent event) {
         a.d.a("onInitShowcaseEvent");
 
@@ -417,7 +417,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements d.n.b.q.f_2
         }
     }
 
-    @n.c.a.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onDestroyShowcases(EmptyEvent event) {
         a.d.a("onDestroy Showcases");
 
@@ -431,12 +431,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements d.n.b.q.f_2
         a.d.a("onAttach");
 
         // registers this fragment in the activity's back stack listener list
-        d.n.b.q supportFragmentManager = requireActivity().getSupportFragmentManager();
-        // The manager's listener list is created lazily, so it may still be null here.
-        if (supportFragmentManager.j == null) {
-            supportFragmentManager.j = new ArrayList<>();
-        }
-        supportFragmentManager.j.add(this);
+        requireActivity().getSupportFragmentManager().addOnBackStackChangedListener(this);
     }
 
     @Override
@@ -444,10 +439,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements d.n.b.q.f_2
         a.d.a("onDetach");
 
         // Removed before super.onDetach so the activity is still reachable.
-        ArrayList<d.n.b.q.f_2> listeners = requireActivity().getSupportFragmentManager().j;
-        if (listeners != null) {
-            listeners.remove(this);
-        }
+        requireActivity().getSupportFragmentManager().removeOnBackStackChangedListener(this);
 
         super.onDetach();
     }
@@ -457,8 +449,8 @@ public class ShowcaseVideoFragment extends ColumnFragment implements d.n.b.q.f_2
         super.onCreate(savedInstanceState);
         a.d.a("onCreate");
 
-        snapHelper = new d.w.b.u();
-        viewModel = new d.q.a0(requireActivity()).a(AssetViewModel.class);
+        snapHelper = new androidx.recyclerview.widget.PagerSnapHelper();
+        viewModel = new androidx.lifecycle.ViewModelProvider(requireActivity()).get(AssetViewModel.class);
     }
 
     @Override
@@ -503,7 +495,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements d.n.b.q.f_2
             shadowEndView.getLayoutParams().height = offset;
         }
 
-        viewModel.selectedSection.e(getViewLifecycleOwner(), new SectionObserver(this));
+        viewModel.selectedSection.observe(getViewLifecycleOwner(), new ActiveSectionObserver(this));
     }
 
     //region PlaybackEntry

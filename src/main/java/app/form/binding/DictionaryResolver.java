@@ -44,7 +44,7 @@ public class DictionaryResolver implements PlistLoader.Resolver {
     }
 
     public void addOverride(String key, NSObject value) {
-        Timber.Forest.d("key resolver override: %1$s -> %2$s", key, value);
+        Timber.d("key resolver override: %1$s -> %2$s", key, value);
         overrides.put(key, value);
     }
 

@@ -33,7 +33,7 @@ public final class PlistLoader {
 
     private static final String REFERENCE_KEY_PREFIX = "::";
 
-    public static final int DEFAULT_FLAG = 0;
+    public static final int flags = 0;
 
     /**
      * Drops two characters at each end, so "::title::" becomes "title"; callers check
@@ -48,7 +48,7 @@ public final class PlistLoader {
             final PlistKey annotation = field.getAnnotation(PlistKey.class);
             return annotation.mapOf() != PlistKey.NO_CLASS || annotation.listOf() != PlistKey.NO_CLASS;
         } catch (IncompatibleClassChangeError e) {
-            Timber.Forest.e("Is Composite Field Error");
+            Timber.e("Is Composite Field Error");
         }
         return false;
     }
@@ -85,7 +85,7 @@ public final class PlistLoader {
      */
     public void populate(final Object target, final NSDictionary root) {
         if (root == null) {
-            Timber.Forest.e("tried to load " + target.getClass().getName() + " from null dict");
+            Timber.e("tried to load " + target.getClass().getName() + " from null dict");
             return;
         }
         for (final Field field : target.getClass().getDeclaredFields()) {
@@ -224,7 +224,7 @@ public final class PlistLoader {
                     // try the next resolver
                 }
             }
-            return NSObject.wrap(strippedKey);
+            return NSObject.fromJavaObject(strippedKey);
         }
         return plistValue;
     }

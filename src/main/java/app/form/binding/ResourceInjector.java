@@ -127,7 +127,7 @@ public class ResourceInjector {
                     field.set(bindable, resolveKey(PlistLoader.stripReferenceKey(value.toString())));
                 }
             } catch (final IllegalAccessException ex) {
-                Timber.Forest.e(ex);
+                Timber.e(ex);
             }
         }
     }

@@ -31,8 +31,8 @@ public class StringResourceResolver implements PlistLoader.Resolver {
         try {
             resolved = context.getString(resourceId);
         } catch (Exception e) {
-            Timber.Forest.e(e);
+            Timber.e(e);
         }
-        return NSObject.wrap(resolved);
+        return NSObject.fromJavaObject(resolved);
     }
 }

@@ -2,14 +2,14 @@ package app.form.model;
 
 import android.view.Gravity;
 
-import app.config.BaseModel;
+import app.config.AnnotatedConfig;
 import app.form.binding.PlistKey;
 
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-public class FormField extends BaseModel {
+public class FormField extends AnnotatedConfig {
 
     /**
      * Loaded like the other Boolean flags, but this class offers no getter for it or for
@@ -141,7 +141,7 @@ public class FormField extends BaseModel {
         return error;
     }
 
-    public String getFont() {
+    public String getFontStyle() {
         return font;
     }
 

@@ -1,12 +1,12 @@
 package app.form.model;
 
-import app.config.BaseModel;
+import app.config.AnnotatedConfig;
 import app.form.binding.PlistKey;
 
 /**
  * One choice of a dropdown field; text and value are both read as plain strings.
  */
-public class FormOption extends BaseModel {
+public class FormOption extends AnnotatedConfig {
 
     @PlistKey("text")
     private String text;

@@ -1,6 +1,6 @@
 package app.form.model;
 
-import app.config.BaseModel;
+import app.config.AnnotatedConfig;
 import app.form.binding.PlistKey;
 
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * Page model filled by PlistLoader from a plist dictionary; fields without a matching key stay
  * null, so every getter may return null.
  */
-public class FormPage extends BaseModel {
+public class FormPage extends AnnotatedConfig {
 
     @PlistKey(value = "rows", listOf = FormField.class)
     private List<FormField> rows;

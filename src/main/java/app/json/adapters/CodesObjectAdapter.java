@@ -40,7 +40,7 @@ public class CodesObjectAdapter extends TypeAdapter {
 		final JsonElement json = JsonParser.parseReader(in);
 		
 		//make sure "type" exists
-		final JsonElement typeElement = json.getAsJsonObject().members.get("type");
+		final JsonElement typeElement = json.getAsJsonObject().get("type");
 		if (typeElement == null) {
 			throw new IllegalArgumentException("tried to parse an object that doesn't have a type");
 		}
@@ -56,7 +56,7 @@ public class CodesObjectAdapter extends TypeAdapter {
 			//from cues that stand alone and aren't part of a unified loop
 			
 			//make sure "cue_type" exists
-			final JsonElement type2 = json.getAsJsonObject().members.get("cue_type");
+			final JsonElement type2 = json.getAsJsonObject().get("cue_type");
 			if (type2 == null) {
 				throw new IllegalArgumentException("tried to parse a cue object that doesn't have a cue_type");
 			}
@@ -74,20 +74,20 @@ public class CodesObjectAdapter extends TypeAdapter {
 		
 		if (json instanceof JsonObject) {
 			//remove the user object from each package of a notification
-			final JsonElement type3 = json.getAsJsonObject().members.get("type");
+			final JsonElement type3 = json.getAsJsonObject().get("type");
 			
 			// The "user" member is removed from each package of a notification before delegation,
 			// so the model adapter never sees it.
 			if (type3 != null && "notification".equals(type3.getAsString())) {
-				final JsonElement packages = json.getAsJsonObject().members.get("packages");
+				final JsonElement packages = json.getAsJsonObject().get("packages");
 				
 				if (packages != null && packages instanceof JsonArray) {
 					final JsonArray array = packages.getAsJsonArray();
 					
-					for (int i = 0; i < array.elements.size(); i++) {
-						final JsonElement child = array.elements.get(i);
+					for (int i = 0; i < array.size(); i++) {
+						final JsonElement child = array.get(i);
 						if (child != null && child instanceof JsonObject) {
-							final JsonElement user = child.getAsJsonObject().members.remove("user");
+							final JsonElement user = child.getAsJsonObject().remove("user");
 						}
 					}
 				}
@@ -98,7 +98,7 @@ public class CodesObjectAdapter extends TypeAdapter {
 		
 		if (json instanceof JsonObject) {
 			//make sure "type" exists
-			final JsonElement type2 = json.getAsJsonObject().members.get("type");
+			final JsonElement type2 = json.getAsJsonObject().get("type");
 			if (type2 != null) {
 				
 				//for comments and posts, a "permissions" field may be a CSV string instead of
@@ -121,11 +121,11 @@ public class CodesObjectAdapter extends TypeAdapter {
 					// "a,b" becomes ["a","b"]. Split drops trailing empty entries, so "a,b," gives
 					// the same array.
 					for (final String perm : permissions.split(",")) {
-						permissionsArray.elements.add(perm == null ? JsonNull.INSTANCE : new JsonPrimitive(perm));
+						permissionsArray.add(perm == null ? JsonNull.INSTANCE : new JsonPrimitive(perm));
 					}
 					
-					final JsonElement removed = json.getAsJsonObject().members.remove("permissions");
-					json.getAsJsonObject().members.put("permissions", permissionsArray);
+					final JsonElement removed = json.getAsJsonObject().remove("permissions");
+					json.getAsJsonObject().add("permissions", permissionsArray);
 				}
 			}
 		}

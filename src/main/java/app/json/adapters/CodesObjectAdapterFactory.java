@@ -5,7 +5,7 @@ import app.content.model.Content;
 import app.content.model.Game;
 import app.content.model.Video;
 import app.feed.CategoryItem;
-import com.client.content.messages.Message;
+import messages.frequency.Message2;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
@@ -27,7 +27,7 @@ public class CodesObjectAdapterFactory implements TypeAdapterFactory {
 	public static final Set<Class<?>> wrappedTypes = new HashSet<>();
 	
 	static {
-		wrappedTypes.addAll(Arrays.asList(Video.class, BookItem.class, Game.class, CategoryItem.class, Message.class));
+		wrappedTypes.addAll(Arrays.asList(Video.class, BookItem.class, Game.class, CategoryItem.class, Message2.class));
 	}
 	
 	public Gson gson;

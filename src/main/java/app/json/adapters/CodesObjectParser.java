@@ -17,11 +17,11 @@ public class CodesObjectParser {
 		}
 		Video cItem = null;
 		
-		if (json.members.containsKey("objects")) {
+		if (json.has("objects")) {
 			// A non-array "objects" member throws ClassCastException.
-			final JsonArray objects =  (JsonArray) json.members.get("objects");
-			if (objects.elements.size() > 0) {
-				json = objects.elements.get(0).getAsJsonObject();
+			final JsonArray objects =  (JsonArray) json.get("objects");
+			if (objects.size() > 0) {
+				json = objects.get(0).getAsJsonObject();
 				cItem = AppUtils.createGson().fromJson(json, Video.class);
 			}
 		}

@@ -16,6 +16,6 @@ public final class PermissionsExtractor implements Function {
 	 * is absent.
 	 */
 	@Override public final Object apply(final Object type) {
-		return json.getAsJsonObject().members.get("permissions");
+		return json.getAsJsonObject().get("permissions");
 	}
 }

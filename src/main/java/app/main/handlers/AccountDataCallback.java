@@ -2,7 +2,7 @@ package app.main.handlers;
 
 import com.prinorix.network.exception.DataRequestException;
 
-import app.main.config.routing.RouteController;
+import app.deeplink.RouteController;
 import app.network.response.PagedResponse;
 import app.network2.DataResponse2;
 import app.network2.ResponseCallback;

@@ -13,7 +13,7 @@ import app.tv.showdetail.InfoOverlayAssetsFragment;
 import app.tv.showdetail.RoundRectAssetsFragment;
 import app.content.model.ContentItem;
 import app.content.model.ShowItem;
-import app.main.security.AccessChecker;
+import app.access.AccessChecker;
 
 import h.a.j0.d_2;
 

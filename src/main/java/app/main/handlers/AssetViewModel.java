@@ -4,7 +4,7 @@ import app.content.config.ConfigurationManager;
 import app.config.RemoteConfig;
 import app.config.Section2;
 
-public class AssetViewModel extends d.q.z {
+public class AssetViewModel extends androidx.lifecycle.ViewModel {
     /**
      * The observable is taken once, when the view model is created.
      */
@@ -12,5 +12,5 @@ public class AssetViewModel extends d.q.z {
     /**
      * Holds the selected section for observers; it stays empty until something sets it.
      */
-    public final d.q.q<Section2> selectedSection = new d.q.q<>();
+    public final androidx.lifecycle.MutableLiveData<Section2> selectedSection = new androidx.lifecycle.MutableLiveData<>();
 }

@@ -7,9 +7,9 @@ public final class BackStackNotEmptyPredicate implements h.a.j0.n_2 {
 
     @Override
     public final boolean a(Object obj) {
-        d.n.b.q fragmentManager = (d.n.b.q) obj;
+        androidx.fragment.app.FragmentManager fragmentManager = (androidx.fragment.app.FragmentManager) obj;
         int flags = CODESMainActivity.NO_FLAGS;
         // True when at least one back stack entry exists.
-        return fragmentManager.L() > 0;
+        return fragmentManager.getBackStackEntryCount() > 0;
     }
 }

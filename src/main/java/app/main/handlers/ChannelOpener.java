@@ -11,7 +11,7 @@ import h.a.j0.d_2;
 
 import java.util.List;
 
-import n.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows the section at {@link #index} in the configured section list,
@@ -30,7 +30,7 @@ public final class ChannelOpener implements d_2<CODESMainActivity> {
         // An empty section list sends the user back to the splash screen and posts a ResetEvent.
         if (sections.isEmpty()) {
             SplashActivity.startSplash(activity);
-            c_2.b().g(new ResetEvent());
+            EventBus.getDefault().post(new ResetEvent());
         } else if (sections.size() > index) {
             activity.showSection(sections.get(index));
         }

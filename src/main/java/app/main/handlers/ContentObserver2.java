@@ -6,7 +6,7 @@ import app.content.model.Video;
 
 import java.util.Objects;
 
-public final class ContentObserver2 implements d.q.r {
+public final class ContentObserver2 implements androidx.lifecycle.Observer {
     public final CODESMainActivity activity;
 
     public ContentObserver2(CODESMainActivity activity) {
@@ -14,7 +14,7 @@ public final class ContentObserver2 implements d.q.r {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         CODESMainActivity activity = this.activity;
         Video video = (Video) obj;
         int flags = CODESMainActivity.NO_FLAGS;

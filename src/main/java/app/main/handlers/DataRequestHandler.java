@@ -24,8 +24,8 @@ public final class DataRequestHandler implements ResponseCallback {
         try {
             // Any DataRequestException thrown by getData is logged and swallowed, so the caller
             // never sees it.
-            h.a.t listing = ((PagedResponse) response.getData()).getListing();
-            ListingOpener opener = new ListingOpener(activity);
+            h.a.t listing = ((PagedResponse) response.getOrThrow()).getFirstObject();
+            AssetRouteConsumer opener = new AssetRouteConsumer(activity);
             Object value = listing.a;
             // An absent listing opens nothing.
             if (value != null) {

@@ -95,6 +95,10 @@ public class DownloadsFragment extends ScrollRowFragment implements DownloadsLis
         super.onViewCreated(view, savedInstanceState);
 
         DownloadsAdapter.DownloadClickListener listener = new DownloadsAdapter.DownloadClickListener() {
+            @Override
+            public void onDownloadsUpdated() {
+                refreshDownloads();
+            }
         };
         adapter = new DownloadsAdapter(listener);
 
@@ -106,7 +110,7 @@ public class DownloadsFragment extends ScrollRowFragment implements DownloadsLis
         recyclerView.setLayoutManager(layoutManager);
         // With no item animator, a full list rebuild redraws at once without change animations.
         recyclerView.setItemAnimator(null);
-        recyclerView.g(new SpacingDecoration(DimensionUtils.dpToPixels(1.0F)));
+        recyclerView.addItemDecoration(new SpacingDecoration(DimensionUtils.dpToPixels(1.0F)));
 
         recyclerView.setAdapter(adapter);
         // The top padding leaves space for the strip above the list.
@@ -123,6 +127,6 @@ public class DownloadsFragment extends ScrollRowFragment implements DownloadsLis
 
         adapter.items.addAll(videos);
         // Both this call and the clear above assume onViewCreated has already run.
-        adapter.a_4.b();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -1,5 +1,6 @@
 package app.main.handlers;
 
+import app.content.rows.DownloadsAdapter;
 import com.prinorix.storage.DownloadsListener;
 
 /** Refreshes the adapter that owns the click listener when downloads update. */
@@ -13,6 +14,6 @@ public final class DownloadsUpdateListener implements DownloadsListener {
     @Override
     public void onDownloadsUpdated() {
         // Refreshes the adapter that encloses the click listener each time downloads change.
-        owner.outer.refresh();
+        owner.onDownloadsUpdated();
     }
 }

@@ -3,6 +3,7 @@ package app.main.handlers;
 import app.content.model.Video;
 
 import com.prinorix.app.App;
+import app.content.rows.DownloadsAdapter;
 import com.prinorix.storage.DownloadsListener;
 
 /** When downloads update, starts downloading an episode and refreshes the owning adapter. */
@@ -20,6 +21,6 @@ public final class EpisodeDownloadListener implements DownloadsListener {
         // A new download of the same episode is started on every downloads update, followed by an
         // adapter refresh.
         App.instance.appComponent.downloads.startEpisodeDownload(episode);
-        owner.outer.refresh();
+        owner.onDownloadsUpdated();
     }
 }

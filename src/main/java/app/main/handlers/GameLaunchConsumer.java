@@ -7,10 +7,10 @@ import com.prinorix.ui.CODESMainActivity;
 import com.prinorix.ui.game.GameActivity;
 import com.rcs.socialclub.tv.R;
 
-import app.main.analytics.Analytics;
+import app.analytics.Analytics;
 import app.config.AppUtils;
 import app.content.model.Game;
-import app.main.security.AccessChecker;
+import app.access.AccessChecker;
 import app.share.DimensionUtils;
 
 import h.a.j0.d_2;

@@ -11,6 +11,6 @@ public final class LinearItemMapper implements g_2<Video, Boolean> {
     @Override
     public Boolean apply(Video video) {
         // A video counts as linear only when it carries the linear tag.
-        return video.hasTag("linear");
+        return video.isVideoType("linear");
     }
 }

@@ -16,7 +16,7 @@ import o.a.a;
  * Handles linear player state changes: pauses the header player, or on resume
  * reopens the current video when the player is stopped and resumes it otherwise.
  */
-public final class LinearStateObserver implements d.q.r {
+public final class LinearStateObserver implements androidx.lifecycle.Observer {
     public final CODESMainActivity activity;
 
     public LinearStateObserver(CODESMainActivity activity) {
@@ -24,11 +24,11 @@ public final class LinearStateObserver implements d.q.r {
     }
 
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         // Called with each linear playback state; ordinal 0 resumes the header player and ordinal
         // 1 pauses it, while any other ordinal is only logged.
         CODESMainActivity host = activity;
-        LinearVideoViewModel.PlaybackState state = (LinearVideoViewModel.PlaybackState) value;
+        LinearVideoViewModel.PlaybackState2 state = (LinearVideoViewModel.PlaybackState2) value;
         a.d.a("LinearVideo State %s", state);
         int ordinal = state.ordinal();
         if (ordinal == 0) {
@@ -39,7 +39,7 @@ public final class LinearStateObserver implements d.q.r {
                     && FreeTrialState.INSTANCE.hasTag(host.currentSection != null ? host.currentSection.getSection() : null)) {
                 // A stopped header player cannot simply resume, so the current video is reopened;
                 // with no current video nothing happens.
-                if (host.videoHeaderFragment.state == SubscriptionFragment.PlayerState.STOPPED) {
+                if (host.videoHeaderFragment.playbackState == SubscriptionFragment.PlaybackState.STOPPED) {
                     Video currentVideo = host.videoViewModel.currentVideo.getValue();
                     if (currentVideo != null) host.openVideo(currentVideo);
                 } else {

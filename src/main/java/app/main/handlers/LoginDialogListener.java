@@ -2,7 +2,7 @@ package app.main.handlers;
 
 import android.content.DialogInterface;
 
-import app.config.links.LinkHandler;
+import app.deeplink.RouteController;
 
 /** Opens the login/register flow for anonymous users. */
 public final class LoginDialogListener implements DialogInterface.OnClickListener {
@@ -11,6 +11,6 @@ public final class LoginDialogListener implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The dialog and button index are ignored; any click opens the loginregister page.
-        LinkHandler.openPage("loginregister");
+        RouteController.routeNav("loginregister");
     }
 }

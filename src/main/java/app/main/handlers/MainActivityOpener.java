@@ -11,7 +11,7 @@ import app.event.ClearEvent;
 
 import java.util.Objects;
 
-import n.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import o.a.a;
 
@@ -51,7 +51,7 @@ public final class MainActivityOpener implements Runnable {
         } else {
             // Posts a ClearEvent on the event bus before finishing without opening the main
             // activity.
-            c_2.b().g(new ClearEvent());
+            EventBus.getDefault().post(new ClearEvent());
             splashActivity.finish();
         }
     }

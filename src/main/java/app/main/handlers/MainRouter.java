@@ -13,7 +13,7 @@ import android.util.Patterns;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.prinorix.app.App;
@@ -23,25 +23,23 @@ import com.prinorix.ui.books.BookActivity;
 import com.prinorix.ui.utils.GalleryActivity;
 import com.rcs.socialclub.tv.R;
 
-import d.b.c.g_2;
-import d.t.d_2;
+import device.identity.DeviceIds;
 
 import app.access.AccessChecker;
 import app.analytics.BasicAnalyticsProvider;
-import app.analytics.EventTracker;
 import app.billing2.PurchaseStore;
 import app.config.AppUtils;
 import app.config.RemoteConfig;
 import app.config.Request;
 import app.config.Section;
-import app.config.SectionEntry;
+import app.config.Section2;
 import app.config.ThemeConfig;
 import app.content.config.ConfigurationManager;
 import app.content.config.PairWrapFunction;
 import app.content.config.UserOwnedFilter;
 import app.content.model.AudioItem;
 import app.content.model.BookItem;
-import app.content.model.ContentCollection;
+import app.content.model.Collection2;
 import app.content.model.ContentItem;
 import app.content.model.Game;
 import app.content.model.Playlist;
@@ -56,7 +54,7 @@ import app.cue.model.CueProduct;
 import app.cue.model.CueProductOffering;
 import app.cue.model.PlainCue;
 import app.deeplink.ActivityNavigator;
-import app.deeplink.Router;
+import app.deeplink.RouteController;
 import app.media.route.payload.VideoFormatPayload;
 import app.di.AppComponents;
 import app.event.ResetEvent;
@@ -72,15 +70,14 @@ import app.network2.EventCallbacks;
 import app.network2.PremiumUpgradeQueryBuilder;
 import app.network2.RequestCallback;
 import app.net.request.ApiRequest;
-import app.network.request.EmptyResponse;
+import app.net.request.ResponseCloseCallback;
 import app.net.request.RequestRegistry;
-import app.nowplaying.NowPlayingProvider;
-import app.radio.RadioPlaybackState;
+import app.radio.player.PlaybackManager;
 import app.form.AbstractFormFragment;
 import app.settings.ParentControlsFragment;
 import app.settings.SubscriptionWebFragment;
 import app.settings.WebViewFragment;
-import app.share.ActivityUtils;
+import app.share.DimensionUtils;
 import app.share.CancelClickListener;
 import app.share.CancelDialogClick;
 import app.share.Prefs;
@@ -113,7 +110,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.ExecutionException;
 
-import n.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class MainRouter extends ActivityNavigator {
     public h.a.t<RemoteConfig> settings;
@@ -165,7 +162,7 @@ public class MainRouter extends ActivityNavigator {
     }
 
     @Override
-    public void openAddPost() {
+    public void openCreate() {
         openTarget(null);
     }
 
@@ -177,7 +174,7 @@ public class MainRouter extends ActivityNavigator {
     @Override
     public void openEasterEgg() {
         h.a.t<CODESMainActivity> holder = activityHolder();
-        TimerToggleConsumer consumer = TimerToggleConsumer.INSTANCE;
+        TimerToggleConsumer consumer = TimerToggleConsumer.instance;
         CODESMainActivity main = holder.a;
         if (main != null) {
             consumer.accept(main);
@@ -250,13 +247,13 @@ public class MainRouter extends ActivityNavigator {
         // Registration and login are ignored for a user who is already logged in.
         if (!UserState.isLoggedIn()) {
             ((BasicAnalyticsProvider) App.instance.appComponent.getLocalProvider()).logEvent(R.string.event_selected_register);
-            showFragment(AbstractFormFragment.Companion.newInstance("register", null, false), true, null);
+            showFragment(AbstractFormFragment.newInstance("register", null, false), true, null);
         }
     }
 
     @Override
     public void openForm(String formType) {
-        showFragment(AbstractFormFragment.Companion.newInstance(formType, null, true), true, null);
+        showFragment(AbstractFormFragment.newInstance(formType, null, true), true, null);
     }
 
     @Override
@@ -266,13 +263,13 @@ public class MainRouter extends ActivityNavigator {
 
     @Override
     public void openContact() {
-        showFragment(AbstractFormFragment.Companion.newInstance("feedback", null, true), true, null);
+        showFragment(AbstractFormFragment.newInstance("feedback", null, true), true, null);
     }
 
     @Override
     public void openTools() {
         h.a.t<CODESMainActivity> holder = activityHolder();
-        MenuToggleHandler consumer = MenuToggleHandler.INSTANCE;
+        MenuToggleHandler consumer = MenuToggleHandler.instance;
         CODESMainActivity main = holder.a;
         if (main != null) {
             consumer.accept(main);
@@ -285,7 +282,7 @@ public class MainRouter extends ActivityNavigator {
         if (!UserState.isLoggedIn())
             openLogin();
         else
-            openUrl(settings.f(RemoteConfig::getAccountDomain).f(AccountUrlMapper.INSTANCE).j(null));
+            openUrl((String) settings.f(RemoteConfig::getAccountDomain).f(AccountUrlMapper.instance).j(null));
     }
 
     @Override
@@ -293,7 +290,7 @@ public class MainRouter extends ActivityNavigator {
         AppComponents appComponent = App.instance.appComponent;
         RequestRegistry reqService = ((ApiRequests) appComponent.authClient).requestFactory;
         ApiRequest r = appComponent.analyticsSink.createRequest(reqService.getRequest("payment"));
-        String id = d_2.q();
+        String id = DeviceIds.getDeviceId();
         r.params.put("device_id", String.valueOf(id));
         String model = Build.MODEL;
         // A null device model is sent as an empty string rather than omitted.
@@ -305,14 +302,14 @@ public class MainRouter extends ActivityNavigator {
         // only when it is non-empty.
         if ("uscellular".equals(App.instance.appComponent.getCacheManager().getConfigHolder().getSettings().getCarrierName())) {
             r.params.put("addl_pmt_opts", "uscellular");
-            String mdn = d_2.r();
+            String mdn = DeviceIds.getMsisdn();
             if (!TextUtils.isEmpty(mdn)) {
                 r.params.put("mdn", mdn);
             }
         }
-        String request = r.build().toString();
+        String request = r.buildUrl().toString();
         if (request != null) {
-            String title = activityHolder().f(PaymentTitleGetter.INSTANCE).j("");
+            String title = (String) activityHolder().f(PaymentTitleGetter.INSTANCE).j("");
             showFragment(SubscriptionWebFragment.newInstance(request, title), true, null);
         }
     }
@@ -351,7 +348,7 @@ public class MainRouter extends ActivityNavigator {
         if (!UserState.isLoggedIn()) {
             openLogin();
         } else {
-            openUrl(settings.f(RemoteConfig::getSubscriptionsDomain).f(SubscriptionsUrlMapper.INSTANCE).j(null));
+            openUrl(settings.f(RemoteConfig::getSubscriptionsDomain).f(AccountUrlMapper2.instance).j(null));
         }
     }
 
@@ -371,7 +368,7 @@ public class MainRouter extends ActivityNavigator {
                         Request request = requests.requestFactory.getRequest("share_this_app");
                         ApiRequest internalRequest = requests.requestSender.createRequest(request);
                         internalRequest.params.put("email", String.valueOf(text));
-                        EmptyResponse response = new EmptyResponse();
+                        ResponseCloseCallback response = new ResponseCloseCallback();
                         // The request must be prepared under the same name before it is sent.
                         requests.prepareRequest("share_this_app", internalRequest);
                         requests.requestSender.send(internalRequest, response);
@@ -388,9 +385,9 @@ public class MainRouter extends ActivityNavigator {
         // The callback is built first, but the dialog that uses it needs a live activity. Without
         // one, the call does nothing.
         if (activity != null) {
-            g_2.a builder = new g_2.a(activity);
-            AlertController.b params = builder.a;
-            params.d = params.a.getText(R.string.share_with_a_friend);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+
+            builder.setTitle(R.string.share_with_a_friend);
             EditText input = new EditText(activity);
             input.setHint(R.string.friends_email_address);
             input.setSingleLine();
@@ -400,7 +397,7 @@ public class MainRouter extends ActivityNavigator {
             builder.setView(input);
             builder.setPositiveButton(R.string.ok, new TextInputConfirmListener(callback, input));
             builder.setNegativeButton(R.string.cancel, new CancelClickListener(callback));
-            g_2 dialog = builder.create();
+            AlertDialog dialog = builder.create();
             // The keyboard action submits through the same callback as the OK button and also
             // receives the dialog.
             input.setOnEditorActionListener(new TextInputSubmitListener(callback, input, dialog));
@@ -411,7 +408,7 @@ public class MainRouter extends ActivityNavigator {
     @Override
     public void openSearchResult(String r, String str) {
         h.a.t<CODESMainActivity> holder = activityHolder();
-        SearchResultOpener consumer = new SearchResultOpener(this, r, str);
+        SearchOpener2 consumer = new SearchOpener2(this, r, str);
         CODESMainActivity main = holder.a;
         if (main != null) {
             consumer.accept(main);
@@ -434,11 +431,11 @@ public class MainRouter extends ActivityNavigator {
             // A trailing "cancel" entry is always appended before the emptiness check. Because of
             // that, the "no products found" branch below is reached only if that list stays empty.
             List<BaseCue> subscriptions = (List<BaseCue>) purchases
-                    .D(ValidPurchaseMapper.INSTANCE)
+                    .D(ProgramSubtitleMapper.instance)
                     .f(h.a.k0.d0.c());
             BaseCue cancelCue = new BaseCue();
             cancelCue.setText(activity.getString(R.string.cancel));
-            cancelCue.setLink(Router.buildLocalUri("cancel").toString());
+            cancelCue.setLink(RouteController.buildLocalUri("cancel").toString());
             subscriptions.add(cancelCue);
             String terms;
 
@@ -484,10 +481,9 @@ public class MainRouter extends ActivityNavigator {
             b.setCueType("product_offering");
             b.setIterationCount(1);
             b.setSeek("0");
-            b.setSource("0");
             b.setCategory("category");
             List<CueProductOffering> list = Collections.singletonList(productOffering);
-            b.setProductOfferings(list);
+            b.setPackages(new java.util.ArrayList<app.content.model.ContentItem>(list));
             navigateCue(b);
         }
     }
@@ -515,14 +511,14 @@ public class MainRouter extends ActivityNavigator {
     public void openLogin() {
         if (!UserState.isLoggedIn()) {
             ((BasicAnalyticsProvider) App.instance.appComponent.getLocalProvider()).logEvent(R.string.event_selected_login_register);
-            showFragment(AbstractFormFragment.Companion.newInstance("login", null, false), true, null);
+            showFragment(AbstractFormFragment.newInstance("login", null, false), true, null);
         }
     }
 
     @Override
     public void openRecord() {
         h.a.t<CODESMainActivity> holder = activityHolder();
-        LoginFlowStarter consumer = LoginFlowStarter.INSTANCE;
+        RadioStopConsumer consumer = RadioStopConsumer.instance;
         CODESMainActivity main = holder.a;
         if (main != null) {
             consumer.accept(main);
@@ -536,8 +532,8 @@ public class MainRouter extends ActivityNavigator {
         // pending product's upgrade page. Premium users go to the home screen.
         if (premiumEnabled && (FreeTrialState.isEnabled() || ShortCacheState.isEnabled())) {
             if (!UserState.isLoggedIn()) {
-                Router.pushNav("upgrade");
-                Router.routeNav("loginregister");
+                RouteController.pushNav("upgrade");
+                RouteController.routeNav("loginregister");
             } else if (!UserState.isPremium()) {
                 CueProduct pendingProduct = FreeTrialState.pendingProduct;
                 String productId;
@@ -551,7 +547,7 @@ public class MainRouter extends ActivityNavigator {
                 // The pending product is cleared only after its upgrade page has been shown. If no
                 // query could be built, it is kept for a later call.
                 if (productId != null) {
-                    String name = activityHolder().f(PremiumLabelMapper.INSTANCE).j("");
+                    String name = (String) activityHolder().f(PremiumLabelMapper.instance).j("");
                     showFragment(SubscriptionWebFragment.newInstance(productId, name), true, null);
                     FreeTrialState.pendingProduct = null;
                 }
@@ -611,7 +607,7 @@ public class MainRouter extends ActivityNavigator {
     private void openBook(Activity activity, BookItem book) {
         // The book is recorded as recently watched before its activity starts.
         App.instance.appComponent.localContent.addToRecentlyWatched(book);
-        ActivityUtils.startActivity(activity, new Intent(activity, BookActivity.class)
+        DimensionUtils.launchActivity(activity, new Intent(activity, BookActivity.class)
                 .putExtra("param_book", book)
                 .putExtra("param_has_cues", book.hasCues())
                 .putExtra("param_ads_url", (String) null)
@@ -626,7 +622,7 @@ public class MainRouter extends ActivityNavigator {
     }
 
     @Override
-    public void navigateUserProfile(UserProfile t) {
+    public void navigateUser(UserProfile t) {
         openUser(t.getScreenName());
     }
 
@@ -664,14 +660,14 @@ public class MainRouter extends ActivityNavigator {
         // The open event is logged before the external-link check. The "loaded" event is logged
         // only when the page is actually shown.
         if (canOpenExternalLink(t.getLinkUrl())) {
-            String title = t.getTitle();
+            String title = t.getName();
             showFragment(WebViewFragment.newInstance(t.getLinkUrl(), title != null ? title : "", false, true, false), true, "WebViewFragment");
             ((BasicAnalyticsProvider) App.instance.appComponent.getLocalProvider()).logEvent(R.string.event_link_screen_loaded);
         }
     }
 
     @Override
-    public void navigateCollection(ContentCollection t) {
+    public void navigateCollection(Collection2 t) {
         openAsset(t);
     }
 
@@ -681,7 +677,7 @@ public class MainRouter extends ActivityNavigator {
     }
 
     @Override
-    public void navigateAudio(AudioItem t) {
+    public void navigateAudioItem(AudioItem t) {
         h.a.t<CODESMainActivity> holder = activityHolder();
         PlaybackLauncher consumer = new PlaybackLauncher(this, t);
         CODESMainActivity main = holder.a;
@@ -795,7 +791,7 @@ public class MainRouter extends ActivityNavigator {
     }
 
     @Override
-    public void openGroupPost(String postId, String title) {
+    public void openPost(String postId, String title) {
         Fragment fragment = new PostFragment();
         Bundle bundle = new Bundle();
         bundle.putString("postId", postId);
@@ -815,7 +811,7 @@ public class MainRouter extends ActivityNavigator {
     public void openDetail(String key) {
         if (activity == null)
             return;
-        EventTracker tracker = App.instance.appComponent.getLocalProvider();
+        Object tracker = App.instance.appComponent.getLocalProvider();
         ((BasicAnalyticsProvider) tracker).logEventText(activity.getString(R.string.event_selected_by_key, key));
         // The key is appended after a '/' to the site URL. With no site URL configured, the
         // message begins with "null/".
@@ -823,7 +819,7 @@ public class MainRouter extends ActivityNavigator {
     }
 
     @Override
-    public void openComments(PostItem post) {
+    public void openPostEvent(PostItem post) {
         Fragment fragment = new CommentsFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("post", post);
@@ -836,13 +832,11 @@ public class MainRouter extends ActivityNavigator {
         Object[] args = new Object[0];
         o.a.a.b tree = o.a.a.d;
         tree.a("onRouteToNowPlaying", args);
-        RadioTrack track = RadioPlaybackState.getCurrentTrack();
-        // A current station is required here; a null station throws. A null track is allowed and
-        // falls back to the radio section.
-        Objects.requireNonNull(RadioPlaybackState.getCurrentStation());
+        RadioTrack track = PlaybackManager.getCurrentTrack();
+        // Without a current track (nothing plays) the radio section opens instead.
         if (track != null) {
             tree.a("open track");
-            Objects.requireNonNull((NowPlayingProvider) App.instance.appComponent.getNowPlayingProvider());
+            Objects.requireNonNull(App.instance.appComponent.getNowPlayingProvider());
             showFragment(new Fragment(), true, null);
         } else
             openRadio();
@@ -855,9 +849,9 @@ public class MainRouter extends ActivityNavigator {
         q2 sections = i_2.z0(ConfigurationManager.getSectionList());
         // The first section matching the radio predicate is opened. With no match, the call does
         // nothing.
-        Object found = sections.b(RadioTypePredicate.INSTANCE).d().a;
+        Object found = sections.b(RadioTypePredicate.instance).d().a;
         if (found != null) {
-            Section slide = (Section) found;
+            Section2 slide = (Section2) found;
             h.a.t<CODESMainActivity> holder = activityHolder();
             AssetOpenConsumer consumer = new AssetOpenConsumer(slide);
             CODESMainActivity main = holder.a;
@@ -870,7 +864,7 @@ public class MainRouter extends ActivityNavigator {
     @Override
     public void openMain() {
         h.a.t<CODESMainActivity> holder = activityHolder();
-        SearchOpener consumer = SearchOpener.INSTANCE;
+        SearchOpener consumer = SearchOpener.instance;
         CODESMainActivity main = holder.a;
         if (main != null) {
             consumer.accept(main);
@@ -941,7 +935,7 @@ public class MainRouter extends ActivityNavigator {
         if (o != null) {
             SplashActivity.startSplash((CODESMainActivity) o);
         }
-        c_2.b().g(new ResetEvent());
+        EventBus.getDefault().post(new ResetEvent());
         VideoUpdater updater = (VideoUpdater) App.instance.appComponent.getDisplayHelper();
         updater.updateVideos();
     }
@@ -956,16 +950,15 @@ public class MainRouter extends ActivityNavigator {
         }
     }
 
-    @Override
     public void refreshScreens() {
         h.a.t<CODESMainActivity> holder = activityHolder();
-        ClosePlayerConsumer closePlayer = ClosePlayerConsumer.INSTANCE;
+        SimplePlaybackCloser closePlayer = SimplePlaybackCloser.INSTANCE;
         CODESMainActivity main = holder.a;
         if (main != null) {
             closePlayer.accept(main);
         }
         h.a.t<CODESMainActivity> holder2 = activityHolder();
-        CloseMenuConsumer closeMenu = CloseMenuConsumer.INSTANCE;
+        MenuCloseConsumer closeMenu = MenuCloseConsumer.INSTANCE;
         CODESMainActivity main2 = holder2.a;
         if (main2 != null) {
             closeMenu.accept(main2);
@@ -1054,16 +1047,16 @@ public class MainRouter extends ActivityNavigator {
     @Override
     public void openLinkTarget(String target) {
         if (UserState.isLoggedIn()) {
-            Pair<Section, Integer> slidePair = null;
+            Pair<Section2, Integer> slidePair = null;
             if (!TextUtils.isEmpty(target)) {
-                List<Section> slides = ConfigurationManager.getSectionList();
+                List<Section2> slides = ConfigurationManager.getSectionList();
                 search:
                 for (int i = 0; i < slides.size(); ++i) {
                     // The search stops at the first section entry whose type matches the target,
                     // ignoring case. Sections and entries are scanned in list order. The pair
                     // holds the section and the entry's index within it.
-                    Section slide = slides.get(i);
-                    List<SectionEntry> entries = slides.get(i).getEntries();
+                    Section2 slide = slides.get(i);
+                    List<Section> entries = slides.get(i).getEntries();
                     for (int j = 0; j < entries.size(); ++j) {
                         if (target.equalsIgnoreCase(entries.get(j).getType())) {
                             slidePair = new Pair<>(slide, j);
@@ -1074,14 +1067,14 @@ public class MainRouter extends ActivityNavigator {
             }
             if (slidePair != null) {
                 h.a.t<CODESMainActivity> holder = activityHolder();
-                SectionPairConsumer consumer = new SectionPairConsumer(slidePair);
+                PlayerPairConsumer consumer = new PlayerPairConsumer(slidePair);
                 CODESMainActivity main = holder.a;
                 if (main != null) {
                     consumer.accept(main);
                 }
             }
         } else {
-            Router.pushNav(target);
+            RouteController.pushNav(target);
             openLogin();
         }
     }
@@ -1093,14 +1086,14 @@ public class MainRouter extends ActivityNavigator {
             return;
         }
 
-        g_2.a builder = new g_2.a(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(title);
         if (message != null) {
-            builder.a.f = message;
+            builder.setMessage(message);
         }
-        builder.setPositiveButton(R.string.ok, CancelDialogClick.INSTANCE);
+        builder.setPositiveButton(R.string.ok, CancelDialogClick.instance);
         // The alert cannot be dismissed by cancelling; the OK button must be used.
-        builder.a.m = false;
+        builder.setCancelable(false);
         AppUtils.showAndFocusDialog(builder);
     }
 
@@ -1161,7 +1154,7 @@ public class MainRouter extends ActivityNavigator {
         ((BasicAnalyticsProvider) App.instance.appComponent.getLocalProvider()).logEvent(R.string.event_selected_web_site_link);
         // The site URL comes from config. A missing value is refused by canOpenExternalLink.
         if (canOpenExternalLink(siteBaseUrl)) {
-            String title = activityHolder().f(AppNameMapper.INSTANCE).j("");
+            String title = (String) activityHolder().f(AppNameMapper.instance).j("");
             showFragment(WebViewFragment.newInstance(siteBaseUrl, title, false, true, false), true, null);
         }
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.prinorix.ui.CODESMainActivity;
 
-import app.main.player.PlaybackManager;
+import app.radio.player.PlaybackManager;
 import app.video.callback.RenditionLauncher;
 import app.main.video.callback.RenditionPermissionCallback;
 import app.media.route.payload.VideoFormatPayload;
@@ -24,8 +24,8 @@ public final class PlaybackLaunchConsumer implements d_2 {
 		RenditionLauncher launcher = activity.permissionHelper;
 		// The payload is set before the permission check, because the callback reads it back from
 		// the launcher.
-		launcher.pendingPayload = channel;
-		launcher.checkPermissions((Activity) launcher.host, new RenditionPermissionCallback(launcher), 13);
+		launcher.pendingRendition = channel;
+		launcher.requestCameraPermissions((Activity) launcher.callback, new RenditionPermissionCallback(launcher), 13);
 	}
 
 	public PlaybackLaunchConsumer(VideoFormatPayload channel) {

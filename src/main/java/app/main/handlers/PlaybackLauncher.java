@@ -57,7 +57,7 @@ public final class PlaybackLauncher implements d_2<CODESMainActivity> {
             isDownload = video.isDownloaded();
             isUrl = video.isDirectPlay();
             // While the free trial is active, linear videos are forced to play directly.
-            if (video.hasTag("linear") && FreeTrialState.INSTANCE.isActive()) isUrl = true;
+            if (video.isVideoType("linear") && FreeTrialState.INSTANCE.isActive()) isUrl = true;
             openEpisode = isSearch;
             normalPlayback = URLUtil.isNetworkUrl(video.getStreamUrl());
             hasAssets = video.getAssets() != null && video.getAssets().size() > 0;
@@ -71,7 +71,7 @@ public final class PlaybackLauncher implements d_2<CODESMainActivity> {
             // view is on screen.
             activity.openEpisodeAsset(video);
         } else if (!normalPlayback
-                || video.hasTag("linear")
+                || video.isVideoType("linear")
                 || (!assetsEnabled && !hasAssets || popped)
                 && (!episodeAssetsEnabled && !hasAssets || detailViewShowing)
                 || isUrl) {

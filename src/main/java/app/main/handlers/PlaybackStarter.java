@@ -21,7 +21,7 @@ public final class PlaybackStarter implements d_2<CODESMainActivity> {
         // and no error is raised.
         h.a.t section = ConfigurationManager.findById(channelId);
         // The consumer is built before the null check, so it is discarded when nothing is found.
-        ItemLookupConsumer consumer = new ItemLookupConsumer(autoPlay, activity);
+        SectionOpener consumer = new SectionOpener(autoPlay, activity);
         Object value = section.a;
         if (value != null) {
             consumer.accept(value);

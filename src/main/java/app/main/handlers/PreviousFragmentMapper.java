@@ -1,6 +1,6 @@
 package app.main.handlers;
 
-import d.n.b.q;
+import androidx.fragment.app.FragmentManager;
 
 import h.a.j0.g_2;
 
@@ -12,7 +12,7 @@ public final class PreviousFragmentMapper implements g_2 {
 
 	@Override
 	public final Object apply(Object o) {
-		q manager = ((q) o);
-		return manager.K(manager.L() - 1);
+		FragmentManager manager = ((FragmentManager) o);
+		return manager.getBackStackEntryAt(manager.getBackStackEntryCount() - 1);
 	}
 }

@@ -8,7 +8,7 @@ import com.prinorix.app.App;
 import com.prinorix.ui.CODESMainActivity;
 import com.rcs.socialclub.tv.R;
 
-import app.main.analytics.Analytics;
+import app.analytics.Analytics;
 import app.form.ProfileFragment;
 import app.form.ShelfFragment;
 import app.state.UserState;

@@ -2,18 +2,16 @@ package app.main.handlers;
 
 import android.text.TextUtils;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.prinorix.app.App;
 import com.prinorix.ui.CODESMainActivity;
 import com.rcs.socialclub.tv.R;
 
-import d.b.c.g_2;
 
-import app.radio.RadioPlayback;
+import app.radio.player.PlaybackManager;
 
-import app.screens.ScreenProvider;
 
 import app.analytics.BasicAnalyticsProvider;
 
@@ -55,23 +53,23 @@ public final class RadioStationClickHandler implements d_2<CODESMainActivity> {
             LoginDialogListener loginClick = LoginDialogListener.instance;
             CancelDialogListener cancelClick = CancelDialogListener.instance;
 
-            g_2.a builder = new g_2.a(activity);
-            AlertController.b params = builder.a;
-            params.f = params.a.getText(R.string.radio_anonymous);
-            params.d = params.a.getText(R.string.hey);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+
+            builder.setMessage(R.string.radio_anonymous);
+            builder.setTitle(R.string.hey);
             builder.setPositiveButton(R.string.login_register, loginClick);
             builder.setNegativeButton(R.string.cancel, cancelClick);
-            builder.a.m = false;
+            builder.setCancelable(false);
             builder.create().show();
         } else if (ri.isAgeRestricted() && "YES".equals(Prefs.getString("disabled_radio", "YES"))) {
             AppUtils.showMessage(activity, R.string.radio_locked);
-        } else if (RadioPlayback.current() != null && RadioPlayback.current().getStationId().equals(ri.getId())) {
-            router.openRadioPlayer();
+        } else if (PlaybackManager.getCurrentTrack() != null && PlaybackManager.getCurrentTrack().getStationId().equals(ri.getId())) {
+            router.openNowPlaying();
         } else {
             // Only a null check is done on the screen provider; the fragment opened afterwards is
             // an empty Fragment.
-            Objects.requireNonNull((ScreenProvider) App.instance.appComponent.screenProvider());
-            router.openFragment(new Fragment(), true, null);
+            Objects.requireNonNull(App.instance.appComponent.screenProvider());
+            router.showFragment(new Fragment(), true, null);
         }
     }
 }

@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import com.prinorix.ui.CODESMainActivity;
 
-import app.helpers.launch.HostAction;
-import app.helpers.launch.LaunchHelper;
-import app.radio.RadioPlayback;
+import app.video.callback.RenditionLauncher;
+import app.video.callback.StartRecordingTask;
+import app.radio.player.PlaybackManager;
 
 import h.a.j0.d_2;
 
@@ -18,12 +18,12 @@ public final class RadioStopConsumer implements d_2<CODESMainActivity> {
     public void accept(CODESMainActivity activity) {
         // The radio bar is hidden and playback stopped before the launch helper starts.
         activity.showRadioBar(false);
-        RadioPlayback.stop();
-        LaunchHelper helper = activity.launchHelper;
-        LaunchHelper.Host host = helper.host;
+        PlaybackManager.stop();
+        RenditionLauncher helper = activity.permissionHelper;
+        RenditionLauncher.Host host = helper.callback;
         // The helper host is cast to Activity, so a host that is not an Activity throws
         // ClassCastException; 12 is passed as the request value.
         Activity hostActivity = (Activity) host;
-        helper.start(hostActivity, new HostAction(host), 12);
+        helper.requestCameraPermissions(hostActivity, new StartRecordingTask(host), 12);
     }
 }

@@ -9,7 +9,7 @@ import com.prinorix.ui.CODESMainActivity;
 import app.content.config.ConfigurationManager;
 import app.config.Section2;
 import app.ui.rows2.SearchFragment;
-import app.main.security.AccessChecker;
+import app.access.AccessChecker;
 
 import h.a.j0.d_2;
 

@@ -9,9 +9,9 @@ public final class SectionContentGetter implements g_2 {
 
     @Override
     public final Object apply(Object obj) {
-        d.n.b.q fragmentManager = (d.n.b.q) obj;
+        androidx.fragment.app.FragmentManager fragmentManager = (androidx.fragment.app.FragmentManager) obj;
         int flags = CODESMainActivity.NO_FLAGS;
         // Does the same lookup as SectionViewGetter.
-        return fragmentManager.H(com.rcs.socialclub.tv.R.id.section_content);
+        return fragmentManager.findFragmentById(com.rcs.socialclub.tv.R.id.section_content);
     }
 }

@@ -2,7 +2,7 @@ package app.main.handlers;
 
 import com.rcs.socialclub.tv.R;
 
-import d.n.b.q;
+import androidx.fragment.app.FragmentManager;
 
 import h.a.j0.g_2;
 
@@ -12,6 +12,6 @@ public final class SectionContentMapper implements g_2 {
 	@Override
 	public final Object apply(Object o) {
 		// Looks up the fragment in the section_content container of the given manager.
-		return ((q) o).H(R.id.section_content);
+		return ((FragmentManager) o).findFragmentById(R.id.section_content);
 	}
 }

@@ -20,7 +20,7 @@ import app.config.VideoSettings;
 import app.state.FreeTrialState;
 import app.state.TokenState;
 import app.content.config.ConfigurationManager;
-import app.config.links.LinkHandler;
+import app.deeplink.RouteController;
 
 import h.a.j0.g_2;
 import h.a.j0.n_2;
@@ -30,7 +30,7 @@ import java.util.Objects;
 import o.a.a;
 
 /** Resizes the section video header, launches the section's linear video and starts it when wanted. */
-public final class SectionHeaderObserver implements d.q.r {
+public final class SectionHeaderObserver implements androidx.lifecycle.Observer {
     public final CODESMainActivity activity;
 
     public SectionHeaderObserver(CODESMainActivity activity) {
@@ -38,7 +38,7 @@ public final class SectionHeaderObserver implements d.q.r {
     }
 
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         CODESMainActivity host = activity;
         int headerHeight = (Integer) value;
         a.d.a("updateSectionVideoHeader");
@@ -47,7 +47,7 @@ public final class SectionHeaderObserver implements d.q.r {
         host.videoHeaderLayout.getLayoutParams().height = headerHeight;
         // The width comes from the full screen display metrics, not from the view.
         int width = Resources.getSystem().getDisplayMetrics().widthPixels;
-        host.videoHeaderFragment.bind(host.currentSection, new Dimensions(width, headerHeight));
+        host.videoHeaderFragment.updateLayout(host.currentSection, new Dimensions(width, headerHeight));
         View shadow = host.headerShadowView;
         // Zero or a negative height hides the shadow.
         int visibility = headerHeight > 0 ? View.VISIBLE : View.GONE;
@@ -73,9 +73,9 @@ public final class SectionHeaderObserver implements d.q.r {
             // A stored object takes precedence; otherwise a digit-only stored id opens the video
             // by id, and neither present skips both the launch and the clearing.
             if (currentVideo != null) {
-                LinkHandler.playVideo(currentVideo);
+                RouteController.routeContentItem(currentVideo);
             } else if (!TextUtils.isEmpty(currentEpisodeId) && TextUtils.isDigitsOnly(currentEpisodeId)) {
-                LinkHandler.openItem("video", currentEpisodeId);
+                RouteController.routeSchemeAuthority("video", currentEpisodeId);
             } else {
                 break launch;
             }

@@ -36,7 +36,7 @@ public final class SectionOpener implements d_2 {
             activity.replaceContentFragment(tvSectionFragment, section.getTitle(), true, true);
             // The selection is recorded only on this path, not when the navigator opens the
             // section.
-            activity.videoViewModel.setSelectedSection(section);
+            activity.assetViewModel.selectedSection.setValue(section);
         } else {
             activity.popBackStackIfFound("BaseAssetsFragment");
             activity.getNavigator().openSection(section);

@@ -17,10 +17,10 @@ public final class SectionViewGetter implements g_2 {
 
     @Override
     public final Object apply(Object obj) {
-        d.n.b.q fragmentManager = (d.n.b.q) obj;
+        androidx.fragment.app.FragmentManager fragmentManager = (androidx.fragment.app.FragmentManager) obj;
         int flags = CODESMainActivity.NO_FLAGS;
         // Returns the fragment placed in the section_content container, or whatever the manager
         // gives when that container is empty.
-        return fragmentManager.H(com.rcs.socialclub.tv.R.id.section_content);
+        return fragmentManager.findFragmentById(com.rcs.socialclub.tv.R.id.section_content);
     }
 }

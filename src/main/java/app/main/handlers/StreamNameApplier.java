@@ -2,7 +2,7 @@ package app.main.handlers;
 
 import com.prinorix.network.exception.DataRequestException;
 
-import app.deeplink.Router;
+import app.deeplink.RouteController;
 import app.content.model.ContentItem;
 import app.network2.DataResponse2;
 import app.network2.ResponseCallback;
@@ -18,7 +18,7 @@ public final class StreamNameApplier implements ResponseCallback {
         String str = this.streamName;
         try {
             // Only the first object of the page is used; any further results are ignored.
-            Object firstObject = ((PagedResponse) response.getResponse()).getFirstObject().error;
+            Object firstObject = ((PagedResponse) response.getOrThrow()).getFirstObject().a;
             if (firstObject != null) {
                 ContentItem item = (ContentItem) firstObject;
                 // The modifier is set only for a non-empty name, so an empty name leaves the
@@ -28,8 +28,8 @@ public final class StreamNameApplier implements ResponseCallback {
                 }
                 item.setGlobalTVSearch(true);
                 // Section index 0 is routed before the item, so the item opens from that section.
-                Router.routeSection(0);
-                Router.routeContentItem(item);
+                RouteController.routeSection(0);
+                RouteController.routeContentItem(item);
             }
         } catch (DataRequestException | ClassCastException e) {
             // A failed request or a response of another type is only logged, and nothing is

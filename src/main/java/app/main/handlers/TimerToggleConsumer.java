@@ -2,7 +2,7 @@ package app.main.handlers;
 
 import com.prinorix.ui.CODESMainActivity;
 
-import app.main.background.BackgroundTransitions;
+import app.ui.common.easteregg.HueCycleEffect;
 
 import h.a.j0.d_2;
 
@@ -15,20 +15,20 @@ public final class TimerToggleConsumer implements d_2<CODESMainActivity> {
     @Override
     public void accept(CODESMainActivity activity) {
         // A missing transitions object makes the toggle do nothing.
-        BackgroundTransitions transitions = activity.backgroundTransitions;
+        HueCycleEffect transitions = activity.backgroundTransitions;
         if (transitions != null) {
             if (!transitions.running) {
                 // Pending ticks are removed before posting, so repeated starts never queue two
                 // ticks.
-                transitions.handler.removeCallbacks(transitions.tick);
+                transitions.handler.removeCallbacks(transitions.hueTicker);
                 // The start time is kept in whole seconds from the wall clock and is reset on
                 // every start.
-                transitions.startSeconds = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                transitions.handler.post(transitions.tick);
+                transitions.startTime = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+                transitions.handler.post(transitions.hueTicker);
                 transitions.running = true;
             } else {
                 // Stopping only removes pending ticks and leaves startSeconds as it was.
-                transitions.handler.removeCallbacks(transitions.tick);
+                transitions.handler.removeCallbacks(transitions.hueTicker);
                 transitions.running = false;
             }
         }

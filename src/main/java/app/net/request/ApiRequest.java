@@ -10,7 +10,7 @@ import device.identity.DeviceIds;
 
 import app.share.DimensionUtils;
 import app.di.AppComponents;
-import app.bootstrap.AccessChecker;
+import app.access.AccessChecker;
 import app.config.AppUtils;
 import app.config.Config;
 import app.config.NetworkConfig;
@@ -48,7 +48,13 @@ public class ApiRequest {
 	public final Uri url;
 	public final Uri.Builder urlBuilder;
 	public final Map<String, String> params;
-	public final app.config.Request.Builder requestBuilder = new app.config.Request.Builder();
+	// Other names the callers use for params.
+	public final Map<String, String> queryParams, parameters;
+	public final okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+	/**
+	 * The client's cache version, kept with the request.
+	 */
+	public int cacheVersion;
 	
 	/**
 	 * Sent as Cache-Control max-age. 300 seconds is five minutes.
@@ -57,6 +63,7 @@ public class ApiRequest {
 	
 	public ApiRequest(final NetworkConfig credentials, final Request request, final Uri url, final boolean addCommonParams) {
 		this.params = new HashMap<>();
+		this.queryParams = this.parameters = this.params;
 		this.url = url;
 		this.credentials = credentials;
 		this.request = request;
@@ -91,7 +98,7 @@ public class ApiRequest {
 	 *
 	 * @return the finished, build request
 	 */
-	public app.config.Request buildRequest() {
+	public okhttp3.Request buildRequest() {
 		prepareBody();
 		
 		final CacheControl cacheControl = new CacheControl.Builder().maxAge(maxAgeSeconds,
@@ -123,7 +130,7 @@ public class ApiRequest {
 		final String secret = credentials.getHmacSecret();
 		if (!TextUtils.isEmpty(secret)) {
 			// Signs the query built from the params in key order, the same order they are sent in.
-			final String query = AppUtils.buildQueryString(filteredParams(), false);
+			final String query = AppUtils.buildQueryString(e.p.a.a.i_2.z0(filteredParams().collect(java8.util.stream.Collectors.toList())), false);
 			
 			try {
 				return Optional.of(AppUtils.hmacSha256Base64(query, secret));
@@ -160,7 +167,7 @@ public class ApiRequest {
 			case "POST": {
 				final FormBody.Builder form = new FormBody.Builder();
 				
-				final app.config.Request.Builder builder = requestBuilder;
+				final okhttp3.Request.Builder builder = requestBuilder;
 				
 				// POST signs the same way but puts the params and "sign" into the form, leaving
 				// the URL without a query.
@@ -187,6 +194,26 @@ public class ApiRequest {
 		return this;
 	}
 	
+	// Other names the callers use for addParam.
+	public ApiRequest putParam(final String key, final Object param) {
+		return addParam(key, param);
+	}
+	
+	public ApiRequest setParameter(final String key, final Object param) {
+		return addParam(key, param);
+	}
+	
+	public ApiRequest addParameter(final String key, final Object param) {
+		return addParam(key, param);
+	}
+	
+	/**
+	 * The params every request carries, for URLs signed outside a request.
+	 */
+	public static Map<String, String> getAuthParams(final NetworkConfig credentials) {
+		return buildCommonParams(credentials);
+	}
+	
 	/**
 	 * Builds the params sent with every request. App.instance must be set, since it is
 	 * dereferenced directly.
@@ -209,7 +236,7 @@ public class ApiRequest {
 			final NetworkObserver controller = appComponent.licenseProvider;
 			final NetworkType networkType = ((NetworkMonitor) controller).currentType;
 			if (networkType == NetworkType.WIFI || networkType == NetworkType.CELLULAR) {
-				connectionType = networkType.getValue();
+				connectionType = networkType.value;
 			}
 		}
 		params.put("connection", connectionType);

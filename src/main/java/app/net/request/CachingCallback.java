@@ -1,7 +1,7 @@
 package app.net.request;
 
 import app.content.model.Content;
-import app.base.network.PagedResponseCallback;
+import app.network2.ResponseCallback;
 import app.network.cache.ResponseCache;
 
 import java.io.File;
@@ -12,20 +12,20 @@ import java.io.File;
 public class CachingCallback<T extends Content> extends ListenerCallback<T> {
     public final ResponseCache cache;
 
-    public CachingCallback(PagedResponseCallback<T> listener, ResponseCache cache) {
+    public CachingCallback(ResponseCallback<T> listener, ResponseCache cache) {
         super(listener);
         this.cache = cache;
     }
 
     @Override
     public void onSuccess(String url, String jsonString) {
-        File file = cache.getFile(url);
+        File file = cache.fileFor(url);
         // The write happens under the cache's own lock, and unlock runs even if write throws.
-        cache.lock.lock();
+        cache.writeLock.lock();
         try {
-            cache.write(url, jsonString, file);
+            cache.writeEntry(url, jsonString, file);
         } finally {
-            cache.lock.unlock();
+            cache.writeLock.unlock();
         }
         // The listener is notified only after the write has finished, so a failed write skips it.
         super.onSuccess(url, jsonString);

@@ -24,19 +24,19 @@ public class FileUploadRequestBuilder extends ApiRequest {
 	}
 	
 	@Override
-	public app.config.Request buildRequest() {
+	public okhttp3.Request buildRequest() {
 		// file and fileName must be set before building. The part is always labelled image/jpeg,
 		// whatever the file contains.
 		addQueryParams();
 		
-		final app.config.Request.Builder builder = requestBuilder;
+		final okhttp3.Request.Builder builder = requestBuilder;
 		
 		final MultipartBody body = new MultipartBody.Builder(UUID.randomUUID()
 		                                                         .toString()).setType(MultipartBody.FORM)
 		                                                                     .addFormDataPart("attachments",
 		                                                                                      fileName,
-		                                                                                      RequestBody.create(file,
-				                                                                     MediaType.parse("image/jpeg")))
+		                                                                                      RequestBody.create(MediaType.parse("image/jpeg"),
+				                                                                     file))
 		                                                                     .build();
 		
 		builder.post(body).url(urlBuilder.toString());

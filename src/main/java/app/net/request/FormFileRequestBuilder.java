@@ -28,12 +28,12 @@ public class FormFileRequestBuilder extends ApiRequest {
 	}
 	
 	@Override
-	public app.config.Request buildRequest() {
+	public okhttp3.Request buildRequest() {
 		// All five fields must be set before building. fileName goes to FileUploadBody, while
 		// formFileName names the part.
 		addQueryParams();
 		
-		final app.config.Request.Builder builder = requestBuilder;
+		final okhttp3.Request.Builder builder = requestBuilder;
 		
 		final MultipartBody body = new MultipartBody.Builder(UUID.randomUUID()
 		                                                         .toString()).setType(MultipartBody.FORM)

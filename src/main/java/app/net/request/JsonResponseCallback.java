@@ -31,11 +31,11 @@ public class JsonResponseCallback extends ResponseCallback<BooleanResponse> {
 			final JsonObject jsonObject = json.getAsJsonObject();
 			
 			//check for failure
-			if (jsonObject.members.containsKey("error")) {
+			if (jsonObject.has("error")) {
 				// The "error" member must be an object, or this cast throws ClassCastException,
 				// which is not caught below.
-				final JsonObject errorObject = (JsonObject) jsonObject.members.get("error");
-				final ApiError error = Optionals.fromJson(errorObject, ApiError.class);
+				final JsonObject errorObject = (JsonObject) jsonObject.get("error");
+				final ApiError error = gson.fromJson(errorObject, ApiError.class);
 				
 				dispatcher.accept(new JsonErrorNotifier(this, new ServerException(error)));
 			}

@@ -1,7 +1,7 @@
 package app.net.request;
 
 import app.content.model.Content;
-import app.base.network.PagedResponseCallback;
+
 import app.network.response.PagedResponse;
 
 import com.prinorix.network.exception.BadDataException;
@@ -13,45 +13,45 @@ import com.google.gson.JsonSyntaxException;
  * dispatcher.
  */
 public class ListenerCallback<T extends Content> extends ResponseCallback<PagedResponse<T>> {
-    public final PagedResponseCallback<T> listener;
+    public final app.network2.ResponseCallback<T> listener;
 
-    public ListenerCallback(PagedResponseCallback<T> listener) {
+    public ListenerCallback(app.network2.ResponseCallback<T> listener) {
         this.listener = listener;
     }
 
     @Override
     public void onSuccess(String url, String jsonString) {
         try {
-            PagedResponse<T> response = typecast((PagedResponse) gson.e(jsonString, PagedResponse.class));
+            PagedResponse<T> response = typecast((PagedResponse) gson.fromJson(jsonString, PagedResponse.class));
 
             // An error inside the payload is reported as a ServerException even though the HTTP
             // call succeeded.
             if (response.hasError()) {
                 ServerException ex = new ServerException(response.getError());
-                Runnable notifier = new ErrorNotifier(this, ex);
+                Runnable notifier = new RequestErrorNotifier(this, ex);
                 dispatcher.accept(notifier);
 
             } else {
                 // Reindexing happens before dispatch, so the listener gets the response already
                 // reindexed.
                 response.reindex();
-                Runnable notifier = new PagedSuccessNotifier(this, response);
+                Runnable notifier = new RequestSuccessNotifier(this, response);
                 dispatcher.accept(notifier);
             }
 
         } catch (JsonSyntaxException | ClassCastException ex) {
-            Runnable notifier = new ErrorNotifier(this, new BadDataException(ex));
+            Runnable notifier = new RequestErrorNotifier(this, new BadDataException(ex));
             dispatcher.accept(notifier);
 
         } catch (IllegalArgumentException ex) {
-            Runnable notifier = new ErrorNotifier(this, new BadDataException(ex));
+            Runnable notifier = new RequestErrorNotifier(this, new BadDataException(ex));
             dispatcher.accept(notifier);
         }
     }
 
     @Override
     public void onError(Exception ex) {
-        Runnable notifier = new ErrorNotifier(this, ex);
+        Runnable notifier = new RequestErrorNotifier(this, ex);
         dispatcher.accept(notifier);
     }
 

@@ -31,11 +31,11 @@ public class MultipartRequestBuilder extends ApiRequest {
 	}
 	
 	@Override
-	public app.config.Request buildRequest() {
+	public okhttp3.Request buildRequest() {
 		// Only the URL query is signed; the parts are not.
 		addQueryParams();
 		
-		final app.config.Request.Builder builder = requestBuilder;
+		final okhttp3.Request.Builder builder = requestBuilder;
 		
 		// A random UUID serves as the multipart boundary.
 		final MultipartBody.Builder bodyBuilder = new MultipartBody.Builder(UUID.randomUUID()
@@ -72,6 +72,6 @@ public class MultipartRequestBuilder extends ApiRequest {
 	
 	public void addAttachment(final String filename, final MediaType type, final File file) {
 		// Every attachment uses the "attachments" field name, so several files can be added.
-		parts.add(MultipartBody.Part.createFormData("attachments", filename, RequestBody.create(file, type)));
+		parts.add(MultipartBody.Part.createFormData("attachments", filename, RequestBody.create(type, file)));
 	}
 }

@@ -5,15 +5,15 @@ import java.util.Map;
 /**
  * Copies each entry's key and value into paramSink as one call.
  */
-public final class ParamPutConsumer implements h.a.j0.d_2<Map.Entry<String, String>> {
-    public final l.v.a paramSink;
+public final class ParamPutConsumer implements java8.util.function.Consumer<Map.Entry<String, String>> {
+    public final okhttp3.FormBody.Builder paramSink;
 
-    public ParamPutConsumer(l.v.a paramSink) {
+    public ParamPutConsumer(okhttp3.FormBody.Builder paramSink) {
         this.paramSink = paramSink;
     }
 
     @Override
     public void accept(Map.Entry<String, String> param) {
-        paramSink.a(param.getKey(), param.getValue());
+        paramSink.add(param.getKey(), param.getValue());
     }
 }

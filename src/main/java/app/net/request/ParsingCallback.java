@@ -11,12 +11,12 @@ import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.MalformedJsonException;
 
-import e.j.e.d0.a;
-import e.j.e.d0.b;
-import e.j.e.q;
-import e.j.e.r;
-import e.j.e.s;
-import e.j.e.t;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -39,13 +39,13 @@ public class ParsingCallback<T extends MessagesHolder> extends ResponseCallback<
         try {
             // parse the document and make sure all of it was consumed
             StringReader reader = new StringReader(jsonString);
-            q element;
+            JsonElement element;
             try {
-                a jsonReader = new a(reader);
-                element = t.a(jsonReader);
+                JsonReader jsonReader = new JsonReader(reader);
+                element = JsonParser.parseReader(jsonReader);
                 // A JSON null counts as a full parse. Anything else must be followed by the end of
                 // the document, so trailing text is rejected.
-                if (!(element instanceof r) && jsonReader.peek() != b.END_DOCUMENT) {
+                if (!(element instanceof JsonNull) && jsonReader.peek() != JsonToken.END_DOCUMENT) {
                     throw new JsonSyntaxException("Did not consume the entire document.");
                 }
             } catch (MalformedJsonException ge) {
@@ -57,44 +57,44 @@ public class ParsingCallback<T extends MessagesHolder> extends ResponseCallback<
             }
             // The top level must be an object. A non-object body makes this call throw, and that
             // throw is not caught here.
-            s json = element.i();
-            if (json.a.containsKey("error")) {
-                q error = json.a.get("error");
+            JsonObject json = element.getAsJsonObject();
+            if (json.has("error")) {
+                JsonElement error = json.get("error");
                 // An object-valued error is mapped to ApiError. Any other value is used as a
                 // message string.
-                if (error instanceof s) {
-                    ApiError apiError = gson.b(error, ApiError.class);
+                if (error instanceof JsonObject) {
+                    ApiError apiError = gson.fromJson(error, ApiError.class);
                     ServerException ex = new ServerException(apiError);
-                    Runnable notifier = new FailureNotifier(this, ex);
+                    Runnable notifier = new ErrorResultNotifier(this, ex);
                     dispatcher.accept(notifier);
 
                 } else {
-                    ServerException ex = new ServerException(error.l());
-                    Runnable notifier = new FailureNotifier(this, ex);
+                    ServerException ex = new ServerException(error.getAsString());
+                    Runnable notifier = new ErrorResultNotifier(this, ex);
                     dispatcher.accept(notifier);
                 }
 
             } else {
                 // The conversion uses the class passed to the constructor.
-                MessagesHolder response = typecast(gson.b(json, type));
+                MessagesHolder response = typecast(gson.fromJson(json, type));
 
                 // Only types that can be reindexed are reindexed before dispatch.
                 if (response instanceof Reindexable) {
                     ((Reindexable)response).reindex();
                 }
 
-                Runnable notifier = new MessagesSuccessNotifier(this, response);
+                Runnable notifier = new ResultNotifier(this, response);
                 dispatcher.accept(notifier);
             }
         } catch (JsonSyntaxException | ClassCastException ex) {
-            Runnable notifier = new FailureNotifier(this, new BadDataException(ex));
+            Runnable notifier = new ErrorResultNotifier(this, new BadDataException(ex));
             dispatcher.accept(notifier);
         }
     }
 
     @Override
     public void onError(Exception ex) {
-        Runnable notifier = new FailureNotifier(this, ex);
+        Runnable notifier = new ErrorResultNotifier(this, ex);
         dispatcher.accept(notifier);
     }
 

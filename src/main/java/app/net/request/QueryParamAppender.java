@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * Appends each entry as a URI query parameter, so entries are added in the order they arrive.
  */
-public final class QueryParamAppender implements h.a.j0.d_2<Map.Entry<String, String>> {
+public final class QueryParamAppender implements java8.util.function.Consumer<Map.Entry<String, String>> {
     public final ApiRequest request;
 
     public QueryParamAppender(ApiRequest request) {
@@ -14,6 +14,6 @@ public final class QueryParamAppender implements h.a.j0.d_2<Map.Entry<String, St
 
     @Override
     public void accept(Map.Entry<String, String> pair) {
-        request.uriBuilder.appendQueryParameter(pair.getKey(), pair.getValue());
+        request.urlBuilder.appendQueryParameter(pair.getKey(), pair.getValue());
     }
 }

@@ -33,4 +33,17 @@ public class RequestRegistry {
             throw new NoSuchElementException("request not found: " + name);
         }
     }
+
+    // Other names the callers use for getRequest.
+    public Request get(String name) {
+        return getRequest(name);
+    }
+
+    public Request find(String name) {
+        return getRequest(name);
+    }
+
+    public Request create(String name) {
+        return getRequest(name);
+    }
 }

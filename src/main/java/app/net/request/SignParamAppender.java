@@ -3,7 +3,7 @@ package app.net.request;
 /**
  * Appends the given value to the request URI as the "sign" query parameter.
  */
-public final class SignParamAppender implements h.a.j0.d_2<String> {
+public final class SignParamAppender implements java8.util.function.Consumer<String> {
     public final ApiRequest request;
 
     public SignParamAppender(ApiRequest request) {
@@ -12,6 +12,6 @@ public final class SignParamAppender implements h.a.j0.d_2<String> {
 
     @Override
     public void accept(String sign) {
-        request.uriBuilder.appendQueryParameter("sign", sign);
+        request.urlBuilder.appendQueryParameter("sign", sign);
     }
 }

@@ -15,8 +15,8 @@ import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import m.i_2;
-import m.j_2;
+import okio.BufferedSource;
+import okio.ByteString;
 
 /**
  * File-per-key string cache under "network_cache", guarded by a read/write lock.
@@ -53,7 +53,7 @@ public class ResponseCache {
 
             byte[] hash = digest.digest(cacheKey.getBytes("UTF-8"));
 
-            String shortname = j_2.s(hash).m();
+            String shortname = ByteString.of(hash).hex();
 
             return new File(directory, shortname);
         } catch (NoSuchAlgorithmException | UnsupportedEncodingException e) {
@@ -70,8 +70,8 @@ public class ResponseCache {
         try {
             File entry = fileFor(cacheKey);
 
-            // Compares the file's modification time against the current time plus maxAgeMillis.
-            return (entry.exists() && entry.lastModified() < System.currentTimeMillis() + maxAgeMillis);
+            // Fresh while the entry is younger than maxAgeMillis.
+            return (entry.exists() && entry.lastModified() + maxAgeMillis > System.currentTimeMillis());
         } finally {
             readLock.unlock();
         }
@@ -101,8 +101,8 @@ public class ResponseCache {
 
         File entry = fileFor(cacheKey);
 
-        try (i_2 source = e.p.a.a.i_2.i(e.p.a.a.i_2.v0(entry))) {
-            byte[] data = source.f();
+        try (BufferedSource source = e.p.a.a.i_2.i(e.p.a.a.i_2.v0(entry))) {
+            byte[] data = source.readByteArray();
             o.a.a.d.f("serving cached %1$d bytes from %2$s", data.length, Uri.parse(cacheKey).getPath());
             return new String(data);
         } catch (IOException ex) {

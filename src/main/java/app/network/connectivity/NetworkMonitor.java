@@ -56,7 +56,7 @@ public class NetworkMonitor implements NetworkObserver {
             // An event is posted only on an actual change and carries the old and new types, so
             // currentType is updated after posting.
             if (nowType != currentType) {
-                n.c.a.c_2.b().g(new ContentEvent(currentType, nowType));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ContentEvent(currentType, nowType));
                 currentType = nowType;
             }
         }

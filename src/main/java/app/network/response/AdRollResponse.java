@@ -51,7 +51,7 @@ public class AdRollResponse extends BaseResponse {
             if (rolls == null) {
                 return Collections.emptyList();
             }
-            return i_2.j0(rolls)
+            return (List<Cue>) i_2.j0(rolls)
                     .b(new AdFilter(this))
                     .f(d0.c());
         }

@@ -54,8 +54,8 @@ public class ConfigResponse extends BaseResponse implements Reindexable {
 
         // One injector serves every model so they all resolve against the same player settings.
         ResourceInjector injector = new ResourceInjector(
-                ConfigurationManager.getPlayerSettings(),
-                ConfigurationManager.getSettingsObservable(),
+                java8.util.Optional.ofNullable(ConfigurationManager.getPlayerSettings().a),
+                java8.util.Optional.ofNullable(ConfigurationManager.getSettingsObservable().a),
                 App.instance);
 
         // Lets models refer to the display's thumbnail width under the key content_thumb_width.

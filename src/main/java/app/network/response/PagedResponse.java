@@ -3,13 +3,13 @@ package app.network.response;
 import app.content.model.Content;
 import app.content.model.ContentItem;
 import app.content.model.Video;
-import com.prinorix.app.network.gson.JsonUtils;
-import com.prinorix.app.network.gson.ResponseTypeAdapterFactory;
+import app.json.adapters.CodesObjectAdapterFactory;
+import app.json.adapters.CodesObjectParser;
 import app.network2.ApiError;
 import app.network2.Reindexable;
 
-import e.j.e.a0.c_2;
-import e.j.e.s;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.JsonObject;
 
 import h.a.t;
 
@@ -23,29 +23,28 @@ import java.util.List;
  */
 public class PagedResponse<T extends Content> extends BaseResponse implements Reindexable {
 
-    private static final e.j.e.k_2 LOG_GSON;
+    private static final com.google.gson.Gson LOG_GSON;
 
     static {
-        // Gson used only by toString: underscore field names, custom adapters, and the j flag
-        // enabled.
-        e.j.e.l_2 builder = new e.j.e.l_2();
-        builder.e_3.add(new ResponseTypeAdapterFactory());
-        builder.c = e.j.e.d_2.LOWER_CASE_WITH_UNDERSCORES;
-        builder.j = true;
-        LOG_GSON = builder.a();
+        // Gson used only by toString: underscore field names, custom adapters, pretty printed.
+        com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder();
+        builder.registerTypeAdapterFactory(new CodesObjectAdapterFactory());
+        builder.setFieldNamingPolicy(com.google.gson.FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
+        builder.setPrettyPrinting();
+        LOG_GSON = builder.create();
     }
 
     private String emptyIcon;
     private String emptyText;
     private ApiError error;
-    @c_2("msg")
+    @SerializedName("msg")
     private String message;
-    private s next;
+    private JsonObject next;
     private List<? extends Content> objects;
     private Content parent;
-    private s previous;
+    private JsonObject previous;
     private int startIndex;
-    @c_2("num_results")
+    @SerializedName("num_results")
     private int objectCount; // the number of items in this Page
     private int totalResults; // the total item count across all pages
 
@@ -110,7 +109,7 @@ public class PagedResponse<T extends Content> extends BaseResponse implements Re
 
     public Video getNext() {
         // next and previous hold raw JSON that is converted to a Video on each call.
-        return JsonUtils.toVideo(next);
+        return CodesObjectParser.parseCodesObject(next);
     }
 
     @SuppressWarnings("unchecked")
@@ -119,12 +118,16 @@ public class PagedResponse<T extends Content> extends BaseResponse implements Re
         return (List<T>) t.h(objects).j( Collections.emptyList() );
     }
 
+    public List<T> getItems() {
+        return getObjects();
+    }
+
     public t<Content> getParent() {
         return t.h(parent);
     }
 
     public Video getPrevious() {
-        return JsonUtils.toVideo(previous);
+        return CodesObjectParser.parseCodesObject(previous);
     }
 
     public int getStartIndex() {
@@ -135,12 +138,16 @@ public class PagedResponse<T extends Content> extends BaseResponse implements Re
         return totalResults;
     }
 
+    public int getTotalCount() {
+        return totalResults;
+    }
+
     public boolean hasError() {
         return error != null;
     }
 
     @Override
     public String toString() {
-        return LOG_GSON.i(this);
+        return LOG_GSON.toJson(this);
     }
 }

@@ -3,7 +3,7 @@ package app.network.response;
 import app.content.model.Playlist;
 import app.content.model.Video;
 
-import e.j.e.a0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import h.a.t;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * One page of a playlist's videos along with the playlist itself.
  */
 public class PlaylistResponse extends BaseResponse {
-    @c_2("num_results")
+    @SerializedName("num_results")
     private int resultsNumber;
     private int totalResults;
     private int startIndex;

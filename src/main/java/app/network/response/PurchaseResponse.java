@@ -37,6 +37,10 @@ public class PurchaseResponse extends BaseResponse {
         return purchases;
     }
 
+    public List<Purchase2> getItems() {
+        return getPurchases();
+    }
+
     public t<UserProfile> getUser() {
         return t.h(user);
     }
@@ -69,6 +73,14 @@ public class PurchaseResponse extends BaseResponse {
 
         public String getSku() {
             return sku;
+        }
+
+        public String getProductId() {
+            return sku;
+        }
+
+        public String getType() {
+            return purchaseType;
         }
     }
 }

@@ -1,12 +1,12 @@
 package app.playback.ads;
 
-import app.lifecycle.Holder;
+import e.app.core.LifecycleTracker;
 
 import com.prinorix.playback.helpers.PlaybackServiceImpl;
 
 import java.util.Objects;
 
-import o.a.a.d;
+import static o.a.a.d;
 
 /**
  * Consumer that registers the service as the holder's app background listener.
@@ -25,7 +25,7 @@ public final class AppBackgroundBinder implements h.a.j0.d_2 {
 	public void accept(Object o) {
 
 		PlaybackServiceImpl service = this.service;
-		Holder holder = (Holder)o;
+		LifecycleTracker holder = (LifecycleTracker)o;
 		// Both checks fail fast before logging or assigning, so a null never reaches the listener
 		// field.
 		Objects.requireNonNull(service);

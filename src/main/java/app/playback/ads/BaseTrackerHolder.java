@@ -17,7 +17,7 @@ public abstract class BaseTrackerHolder {
 
     public boolean isEnabled() {
 
-        PlaybackSession playbackSession = App.instance.appComponent.getSessionManager().getSession(this.contentId);
+        PlaybackSession playbackSession = App.instance.appComponent.getSessionManager().findShowcaseSession(this.contentId);
 
         // A missing session counts as enabled; otherwise only state 1 counts.
         return playbackSession == null || playbackSession.getState() == 1;

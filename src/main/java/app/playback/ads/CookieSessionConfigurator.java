@@ -12,10 +12,10 @@ public final class CookieSessionConfigurator implements h.a.j0.d_2 {
 	@Override
 	public void accept(Object o) {
 
-		e.j.b.c.n2.f_2.e_2 parametersBuilder = (e.j.b.c.n2.f_2.e_2) o;
+		com.google.android.exoplayer2.trackselection.DefaultTrackSelector.ParametersBuilder parametersBuilder = (com.google.android.exoplayer2.trackselection.DefaultTrackSelector.ParametersBuilder) o;
 		boolean disabled = true;
-		parametersBuilder.h(2, disabled);
-		parametersBuilder.f(2);
+		parametersBuilder.setRendererDisabled(2, disabled);
+		parametersBuilder.clearSelectionOverrides(2);
 
 	}
 }

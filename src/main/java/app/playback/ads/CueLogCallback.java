@@ -5,7 +5,7 @@ import app.network2.DataResponse;
 
 import com.prinorix.network.exception.DataRequestException;
 
-import o.a.a.d;
+import static o.a.a.d;
 
 /**
  * Logs the result of a cue log request.

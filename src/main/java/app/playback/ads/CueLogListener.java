@@ -2,7 +2,7 @@ package app.playback.ads;
 
 import app.network2.EventCallbacks;
 
-import o.a.a.d;
+import static o.a.a.d;
 
 /**
  * Logs cue log outcomes.

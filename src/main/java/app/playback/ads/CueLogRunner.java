@@ -8,7 +8,8 @@ import app.cue.model.RequestSpec;
 import app.network2.ApiRequests;
 import app.network2.EventCallbacks;
 import app.net.request.ApiRequest;
-import app.network2.request.RequestCallback;
+import app.net.request.ParsingCallback;
+import app.network.response.BaseResponse;
 
 import com.prinorix.app.App;
 
@@ -17,7 +18,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import o.a.a.d;
+import static o.a.a.d;
 
 /**
  * Sends a cue log, either as a plain URL request or as a built request with time values filled
@@ -98,9 +99,9 @@ public final class CueLogRunner implements h.a.j0.d_2 {
                             HashMap<String, String> typeMap = new HashMap<>();
                             // The nested value is parsed as a JSON map so that its entries can get
                             // the same substitution, then it is serialized back.
-                            Map<String, String> paramsMap = apiRequests.gson.parseJson(eventParameters, typeMap.getClass());
+                            Map<String, String> paramsMap = apiRequests.gson.fromJson(eventParameters, typeMap.getClass());
                             Map<String, String> values2 = AppUtils.remapKeysAndValues(paramsMap, cueTimeForDifferentItem, rollingWatchTimeString);
-                            String string = apiRequests.gson.serialize(values2);
+                            String string = apiRequests.gson.toJson(values2);
 
                             // Written straight into the parameter map, so it replaces any earlier
                             // value under this key.
@@ -110,7 +111,7 @@ public final class CueLogRunner implements h.a.j0.d_2 {
                         
                     }
                     // Sent once, after every parameter has been added.
-                    apiRequests.requestSender.send(apiRequest, new RequestCallback(eventCallback));
+                    apiRequests.requestSender.send(apiRequest, new ParsingCallback<>(BaseResponse.class, eventCallback));
 
                 }
             }

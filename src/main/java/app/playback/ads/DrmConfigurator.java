@@ -2,6 +2,12 @@ package app.playback.ads;
 
 import com.prinorix.app.App;
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
+import com.google.android.exoplayer2.drm.HttpMediaDrmCallback;
+import com.google.android.exoplayer2.drm.UnsupportedDrmException;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,10 +19,10 @@ import java.util.Objects;
  */
 public class DrmConfigurator {
 
-    public static final e.j.b.c.p2.n_2 defaultParams = new e.j.b.c.p2.n_2.b(null).a();
+    public static final DefaultBandwidthMeter defaultParams = new DefaultBandwidthMeter.Builder(null).build();
 
-    public final e.j.b.c.p2.j_2.a dataSourceFactory;
-    public e.j.b.c.g2.w drmSessionManager;
+    public final DataSource.Factory dataSourceFactory;
+    public DrmSessionManager drmSessionManager;
 
     public String streamType = "hls";
 
@@ -24,11 +30,11 @@ public class DrmConfigurator {
     public DrmConfigurator() {super();this.dataSourceFactory = App.instance.createDataSourceFactory(defaultParams);}
 
 
-    public final e.j.b.c.g2.w buildDrmSessionManager(DrmRequest request) {
+    public final DrmSessionManager buildDrmSessionManager(DrmRequest request) throws UnsupportedDrmException {
 
-        e.j.b.c.g2.h0 drmCallback = new e.j.b.c.g2.h0(request.licenseUrl, false, App.instance.buildHttpDataSourceFactory(null));
+        HttpMediaDrmCallback drmCallback = new HttpMediaDrmCallback(request.licenseUrl, false, App.instance.buildHttpDataSourceFactory(null));
         HashMap<String, String> optionalKeyRequestParameters = null;
-        String [] keyRequestProperties = request.keyRequestProperties;
+        String [] keyRequestProperties = request.requestProperties;
         // Properties are read as key, value pairs; fewer than two entries adds no headers.
         if (keyRequestProperties != null && keyRequestProperties.length >= 2) {
 
@@ -56,7 +62,7 @@ public class DrmConfigurator {
 
             for (Map.Entry<String, String> entry : optionalKeyRequestParameters.entrySet()) {
 
-                drmCallback.d(entry.getKey(), entry.getValue());
+                drmCallback.setKeyRequestProperty(entry.getKey(), entry.getValue());
 
             }
         }
@@ -64,8 +70,8 @@ public class DrmConfigurator {
         // A null scheme UUID fails here, after the callback is built but before the manager is
         // created.
         Objects.requireNonNull(request.uuid);
-        return new DefaultDrmSessionManager(request.uuid, e.j.b.c.g2.n_2.a, drmCallback, new HashMap<>(),
-                false, new int[0], false, new e.j.b.c.p2.r(), 300000L, null);
+        return new DefaultDrmSessionManager.Builder().setUuidAndExoMediaDrmProvider(request.uuid, FrameworkMediaDrm.DEFAULT_PROVIDER).setKeyRequestParameters(new HashMap<>())
+                .setMultiSession(false).setUseDrmSessionsForClearContent(new int[0]).setPlayClearSamplesWithoutKeys(false).setLoadErrorHandlingPolicy(new com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy()).setSessionKeepaliveMs(300000L).build(drmCallback);
 
     }
 }

@@ -27,7 +27,7 @@ public final class DrmLicenseHandler implements h.a.j0.d_2 {
 		Object player = playerHolder.a;
 		// Nothing is stored when no player is attached yet, so a bundle arriving early is dropped.
 		if (player != null)
-			((PlaybackPresenter)player).drmRequest = new DrmRequest((UUID) bundle.getSerializable("drm_scheme_uuid"),
+			((PlaybackPresenter)player).drmInfo = new DrmRequest((UUID) bundle.getSerializable("drm_scheme_uuid"),
 					bundle.getString("drm_license_url"), bundle.getStringArray("drm_key_request_properties"));
 
 	}

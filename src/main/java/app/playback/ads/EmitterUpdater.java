@@ -7,9 +7,9 @@ public final class EmitterUpdater implements Runnable {
 
 
 	public final h.a.i0.a emitter;
-	public final e.j.b.c.l1 player;
+	public final com.google.android.exoplayer2.Player player;
 
-	public EmitterUpdater(h.a.i0.a emitter, e.j.b.c.l1 player) {
+	public EmitterUpdater(h.a.i0.a emitter, com.google.android.exoplayer2.Player player) {
 
 		this.emitter = emitter;
 		this.player = player;
@@ -19,10 +19,10 @@ public final class EmitterUpdater implements Runnable {
 	public void run() {
 
 		h.a.i0.a emitter = this.emitter;
-		e.j.b.c.l1 player = this.player;
+		com.google.android.exoplayer2.Player player = this.player;
 		// Only states 2 and 3 count, and only when the play flag is set.
-		boolean ok = (player.j() == 3 || player.j() == 2)
-				&& player.n();
+		boolean ok = (player.getPlaybackState() == 3 || player.getPlaybackState() == 2)
+				&& player.getPlayWhenReady();
 		emitter.d(ok);
 
 	}

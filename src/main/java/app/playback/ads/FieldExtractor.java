@@ -1,6 +1,6 @@
 package app.playback.ads;
 
-import app.lifecycle.Holder;
+import e.app.core.LifecycleTracker;
 
 /**
  * Mapping function that unwraps a holder to its value.
@@ -13,7 +13,7 @@ public final class FieldExtractor implements h.a.j0.g_2 {
 	@Override
 	public Object apply(Object o) {
 
-		return ((Holder)o).value;
+		return ((LifecycleTracker)o).value;
 
 	}
 }

@@ -20,7 +20,7 @@ public final class ItemSetter implements h.a.j0.d_2 {
 
 		Video item = this.item;
 		PlaybackPresenter playbackPresenter = (PlaybackPresenter) o;
-		playbackPresenter.setContent(item);
+		playbackPresenter.setCurrentVideo(item);
 
 	}
 }

@@ -7,7 +7,7 @@ import com.prinorix.playback.helpers.PlaybackServiceImpl;
 /**
  * Routes media session transport controls to the attached presenter.
  */
-public class MediaSessionCallback extends MediaSessionCompat.a {
+public class MediaSessionCallback extends MediaSessionCompat.Callback {
 
     public final PlaybackServiceImpl service;
 
@@ -15,7 +15,7 @@ public class MediaSessionCallback extends MediaSessionCompat.a {
     public MediaSessionCallback(PlaybackServiceImpl service) {super();this.service = service;}
 
     @Override
-    public void b() {
+    public void onPlay() {
 
         PlaybackServiceImpl service = this.service;
         h.a.t playerHolder = service.getPlayerHolder();
@@ -30,7 +30,7 @@ public class MediaSessionCallback extends MediaSessionCompat.a {
     }
 
     @Override
-    public void d() {
+    public void onPause() {
 
         PlaybackServiceImpl service = this.service;
         h.a.t playerHolder = service.getPlayerHolder();
@@ -46,7 +46,7 @@ public class MediaSessionCallback extends MediaSessionCompat.a {
      * Fast forward goes through the same null guard as the other controls.
      */
     @Override
-    public void e() {
+    public void onFastForward() {
 
         PlaybackServiceImpl service = this.service;
         h.a.t playerHolder = service.getPlayerHolder();
@@ -62,7 +62,7 @@ public class MediaSessionCallback extends MediaSessionCompat.a {
      * Rewind goes through the same null guard as the other controls.
      */
     @Override
-    public void f() {
+    public void onRewind() {
 
         PlaybackServiceImpl service = this.service;
         h.a.t playerHolder = service.getPlayerHolder();

@@ -22,34 +22,34 @@ import com.prinorix.video.PlayerView;
 import com.google.android.exoplayer2.drm.UnsupportedDrmException;
 import com.rcs.socialclub.tv.R;
 
-import app.ads.TruexAdWrapper;
+import app.ads.truex2.TrueXAdController;
 import app.analytics.Analytics;
 import app.content.config.ConfigurationManager;
 import app.content.config.PlaybackStateHolder;
 import app.content.config.Player;
-import app.config.data.RequestConfig;
+import app.config.Request;
 import app.config.ThemeConfig;
-import app.config.plugins.CodesPlaybackManager;
-import app.deeplink.Router;
+import app.playback.PlaybackSessionManager;
+import app.deeplink.RouteController;
 import app.core.BuildFlags;
-import app.core.di.BusinessFactory;
+import app.di.AppComponents;
 import app.content.model.ContentItem;
 import app.content.model.ContentType;
 import app.content.model.Video;
-import app.model.cue.Cue;
-import app.model.cue.vast.AdItem;
-import app.model.cue.vast.AdMedia;
-import app.network.ApiClient;
-import app.network.ApiClientImpl;
+import app.cue.model.Cue;
+import ads.cue.VideoAd;
+import app.network2.ApiRequests;
 import app.net.request.ApiRequest;
-import app.network.request.ResponseCallback;
+import app.net.request.ListenerCallback;
 import app.playback.ui.UpdateType;
 import app.ads.truex.AdTimer;
 import app.ads.truex.AutoplayCountdown;
 import app.ads.truex.BaseAdTracker;
 import app.ads.truex.CueController;
 import app.ads.truex.ExoAdPlayer;
-import app.playback.ads.cue.InteractiveAdRenderer;
+import truex.renderer.core.AdEvent;
+import truex.renderer.core.RenderSettings;
+import truex.renderer.core.TruexAdRenderer;
 import app.ads.truex.PlaybackControl;
 import app.core.ui.player.AudioOnlyCheck;
 import app.core.ui.player.PlaybackControls;
@@ -57,17 +57,18 @@ import app.core.ui.player.TextControls;
 import app.core.ui.player.VisibilityControls;
 import app.player.controls.PlaybackControlView;
 import app.share.Prefs;
-import app.share.Utils;
+import app.share.DimensionUtils;
 import app.state.FreeTrialState;
 import app.state.ItemsExtractor;
 import app.state.NonZeroFilter;
 import app.state.PeriodState;
 import app.state.RemainingTimeMapper;
 import app.state.StartTimeMapper;
-import app.utils.PlayerTitleUpdater;
-import app.utils.PositionStore;
-import e.j.b.c.x1;
-import e.j.b.c.z1;
+import app.player.controls2.PlaybackProgressCache;
+import app.player.controls2.PlayerInfoUpdater;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -153,7 +154,7 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
     }
 
     @Override
-    public void openSuggestedItem(int position) {
+    public void selectItem(int position) {
         Object[] os = {position};
         o.a.a.d.a("openSuggestedItem %s", os);
         ContentItem[] items = suggestionsManager.mediaItems;
@@ -172,10 +173,10 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
             // instead of being treated as already started.
             adsStarted = false;
             playerManager.setVideoCompleted(false);
-            startPlayback();
+            onPlayPause();
         } else {
             onCompleted();
-            Router.routeContentItem(item);
+            RouteController.routeContentItem(item);
         }
     }
 
@@ -185,7 +186,7 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
      * remains, or moves to the phase of the next cue.
      */
     @Override
-    public void startPlayback() {
+    public void onPlayPause() {
         requestAudioFocus();
         Video video = playerManager.currentVideo;
         Object[] os = {video};
@@ -231,9 +232,9 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
         Video video = videoHelper.currentVideo;
         if (video != null) {
             String playbackUrl = video.getPlaybackUrl();
-            x1 player = videoHelper.player;
+            SimpleExoPlayer player = videoHelper.player;
             if (player != null) {
-                videoHelper.scratchHelper = new PlayerTitleUpdater(player, textView, playbackUrl);
+                videoHelper.scratchHelper = new PlayerInfoUpdater(player, textView, playbackUrl);
             }
         }
     }
@@ -246,7 +247,7 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
     }
 
     @Override
-    public void stopTimer() {
+    public void hide() {
         Object[] os = new Object[0];
         o.a.a.d.a("stopTimer", os);
         adsManager.cancelTimers();
@@ -275,7 +276,7 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
             DrmRequest drmRequest = drmInfo;
             String[] requestProperties = drmRequest != null ? drmRequest.requestProperties : null;
             VideoHelper videoHelper = playerManager;
-            DrmRequest newRequest = new DrmRequest(e.j.b.c.m0.d, video.getLicenseUrl(), requestProperties);
+            DrmRequest newRequest = new DrmRequest(C.WIDEVINE_UUID, video.getLicenseUrl(), requestProperties);
             String playbackUrl = video.getPlaybackUrl();
             DrmConfigurator drmConfigurator = videoHelper.mediaSourceBuilder;
             Objects.requireNonNull(drmConfigurator);
@@ -301,7 +302,7 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
     }
 
     @Override
-    public void releaseTitleView() {
+    public void hideTitle() {
         VideoHelper videoHelper = playerManager;
         if (videoHelper.scratchHelper != null) {
             videoHelper.scratchHelper = null;
@@ -314,21 +315,21 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
         o.a.a.d.a("getAdsClickUrl", os);
         // Returns the click URL of the first ad in the next unplayed cue, or null when there is no
         // cue or the cue has no ads.
-        if (adsManager.firstUnplayedCue() != null && !adsManager.firstUnplayedCue().getAds().isEmpty()) {
-            return ((AdItem) adsManager.firstUnplayedCue().getAds().get(0)).getClickUrl();
+        if (adsManager.firstUnplayedCue() != null && !adsManager.firstUnplayedCue().getPackages().isEmpty()) {
+            return ((ads.cue.Cue) adsManager.firstUnplayedCue().getPackages().get(0)).getClickUrl();
         }
         return null;
     }
 
     @Override
-    public boolean isVideoPlaying() {
+    public boolean isPlaying() {
         Object[] os = {playerManager.isPlaying()};
         o.a.a.d.a("isVideoPlaying %s", os);
         return playerManager.isPlaying();
     }
 
     @Override
-    public void rewindCurrentVideo() {
+    public void toggle() {
         Object[] os = new Object[0];
         o.a.a.d.a("rewindCurrentVideo", os);
         if (playerManager.currentVideo != null) {
@@ -481,7 +482,7 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
         destroySegmentsTimer();
         LiveData data = playerManager.periodState;
         Objects.requireNonNull(data);
-        long now = Utils.currentTimeMillis();
+        long now = System.currentTimeMillis();
         h.a.t items = h.a.t.h((PeriodState.PeriodData) data.getValue()).f(ItemsExtractor.INSTANCE);
         ContentItem nextSegment = null;
         List list = (List) items.j(null);
@@ -492,7 +493,7 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
                 ContentItem candidate = (ContentItem) iterator.next();
                 // Start times that cannot be parsed count as 0, so such a segment never counts as
                 // being in the future.
-                if (now < Utils.parseLong(candidate.getStartTime(), 0L)) {
+                if (now < DimensionUtils.parseLong(candidate.getSegmentStartTime(), 0L)) {
                     nextSegment = candidate;
                     break;
                 }
@@ -521,14 +522,14 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
     public final void loadVideoSegments() {
         Object[] os = new Object[0];
         o.a.a.d.a("loadVideoSegments", os);
-        BusinessFactory businessFactory = App.instance.businessFactory;
+        AppComponents businessFactory = App.instance.businessFactory;
         if (businessFactory != null) {
-            ApiClient apiClient = businessFactory.apiClient;
+            ApiRequests apiClient = businessFactory.apiRequests;
             if (apiClient != null) {
                 Video video = playerManager.currentVideo;
-                VideoSegmentsHandler handler = new VideoSegmentsHandler(this);
-                ApiClientImpl client = (ApiClientImpl) apiClient;
-                RequestConfig config = client.requestFactory.create("get_video_segments");
+                RequestResultHandler handler = new RequestResultHandler(this);
+                ApiRequests client = apiClient;
+                Request config = client.requestFactory.create("get_video_segments");
                 ApiRequest request = client.executor.newRequest(config);
                 // Assumes a current video exists; this is only called after a non-null linear
                 // video has been set.
@@ -542,7 +543,7 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
                 if (linearChannelId != null) {
                     request.addParam("linear_channel_id", linearChannelId);
                 }
-                ResponseCallback callback = new ResponseCallback<>(handler);
+                ListenerCallback callback = new ListenerCallback<>(handler);
                 client.prepareRequest("get_video_segments", request);
                 client.executor.execute(request, callback);
             }
@@ -624,7 +625,7 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
         clearSuggestion();
         adsStarted = false;
         playerManager.setVideoCompleted(false);
-        startPlayback();
+        onPlayPause();
     }
 
     @Override
@@ -673,11 +674,11 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
         clearSuggestion();
         adsStarted = false;
         playerManager.setVideoCompleted(false);
-        startPlayback();
+        onPlayPause();
     }
 
     @Override
-    public void playNextVideoByClick() {
+    public void cancel() {
         Object[] os = new Object[0];
         o.a.a.d.a("playNextVideoByClick", os);
         Video nextVideo = suggestionsManager.currentItem;
@@ -718,7 +719,7 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
         Video video = playerManager.currentVideo;
         if (video != null
                 && (!URLUtil.isNetworkUrl(video.getPlaybackUrl()) || video.hasAssociation() || video.isGlobalTVSearch()
-                || App.instance.businessFactory.getPluginRegistry().getPlaybackMode() == CodesPlaybackManager.PlaybackMode.SHOWCASES)) {
+                || App.instance.businessFactory.getPluginRegistry().getPlaybackMode() == PlaybackSessionManager.PlaybackMode.SHOWCASES)) {
             ControllerActions actions = playbackListener.a;
             if (actions != null) {
                 actions.finishPlayback();
@@ -763,13 +764,13 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
                 freeTrialState.videoCount++;
                 int totalDuration = freeTrialState.totalDuration;
                 freeTrialState.totalDuration = duration.intValue() + totalDuration;
-                BusinessFactory businessFactory = App.instance.businessFactory;
+                AppComponents businessFactory = App.instance.businessFactory;
                 if (businessFactory != null) {
-                    ApiClient apiClient = businessFactory.apiClient;
-                    if (apiClient != null && ((ApiClientImpl) apiClient).isConfigured()) {
-                        ApiClient client = App.instance.businessFactory.apiClient;
+                    ApiRequests apiClient = businessFactory.apiRequests;
+                    if (apiClient != null && apiClient.isConfigured()) {
+                        ApiRequests client = App.instance.businessFactory.apiRequests;
                         SuggestionLoader loader = new SuggestionLoader(suggestionCountdown);
-                        ((ApiClientImpl) client).finishView(completedVideo, streamType, videoCodec, lastAccessedSec, elapsedSec, loader);
+                        client.finishView(completedVideo, streamType, videoCodec, lastAccessedSec, elapsedSec, loader);
                     }
                 }
             }
@@ -792,7 +793,7 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
             ContentItem item = (ContentItem) current;
             if (!(item instanceof Video) || !((Video) item).isUsingShowcasePlayer()) {
                 Prefs.saveLastItemType(item.getTypeLabel());
-                Prefs.saveLastItem(d.t.d_2.I(item));
+                Prefs.saveLastItem(new com.google.gson.Gson().toJson(item));
             }
         }
         destroySegmentsTimer();
@@ -802,31 +803,31 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
         o.a.a.b log = o.a.a.d;
         log.a(" destroy", os);
         if (!videoHelper.embedded) {
-            Router.setLocalRoutingListener(null);
+            RouteController.setLocalRoutingListener(null);
         }
         log.a("onUIStop");
         ((Analytics) App.instance.businessFactory.getAnalytics()).onUiStop();
         Objects.requireNonNull(videoHelper.smartWatchState);
         Prefs.getPreferences().unregisterOnSharedPreferenceChangeListener(videoHelper);
         log.a("releasePlayer");
-        x1 player = videoHelper.player;
+        SimpleExoPlayer player = videoHelper.player;
         // The player state is captured before release. A savedPosition of Long.MIN_VALUE + 1 means
         // no position; it is replaced only when the timeline is not empty and the current window
         // meets the h check.
         if (player != null) {
-            PositionStore.save(videoHelper.currentVideo, player.g());
+            PlaybackProgressCache.storeProgress(videoHelper.currentVideo, player.getCurrentPosition());
             videoHelper.updateGlobalEpisodeViews(!videoHelper.episodeChanged);
             if (videoHelper.scratchHelper != null) {
                 videoHelper.scratchHelper = null;
             }
-            videoHelper.autoStart = videoHelper.player.n();
-            videoHelper.playbackIndex = videoHelper.player.H();
+            videoHelper.autoStart = videoHelper.player.getPlayWhenReady();
+            videoHelper.playbackIndex = videoHelper.player.getCurrentWindowIndex();
             videoHelper.savedPosition = -9223372036854775807L;
-            z1 timeline = videoHelper.player.D();
-            if (!timeline.q() && timeline.n(videoHelper.playbackIndex, videoHelper.window).h) {
+            Timeline timeline = videoHelper.player.getCurrentTimeline();
+            if (!timeline.isEmpty() && timeline.getWindow(videoHelper.playbackIndex, videoHelper.window).isSeekable) {
                 videoHelper.savedPosition = videoHelper.player.getCurrentPosition();
             }
-            videoHelper.player.h0();
+            videoHelper.player.release();
             videoHelper.player = null;
             videoHelper.trackSelector = null;
             videoHelper.analyticsListener = null;
@@ -844,13 +845,13 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
         ExoAdPlayer exoAdPlayer = (ExoAdPlayer) adsManager.adTracker;
         exoAdPlayer.stop();
         exoAdPlayer.url = null;
-        InteractiveAdRenderer adRenderer = exoAdPlayer.truexRenderer;
+        TrueXAdController adRenderer = exoAdPlayer.truexRenderer;
         if (adRenderer != null) {
-            e.q.a.i_2 truexRenderer = ((TruexAdWrapper) adRenderer).renderer;
+            TruexAdRenderer truexRenderer = adRenderer.player;
             Objects.requireNonNull(truexRenderer);
             Log.i("TruexAdRenderer:v2.4.1", "stop called");
-            truexRenderer.g();
-            ((TruexAdWrapper) exoAdPlayer.truexRenderer).listener = null;
+            truexRenderer.stopRenderer();
+            exoAdPlayer.truexRenderer.callback = null;
             exoAdPlayer.truexRenderer = null;
         }
         suggestionListener = null;
@@ -891,7 +892,7 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
     }
 
     @Override
-    public void startTimer() {
+    public void show() {
         Object[] os = new Object[0];
         o.a.a.b log = o.a.a.d;
         log.a("startTimer", os);
@@ -932,7 +933,7 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
         o.a.a.d.a("updatePlaybackItem currentItem %s new item %s", os);
         currentItem = phase;
         h.a.t<ControllerActions> listener = playbackListener;
-        PhaseNotifier notifier = new PhaseNotifier(this);
+        PhaseForwarder notifier = new PhaseForwarder(this);
         ControllerActions actions = listener.a;
         if (actions != null) {
             notifier.accept(actions);
@@ -940,7 +941,7 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
     }
 
     @Override
-    public void pauseCurrentPlayback() {
+    public void stopPlayback() {
         Object[] os = new Object[0];
         o.a.a.d.a("Pause Current Playback", os);
         switch (currentItem.ordinal()) {
@@ -962,12 +963,12 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
     }
 
     @Override
-    public Video getCurrentVideo() {
+    public Video getContent() {
         return playerManager.currentVideo;
     }
 
     @Override
-    public void unbind() {
+    public void onUnbind() {
         // Bindings are counted. The playback state stops only when the last binding is released,
         // and a count at or below zero also stops it.
         Object[] os = {--bindCount};
@@ -980,7 +981,7 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
     }
 
     @Override
-    public void setUpPlayerView(PlayerView playerView) {
+    public void setPlayerView(PlayerView playerView) {
         Object[] os = new Object[0];
         o.a.a.b log = o.a.a.d;
         log.a("setUpPlayerView", os);
@@ -992,7 +993,7 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
         // Rebinding happens only when the view changes. The old view is detached from the player
         // before the new one is bound, and listeners and the size format are set on the new view.
         if (playerView != currentView) {
-            x1 player = videoHelper.player;
+            SimpleExoPlayer player = videoHelper.player;
             if (currentView != playerView) {
                 if (currentView != null) {
                     currentView.bindPlayer(null, null);
@@ -1012,9 +1013,12 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
                     attachedView.setPlayerTimelineListener(videoHelper);
                 }
                 videoHelper.playerView.setVideoSizeFormat(sizeFormat);
+                // The content opens on the view it is shown on.
+                openVideo();
             }
         }
     }
+
 
     @Override
     public void resumeAds() {
@@ -1036,7 +1040,7 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
             videoHelper.getWatchTracker().onAdStart(video);
         }
         // Starts the next unplayed cue. VAST children ping impression, start and creative-view
-        // URLs and add a timeline marker, then play either an interactive renderer or the media
+        // URLs, report the ad break to comScore, then play either an interactive renderer or the media
         // URL. Plain cues play the first ad's media.
         CueController cueController = adsManager;
         cueController.firstUnplayedCue();
@@ -1055,29 +1059,29 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
                 exoAdPlayer.truexActive = false;
                 if (cue != null && cue.getVastAds() != null && cue.getVastAds().size() > 0 && cue.getVastAds().get(0) != null
                         && ((VAST) cue.getVastAds().get(0)).mParsedAd != null) {
-                    exoAdPlayer.vastTracker.setVast((VAST) cue.getVastAds().get(0));
-                    VAST vast = exoAdPlayer.vastTracker.getVast();
+                    exoAdPlayer.adHost.setVast((VAST) cue.getVastAds().get(0));
+                    VAST vast = exoAdPlayer.adHost.getVast();
                     if (vast != null) {
                         ArrayList<String> mImpressionURLs = vast.mImpressionURLs;
                         if (mImpressionURLs != null && mImpressionURLs.size() > 0) {
-                            exoAdPlayer.vastTracker.ping(vast.mImpressionURLs, "Impression");
+                            exoAdPlayer.adHost.fireTrackingUrls(vast.mImpressionURLs, "Impression");
                         }
                         ArrayList<String> mStartURLs = vast.mStartURLs;
                         if (mStartURLs != null && mStartURLs.size() > 0) {
-                            exoAdPlayer.vastTracker.ping(vast.mStartURLs, "Start");
+                            exoAdPlayer.adHost.fireTrackingUrls(vast.mStartURLs, "Start");
                         }
                         ArrayList<String> mCreativeViewURLs = vast.mCreativeViewURLs;
                         if (mCreativeViewURLs != null && mCreativeViewURLs.size() > 0) {
-                            exoAdPlayer.vastTracker.ping(vast.mCreativeViewURLs, "Creative View");
+                            exoAdPlayer.adHost.fireTrackingUrls(vast.mCreativeViewURLs, "Creative View");
                         }
-                        AdItem mParsedAd = vast.mParsedAd;
+                        ads.cue.Cue mParsedAd = vast.mParsedAd;
                         if (mParsedAd != null) {
                             // The duration is read in seconds and converted to ms, with negatives
                             // clamped to 0. For example, "15" gives 15000. A non-numeric duration
                             // throws NumberFormatException.
                             long durationMillis = Long.parseLong(mParsedAd.getDuration()) * 1000L;
                             long clampedDuration = durationMillis < 0L ? 0L : durationMillis;
-                            exoAdPlayer.getAdTimeline().addAdMarker(vast.mPosition, clampedDuration);
+                            App.instance.appComponent.getComscoreTracker().startAd(vast.mPosition, clampedDuration);
                         }
                     }
                     if (exoAdPlayer.isTruexAd((VAST) cue.getVastAds().get(0))) {
@@ -1091,49 +1095,49 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
                         if (trackerListener != null) {
                             ((BaseAdTracker.Listener) trackerListener).setControlsVisible(false);
                         }
-                        InteractiveAdRenderer adRenderer = exoAdPlayer.truexRenderer;
+                        TrueXAdController adRenderer = exoAdPlayer.truexRenderer;
                         if (adRenderer != null) {
                             FrameLayout overlayFrameLayout = exoAdPlayer.playerView.getOverlayFrameLayout();
-                            TruexAdWrapper wrapper = (TruexAdWrapper) adRenderer;
-                            wrapper.listener = exoAdPlayer;
+                            TrueXAdController wrapper = adRenderer;
+                            wrapper.callback = exoAdPlayer;
                             wrapper.started = false;
                             wrapper.completed = false;
                             wrapper.cancelled = false;
-                            e.q.a.h_2 options = new e.q.a.h_2();
-                            options.a = true;
-                            e.q.a.i_2 truexRenderer = wrapper.renderer;
-                            truexRenderer.g = options;
-                            truexRenderer.f = "";
-                            truexRenderer.h = null;
-                            truexRenderer.i = true;
+                            RenderSettings options = new RenderSettings();
+                            options.enabled = true;
+                            TruexAdRenderer truexRenderer = wrapper.player;
+                            truexRenderer.settings = options;
+                            truexRenderer.adUrl = "";
+                            truexRenderer.chromeSupported = null;
+                            truexRenderer.active = true;
                             Log.d("TruexAdRenderer:v2.4.1", "init called: vastConfigUrl: " + mVastConfigUrl);
                             try {
-                                truexRenderer.f = e.q.a.n.d_2.a(mVastConfigUrl);
-                                new URL(truexRenderer.f);
+                                truexRenderer.adUrl = mVastConfigUrl;
+                                new URL(truexRenderer.adUrl);
                             } catch (MalformedURLException exception) {
                                 Log.e("TruexAdRenderer:v2.4.1",
-                                        e.b.c.a.a.F("vast_config_url error: ").append(exception.getMessage()).toString());
+                                        new StringBuilder("vast_config_url error: ").append(exception.getMessage()).toString());
                                 throw new RuntimeException(exception);
                             }
-                            if (truexRenderer.a.containsKey(e.q.a.g_2.USER_CANCEL_STREAM)) {
-                                options.a = true;
+                            if (truexRenderer.listeners.containsKey(AdEvent.USER_CANCEL_STREAM)) {
+                                options.enabled = true;
                             }
-                            e.q.a.i_2 activeRenderer = wrapper.renderer;
+                            TruexAdRenderer activeRenderer = wrapper.player;
                             Objects.requireNonNull(activeRenderer);
                             Log.i("TruexAdRenderer:v2.4.1", "start called");
                             // A renderer that is no longer active reports an error instead of
                             // starting, because these renderer instances cannot be reused.
-                            if (!activeRenderer.i) {
-                                activeRenderer.e("This instance of TruexAdRenderer is no longer active. TruexAdRenderer instances are not reusable -- a new one must be instantiated for every ad instance.");
+                            if (!activeRenderer.active) {
+                                activeRenderer.signalAdError("This instance of TruexAdRenderer is no longer active. TruexAdRenderer instances are not reusable -- a new one must be instantiated for every ad instance.");
                             } else {
-                                activeRenderer.e_3 = overlayFrameLayout;
+                                activeRenderer.container = overlayFrameLayout;
                                 // Start runs on the UI thread, either through the activity or,
                                 // without one, through the renderer's handler.
-                                Activity activity = activeRenderer.d(activeRenderer.c);
+                                Activity activity = activeRenderer.findActivity(activeRenderer.context);
                                 if (activity != null) {
-                                    activity.runOnUiThread(() -> activeRenderer.f());
+                                    activity.runOnUiThread(() -> activeRenderer.startRenderer());
                                 } else {
-                                    activeRenderer.d.post(() -> activeRenderer.f());
+                                    activeRenderer.handler.post(() -> activeRenderer.startRenderer());
                                 }
                             }
                         }
@@ -1148,27 +1152,27 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
                     }
                 }
             } else {
-                AdMedia media = (AdMedia) ((AdItem) cueController.firstUnplayedCue().getAds().get(0)).getItem();
+                VideoAd media = (VideoAd) ((ads.cue.Cue) cueController.firstUnplayedCue().getPackages().get(0)).getItem();
                 cueController.adTracker.play(media.getUrl());
             }
         }
     }
 
     @Override
-    public void bind() {
+    public void onBind() {
         Object[] os = {++bindCount};
         o.a.a.d.a("bind %s", os);
     }
 
     @Override
-    public PlaybackPhase getCurrentPlaybackItem() {
+    public PlaybackPhase getMediaType() {
         Object[] os = {currentItem};
         o.a.a.d.a("getCurrentPlaybackItem %s", os);
         return currentItem;
     }
 
     @Override
-    public void updateVideoSizeFormat(int formatType) {
+    public void setPlaybackMode(int formatType) {
         Object[] os = {formatType};
         o.a.a.b log = o.a.a.d;
         log.a("updateVideoSizeFormat %s", os);
@@ -1196,7 +1200,7 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
             h.a.t shouldPause = h.a.t.h(playerManager.currentVideo).f(NegatingFunction.INSTANCE);
             Boolean fallback = Boolean.FALSE;
             if ((Boolean) shouldPause.j(fallback)) {
-                if (!(Boolean) h.a.t.h(playerManager.currentVideo).f(LinearFilter.INSTANCE).j(fallback)) {
+                if (!h.a.t.h(playerManager.currentVideo).a(app.content.config.LinearFilter.INSTANCE).e()) {
                     playerManager.onUserPause();
                 }
                 playerManager.pause();
@@ -1210,7 +1214,7 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
     }
 
     @Override
-    public void onOpenChoiceAd(int index) {
+    public void setProgress(int index) {
         Object[] os = new Object[0];
         o.a.a.d.a("onOpenChoiceAd", os);
         Cue cue = adsManager.firstUnplayedCue();
@@ -1226,14 +1230,14 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
     }
 
     @Override
-    public void setOnAdsUiListener(PlaybackControls.ControlsListener controlsListener) {
+    public void setListener(PlaybackControls.ControlsListener controlsListener) {
         Object[] os = {controlsListener};
         o.a.a.d.a("setOnAdsUiListener %s", os);
         adsUiListener = controlsListener;
     }
 
     @Override
-    public Cue getOptCue() {
+    public Cue getCue() {
         Object[] os = new Object[0];
         o.a.a.d.a("getOptCue", os);
         return adsManager.firstUnplayedCue();
@@ -1252,28 +1256,28 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
     }
 
     @Override
-    public Cue getCurrentSyncCue() {
+    public Cue getCurrentCue() {
         Object[] os = new Object[0];
         o.a.a.d.a("getCurrentSyncCue", os);
         return adsManager.firstUnplayedCue();
     }
 
     @Override
-    public void runLocalCue(Uri uri) {
+    public void handleUri(Uri uri) {
         Object[] os = new Object[0];
         o.a.a.d.a("runLocalCue", os);
-        Router.routeUri(uri);
+        RouteController.routeUri(uri);
     }
 
     @Override
-    public void pauseAds() {
+    public void release() {
         Object[] os = new Object[0];
         o.a.a.d.a("pauseAds", os);
         adsManager.pauseActive();
     }
 
     @Override
-    public Player getSessionTracker() {
+    public Player getManager() {
         return sessionTracker;
     }
 
@@ -1285,7 +1289,7 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
     }
 
     @Override
-    public void setSuggestionListener(VisibilityControls.VisibilityListener visibilityListener) {
+    public void setListener(VisibilityControls.VisibilityListener visibilityListener) {
         Object[] os = {visibilityListener};
         o.a.a.d.a("setSuggestionListener %s", os);
         suggestionListener = visibilityListener;
@@ -1323,5 +1327,14 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
         }
     }
 
+    @Override
+    public void syncPhase() {
+        ControllerActions actions = playbackListener.a;
+        if (actions != null) {
+            new PhaseSyncer(this).accept(actions);
+        }
+    }
+
     public interface StateListener {}
+
 }

@@ -6,10 +6,10 @@ package app.playback.ads;
 public final class RendererOneSetter implements h.a.j0.d_2 {
 
 
-	public final e.j.b.c.l2.t0 groups;
-	public final e.j.b.c.n2.f_2.f_3 selector;
+	public final com.google.android.exoplayer2.source.TrackGroupArray groups;
+	public final com.google.android.exoplayer2.trackselection.DefaultTrackSelector.SelectionOverride selector;
 
-	public RendererOneSetter(e.j.b.c.l2.t0 trackGroups, e.j.b.c.n2.f_2.f_3 selectionOverride) {
+	public RendererOneSetter(com.google.android.exoplayer2.source.TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.DefaultTrackSelector.SelectionOverride selectionOverride) {
 
 		this.groups = trackGroups;
 		this.selector = selectionOverride;
@@ -18,13 +18,13 @@ public final class RendererOneSetter implements h.a.j0.d_2 {
 	@Override
 	public void accept(Object o) {
 
-		e.j.b.c.n2.f_2.f_3 selector = this.selector;
-		e.j.b.c.l2.t0 groups = this.groups;
-		e.j.b.c.n2.f_2.e_2 selector2 = (e.j.b.c.n2.f_2.e_2)o;
+		com.google.android.exoplayer2.trackselection.DefaultTrackSelector.SelectionOverride selector = this.selector;
+		com.google.android.exoplayer2.source.TrackGroupArray groups = this.groups;
+		com.google.android.exoplayer2.trackselection.DefaultTrackSelector.ParametersBuilder selector2 = (com.google.android.exoplayer2.trackselection.DefaultTrackSelector.ParametersBuilder)o;
 		// The renderer is enabled before the override is set, so the override is not applied to a
 		// disabled renderer.
-		selector2.h(1, false);
-		selector2.i(1, groups, selector);
+		selector2.setRendererDisabled(1, false);
+		selector2.setSelectionOverride(1, groups, selector);
 
 	}
 }

@@ -6,10 +6,10 @@ package app.playback.ads;
 public final class RendererTwoSetter implements h.a.j0.d_2 {
 
 
-	public final e.j.b.c.l2.t0 groups;
-	public final e.j.b.c.n2.f_2.f_3 selector;
+	public final com.google.android.exoplayer2.source.TrackGroupArray groups;
+	public final com.google.android.exoplayer2.trackselection.DefaultTrackSelector.SelectionOverride selector;
 
-	public RendererTwoSetter(e.j.b.c.l2.t0 trackGroups, e.j.b.c.n2.f_2.f_3 selectionOverride) {
+	public RendererTwoSetter(com.google.android.exoplayer2.source.TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.DefaultTrackSelector.SelectionOverride selectionOverride) {
 		this.groups = trackGroups;
 		this.selector = selectionOverride;
 	}
@@ -17,13 +17,13 @@ public final class RendererTwoSetter implements h.a.j0.d_2 {
 	@Override
 	public void accept(Object o) {
 
-		e.j.b.c.n2.f_2.f_3 selector = this.selector;
-		e.j.b.c.l2.t0 groups = this.groups;
-		e.j.b.c.n2.f_2.e_2 selector2 = (e.j.b.c.n2.f_2.e_2)o;
+		com.google.android.exoplayer2.trackselection.DefaultTrackSelector.SelectionOverride selector = this.selector;
+		com.google.android.exoplayer2.source.TrackGroupArray groups = this.groups;
+		com.google.android.exoplayer2.trackselection.DefaultTrackSelector.ParametersBuilder selector2 = (com.google.android.exoplayer2.trackselection.DefaultTrackSelector.ParametersBuilder)o;
 		// The renderer is enabled before the override is set, so the override is not applied to a
 		// disabled renderer.
-		selector2.h(2, false);
-		selector2.i(2, groups, selector);
+		selector2.setRendererDisabled(2, false);
+		selector2.setSelectionOverride(2, groups, selector);
 
 	}
 }

@@ -2,7 +2,7 @@ package app.playback.pager;
 
 import com.prinorix.ui.CODESMainActivity;
 
-import d.n.b.d_2;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Narrows the activity to CODESMainActivity; the cast throws for any other activity, so use
@@ -13,7 +13,7 @@ public final class ActivityCastFunction implements h.a.j0.g_2 { // function
 
     @Override
     public final Object apply(Object value) {
-        d_2 activity = (d_2) value;
+        FragmentActivity activity = (FragmentActivity) value;
         return (CODESMainActivity) activity;
     }
 }

@@ -2,7 +2,7 @@ package app.playback.pager;
 
 import com.prinorix.ui.CODESMainActivity;
 
-import d.n.b.d_2;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Lets the caller filter for CODESMainActivity before ActivityCastFunction casts.
@@ -12,7 +12,7 @@ public final class ActivityInstanceofPredicate implements h.a.j0.n_2 { // predic
 
     @Override
     public final boolean a(Object value) {
-        d_2 activity = (d_2) value;
+        FragmentActivity activity = (FragmentActivity) value;
         return activity instanceof CODESMainActivity;
     }
 }

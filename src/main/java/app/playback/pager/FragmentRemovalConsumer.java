@@ -2,7 +2,7 @@ package app.playback.pager;
 
 import androidx.fragment.app.Fragment;
 
-import d.n.b.q;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.Objects;
 
@@ -17,16 +17,16 @@ public final class FragmentRemovalConsumer implements h.a.j0.d_2 { // consumer
     @Override
     public final void accept(Object value) {
         SubscriptionFragment parent = this.parent;
-        q fragmentManager = (q) value;
+        FragmentManager fragmentManager = (FragmentManager) value;
         Objects.requireNonNull(parent);
-        Fragment fragment = fragmentManager.I("SimplePlaybackFragment");
+        Fragment fragment = fragmentManager.findFragmentByTag("SimplePlaybackFragment");
         Object[] args = new Object[]{fragment};
         a.d.a("removeFragment %s", args);
         if (fragment != null) {
             try {
-                d.n.b.a transaction = new d.n.b.a(fragmentManager);
-                transaction.i(fragment);
-                transaction.g();
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.remove(fragment);
+                transaction.commitNowAllowingStateLoss();
             } catch (IllegalStateException exception) {
                 exception.printStackTrace();
             }

@@ -10,7 +10,7 @@ import com.prinorix.app.App;
 import com.prinorix.ui.view.custom.ContentMetadataView;
 import com.rcs.socialclub.tv.R;
 
-import d.q.r;
+import androidx.lifecycle.Observer;
 
 import app.config.AppUtils;
 import app.config.RemoteConfig;
@@ -30,7 +30,7 @@ import app.share.FontManager;
 import app.share.FontManager.StyleSpec;
 import app.state.FreeTrialState;
 import app.state.PeriodState;
-import app.util.AccessChecker;
+import app.access.AccessChecker;
 
 import h.a.k0.q2;
 
@@ -41,20 +41,20 @@ import java.util.concurrent.TimeUnit;
 /**
  * Builds the title block as one styled span: title, then metadata, then description, then credits.
  */
-public final class MetadataBinder implements r { // observer
+public final class MetadataBinder implements Observer { // observer
     public final VideoHeaderFragment fragment;
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         VideoHeaderFragment fragment = this.fragment;
         PeriodState.PeriodData p = (PeriodState.PeriodData) value;
         Objects.requireNonNull(fragment);
-        PlaybackSession playbackSession = App.instance.appComponent.getPlaybackController().getPlaybackSession();
+        PlaybackSession playbackSession = App.instance.appComponent.getPlaybackController().getSingleSession();
         ContentItem item ;
         if (playbackSession != null) {
             // The session queue's current item takes precedence over the content state's current
             // item.
-            item = playbackSession.getPlaybackManager().getQueue().getCurrentItem();
+            item = playbackSession.getPlaybackManager().getContent();
         } else {
             item = null;
         }

@@ -4,7 +4,7 @@ import com.prinorix.app.App;
 import com.prinorix.ui.view.custom.ContentMetadataView;
 import com.rcs.socialclub.tv.R;
 
-import d.q.r;
+import androidx.lifecycle.Observer;
 
 import app.content.model.ContentItem;
 import app.content.model.Video;
@@ -17,11 +17,11 @@ import java.util.Objects;
  * Updates subtitle and logo for the current item, but only for Videos not using the showcase
  * player.
  */
-public final class MetadataObserver implements r { // observer
+public final class MetadataObserver implements Observer { // observer
     public final VideoHeaderFragment fragment;
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         VideoHeaderFragment fragment = this.fragment;
         ContentItem item = (ContentItem) value;
         Objects.requireNonNull(fragment);
@@ -49,7 +49,7 @@ public final class MetadataObserver implements r { // observer
                     metadataView.aspectRatio = item.getThumbnailFormatInfo().getAspectRatio();
                     // Prefers the active period's artwork when artwork is shown; otherwise it uses
                     // the item's own thumbnail.
-                    ContentItem nextItem = (ContentItem) App.instance.appComponent.getPlaybackController().getPeriodState().f(PeriodState::getActivePeriod).j(null);
+                    ContentItem nextItem = (ContentItem) App.instance.appComponent.getPlaybackController().getSingleSessionPlayer().f(PeriodState::getActivePeriod).j(null);
                     if (FreeTrialState.INSTANCE.showsArtwork() && nextItem != null) {
                         App.instance.appComponent.getImageLoader().loadImage(nextItem.getThumbnailUrl(), metadataView.logoView);
                     } else {

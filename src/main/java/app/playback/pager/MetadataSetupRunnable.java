@@ -16,10 +16,10 @@ public final class MetadataSetupRunnable implements Runnable {
         VideoHeaderFragment fragment = this.fragment;
         Objects.requireNonNull(fragment);
         // Without a period state nothing is observed, so the metadata stays as laid out.
-        fragment.playerItem = (PeriodState) App.instance.appComponent.getPlaybackController().getPeriodState().j(null);
+        fragment.playerItem = (PeriodState) App.instance.appComponent.getPlaybackController().getSingleSessionPlayer().j(null);
         if (fragment.playerItem != null) {
-            fragment.playerItem.e(fragment.getViewLifecycleOwner(), new MetadataBinder(fragment));
-            App.instance.appComponent.getContentState().getCurrentItemData().e(fragment.getViewLifecycleOwner(), new MetadataObserver(fragment));
+            fragment.playerItem.observe(fragment.getViewLifecycleOwner(), new MetadataBinder(fragment));
+            App.instance.appComponent.getContentState().getCurrentItemData().observe(fragment.getViewLifecycleOwner(), new MetadataObserver(fragment));
         }
     }
 

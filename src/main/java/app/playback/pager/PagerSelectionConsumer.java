@@ -10,7 +10,7 @@ public final class PagerSelectionConsumer implements h.a.j0.d_2 { // consumer
         PortraitVideoHeaderFragment pagerFragment = this.pagerFragment;
         PeriodState itemState = (PeriodState) value;
         // Bound to the activity lifecycle rather than the view's, so it outlives onDestroyView.
-        itemState.e(pagerFragment.requireActivity(), new PagerPositionObserver(pagerFragment));
+        itemState.observe(pagerFragment.requireActivity(), new PagerPositionObserver(pagerFragment));
     }
     public PagerSelectionConsumer(PortraitVideoHeaderFragment pagerFragment) {
         this.pagerFragment = pagerFragment;

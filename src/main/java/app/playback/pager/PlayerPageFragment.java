@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 import com.prinorix.app.App;
 import com.rcs.socialclub.tv.R;
 
-import org.jetbrains.annotations.NotNull;
 
 import app.state.PeriodState;
 import app.tv.detail.BaseDetailFragment;
@@ -50,19 +49,19 @@ public class PlayerPageFragment extends BaseDetailFragment {
     }
 
     @Override
-    public void onSaveInstanceState(@NonNull @NotNull Bundle outState) {
+    public void onSaveInstanceState(@NonNull Bundle outState) {
         // Stored as a Serializable Integer, which PositionExtractor reads back with getInt.
         outState.putSerializable("position", mediaType);
         super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void onViewCreated(@NonNull @NotNull View view, @androidx.annotation.Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @androidx.annotation.Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
         imageView = view.findViewById(R.id.image_player);
 
-        h.a.t<PeriodState> perState = App.instance.appComponent.getPlaybackController().getPeriodState();
+        h.a.t<PeriodState> perState = App.instance.appComponent.getPlaybackController().getSingleSessionPlayer();
         PlayerSourceConsumer consumer = new PlayerSourceConsumer(this);
         Object value = perState.a;
         if (value != null) {

@@ -1,8 +1,8 @@
 package app.playback.pager;
 
-import d.q.r;
+import androidx.lifecycle.Observer;
 
-import app.config.Section;
+import app.config.Section2;
 import app.state.FreeTrialState;
 
 import java.util.Objects;
@@ -10,13 +10,13 @@ import java.util.Objects;
 /**
  * Starts the metadata binding only for sections where the free-trial state applies.
  */
-public final class PlayerReadyObserver implements r { // observer
+public final class PlayerReadyObserver implements Observer { // observer
     public final VideoHeaderFragment fragment;
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         VideoHeaderFragment fragment = this.fragment;
-        Section section = (Section) value;
+        Section2 section = (Section2) value;
         Objects.requireNonNull(fragment);
         if (section != null && FreeTrialState.INSTANCE.appliesTo(section.getSection())) {
             // Posted instead of run directly so the binding runs after layout; requireView throws

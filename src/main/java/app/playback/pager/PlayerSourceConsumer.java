@@ -12,7 +12,7 @@ public final class PlayerSourceConsumer implements h.a.j0.d_2 { // consumer
     public final void accept(Object value) {
         PeriodState itemState = (PeriodState) value;
         PlayerPageFragment page = this.page;
-        itemState.e(page.requireActivity(), new PlayerStateObserver(page));
+        itemState.observe(page.requireActivity(), new PlayerStateObserver(page));
     }
 
     public PlayerSourceConsumer(PlayerPageFragment page) {

@@ -1,6 +1,6 @@
 package app.playback.pager;
 
-import d.q.r;
+import androidx.lifecycle.Observer;
 
 import app.content.model.ContentItem;
 import app.state.PeriodState;
@@ -11,11 +11,11 @@ import java.util.Objects;
  * On every period change, picks the period matching this page and loads its thumbnail if the URL
  * is not empty.
  */
-public final class PlayerStateObserver implements r { // observer
+public final class PlayerStateObserver implements Observer { // observer
     public final PlayerPageFragment page;
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         PeriodState.PeriodData p = (PeriodState.PeriodData) value;
         PlayerPageFragment page = this.page;
         Objects.requireNonNull(page);

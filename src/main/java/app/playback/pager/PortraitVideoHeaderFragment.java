@@ -12,7 +12,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.prinorix.app.App;
 import com.rcs.socialclub.tv.R;
 
-import org.jetbrains.annotations.NotNull;
 
 import app.config.AppUtils;
 import app.state.PeriodState;
@@ -21,7 +20,7 @@ import app.state.PeriodState;
  * Portrait header that pages through players with a ViewPager and registers itself as the pager's
  * page listener.
  */
-public class PortraitVideoHeaderFragment extends SubscriptionFragment implements ViewPager.i_2 {
+public class PortraitVideoHeaderFragment extends SubscriptionFragment implements ViewPager.OnPageChangeListener {
 
     //region Variables
 
@@ -39,15 +38,15 @@ public class PortraitVideoHeaderFragment extends SubscriptionFragment implements
     }
 
     @Override
-    public void onViewCreated(@NonNull @NotNull View view, @androidx.annotation.Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @androidx.annotation.Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
         pager = view.findViewById(R.id.pager_video);
-        pager.b(this);
+        pager.addOnPageChangeListener(this);
         // Stays hidden until updatePager finds a valid adapter.
         pager.setVisibility(View.GONE);
 
-        h.a.t<PeriodState> playerItem = App.instance.appComponent.getPlaybackController().getPeriodState();
+        h.a.t<PeriodState> playerItem = App.instance.appComponent.getPlaybackController().getSingleSessionPlayer();
         PagerSelectionConsumer consumer = new PagerSelectionConsumer(this);
         Object value = playerItem.a;
         if (value != null) {
@@ -58,9 +57,9 @@ public class PortraitVideoHeaderFragment extends SubscriptionFragment implements
 
     @Override
     public void onDestroyView() {
-        if (pager != null && pager.U != null) {
+        if (pager != null) {
             // Unregisters the listener so the pager does not keep the destroyed view's fragment.
-            pager.U.remove(this);
+            pager.removeOnPageChangeListener(this);
         }
 
         super.onDestroyView();
@@ -113,17 +112,17 @@ public class PortraitVideoHeaderFragment extends SubscriptionFragment implements
     }
 
     @Override
-    public void g(int position) {
+    public void onPageScrollStateChanged(int position) {
 
     }
 
     @Override
-    public void d(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void k(int position) {
+    public void onPageSelected(int position) {
         // Swiping away from the primary page fades the pager out over 1000 ms and then routes to
         // the neighbour page.
         if (position != pagerAdapter.primaryPosition) {

@@ -16,9 +16,8 @@ import com.prinorix.app.App;
 import com.prinorix.ui.view.custom.ContentMetadataView;
 import com.rcs.socialclub.tv.R;
 
-import org.jetbrains.annotations.NotNull;
 
-import app.config.Section;
+import app.config.Section2;
 import app.config.ThemeConfig;
 import app.content.config.ConfigurationManager;
 import app.content.config.Player;
@@ -30,7 +29,9 @@ import app.share.Dimensions;
 import app.share.DimensionUtils;
 import app.share.FontManager.StyleSpec;
 import app.state.PeriodState;
-import d.n.b.q;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Header that shows metadata and hosts an inline playback fragment tagged "SimplePlaybackFragment"
@@ -58,7 +59,7 @@ public class VideoHeaderFragment extends SubscriptionFragment {
 
         // Scoped to the activity, so this header sees the same AssetViewModel instance as other
         // fragments of that activity.
-        playerViewModel = new d.q.a0(requireActivity()).a(AssetViewModel.class);
+        playerViewModel = new ViewModelProvider(requireActivity()).get(AssetViewModel.class);
     }
 
     @Nullable
@@ -68,7 +69,7 @@ public class VideoHeaderFragment extends SubscriptionFragment {
     }
 
     @Override
-    public void onViewCreated(@NonNull @NotNull View view, @androidx.annotation.Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @androidx.annotation.Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
         metadataView = view.findViewById(R.id.layout_content_metadata);
@@ -100,16 +101,14 @@ public class VideoHeaderFragment extends SubscriptionFragment {
 
         // Bound to the view lifecycle owner so the observer stops when the view is destroyed and
         // is added again on the next view.
-        playerViewModel.selectedSection.e(getViewLifecycleOwner(), new PlayerReadyObserver(this));
+        playerViewModel.selectedSection.observe(getViewLifecycleOwner(), new PlayerReadyObserver(this));
     }
 
 
     @Override
-    public void updateLayout(Section config, final Dimensions dimensions) {
+    public void updateLayout(Section2 config, final Dimensions dimensions) {
         this.section = config;
 
-        // The returned screen size is not used here.
-        App.instance.appComponent.getDisplayHelper().getScreenSize();
         // Falls back to 16:9 when the section has no video or format info; for example a height of
         // 270 gives a width of 480.
         float aspect = ConfigurationManager.getVideos(config).f(ContentItem::getThumbnailFormatInfo).f(ThumbnailFormat::getAspectRatio).j(16f / 9f);
@@ -121,7 +120,7 @@ public class VideoHeaderFragment extends SubscriptionFragment {
 
     @Override
     public void showPlayer() {
-        Fragment fragment = getChildFragmentManager().I("SimplePlaybackFragment");
+        Fragment fragment = getChildFragmentManager().findFragmentByTag("SimplePlaybackFragment");
         // When full screen is supported and a playback fragment exists, it is reused instead of
         // being replaced.
         if (Player.supportsFullScreen(mediaType) && fragment instanceof VideoPlaybackFragment) {
@@ -129,21 +128,21 @@ public class VideoHeaderFragment extends SubscriptionFragment {
         } else {
             // Replace any existing playback fragment with a new one
             if (fragment != null) {
-                q fragmentManager = getChildFragmentManager();
-                d.n.b.a transaction = new d.n.b.a(fragmentManager);
-                transaction.i(fragment);
+                FragmentManager fragmentManager = getChildFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.remove(fragment);
                 // Committed before the new fragment is added, so two fragments never share the
                 // same tag.
-                transaction.g();
+                transaction.commitNowAllowingStateLoss();
             }
 
             // Disables taps while the player is shown; hidePlayer enables them again.
             this.clickTarget.setClickable(false);
-            q fragmentManager = getChildFragmentManager();
-            d.n.b.a transaction = new d.n.b.a(fragmentManager);
+            FragmentManager fragmentManager = getChildFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // The second argument of newInstance is 0 here.
-            transaction.h(R.id.view_player_container, VideoPlaybackFragment.newInstance(mediaType, 0), "SimplePlaybackFragment", 1);
-            transaction.f();
+            transaction.add(R.id.view_player_container, VideoPlaybackFragment.newInstance(mediaType, 0), "SimplePlaybackFragment");
+            transaction.commitAllowingStateLoss();
         }
 
         super.showPlayer();
@@ -154,12 +153,12 @@ public class VideoHeaderFragment extends SubscriptionFragment {
         // Marks playback as stopped first, even when no playback fragment is found.
         playbackState = PlaybackState.STOPPED;
 
-        Fragment fragment = getChildFragmentManager().I("SimplePlaybackFragment");
+        Fragment fragment = getChildFragmentManager().findFragmentByTag("SimplePlaybackFragment");
         if (fragment instanceof VideoPlaybackFragment) {
-            q fragmentManager = getChildFragmentManager();
-            d.n.b.a transaction = new d.n.b.a(fragmentManager);
-            transaction.i(fragment);
-            transaction.g();
+            FragmentManager fragmentManager = getChildFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(fragment);
+            transaction.commitNowAllowingStateLoss();
         }
 
         this.clickTarget.setClickable(true);

@@ -10,14 +10,14 @@ import app.content.model.Video;
 import app.playback.ui.VideoPlaybackFragment;
 import app.state.FreeTrialState;
 
-import d.n.b.q;
-import d.n.b.x;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Fragment pager whose page count and the position of the playback page are fixed once per process
  * by the static block.
  */
-public class VideoPagerAdapter extends x {
+public class VideoPagerAdapter extends FragmentStatePagerAdapter {
 
 
     public final Video mediaItem;
@@ -37,27 +37,27 @@ public class VideoPagerAdapter extends x {
     public SparseArray<Fragment> fragments = new SparseArray<> ();
     public static final int primaryPosition;
 
-    public VideoPagerAdapter(q fragmentManager, Video video) {
+    public VideoPagerAdapter(FragmentManager fragmentManager, Video video) {
         super(fragmentManager, 1);
         this.mediaItem = video;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Dropping the entry before the superclass destroys the item keeps the array from holding
         // a fragment that is no longer attached.
         fragments.remove(position);
-        super.a(container, position ,object);
+        super.destroyItem(container, position ,object);
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return pageCount;
     }
 
     @Override
-    public Object e(ViewGroup container, int position) {
-        Fragment fragment = (Fragment) super.e(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
         // Keeps the fragment actually returned by the superclass, which may be a restored one
         // rather than one made by the item factory below.
         fragments.put(position, fragment);
@@ -65,7 +65,7 @@ public class VideoPagerAdapter extends x {
     }
 
     @Override
-    public Fragment i(int i) {
+    public Fragment getItem(int i) {
         if (i == primaryPosition) {
             // Only the primary position gets the playback fragment; every other position gets a
             // placeholder page that carries its index.

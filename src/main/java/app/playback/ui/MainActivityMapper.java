@@ -2,7 +2,7 @@ package app.playback.ui;
 
 import com.prinorix.ui.CODESMainActivity;
 
-import d.n.b.d_2;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Casts the activity to CODESMainActivity; filter with MainActivityPredicate first.
@@ -10,7 +10,7 @@ import d.n.b.d_2;
 public final class MainActivityMapper implements h.a.j0.g_2 {
     @Override
     public final Object apply(final Object activity) {
-        return (CODESMainActivity) ((d_2) activity);
+        return (CODESMainActivity) ((FragmentActivity) activity);
     }
 
     public static final MainActivityMapper INSTANCE = new MainActivityMapper();

@@ -2,7 +2,7 @@ package app.playback.ui;
 
 import com.prinorix.ui.CODESMainActivity;
 
-import d.n.b.d_2;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Keeps only CODESMainActivity instances so MainActivityMapper's cast cannot fail.
@@ -10,7 +10,7 @@ import d.n.b.d_2;
 public final class MainActivityPredicate implements h.a.j0.n_2 {
     @Override
     public final boolean a(final Object value) {
-        final d_2 activity = (d_2) value;
+        final FragmentActivity activity = (FragmentActivity) value;
         return activity instanceof CODESMainActivity;
     }
 

@@ -1,6 +1,6 @@
 package app.playback.ui;
 
-import app.core.util.Size;
+import app.share.Dimensions;
 
 /**
  * Passes sizes with positive width; height is not checked.
@@ -8,7 +8,7 @@ import app.core.util.Size;
 public final class PositiveCountPredicate implements h.a.j0.n_2 {
     @Override
     public final boolean a(final Object value) {
-        final Size p = (Size) value;
+        final Dimensions p = (Dimensions) value;
         return p.width > 0;
     }
 

@@ -10,7 +10,7 @@ import com.rcs.socialclub.tv.R;
 
 import app.cue.model.CueProduct;
 import app.deeplink.ActivityNavigator;
-import app.deeplink.Router;
+import app.deeplink.RouteController;
 import app.di.AppComponents;
 import app.network2.ApiRequests;
 import app.network2.PremiumUpgradeQueryBuilder;
@@ -48,8 +48,8 @@ public class UpgradeFragment extends ActivityNavigator
             {
                 // Pushing "upgrade" before routing to login lets navigation come back to the
                 // upgrade flow after sign-in.
-                Router.pushNav("upgrade");
-                Router.routeNav("loginregister");
+                RouteController.pushNav("upgrade");
+                RouteController.routeNav("loginregister");
 
                 final PlaybackActivity playbackActivity = activityHolder().a;
                 if(playbackActivity != null)
@@ -93,13 +93,13 @@ public class UpgradeFragment extends ActivityNavigator
                         final Object playbackFragment = playbackActivity.findPlaybackFragment().a;
                         if(playbackFragment != null)
                         {
-                            final d.n.b.q fm = ((VideoPlaybackFragment) playbackFragment).getChildFragmentManager();
-                            final d.n.b.a ft = new d.n.b.a(fm);
+                            final androidx.fragment.app.FragmentManager fm = ((VideoPlaybackFragment) playbackFragment).getChildFragmentManager();
+                            final androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
                             // The web view replaces whatever sits in the playback container;
                             // adding to the back stack lets back return to playback.
-                            ft.h(R.id.playbackContainer, upgrade, "upgrade", 1);
-                            ft.d(null);
-                            ft.e();
+                            ft.add(R.id.playbackContainer, upgrade, "upgrade");
+                            ft.addToBackStack(null);
+                            ft.commit();
                         }
                     }
 

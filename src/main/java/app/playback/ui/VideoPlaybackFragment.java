@@ -15,6 +15,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.prinorix.app.App;
 import com.prinorix.playback.FullScreenPlaybackActivity;
@@ -30,12 +33,11 @@ import app.ads.ui.PollFragment;
 import app.ads.ui.ProductOfferingFragment;
 import app.ads.ui.PromptFragment;
 import app.ads.ui.StaticAdFragment;
-import app.ads.ui.VideoAdsFragment;
-import app.ads.ui.VideoFragment;
+import app.ads.ui.AdsVideoFragment;
 import app.ads.ui.VideoSuggestionFragment;
 import app.ads.ui.VideoSuggestionFragment2;
 import app.analytics.Analytics;
-import app.analytics.AnalyticsConfig;
+import app.analytics2.KochavaAnalytics;
 import app.config.AppUtils;
 import app.config.Request;
 import app.config.VideoSettings;
@@ -44,15 +46,15 @@ import app.content.model.ContentItem;
 import app.content.model.Video;
 import app.deeplink.CheckVideoSearchSource;
 import app.deeplink.IsUriPredicate;
-import app.deeplink.Router;
+import app.deeplink.RouteController;
 import app.deeplink.UriIdentityFunction;
 import app.di.AppComponents;
-import app.downloads.gesture.GestureHandler;
-import app.event.PhoneStateEvent;
+import app.downloads.gesture.GestureRouter;
+import app.event.TokenEvent;
 import app.event.SilentEvent;
 import app.main.handlers.AssetViewModel;
 import app.net.request.ApiRequest;
-import app.net.request.ResponseCallback;
+import app.net.request.ResponseCloseCallback;
 import app.network.NetworkUtils;
 import app.network2.ApiClient;
 import app.network2.ApiRequests;
@@ -60,10 +62,10 @@ import app.playback.ads.ControllerActions;
 import app.playback.ads.PlaybackPhase;
 import app.playback.pager.SubscriptionFragment;
 import app.playback.pager.VideoHeaderFragment;
-import app.playback.ui.presenter.AdPresenter;
+import app.core.ui.player.PlaybackControls;
 import app.core.ui.player.PlayerBase;
 import app.playback2.LinearVideoViewModel;
-import app.plugins.PluginRegistry;
+import app.playback.PlaybackSessionManager;
 import app.share.Dimensions;
 import app.share.OrientationManager;
 import app.share.Prefs;
@@ -71,14 +73,14 @@ import app.state.FreeTrialState;
 import app.state.TokenState;
 import app.state.ViewModeMapper;
 import app.tracking2.MessageManager;
-import e.j.b.c.m0;
+import com.google.android.exoplayer2.C;
 
 import java.util.List;
 import java.util.UUID;
 
-import n.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-public class VideoPlaybackFragment extends PlaybackFragment<PlayerBase> implements ControllerActions, OrientationManager.OrientationListener, GestureHandler.GestureListener
+public class VideoPlaybackFragment extends PlaybackFragment<PlayerBase> implements ControllerActions, OrientationManager.OrientationListener, GestureRouter.GestureCallback
 {
 	/**
 	 * Read once from system display metrics when the class loads, so later rotations do not change
@@ -89,14 +91,14 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlayerBase> implemen
 
 
 	public int playbackMode;
-	public VideoFragment videoFragment;
+	public app.ads.ui.VideoPlaybackFragment videoFragment;
 
 	public Dimensions playerSize = new Dimensions(0, 0);
 
 	public View playerContainerView;
 
 	public PlaybackPhase playbackState = PlaybackPhase.ADS_LOADING;
-	public GestureHandler gestureListener;
+	public GestureRouter gestureListener;
 
 	public LinearVideoViewModel playerViewModel;
 	public AssetViewModel playbackViewModel;
@@ -116,7 +118,7 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlayerBase> implemen
 		// DRM arguments are added only when the video has both a license URL and an MPD URL.
 		final UUID drmUuid = video != null && video.getLicenseUrl() != null
 				&& video.getMpdURL() != null
-				? m0.d : null;
+				? C.WIDEVINE_UUID : null;
 
 		final String licenseUrl = drmUuid != null ? video.getLicenseUrl() : null;
 
@@ -140,11 +142,12 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlayerBase> implemen
 		if(NetworkUtils.isNetworkAvailable())
 		{
 			final AppComponents components = App.instance.appComponent;
-			final ApiClient apiClient = components.authClient;
+			final ApiRequests apiClient = components.authClient;
 			if(apiClient != null && video != null)
 			{
 				final ApiRequests requests = (ApiRequests) apiClient;
-				final AnalyticsConfig config = (AnalyticsConfig) components.getMediaLoader();
+				final KochavaAnalytics config = components.getMediaLoader();
+
 				// Linear videos that still need a purchase are not counted as a first start.
 				if(config.enabled && !config.isOptedOut()
 						&& (!video.isVideoType("linear") || !FreeTrialState.INSTANCE.isPurchaseRequired()))
@@ -157,7 +160,7 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlayerBase> implemen
 						final Tracker.Event event = new Tracker.Event("FirstVideoStart");
 						event.addCustom(config.buildCustomData(video));
 						Tracker.sendEvent(event);
-						final String videoJson = new e.j.e.k_2().i(video);
+						final String videoJson = new com.google.gson.Gson().toJson(video);
 						// Storing the video JSON marks the event as sent; any non-empty value
 						// stops it from being sent again.
 						Prefs.getPreferences().edit().putString("first_video_start", videoJson).apply();
@@ -179,7 +182,7 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlayerBase> implemen
 				apiRequest.params.put("parent_meta", "search");
 				final String category = video.getCategory();
 				apiRequest.params.put("category", String.valueOf(category));
-				final ResponseCallback callback = new ResponseCallback();
+				final ResponseCloseCallback callback = new ResponseCloseCallback();
 				requests.prepareRequest("video_start", apiRequest);
 				requests.requestQueue.enqueue(apiRequest, callback);
 			}
@@ -206,19 +209,19 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlayerBase> implemen
 	 * No-op when the fragment is null or already added; an IllegalStateException from the commit
 	 * is only printed, so the add can be silently lost.
 	 */
-	public static void addFragment(d.n.b.q fm, Fragment fragment, boolean addToBackStack, String tag)
+	public static void addFragment(FragmentManager fm, Fragment fragment, boolean addToBackStack, String tag)
 	{
 		if(fragment != null && !fragment.isAdded())
 		{
-			final d.n.b.a ft = new d.n.b.a(fm);
-			ft.h(R.id.playbackContainer, fragment, tag, 1);
+			final FragmentTransaction ft = fm.beginTransaction();
+			ft.add(R.id.playbackContainer, fragment, tag);
 			if(addToBackStack)
 			{
-				ft.d(null);
+				ft.addToBackStack(null);
 			}
 			try
 			{
-				ft.n();
+				ft.commitNow();
 			}
 			catch (IllegalStateException e)
 			{
@@ -231,9 +234,9 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlayerBase> implemen
 	 * An existing fragment under the tag wins over the new one, so repeated calls never stack
 	 * duplicates.
 	 */
-	public static void addFragmentIfAbsent(d.n.b.q fm, final String tag, Fragment content)
+	public static void addFragmentIfAbsent(FragmentManager fm, final String tag, Fragment content)
 	{
-		final Fragment cue1 = fm.I(tag);
+		final Fragment cue1 = fm.findFragmentByTag(tag);
 		if(cue1 != null) {
 			content = cue1;
 		}
@@ -286,10 +289,10 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlayerBase> implemen
 		super.onCreate(savedInstanceState);
 		o.a.a.d.a("onCreate %s", hashCode());
 
-		playerViewModel = new d.q.a0(requireActivity()).a(LinearVideoViewModel.class);
-		playbackViewModel = new d.q.a0(requireActivity()).a(AssetViewModel.class);
+		playerViewModel = new ViewModelProvider(requireActivity()).get(LinearVideoViewModel.class);
+		playbackViewModel = new ViewModelProvider(requireActivity()).get(AssetViewModel.class);
 
-		gestureListener = new GestureHandler(getActivity());
+		gestureListener = new GestureRouter(getActivity());
 
 		Video video = null;
 
@@ -298,13 +301,13 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlayerBase> implemen
 			video = (Video) arguments.getSerializable("param_video");
 			// Mode 4 is the default when the argument is missing.
 			playbackMode = arguments.getInt("param_video_size", 4);
-			final Fragment videoFragment = getChildFragmentManager().I("VideoFragment");
-			if(videoFragment instanceof VideoFragment) {
-				this.videoFragment = (VideoFragment) videoFragment;
+			final Fragment videoFragment = getChildFragmentManager().findFragmentByTag("VideoFragment");
+			if(videoFragment instanceof app.ads.ui.VideoPlaybackFragment) {
+				this.videoFragment = (app.ads.ui.VideoPlaybackFragment) videoFragment;
 			}
 			else
 			{
-				this.videoFragment = new VideoFragment();
+				this.videoFragment = new app.ads.ui.VideoPlaybackFragment();
 			}
 		}
 
@@ -339,7 +342,7 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlayerBase> implemen
 		final boolean forceFullScreenVideo2 = (Boolean) h.a.t.h((VideoSettings) TokenState.INSTANCE.getSettings())
 			  .f(VideoSettings::getVideoSizeFormat)
 			  .f(new ViewModeMapper(TokenState.INSTANCE))
-			  .f(AppUtils::isAllowedCode)
+			  .f(code -> AppUtils.isAllowedCode((Integer) code))
 			  .j(false);
 
 		// Reset the state just in case
@@ -380,8 +383,9 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlayerBase> implemen
 		}
 		// Touches go to the parent fragment's view when it matches, else to this view
 		final View touchTarget = (View) h.a.t.h(getParentFragment())
-			  .a(TouchParentPredicate.INSTANCE)
-			  .f(Fragment::getView)
+			  .a(PlayerFragmentPredicate.INSTANCE)
+			  .f(fragment -> ((Fragment) fragment).getView())
+
 			  .j(view);
 		touchTarget.setOnTouchListener(gestureListener);
 	}
@@ -389,7 +393,7 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlayerBase> implemen
 	@Override
 	public void onSessionAttached(PlayerBase session)
 	{
-		session.setListener(this);
+		session.setPlaybackListener(this);
 		session.setPlaybackMode(playbackMode);
 		// Resyncs the session only when its phase differs from the one recorded here.
 		if(playbackState != session.getMediaType())
@@ -397,7 +401,7 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlayerBase> implemen
 			session.syncPhase();
 		}
 		final TextView debugView = requireView().findViewById(R.id.debugTextView);
-		final ContentItem item = getContentItem();
+		final ContentItem item = getVideo();
 		if(debugView != null && item != null)
 		{
 			debugView.setText(item.getDebugInfo());
@@ -406,12 +410,12 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlayerBase> implemen
 
 
 	public final void removeFragmentByTag(String tag) {
-		final Fragment cue = getChildFragmentManager().I(tag);
+		final Fragment cue = getChildFragmentManager().findFragmentByTag(tag);
 		if (cue != null) {
-			final d.n.b.q fm = getChildFragmentManager();
-			final d.n.b.a ft = new d.n.b.a(fm);
-			ft.i(cue);
-			ft.g();
+			final FragmentManager fm = getChildFragmentManager();
+			final FragmentTransaction ft = fm.beginTransaction();
+			ft.remove(cue);
+			ft.commitNowAllowingStateLoss();
 		}
 	}
 
@@ -450,18 +454,18 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlayerBase> implemen
 	{
 		super.onResume();
 		o.a.a.d.a("onResume %s", hashCode());
-		c_2.b().k(this);
+		EventBus.getDefault().register(this);
 
 		// Cancel playback when a video or a matching video link is on top of the navigation stack
 		boolean isPlayerOpen = false;
 		// Checked only with a network and a non-empty navigation stack.
-		if(NetworkUtils.isNetworkAvailable() && !Router.isStackEmpty())
+		if(NetworkUtils.isNetworkAvailable() && !RouteController.isStackEmpty())
 		{
-			final Object current = Router.getStack().peek();
+			final Object current = RouteController.getStack().peek();
 			isPlayerOpen = (Boolean) h.a.t.h(current)
 				  .a(IsUriPredicate.instance)
-				  .f(UriIdentityFunction.INSTANCE)
-				  .f(Uri::getScheme)
+				  .f(UriIdentityFunction.instance)
+				  .f(uri -> ((Uri) uri).getScheme())
 				  .f(CheckVideoSearchSource.INSTANCE)
 				  .j(false) //
 				  || current instanceof Video;
@@ -482,7 +486,7 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlayerBase> implemen
 		}
 
 		// Gestures reach this fragment only while resumed; onPause clears the target.
-		gestureListener.target = h.a.t.h(this);
+		gestureListener.eventHolder = h.a.t.h(this);
 	}
 
 	@Override
@@ -490,8 +494,8 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlayerBase> implemen
 	{
 		o.a.a.d.a("onPause %s", hashCode());
 		//Removes the touch listener for the pause state.
-		gestureListener.target = h.a.t.h(null);
-		c_2.b().m(this);
+		gestureListener.eventHolder = h.a.t.h(null);
+		EventBus.getDefault().unregister(this);
 
 		if(!App.instance.appComponent.getDeviceInfo().isTablet())
 		{
@@ -509,7 +513,7 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlayerBase> implemen
 		if(!headerPresent) {
 			final PlayerBase session = getActiveSession().a;
 			if(session != null) {
-				session.setListener(null);
+				session.setPlaybackListener(null);
 			}
 		}
 
@@ -517,14 +521,14 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlayerBase> implemen
 		super.onPause();
 	}
 
-	@n.c.a.l_2
-	public void onPhoneStateChanged(PhoneStateEvent event)
+	@org.greenrobot.eventbus.Subscribe
+	public void onPhoneStateChanged(TokenEvent event)
 	{
-		if(event.state.equals(TelephonyManager.EXTRA_STATE_RINGING)
+		if(event.token.equals(TelephonyManager.EXTRA_STATE_RINGING)
 			  && (Boolean) getActiveSession().f(PlayerBase::isPlaying).j(false))
 		{
 			// Pauses only if a call is ringing while the session is playing.
-			videoFragment.pause();
+			videoFragment.pausePlayback();
 		}
 	}
 
@@ -579,18 +583,18 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlayerBase> implemen
 
 		if(this.isAdded())
 		{
-				final Fragment parentFragment = getParentFragmentManager().I("SimplePlaybackFragment");
+				final Fragment parentFragment = getParentFragmentManager().findFragmentByTag("SimplePlaybackFragment");
 				// The parent fragment is removed unless it lives inside a SubscriptionFragment.
 				if(parentFragment != null && !(getParentFragment() instanceof SubscriptionFragment))
 				{
-					final d.n.b.q fm = getParentFragmentManager();
-					final d.n.b.a ft = new d.n.b.a(fm);
-					ft.i(parentFragment);
-					ft.f();
+					final FragmentManager fm = getParentFragmentManager();
+					final FragmentTransaction ft = fm.beginTransaction();
+					ft.remove(parentFragment);
+					ft.commitAllowingStateLoss();
 					if(getActivity() instanceof CODESMainActivity)
 					{
-						App.instance.appComponent.getPluginRegistry().onPlaybackClosed();
-						c_2.b().g(new SilentEvent());
+						App.instance.appComponent.getPluginRegistry().destroySingleSession();
+						EventBus.getDefault().post(new SilentEvent());
 					}
 
 				}
@@ -627,7 +631,7 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlayerBase> implemen
 			return;
 		}
 
-		for (final Fragment next : getChildFragmentManager().O())
+		for (final Fragment next : getChildFragmentManager().getFragments())
 		{
 			if(next instanceof BaseAdFragment)
 			{
@@ -658,7 +662,7 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlayerBase> implemen
 		{
 			case 2:
 			case 4:
-				startAds(new VideoAdsFragment());
+				startAds(new AdsVideoFragment());
 				break;
 			case 3:
 				startAds(new StaticAdFragment());
@@ -695,7 +699,7 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlayerBase> implemen
 	}
 
 	@Override
-	public void onVideoUpdated(Video video)
+	public void setCurrent(Video video)
 	{
 		o.a.a.d.a("onVideoUpdated %s", video);
 		refreshChildFragments();
@@ -756,16 +760,17 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlayerBase> implemen
 		o.a.a.d.a("cancelPlayback ");
 		// Only the fragment currently in the playback container is cancelled; playback then
 		// finishes in every case.
-		final Fragment fragment = getChildFragmentManager().H(R.id.playbackContainer);
+		final Fragment fragment = getChildFragmentManager().findFragmentById(R.id.playbackContainer);
 		if (fragment instanceof BaseAdFragment) {
 			final Object session = ((BaseAdFragment) fragment).getActiveSession().a;
 			if (session != null) {
-				final AdPresenter presenter = (AdPresenter) session;
-				presenter.setTitle("impression");
+				final PlaybackControls presenter = (PlaybackControls) session;
+				presenter.sendEvent("impression");
+
 				presenter.hide();
 			}
-		} else if (fragment instanceof VideoFragment) {
-			((VideoFragment) fragment).cancel();
+		} else if (fragment instanceof app.ads.ui.VideoPlaybackFragment) {
+			((app.ads.ui.VideoPlaybackFragment) fragment).pausePlayback();
 		} else if (fragment instanceof PromptFragment) {
 			((PromptFragment) fragment).releaseSession();
 		}
@@ -775,7 +780,7 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlayerBase> implemen
 	@Override
 	public void handleAd(ContentItem item)
 	{
-		Router.pushContentItem(item);
+		RouteController.pushContentItem(item);
 
 		finishPlayback();
 	}
@@ -792,7 +797,7 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlayerBase> implemen
 		final UpdateType updateType = UpdateType.VIDEO_SIZE_FORMAT_UPDATE;
 		// Orientation switches between inline and full screen only in single playback mode;
 		// portrait leaves full screen, landscape enters it from a laid-out main view.
-		if(App.instance.appComponent.getPluginRegistry().getPlaybackMode() == PluginRegistry.PlaybackMode.SINGLE)
+		if(App.instance.appComponent.getPluginRegistry().getPlaybackMode() == PlaybackSessionManager.PlaybackMode.SINGLE)
 		{
 			if(getActivity() instanceof FullScreenPlaybackActivity && OrientationManager.isPortrait()) {
 				getActivity().finish();

@@ -13,7 +13,7 @@ public final class CueAddConsumer implements d_2<Float> {
     @Override
     public void accept(Float aFloat) {
         // Appends without checking, so duplicate cue positions are kept.
-        owner.cueOverlay.cuePositions.add(aFloat);
+        owner.cueOverlay.cueFractions.add(aFloat);
     }
 
 }

@@ -3,7 +3,7 @@ package app.player.controls;
 import android.text.TextUtils;
 import android.widget.CompoundButton;
 
-import app.core.analytics.Analytics;
+import app.analytics.Analytics;
 import app.config.AppUtils;
 
 import com.prinorix.app.App;

@@ -19,8 +19,8 @@ import com.rcs.socialclub.tv.R;
 import app.config.AppUtils;
 import app.content.model.ContentItem;
 import app.content.model.Video;
-import app.core.AccessChecker;
-import app.core.di.AppComponent;
+import app.access.AccessChecker;
+import app.di.AppComponents;
 import app.event.ContentEvent;
 import app.network.NetworkUtils;
 import app.playback.ads.VideoHelper;
@@ -28,12 +28,12 @@ import app.share.DimensionUtils;
 import app.share.StringPair;
 import app.state.FreeTrialState;
 import app.state.PeriodState;
-import e.j.b.c.l1;
-import e.j.b.c.l2.s0;
-import e.j.b.c.l2.t0;
-import e.j.b.c.u0;
-import e.j.b.c.z0;
-import e.j.b.c.z1;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.Timeline;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -47,7 +47,7 @@ public class PlaybackControlView extends PlayerFrame {
     public static final long SKIP_INTERVAL_MS = TimeUnit.SECONDS.toMillis(15);
     public static final int MODE_DEFAULT = 0;
 
-    public final class ControlsClickListener implements l1.e_2, SeekBar.OnSeekBarChangeListener, View.OnClickListener {
+    public final class ControlsClickListener implements Player.Listener, SeekBar.OnSeekBarChangeListener, View.OnClickListener {
 
         public void onClick(final View view) {
             if (PlaybackControlView.this.player == null) {
@@ -55,8 +55,8 @@ public class PlaybackControlView extends PlayerFrame {
             }
 
             if (view == PlaybackControlView.this.playButton) {
-                l1 player = PlaybackControlView.this.player;
-                player.d(!player.n());
+                Player player = PlaybackControlView.this.player;
+                player.setPlayWhenReady(!player.getPlayWhenReady());
             }
             else if (view == PlaybackControlView.this.fastForwardButton) {
                 if (PlaybackControlView.this.fastForwardMs > 0) {
@@ -111,7 +111,7 @@ public class PlaybackControlView extends PlayerFrame {
                     PlaybackControlView.this.aspectButton.setImageResource(R.drawable.button_background_width_min);
                 }
 
-                ((PlayerView) PlaybackControlView.this.aspectListener).contentFrame.setResizeMode(PlaybackControlView.this.resizeMode);
+                ((PlayerView) PlaybackControlView.this.aspectListener).contentLayout.setResizeMode(PlaybackControlView.this.resizeMode);
             }
             else if (view == PlaybackControlView.this.fullscreenButton) {
                 if (PlaybackControlView.this.resetOrientationListener != null) {
@@ -178,7 +178,7 @@ public class PlaybackControlView extends PlayerFrame {
             }
         }
 
-        public void onTimelineChanged(final z1 timeline, final int reason) {
+        public void onTimelineChanged(final Timeline timeline, final int reason) {
             PlaybackControlView.this.updateControls();
         }
     }
@@ -186,8 +186,8 @@ public class PlaybackControlView extends PlayerFrame {
     public SeekBar seekBar;
     public StringBuilder formatBuilder;
     public Formatter formatter;
-    public z1.c_2 playerWindow;
-    public u0 player;
+    public Timeline.Window playerWindow;
+    public ExoPlayer player;
     public SeekListener seekDispatcher;
     public VisibilityListener visibilityListener;
     public AspectListener aspectListener;
@@ -230,9 +230,49 @@ public class PlaybackControlView extends PlayerFrame {
     public TextView totalTimeView;
     public TextView currentTimeView;
 
-    protected PlaybackControlView() {
-        super(null, null, 0);
+    public PlaybackControlView(android.content.Context context) {
+        super(context, null, 0);
+        this.formatBuilder = new StringBuilder();
+        this.formatter = new Formatter(this.formatBuilder, java.util.Locale.getDefault());
+        this.playerWindow = new Timeline.Window();
+        this.seekDispatcher = SeekDispatcher.INSTANCE;
+        this.fastForwardMs = (int) SKIP_INTERVAL_MS;
+        this.rewindMs = (int) SKIP_INTERVAL_MS;
+        this.hideAtMs = -9223372036854775807L;
+        this.hideRunnable2 = this::showControls;
+        this.listener = new ControlsClickListener();
+        android.view.LayoutInflater.from(context).inflate(getLayoutId(), this);
+        setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
+        this.seekBar = findViewById(R.id.exo_progress);
+        this.seekBar.setOnSeekBarChangeListener(this.listener);
+        this.seekBar.setMax(1000);
+        this.aspectButton = findViewById(R.id.button_aspect);
+        this.fullscreenButton = findViewById(R.id.button_fullscreen);
+        this.exitButton = findViewById(R.id.button_exit_small);
+        this.nextButton = findViewById(R.id.button_next);
+        this.liveButton = findViewById(R.id.button_live);
+        this.audioButton = findViewById(R.id.button_audio);
+        this.playButton = findViewById(R.id.button_play);
+        this.playIcon = findViewById(R.id.image_play);
+        this.pauseButton = findViewById(R.id.button_pause);
+        this.captionsButton = findViewById(R.id.button_captions);
+        this.autoPlayCheckBox = findViewById(R.id.checkbox_autoplay);
+        this.fastForwardButton = findViewById(R.id.button_fast_forward);
+        this.rewindButton = findViewById(R.id.button_rewind);
+        this.topContainer = findViewById(R.id.image_top_container);
+        this.expandButton = findViewById(R.id.button_expand);
+        this.volumeButton = findViewById(R.id.button_volume);
+        this.titleView = findViewById(R.id.view_content_title);
+        this.totalTimeView = findViewById(R.id.exo_duration);
+        this.currentTimeView = findViewById(R.id.exo_position);
+        for (View button : new View[] {aspectButton, fullscreenButton, nextButton, audioButton, playButton,
+                captionsButton, fastForwardButton, rewindButton, expandButton}) {
+
+            button.setOnClickListener(this.listener);
+        }
+        setVisibility(GONE);
     }
+
 
     public int getLayoutId() {
         return R.layout.view_playback_control;
@@ -292,7 +332,7 @@ public class PlaybackControlView extends PlayerFrame {
         this.updateControls();
         this.hideRunnableAction();
         if (AppUtils.isAllowedCode(this.viewMode) && this.isLinear()) {
-            final ContentItem activeItem = (ContentItem) App.instance.appComponent.getPluginRegistry().getState().f(PeriodState::getActivePeriod).j(null);
+            final ContentItem activeItem = (ContentItem) App.instance.appComponent.getPluginRegistry().getSingleSessionPlayer().f(PeriodState::getActivePeriod).j(null);
             if (activeItem != null && activeItem.getName() != null) {
                 this.titleView.setVisibility(View.VISIBLE);
                 this.titleView.setText(activeItem.getName());
@@ -327,7 +367,7 @@ public class PlaybackControlView extends PlayerFrame {
     }
 
     @Override
-    public void bindPlayer(u0 player, Video mediaItem) {
+    public void bindPlayer(ExoPlayer player, Video mediaItem) {
         this.mediaItem = mediaItem;
         this.dismissed = false;
         // A refresh runs only when a different player is bound. Rebinding the same player just
@@ -417,7 +457,7 @@ public class PlaybackControlView extends PlayerFrame {
         if (this.player != null) {
             // The seek targets the player's current window index, so it stays within the current
             // item.
-            final int activePeriodIndex = this.player.H();
+            final int activePeriodIndex = this.player.getCurrentWindowIndex();
             ((SeekDispatcher) this.seekDispatcher).seekTo(this.player, activePeriodIndex, n);
         }
     }
@@ -441,7 +481,7 @@ public class PlaybackControlView extends PlayerFrame {
         final boolean autoplay = this.showAspectButton && NetworkUtils.isNetworkAvailable() && !isLocalMedia(this.mediaItem) && AppUtils.isAllowedCode(this.viewMode) && (!this.isLinear() || !FreeTrialState.INSTANCE.hasOffer());
         if (autoplay) {
             if (this.mediaItem != null) {
-                final AppComponent appComponent = App.instance.appComponent;
+                final AppComponents appComponent = App.instance.appComponent;
                 if (appComponent != null && appComponent.localContent != null) {
                     this.autoPlayCheckBox.setVisibility(View.VISIBLE);
                     this.autoPlayCheckBox.setChecked(this.mediaItem.isPostVideoRedirect());
@@ -461,14 +501,14 @@ public class PlaybackControlView extends PlayerFrame {
             return;
         }
 
-        final z1 timeline = (this.player != null) ? this.player.D() : null;
+        final Timeline timeline = (this.player != null) ? this.player.getCurrentTimeline() : null;
 
         boolean enabled;
         // Seeking is allowed only when the timeline has a current window and that window reports
         // it as seekable. Linear content is never seekable.
-        if (timeline != null && !timeline.q()) {
-            timeline.n(this.player.H(), this.playerWindow);
-            enabled = this.playerWindow.h;
+        if (timeline != null && !timeline.isEmpty()) {
+            timeline.getWindow(this.player.getCurrentWindowIndex(), this.playerWindow);
+            enabled = this.playerWindow.isSeekable;
         } else {
             enabled = false;
         }
@@ -542,12 +582,12 @@ public class PlaybackControlView extends PlayerFrame {
         this.hideAtMs = -9223372036854775807L;
     }
 
-    public u0 getPlayer() {
+    public ExoPlayer getPlayer() {
         return this.player;
     }
 
     @Override
-    public l1.e_2 getListener() {
+    public Player.Listener getListener() {
         return this.listener;
     }
 
@@ -561,7 +601,7 @@ public class PlaybackControlView extends PlayerFrame {
         super.onDetachedFromWindow();
         // Unregisters from the event bus, matching the registration in onAttachedToWindow, so
         // detached views receive no connectivity events.
-        n.c.a.c_2.b().m(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         this.attachedToWindow = false;
         this.removeCallbacks(this.hideRunnable);
         this.removeCallbacks(this.hideRunnable2);
@@ -571,7 +611,7 @@ public class PlaybackControlView extends PlayerFrame {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         this.attachedToWindow = true;
-        n.c.a.c_2.b().k(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         // A hide that was scheduled before detach is restored on attach. If its time has already
         // passed, the fade-out starts at once.
         if (this.hideAtMs != -9223372036854775807L) {
@@ -586,7 +626,8 @@ public class PlaybackControlView extends PlayerFrame {
         this.refreshUi();
     }
 
-    @n.c.a.l_2
+    @org.greenrobot.eventbus.Subscribe
+
     public void onConnectivityChanged(final ContentEvent contentEvent) {
         this.updateAutoPlayToggle();
     }
@@ -617,13 +658,13 @@ public class PlaybackControlView extends PlayerFrame {
             if (!b && this.resizeMode == 2) {
                 this.resizeMode = 0;
                 this.aspectButton.setImageResource(R.drawable.button_background_width_max);
-                ((PlayerView) this.aspectListener).contentFrame.setResizeMode(this.resizeMode);
+                ((PlayerView) this.aspectListener).contentLayout.setResizeMode(this.resizeMode);
                 return true;
             }
             if (b && this.resizeMode == 0) {
                 this.resizeMode = 2;
                 this.aspectButton.setImageResource(R.drawable.button_background_width_min);
-                ((PlayerView) this.aspectListener).contentFrame.setResizeMode(this.resizeMode);
+                ((PlayerView) this.aspectListener).contentLayout.setResizeMode(this.resizeMode);
                 return true;
             }
         }
@@ -640,7 +681,7 @@ public class PlaybackControlView extends PlayerFrame {
             String text;
             String s;
             if (linear) {
-                final ContentItem contentItem = (ContentItem) App.instance.appComponent.getPluginRegistry().getState().f(PeriodState::getActivePeriod).j(null);
+                final ContentItem contentItem = (ContentItem) App.instance.appComponent.getPluginRegistry().getSingleSessionPlayer().f(PeriodState::getActivePeriod).j(null);
 
                 if (this.linearVisibilityPending) {
                     // The raw 0 and 8 are View.VISIBLE and View.GONE. The seek bar and total time
@@ -666,12 +707,8 @@ public class PlaybackControlView extends PlayerFrame {
                 duration = (Long) h.a.t.h(contentItem).f(ContentItem::getSegmentDuration).f(EndTimeParser.INSTANCE).f(seconds -> unit.toMillis((Long) seconds)).j(0L);
                 text = DimensionUtils.formatDuration(timestampSeconds);
                 s = DimensionUtils.formatDuration(endTamp);
-                final float now = Calendar.getInstance().getTimeInMillis();
-                final float start = timestampSeconds;
-                // Because division binds tighter than subtraction, this evaluates as now - (start
-                // / endTamp) - start, not the elapsed share of the segment. The float operands
-                // also lose millisecond precision at epoch-scale values.
-                currentPosition = (long)(now - start / endTamp - start);
+                // Time elapsed since the segment started
+                currentPosition = Calendar.getInstance().getTimeInMillis() - timestampSeconds;
             }
             else {
                 String s2;
@@ -713,7 +750,7 @@ public class PlaybackControlView extends PlayerFrame {
                 bufferedPosition = 0L;
             }
             else {
-                bufferedPosition = this.player.m();
+                bufferedPosition = this.player.getBufferedPosition();
             }
             this.seekBar.setSecondaryProgress(this.calculateProgress(bufferedPosition, duration));
             // The pending refresh is cancelled before scheduleHide queues the next one, so only
@@ -761,10 +798,10 @@ public class PlaybackControlView extends PlayerFrame {
     }
 
     @Override
-    public void onPauseAction() {
+    public void togglePlayPause() {
         o.a.a.d.i("On Pause action", new Object[0]);
         if (this.player != null) {
-            this.player.d(false);
+            this.player.setPlayWhenReady(false);
         }
         if (this.playPauseListener != null) {
             ((PlayerView) this.playPauseListener).showPauseOverlay();
@@ -778,7 +815,7 @@ public class PlaybackControlView extends PlayerFrame {
     public void onAttach() {
         o.a.a.d.i("On Play action", new Object[0]);
         if (this.player != null) {
-            this.player.d(true);
+            this.player.setPlayWhenReady(true);
         }
         if (this.playPauseListener != null) {
             ((PlayerView) this.playPauseListener).hidePauseOverlay();
@@ -935,11 +972,11 @@ public class PlaybackControlView extends PlayerFrame {
                     break;
                 }
                 case 127: {
-                    this.player.d(false);
+                    this.player.setPlayWhenReady(false);
                     break;
                 }
                 case 126: {
-                    this.player.d(true);
+                    this.player.setPlayWhenReady(true);
                     break;
                 }
                 case 88: {
@@ -961,7 +998,7 @@ public class PlaybackControlView extends PlayerFrame {
                     break;
                 }
                 case 85: {
-                    this.player.d(!this.player.n());
+                    this.player.setPlayWhenReady(!this.player.getPlayWhenReady());
                     break;
                 }
                 // These cases cannot be reached, because Enter and D-pad centre are already
@@ -1000,7 +1037,7 @@ public class PlaybackControlView extends PlayerFrame {
 
         boolean playing = false;
         if (this.player != null) {
-            final boolean n = this.player.n();
+            final boolean n = this.player.getPlayWhenReady();
             playing = n;
         }
 
@@ -1012,29 +1049,29 @@ public class PlaybackControlView extends PlayerFrame {
         if (this.player == null || this.controlsListener == null || this.mediaItem == null) {
             return;
         }
-        final e.j.b.c.n2.j_2 trackSelector = ((VideoHelper) this.controlsListener).trackSelector;
+        final com.google.android.exoplayer2.trackselection.MappingTrackSelector trackSelector = ((VideoHelper) this.controlsListener).trackSelector;
         if (trackSelector == null) {
             return;
         }
-        final e.j.b.c.n2.j_2.a currentMappedTrackInfo = trackSelector.c;
+        final com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo currentMappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
         if (currentMappedTrackInfo == null) {
             return;
         }
         // Renderer index 1 holds the audio groups. Each group's first format gives its language,
         // and a language is listed only once.
-        final t0 trackGroups = currentMappedTrackInfo.c[1];
+        final TrackGroupArray trackGroups = currentMappedTrackInfo.getTrackGroups(1);
         final List list = new ArrayList<>();
         final List seen = new ArrayList<>();
-        for (int i = 0; i < trackGroups.a; ++i) {
-            final s0 group = trackGroups.b[i];
+        for (int i = 0; i < trackGroups.length; ++i) {
+            final TrackGroup group = trackGroups.get(i);
             if (group != null) {
-                if (group.b[0] != null) {
-                    final z0 format = group.b[0];
-                    if (!seen.contains(format.c)) {
-                        final String c = format.c;
+                if (group.getFormat(0) != null) {
+                    final Format format = group.getFormat(0);
+                    if (!seen.contains(format.language)) {
+                        final String c = format.language;
                         if (c != null) {
-                            list.add(new StringPair(AppUtils.getLanguageName(c), format.c));
-                            seen.add(format.c);
+                            list.add(new StringPair(AppUtils.getLanguageName(c), format.language));
+                            seen.add(format.language);
                         }
                     }
                 }
@@ -1056,26 +1093,26 @@ public class PlaybackControlView extends PlayerFrame {
             AppUtils.showShortToastText(this.getContext(), "No Captions Available");
             return;
         }
-        final e.j.b.c.n2.j_2 trackSelector = ((VideoHelper) this.controlsListener).trackSelector;
+        final com.google.android.exoplayer2.trackselection.MappingTrackSelector trackSelector = ((VideoHelper) this.controlsListener).trackSelector;
         if (trackSelector == null) {
             return;
         }
-        final e.j.b.c.n2.j_2.a currentMappedTrackInfo = trackSelector.c;
+        final com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo currentMappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
         if (currentMappedTrackInfo == null) {
             return;
         }
         // Renderer index 2 holds the text groups. The "disable" entry is always listed first.
-        final t0 trackGroups = currentMappedTrackInfo.c[2];
+        final TrackGroupArray trackGroups = currentMappedTrackInfo.getTrackGroups(2);
         final List list = new ArrayList<>();
         list.add(new StringPair("Disable Closed Captions", "disable"));
-        for (int i = 0; i < trackGroups.a; ++i) {
-            final s0 group = trackGroups.b[i];
+        for (int i = 0; i < trackGroups.length; ++i) {
+            final TrackGroup group = trackGroups.get(i);
             if (group != null) {
-                if (group.b[0] != null) {
-                    final z0 format = group.b[0];
-                    final String c = format.c;
+                if (group.getFormat(0) != null) {
+                    final Format format = group.getFormat(0);
+                    final String c = format.language;
                     if (c != null) {
-                        list.add(new StringPair(AppUtils.getLanguageName(c), format.c));
+                        list.add(new StringPair(AppUtils.getLanguageName(c), format.language));
                     }
                 }
             }
@@ -1092,28 +1129,28 @@ public class PlaybackControlView extends PlayerFrame {
         if (this.player == null || this.controlsListener == null) {
             return;
         }
-        final e.j.b.c.n2.j_2 trackSelector = ((VideoHelper) this.controlsListener).trackSelector;
+        final com.google.android.exoplayer2.trackselection.MappingTrackSelector trackSelector = ((VideoHelper) this.controlsListener).trackSelector;
         if (trackSelector == null) {
             return;
         }
-        final e.j.b.c.n2.j_2.a currentMappedTrackInfo = trackSelector.c;
+        final com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo currentMappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
         if (currentMappedTrackInfo == null) {
             return;
         }
-        final t0 trackGroups = currentMappedTrackInfo.c[2];
+        final TrackGroupArray trackGroups = currentMappedTrackInfo.getTrackGroups(2);
         boolean hasCaptions = false;
-        for (int i = 0; i < trackGroups.a; ++i) {
-            final s0 group = trackGroups.b[i];
+        for (int i = 0; i < trackGroups.length; ++i) {
+            final TrackGroup group = trackGroups.get(i);
             if (group != null) {
-                if (group.b[0] != null && group.b[0].c != null) {
+                if (group.getFormat(0) != null && group.getFormat(0).language != null) {
                     hasCaptions = true;
                     break;
                 }
             }
         }
-        final t0 trackGroups2 = currentMappedTrackInfo.c[1];
+        final TrackGroupArray trackGroups2 = currentMappedTrackInfo.getTrackGroups(1);
         // This counts audio groups, so a single audio track does not offer an audio choice.
-        final boolean hasAudioTracks = trackGroups2.a > 1;
+        final boolean hasAudioTracks = trackGroups2.length > 1;
         if (hasCaptions && hasAudioTracks) {
             final List list = new LinkedList<>();
             list.add(new StringPair(this.getContext().getString(R.string.closed_captions), "captions"));

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.prinorix.app.App;
 import com.prinorix.video.PlayerView;
-import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.ExoPlaybackException;
 import com.rcs.socialclub.tv.R;
 
 import app.analytics.Analytics;
@@ -31,12 +31,12 @@ import app.content.config.ConfigurationManager;
 import app.cast.keys.FocusManager;
 import app.cast.keys.NoOpKeyHandler;
 import app.downloads.gesture.TintedDrawable;
-import app.player.core.PlayerController;
-import e.j.b.c.l1;
-import e.j.b.c.l2.t0;
-import e.j.b.c.u0;
-import e.j.b.c.z0;
-import e.j.b.c.z1;
+import app.playback.ads.VideoHelper;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.Timeline;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,13 +56,13 @@ public class PlaybackControlView2 extends PlayerFrame {
     public final TextView durationView;
     public final TextView positionView;
     public final PlaybackListener listener;
-    public final z1.c_2 window;
+    public final Timeline.Window window;
     public final TextView titleView;
     public FocusManager focusRow;
     public final ImageView playButton;
     public final ImageView pauseButton;
     public int controlsMode;
-    public u0 player;
+    public ExoPlayer player;
 
     public long hideAtMillis;
     public boolean playing;
@@ -90,7 +90,7 @@ public class PlaybackControlView2 extends PlayerFrame {
 
         this.fastForwardMs = 15000;
         this.rewindMs = 15000;
-        this.window = new z1.c_2();
+        this.window = new Timeline.Window();
         this.formatBuilder = new StringBuilder();
         this.timeFormatter = new Formatter(this.formatBuilder, Locale.getDefault());
         this.listener = new PlaybackListener();
@@ -131,7 +131,7 @@ public class PlaybackControlView2 extends PlayerFrame {
     public final Set<View> playPauseViews;
 
     @Override
-    public l1.e_2 getListener() {
+    public Player.Listener getListener() {
         return listener;
     }
 
@@ -140,7 +140,7 @@ public class PlaybackControlView2 extends PlayerFrame {
         return controlsListener;
     }
 
-    public u0 getPlayer() {
+    public ExoPlayer getPlayer() {
         return player;
     }
 
@@ -164,14 +164,14 @@ public class PlaybackControlView2 extends PlayerFrame {
         if ((!isPlaying()) || !attached || this.mediaItem == null)
             return;
 
-        z1 timeline = this.player != null ? this.player.D() : null;
-        boolean durationKnown = timeline != null && !timeline.q();
+        Timeline timeline = this.player != null ? this.player.getCurrentTimeline() : null;
+        boolean durationKnown = timeline != null && !timeline.isEmpty();
 
         boolean enabled = false;
 
         if (durationKnown) {
-            timeline.n(this.player.H(), this.window);
-            enabled = this.window.h;
+            timeline.getWindow(this.player.getCurrentWindowIndex(), this.window);
+            enabled = this.window.isSeekable;
         }
 
         boolean linearLive = isLinearLive();
@@ -196,7 +196,7 @@ public class PlaybackControlView2 extends PlayerFrame {
         if ((!isPlaying()) || !attached)
             return;
 
-        boolean playing = player != null && player.n();
+        boolean playing = player != null && player.getPlayWhenReady();
         boolean refocus = false;
 
         if (playing && playButton.isFocused()) {
@@ -241,19 +241,19 @@ public class PlaybackControlView2 extends PlayerFrame {
                     switch (keyCode) {
 
                         case KeyEvent.KEYCODE_MEDIA_PLAY:
-                            this.player.d(true);
+                            this.player.setPlayWhenReady(true);
                             break;
                         case KeyEvent.KEYCODE_MEDIA_PAUSE:
                         case KeyEvent.KEYCODE_MEDIA_STOP:
-                            this.player.d(false);
+                            this.player.setPlayWhenReady(false);
 
                             break;
                         case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
-                            this.player.d(!player.n());
+                            this.player.setPlayWhenReady(!player.getPlayWhenReady());
 
                             // Reads the state after toggling, so the tracker is reset only when
                             // this press paused playback.
-                            if (!player.n()) {
+                            if (!player.getPlayWhenReady()) {
                                 App.instance.appComponent.getPlaybackTracker().reset();
                             }
 
@@ -283,13 +283,13 @@ public class PlaybackControlView2 extends PlayerFrame {
                         case KeyEvent.KEYCODE_MEDIA_NEXT:
                             o.a.a.d.i("On next action");
                             if (controlsListener != null) {
-                                ((PlayerController) controlsListener).onNext();
+                                ((VideoHelper) controlsListener).onNext();
                             }
                             break;
                         case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
                             o.a.a.d.i("On previous action");
                             if (controlsListener != null) {
-                                ((PlayerController) controlsListener).onPrevious();
+                                ((VideoHelper) controlsListener).onPrevious();
                             }
                             break;
                     }
@@ -327,7 +327,7 @@ public class PlaybackControlView2 extends PlayerFrame {
                     public void onAnimationEnd(Animator animation) {
                         setVisibility(GONE);
                         if (visibilityListener != null) {
-                            ((PlayerView) visibilityListener).setControlsVisibility(getVisibility());
+                            ((PlayerView) visibilityListener).onVisibilityChanged(getVisibility());
                         }
                         removeCallbacks(hideRunnable);
                         removeCallbacks(hideRunnable3);
@@ -379,12 +379,12 @@ public class PlaybackControlView2 extends PlayerFrame {
     @Override
     public void togglePlayPause() {
         o.a.a.d.i("On Pause action");
-        if (player != null) player.d(false);
+        if (player != null) player.setPlayWhenReady(false);
         if (playPauseListener != null) {
             ((PlayerView) playPauseListener).showPauseOverlay();
         }
         if (controlsListener != null) {
-            ((PlayerController) controlsListener).onPaused();
+            ((VideoHelper) controlsListener).onPaused();
         }
         focusRow.focusView(playButton);
     }
@@ -392,13 +392,13 @@ public class PlaybackControlView2 extends PlayerFrame {
     @Override
     public void onAttach() {
         o.a.a.d.i("On Play action");
-        if (player != null) player.d(true);
+        if (player != null) player.setPlayWhenReady(true);
         if (playPauseListener != null) {
             ((PlayerView) playPauseListener).hidePauseOverlay();
         }
 
         if (controlsListener != null) {
-            ((PlayerController) controlsListener).onPlayed();
+            ((VideoHelper) controlsListener).onPlayed();
         }
         focusRow.focusView(pauseButton);
     }
@@ -421,7 +421,7 @@ public class PlaybackControlView2 extends PlayerFrame {
      * when a different player is bound.
      */
     @Override
-    public void bindPlayer(u0 player, Video item) {
+    public void bindPlayer(ExoPlayer player, Video item) {
         mediaItem = item;
         this.playing = false;
         if (this.player == player) {
@@ -456,7 +456,7 @@ public class PlaybackControlView2 extends PlayerFrame {
                             if (controlsMode != 1) {
                                 setVisibility(VISIBLE);
                                 if (visibilityListener != null) {
-                                    ((PlayerView) visibilityListener).setControlsVisibility(getVisibility());
+                                    ((PlayerView) visibilityListener).onVisibilityChanged(getVisibility());
                                 }
                                 refreshUi();
                                 focusPlayPause();
@@ -489,7 +489,7 @@ public class PlaybackControlView2 extends PlayerFrame {
         // given in seconds and converted to milliseconds. A missing period or field falls back to
         // 0.
         if (this.mediaItem != null && this.mediaItem.hasType("linear")) {
-            ContentItem currentPeriod = (ContentItem) App.instance.appComponent.getPlaybackState().getCurrentPeriod()
+            ContentItem currentPeriod = (ContentItem) App.instance.appComponent.getPlaybackState().getSingleSessionPlayer()
                     .f(PeriodState::getActivePeriod)
                     .j(null);
 
@@ -524,8 +524,9 @@ public class PlaybackControlView2 extends PlayerFrame {
             String startFormatted = DimensionUtils.formatDuration(startTime);
             String endFormatted = DimensionUtils.formatDuration(endTime);
 
-            // Computed in float arithmetic, so a zero end time does not throw
-            long current = (long) ((float) Calendar.getInstance().getTimeInMillis() - (float) startTime / endTime - (float) startTime);
+            // Time elapsed since the segment started
+            long current = Calendar.getInstance().getTimeInMillis() - startTime;
+
 
             durationView.setText(endFormatted);
 
@@ -540,7 +541,7 @@ public class PlaybackControlView2 extends PlayerFrame {
                 progressBar.setProgress(progressFor(current, segmentLength));
             }
 
-            long bufferedPosition = player != null ? player.m() : 0;
+            long bufferedPosition = player != null ? player.getBufferedPosition() : 0;
             progressBar.setSecondaryProgress(progressFor(bufferedPosition, segmentLength));
             removeCallbacks(hideRunnable);
             scheduleHide(current, player);
@@ -571,7 +572,7 @@ public class PlaybackControlView2 extends PlayerFrame {
                 progressBar.setProgress(progressFor(position, duration));
             }
 
-            long bufferedPosition = this.player == null ? 0 : this.player.m();
+            long bufferedPosition = this.player == null ? 0 : this.player.getBufferedPosition();
             progressBar.setSecondaryProgress(progressFor(bufferedPosition, duration));
             removeCallbacks(hideRunnable);
             scheduleHide(position, player);
@@ -671,7 +672,7 @@ public class PlaybackControlView2 extends PlayerFrame {
         updateProgressEnabled();
         hideRunnableAction();
         if (AppUtils.isAllowedCode(controlsMode) && isLinearLive()) {
-            String title = (String) App.instance.appComponent.getPlaybackState().getCurrentPeriod()
+            String title = (String) App.instance.appComponent.getPlaybackState().getSingleSessionPlayer()
                     .f(PeriodState::getActivePeriod)
                     .f(ContentItem::getName)
                     .j(null);
@@ -688,7 +689,7 @@ public class PlaybackControlView2 extends PlayerFrame {
      * Without a player, focus goes to play.
      */
     public final void focusPlayPause() {
-        if (player == null || !player.n()) {
+        if (player == null || !player.getPlayWhenReady()) {
             playButton.requestFocus();
         } else {
             pauseButton.requestFocus();
@@ -697,7 +698,7 @@ public class PlaybackControlView2 extends PlayerFrame {
 
     public final void seekTo(long positionMs) {
         if (player != null) {
-            int windowIndex = player.H();
+            int windowIndex = player.getCurrentWindowIndex();
             ((SeekDispatcher) seekDispatcher).seekTo(player, windowIndex, positionMs);
         }
     }
@@ -739,26 +740,26 @@ public class PlaybackControlView2 extends PlayerFrame {
      * nothing is left.
      */
     public void showAudioTrackSelection() {
-        if (player == null || controlsListener == null || mediaItem == null || ((PlayerController) controlsListener).trackSelector == null || ((PlayerController) controlsListener).trackSelector.c == null)
+        if (player == null || controlsListener == null || mediaItem == null || ((VideoHelper) controlsListener).trackSelector == null || ((VideoHelper) controlsListener).trackSelector.getCurrentMappedTrackInfo() == null)
             return;
 
-        t0 trackGroups = ((PlayerController) controlsListener).trackSelector.c.c[1];
+        TrackGroupArray trackGroups = ((VideoHelper) controlsListener).trackSelector.getCurrentMappedTrackInfo().getTrackGroups(1);
 
         List<StringPair> options = new ArrayList<>();
         List<String> tags = new ArrayList<>();
 
-        for (int i = 0; i < trackGroups.a; i++) {
-            e.j.b.c.l2.s0 audioTracks = trackGroups.b[i];
+        for (int i = 0; i < trackGroups.length; i++) {
+            com.google.android.exoplayer2.source.TrackGroup audioTracks = trackGroups.get(i);
 
-            if (audioTracks == null || audioTracks.b[0] == null)
+            if (audioTracks == null || audioTracks.getFormat(0) == null)
                 continue;
 
-            z0 audioTrack = audioTracks.b[0];
+            Format audioTrack = audioTracks.getFormat(0);
 
-            if (!tags.contains(audioTrack.c) && audioTrack.c != null) {
-                String languageName = AppUtils.getLanguageName(audioTrack.c);
-                options.add(new StringPair(languageName, audioTrack.c));
-                tags.add(audioTrack.c);
+            if (!tags.contains(audioTrack.language) && audioTrack.language != null) {
+                String languageName = AppUtils.getLanguageName(audioTrack.language);
+                options.add(new StringPair(languageName, audioTrack.language));
+                tags.add(audioTrack.language);
             }
         }
 
@@ -776,25 +777,25 @@ public class PlaybackControlView2 extends PlayerFrame {
         if (player == null || controlsListener == null)
             return;
 
-        if (this.mediaItem == null || (this.mediaItem.getCaptions().size() <= 0 && !isLinearLive() && !this.mediaItem.isLive()) || ((PlayerController) controlsListener).trackSelector == null || ((PlayerController) controlsListener).trackSelector.c == null) {
+        if (this.mediaItem == null || (this.mediaItem.getCaptions().size() <= 0 && !isLinearLive() && !this.mediaItem.isLive()) || ((VideoHelper) controlsListener).trackSelector == null || ((VideoHelper) controlsListener).trackSelector.getCurrentMappedTrackInfo() == null) {
             return;
         }
 
-        t0 trackGroups = ((PlayerController) controlsListener).trackSelector.c.c[2];
+        TrackGroupArray trackGroups = ((VideoHelper) controlsListener).trackSelector.getCurrentMappedTrackInfo().getTrackGroups(2);
 
         List<StringPair> options = new ArrayList<>();
         options.add(new StringPair(getContext().getString(R.string.disable_closed_captions), "disable"));
 
-        for (int i = 0; i < trackGroups.a; i++) {
-            e.j.b.c.l2.s0 trackGroup = trackGroups.b[i];
+        for (int i = 0; i < trackGroups.length; i++) {
+            com.google.android.exoplayer2.source.TrackGroup trackGroup = trackGroups.get(i);
 
-            if (trackGroup == null || trackGroup.b[0] == null)
+            if (trackGroup == null || trackGroup.getFormat(0) == null)
                 continue;
 
-            z0 captionTrack = trackGroup.b[0];
-            if (captionTrack.c != null) {
-                String languageName = AppUtils.getLanguageName(captionTrack.c);
-                options.add(new StringPair(languageName, captionTrack.c));
+            Format captionTrack = trackGroup.getFormat(0);
+            if (captionTrack.language != null) {
+                String languageName = AppUtils.getLanguageName(captionTrack.language);
+                options.add(new StringPair(languageName, captionTrack.language));
             }
         }
 
@@ -809,26 +810,26 @@ public class PlaybackControlView2 extends PlayerFrame {
      * while captions need at least one group with a language.
      */
     public void showTrackMenu() {
-        if (player == null || controlsListener == null || ((PlayerController) controlsListener).trackSelector == null || ((PlayerController) controlsListener).trackSelector.c == null) {
+        if (player == null || controlsListener == null || ((VideoHelper) controlsListener).trackSelector == null || ((VideoHelper) controlsListener).trackSelector.getCurrentMappedTrackInfo() == null) {
             return;
         }
 
-        e.j.b.c.n2.j_2.a info = ((PlayerController) controlsListener).trackSelector.c;
+        com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo info = ((VideoHelper) controlsListener).trackSelector.getCurrentMappedTrackInfo();
 
-        t0 captionGroups = info.c[2];
-        t0 audioGroups = info.c[1];
+        TrackGroupArray captionGroups = info.getTrackGroups(2);
+        TrackGroupArray audioGroups = info.getTrackGroups(1);
 
         boolean hasCaptions = false;
-        boolean hasAudioTracks = audioGroups.a > 1;
+        boolean hasAudioTracks = audioGroups.length > 1;
 
-        for (int i = 0; i < captionGroups.a; i++) {
-            e.j.b.c.l2.s0 trackGroup = captionGroups.b[i];
+        for (int i = 0; i < captionGroups.length; i++) {
+            com.google.android.exoplayer2.source.TrackGroup trackGroup = captionGroups.get(i);
 
-            if (trackGroup == null || trackGroup.b[0] == null)
+            if (trackGroup == null || trackGroup.getFormat(0) == null)
                 continue;
 
-            z0 captionTrack = trackGroup.b[0];
-            if (captionTrack.c != null) {
+            Format captionTrack = trackGroup.getFormat(0);
+            if (captionTrack.language != null) {
                 hasCaptions = true;
                 break;
             }
@@ -849,9 +850,9 @@ public class PlaybackControlView2 extends PlayerFrame {
         }
     }
 
-    public final class PlaybackListener implements l1.e_2, SeekBar.OnSeekBarChangeListener, OnClickListener {
+    public final class PlaybackListener implements Player.Listener, SeekBar.OnSeekBarChangeListener, OnClickListener {
         @Override
-        public void c(l1.f_2 oldPosition, l1.f_2 newPosition, int reason) {
+        public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
             updateProgressEnabled();
             hideRunnableAction();
         }
@@ -861,30 +862,30 @@ public class PlaybackControlView2 extends PlayerFrame {
          * reports.
          */
         @Override
-        public void M(int state) {
+        public void onPlaybackStateChanged(int state) {
             hideRunnableAction();
             if (controlsListener == null)
                 return;
             if (state == 3) {
                 playing = true;
-                ((PlayerController) controlsListener).onReady();
+                ((VideoHelper) controlsListener).onReady();
                 if (AppUtils.isAllowedCode(controlsMode)) {
                     updateFocusVisibility();
                 }
             }
             if (state == 4) {
                 playing = false;
-                ((PlayerController) controlsListener).onEnded();
+                ((VideoHelper) controlsListener).onEnded();
             }
         }
 
         @Override
-        public void N(boolean playWhenReady, int reason) {
+        public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
             updatePlayPauseVisibility();
         }
 
         @Override
-        public void F(z1 timeline, int reason) {
+        public void onTimelineChanged(Timeline timeline, int reason) {
             updateProgressEnabled();
             hideRunnableAction();
         }
@@ -932,17 +933,33 @@ public class PlaybackControlView2 extends PlayerFrame {
         }
 
         @Override
-        public void w(PlaybackException error) {
-            o.a.a.d.j("onPlayerError %s", error.a_4);
+        public void onPlayerError(ExoPlaybackException error) {
+            o.a.a.d.j("onPlayerError %s", error.type);
             ControlsListener localListener = controlsListener;
             if (localListener != null) {
-                ((PlayerController) localListener).onError(error);
+                ((VideoHelper) localListener).onError(error);
             }
         }
     }
 
+    /**
+     * Ends a D-pad seek: the bar is no longer being moved by the user.
+     */
+    public final void finishSeek() {
+        scrubbing = false;
+    }
+
+    /**
+     * Restarts the periodic progress refresh that a D-pad seek stopped.
+     */
+    public final void resumeUpdates() {
+        hideRunnableAction();
+    }
+
     public class DpadKeyListener extends NoOpKeyHandler {
+        public final PlaybackControlView2 owner = PlaybackControlView2.this;
         public long lastTouchTime;
+
         public final Runnable delayedHide;
 
         public DpadKeyListener() {
@@ -1007,13 +1024,13 @@ public class PlaybackControlView2 extends PlayerFrame {
             if (isLinearLive()) {
                 o.a.a.d.i("On next action");
                 if (controlsListener != null) {
-                    ((PlayerController) controlsListener).onNext();
+                    ((VideoHelper) controlsListener).onNext();
                 }
             } else if (mediaItem != null && mediaItem.isLive()) {
                 o.a.a.d.i("On Live action");
                 if (mediaItem != null && mediaItem.isLive()) {
                     if (player != null) {
-                        ((e.j.b.c.j0) player).Y();
+                        player.seekToDefaultPosition();
                     }
                 }
             } else if (playPauseViews.contains(view)) {
@@ -1043,7 +1060,7 @@ public class PlaybackControlView2 extends PlayerFrame {
             if (isLinearLive()) {
                 o.a.a.d.i("On previous action");
                 if (controlsListener != null) {
-                    ((PlayerController) controlsListener).onPrevious();
+                    ((VideoHelper) controlsListener).onPrevious();
                 }
             } else if (mediaItem != null && mediaItem.isLive()) {
                 onDetach();

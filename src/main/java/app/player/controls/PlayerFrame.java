@@ -6,8 +6,8 @@ import android.view.KeyEvent;
 import android.widget.FrameLayout;
 
 import app.content.model.Video;
-import e.j.b.c.l1;
-import e.j.b.c.u0;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Player;
 
 /**
  * Base frame for player controls; subclasses supply controls, listeners and key handling.
@@ -20,7 +20,7 @@ public abstract class PlayerFrame extends FrameLayout {
     public interface SeekListener {
     }
 
-    public final Runnable hideRunnable = this::hideControls;
+    public final Runnable hideRunnable = this::hideRunnableAction;
 
     public PlayerFrame(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -36,11 +36,11 @@ public abstract class PlayerFrame extends FrameLayout {
 
     public abstract void setSeekDispatcher(PlayerFrame.SeekListener dispatcher);
 
-    public abstract void bindPlayer(u0 player, Video video);
+    public abstract void bindPlayer(ExoPlayer player, Video video);
 
     public abstract void setControlsListener(ControlsListener listener);
 
-    public abstract l1.e_2 getListener();
+    public abstract Player.Listener getListener();
 
     public abstract void onAttach();
 
@@ -58,7 +58,33 @@ public abstract class PlayerFrame extends FrameLayout {
 
     public abstract void showControls();
 
-    public abstract void resetControls();
+    public abstract void hideRunnableAction();
+
+    /**
+     * Shows hidden controls and hides shown ones.
+     */
+    public void toggle() {
+        if (isPlaying()) {
+            showControls();
+        } else {
+            onLayout();
+        }
+    }
+
+
+    /**
+     * Hands a gesture to the controls: while playback is under way they take it, and the primary
+     * action (true) shows them.
+     */
+    public boolean sendCallback(boolean show) {
+        boolean underWay = isControlsVisible();
+        if (show && underWay) {
+            onLayout();
+        }
+        return underWay;
+    }
+
+
 
     public abstract void setAspectListener(AspectListener listener);
 
@@ -76,11 +102,12 @@ public abstract class PlayerFrame extends FrameLayout {
      * Posts the hide runnable unless the player is null or in state 1 or 4; state 1 is assumed
      * when there is no player.
      */
-    public void scheduleHide(long position, l1 player) {
-        int state = player == null ? 1 : (player.j());
+    public void scheduleHide(long position, Player player) {
+        int state = player == null ? 1 : (player.getPlaybackState());
         if (state != 1 && state != 4) {
-            // Only when the player reports n() and state is 3 is the delay aligned to the grid.
-            boolean shouldShowBrightness = player.n() && state == 3;
+            // Only when the player is set to play and state is 3 is the delay aligned to the grid.
+            boolean shouldShowBrightness = player.getPlayWhenReady() && state == 3;
+
             long timeInWaitingForNextSampleOrBuffering = 500;
             // While playing, align the next run to the 500 ms grid
             if (shouldShowBrightness) {
@@ -103,7 +130,9 @@ public abstract class PlayerFrame extends FrameLayout {
 
 
     public interface ResetOrientationListener {
+        void resetOrientation();
     }
+
 
 
     public interface VisibilityListener {

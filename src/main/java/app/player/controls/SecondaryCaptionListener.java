@@ -14,7 +14,7 @@ public final class SecondaryCaptionListener implements ItemCallback {
 
     @Override
     public void onItem(LabeledItem item) {
-        ((VideoHelper) owner.controlsListener).selectAudioTrack((String) item.value);
+        ((VideoHelper) owner.controlsListener).selectCaptions((String) item.value);
     }
 
 }

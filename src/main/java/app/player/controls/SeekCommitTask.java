@@ -34,7 +34,7 @@ public final class SeekCommitTask implements Runnable {
             owner2.finishSeek();
             owner2.resumeUpdates();
             // Posted rather than run directly, so the hide happens after this task returns.
-            handler.owner.post(handler.owner.hideRunnable2);
+            handler.owner.post(handler.owner.hideRunnable3);
         }
     }
 

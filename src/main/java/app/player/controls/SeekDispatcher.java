@@ -1,6 +1,6 @@
 package app.player.controls;
 
-import e.j.b.c.u0;
+import com.google.android.exoplayer2.ExoPlayer;
 
 /**
  * Stateless seek handler shared through a single instance.
@@ -17,9 +17,10 @@ public final class SeekDispatcher implements PlayerFrame.SeekListener {
     /**
      * A null player is ignored, but true is still returned so the seek counts as handled.
      */
-    public final boolean dispatchSeek(u0 player, int windowIndex, long positionMs) {
+    public final boolean seekTo(ExoPlayer player, int windowIndex, long positionMs) {
         if (player != null) {
-            player.k(windowIndex, positionMs);
+            player.seekTo(windowIndex, positionMs);
+
         }
 
         return true;

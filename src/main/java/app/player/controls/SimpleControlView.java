@@ -15,20 +15,21 @@ import app.playback.ads.VideoHelper;
 import com.prinorix.app.App;
 import com.prinorix.playback.CueProgressOverlay;
 import com.prinorix.video.PlayerView;
-import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.ExoPlaybackException;
 import com.rcs.socialclub.tv.R;
 
-import e.j.b.c.c1;
-import e.j.b.c.d1;
-import e.j.b.c.k1;
-import e.j.b.c.l1;
-import e.j.b.c.l2.t0;
-import e.j.b.c.m1;
-import e.j.b.c.n1;
-import e.j.b.c.r2.b0;
-import e.j.b.c.r2.x;
-import e.j.b.c.u0;
-import e.j.b.c.z1;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.video.VideoSize;
+import com.google.android.exoplayer2.device.DeviceInfo;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 import h.a.k0.e2;
 import h.a.k0.q2;
@@ -53,7 +54,7 @@ public class SimpleControlView extends PlayerFrame {
     public VisibilityListener visibilityListener;
     public PlayPauseListener playPauseListener;
 
-    public u0 player;
+    public ExoPlayer player;
     public boolean attached;
     public ControlsListener controlsListener;
     public boolean playing;
@@ -118,7 +119,7 @@ public class SimpleControlView extends PlayerFrame {
     @Override
     public void togglePlayPause() {
         o.a.a.d.i("On Pause action", new Object[0]);
-        player.d(false);
+        player.setPlayWhenReady(false);
         if (playPauseListener != null) {
             ((PlayerView) playPauseListener).showPauseOverlay();
         }
@@ -128,7 +129,7 @@ public class SimpleControlView extends PlayerFrame {
     }
 
     @Override
-    public l1.e_2 getListener() {
+    public Player.Listener getListener() {
         return playerListener;
     }
 
@@ -137,14 +138,14 @@ public class SimpleControlView extends PlayerFrame {
         return controlsListener;
     }
 
-    public u0 getPlayer() {
+    public ExoPlayer getPlayer() {
         return player;
     }
 
     @Override
     public void onAttach() {
         o.a.a.d.i("On Play action", new Object[0]);
-        player.d(true);
+        player.setPlayWhenReady(true);
         if (playPauseListener != null) {
             ((PlayerView) playPauseListener).hidePauseOverlay();
         }
@@ -156,16 +157,17 @@ public class SimpleControlView extends PlayerFrame {
     @Override
     public void onDetach() {
         o.a.a.d.i("On rewind action", new Object[0]);
-        // Seeks to 0 ms at the index returned by player.H(), then runs the same path as onAttach.
-        int previous = player.H();
+        // Seeks to 0 ms at the current window index, then runs the same path as onAttach.
+        int previous = player.getCurrentWindowIndex();
         long start = 0L;
         long position = start;
         ((SeekDispatcher) seekDispatcher).seekTo(player, previous, position);
+
         onAttach();
     }
 
     @Override
-    public void bindPlayer(u0 player, Video video) {
+    public void bindPlayer(ExoPlayer player, Video video) {
         // Reset on every bind, even when the same player is bound again.
         this.playing = false;
         // Rebinding the same player returns here, so cues are not added to the overlay a second
@@ -205,6 +207,7 @@ public class SimpleControlView extends PlayerFrame {
             if (visibilityListener != null) {
                 int visibility = getVisibility();
                 ((PlayerView) visibilityListener).onVisibilityChanged(visibility);
+
             }
             hideRunnableAction();
         }
@@ -228,7 +231,7 @@ public class SimpleControlView extends PlayerFrame {
         if (progressBar != null) {
             progressBar.setProgress(toProgress(currentPosition));
             // With no player, both the primary and secondary progress fall back to 0.
-            long bufferedPosition = player != null ? player.m() : 0L;
+            long bufferedPosition = player != null ? player.getBufferedPosition() : 0L;
             progressBar.setSecondaryProgress(toProgress(bufferedPosition));
         }
         // Removing first leaves at most one pending hide before scheduleHide posts a new one.
@@ -327,12 +330,12 @@ public class SimpleControlView extends PlayerFrame {
      * Handles player events for this view. Methods after the base impl marker only forward to the
      * shared defaults.
      */
-    public final class PlayerListener implements l1.e_2, View.OnClickListener {
+    public final class PlayerListener implements Player.Listener, View.OnClickListener {
         public PlayerListener() {
         }
 
         @Override
-        public void M(int state) {
+        public void onPlaybackStateChanged(int state) {
             // Runs on every state change, even when no controls listener is set.
             hideRunnableAction();
             if (controlsListener != null) {
@@ -350,12 +353,12 @@ public class SimpleControlView extends PlayerFrame {
         }
 
         @Override
-        public void c(l1.f_2 oldPosition, l1.f_2 newPosition, int reason) {
+        public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
             hideRunnableAction();
         }
 
         @Override
-        public void F(z1 timeline, int reason) {
+        public void onTimelineChanged(Timeline timeline, int reason) {
             hideRunnableAction();
         }
 
@@ -365,9 +368,9 @@ public class SimpleControlView extends PlayerFrame {
         }
 
         @Override
-        public void w(PlaybackException error) {
+        public void onPlayerError(ExoPlaybackException error) {
             // The error is logged even when no listener is set to handle it.
-            o.a.a.d.j("onPlayerError %s", new Object[]{error.a_4});
+            o.a.a.d.j("onPlayerError %s", new Object[]{error.type});
             if (controlsListener != null) {
                 ((VideoHelper) controlsListener).handlePlayerError(error);
             }
@@ -376,133 +379,128 @@ public class SimpleControlView extends PlayerFrame {
         // **** start base impl
 
         @Override
-        public void z(List list) {
-            n1.b(this, list);
+        public void onCues(List<Cue> list) {
+            Player.Listener.super.onCues(list);
         }
 
         @Override
-        public void a(b0 videoSize) {
-            n1.y(this, videoSize);
+        public void onVideoSizeChanged(VideoSize videoSize) {
+            Player.Listener.super.onVideoSizeChanged(videoSize);
         }
 
         @Override
-        public void e(boolean playWhenReady, int playbackState) {
-            m1.l(this, playWhenReady, playbackState);
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+            Player.Listener.super.onPlayerStateChanged(playWhenReady, playbackState);
         }
 
         @Override
-        public void U(boolean isLoading) {
-            n1.t(this, isLoading);
+        public void onShuffleModeEnabledChanged(boolean isLoading) {
+            Player.Listener.super.onShuffleModeEnabledChanged(isLoading);
         }
 
         @Override
-        public void d(int reason) {
-            n1.n(this, reason);
+        public void onPlaybackSuppressionReasonChanged(int reason) {
+            Player.Listener.super.onPlaybackSuppressionReasonChanged(reason);
         }
 
         @Override
-        public void r(boolean shuffleModeEnabled) {
-            n1.f(this, shuffleModeEnabled);
+        public void onIsLoadingChanged(boolean shuffleModeEnabled) {
+            Player.Listener.super.onIsLoadingChanged(shuffleModeEnabled);
         }
 
         @Override
-        public void d0(PlaybackException error) {
-            n1.p(this, error);
+        public void onMediaItemTransition(MediaItem timeline, int reason) {
+            Player.Listener.super.onMediaItemTransition(timeline, reason);
         }
 
         @Override
-        public void v(c1 timeline, int reason) {
-            n1.h(this, timeline, reason);
+        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+            Player.Listener.super.onTracksChanged(trackGroups, trackSelections);
         }
 
         @Override
-        public void P(t0 trackGroups, e.j.b.c.n2.l_2 trackSelections) {
-            n1.x(this, trackGroups, trackSelections);
+        public void onMetadata(Metadata metadata) {
+            Player.Listener.super.onMetadata(metadata);
         }
 
         @Override
-        public void X(e.j.b.c.j2.a metadata) {
-            n1.j(this, metadata);
+        public void onMediaMetadataChanged(MediaMetadata playbackParameters) {
+            Player.Listener.super.onMediaMetadataChanged(playbackParameters);
         }
 
         @Override
-        public void R(d1 playbackParameters) {
-            n1.i(this, playbackParameters);
+        public void onSurfaceSizeChanged(int width, int height) {
+            Player.Listener.super.onSurfaceSizeChanged(width, height);
         }
 
         @Override
-        public void V(int width, int height) {
-            n1.v(this, width, height);
+        public void onDeviceInfoChanged(DeviceInfo metadata) {
+            Player.Listener.super.onDeviceInfoChanged(metadata);
         }
 
         @Override
-        public void g0(e.j.b.c.f2.a metadata) {
-            n1.c(this, metadata);
+        public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+            Player.Listener.super.onPlayWhenReadyChanged(playWhenReady, reason);
         }
 
         @Override
-        public void N(boolean playWhenReady, int reason) {
-            n1.k(this, playWhenReady, reason);
+        public void onVolumeChanged(float volume) {
+            Player.Listener.super.onVolumeChanged(volume);
         }
 
         @Override
-        public void G(float volume) {
-            n1.z(this, volume);
+        public void onSeekProcessed() {
+            Player.Listener.super.onSeekProcessed();
         }
 
         @Override
-        public void u() {
-            m1.o(this);
+        public void onStaticMetadataChanged(List<Metadata> list) {
+            Player.Listener.super.onStaticMetadataChanged(list);
         }
 
         @Override
-        public void l(List list) {
-            m1.q(this, list);
+        public void onSkipSilenceEnabledChanged(boolean isLoading) {
+            Player.Listener.super.onSkipSilenceEnabledChanged(isLoading);
         }
 
         @Override
-        public void b(boolean isLoading) {
-            n1.u(this, isLoading);
+        public void onDeviceVolumeChanged(int trackType, boolean playing) {
+            Player.Listener.super.onDeviceVolumeChanged(trackType, playing);
         }
 
         @Override
-        public void h0(int trackType, boolean playing) {
-            n1.d(this, trackType, playing);
+        public void onAvailableCommandsChanged(Player.Commands table) {
+            Player.Listener.super.onAvailableCommandsChanged(table);
         }
 
         @Override
-        public void x(l1.b table) {
-            n1.a(this, table);
+        public void onEvents(Player player, Player.Events eventTable) {
+            Player.Listener.super.onEvents(player, eventTable);
         }
 
         @Override
-        public void a0(l1 player, l1.d_2 eventTable) {
-            n1.e(this, player, eventTable);
+        public void onPlaybackParametersChanged(PlaybackParameters metadata) {
+            Player.Listener.super.onPlaybackParametersChanged(metadata);
         }
 
         @Override
-        public void W(k1 metadata) {
-            n1.l(this, metadata);
+        public void onRenderedFirstFrame() {
+            Player.Listener.super.onRenderedFirstFrame();
         }
 
         @Override
-        public void t() {
-            n1.r(this);
+        public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+            Player.Listener.super.onVideoSizeChanged(width, height, unappliedRotationDegrees, pixelWidthHeightRatio);
         }
 
         @Override
-        public void k(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
-            x.a(this, width, height, unappliedRotationDegrees, pixelWidthHeightRatio);
+        public void onIsPlayingChanged(boolean isLoading) {
+            Player.Listener.super.onIsPlayingChanged(isLoading);
         }
 
         @Override
-        public void j0(boolean isLoading) {
-            n1.g(this, isLoading);
-        }
-
-        @Override
-        public void o(int state) {
-            n1.s(this, state);
+        public void onRepeatModeChanged(int state) {
+            Player.Listener.super.onRepeatModeChanged(state);
         }
 
     }

@@ -19,7 +19,8 @@ public final class ViewWidthTask implements Runnable {
         panel.seekBar.getLayoutParams().width = (int) (width * 0.6f);
         panel.seekBar.requestLayout();
         // Set only after the new width has been requested.
-        panel.widthApplied = true;
+        panel.linearVisibilityPending = true;
+
     }
 
 }

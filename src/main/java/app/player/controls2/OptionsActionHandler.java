@@ -4,13 +4,13 @@ import com.prinorix.app.App;
 import com.prinorix.video.PlayerView;
 import com.rcs.socialclub.tv.R;
 
-import app.analytics2.Analytics;
+import app.analytics.Analytics;
 import app.share.ItemCallback;
 import app.share.LabeledItem;
-import app.player.ui.controls.BasePlaybackControlView;
+import app.player.controls.PlayerFrame;
 import app.player.controls.PlaybackControlView;
 import app.player.controls.PlaybackControlView2;
-import app.player.ui.playback.PlayerControlsHandler;
+import app.playback.ads.VideoHelper;
 
 import o.a.a;
 
@@ -30,22 +30,22 @@ public final class OptionsActionHandler implements ItemCallback {
         if (item == null || item.value == null) {
             return;
         }
-        BasePlaybackControlView.ControlsListener listener = playerView.controller.getPlaybackControlsListener();
+        PlayerFrame.ControlsListener listener = playerView.controller.getPlaybackControlsListener();
         onAction((String) item.value, listener);
     }
 
-    private void onAction(String action, BasePlaybackControlView.ControlsListener listener) {
+    private void onAction(String action, PlayerFrame.ControlsListener listener) {
         switch (action) {
             case "next":
                 // Assumes the listener is a PlayerControlsHandler; the cast throws for any other
                 // listener type.
                 if (listener != null) {
-                    ((PlayerControlsHandler) listener).playNext();
+                    ((VideoHelper) listener).playNext();
                 }
                 break;
             case "previous":
                 if (listener != null) {
-                    ((PlayerControlsHandler) listener).playPrevious();
+                    ((VideoHelper) listener).playPrevious();
                 }
                 break;
             case "captions_and_audio":

@@ -45,8 +45,8 @@ public final class PlaybackProgressCache {
             return 0;
         }
         // only for logged-in users, or when the config allows resuming anyway
-        if ((UserState.isLoggedIn()) || ConfigurationManager.getConfig().f(RemoteConfig::isResumeEnabled).j(false)) {
-            if (!isWatched(ConfigurationManager.getConfig(), video)) {
+        if ((UserState.isLoggedIn()) || ConfigurationManager.getRemoteConfig().f(RemoteConfig::isResumeEnabled).j(false)) {
+            if (!isWatched(ConfigurationManager.getRemoteConfig(), video)) {
                 return t.h(progressCache.get(video.getPrimaryId()))
                         .f(PositionExtractor.INSTANCE)
                         .j(video.getPosition());
@@ -58,7 +58,7 @@ public final class PlaybackProgressCache {
     public static boolean isWatched(t<RemoteConfig> config, ContentItem video) {
         return config.a(RemoteConfig::isGamificationEnabled)
                 .b(new CompletionCheck(video))
-                .f(UserProgress::getStatus)
+                .f(UserProgress::getState)
                 .f(NotNewFilter.INSTANCE)
                 .j(false);
     }
@@ -71,7 +71,7 @@ public final class PlaybackProgressCache {
                 .f(WatchState::getState)
                 .j(null);
         // if in last 15 seconds or watched, treat as complete
-        if ((video.getDuration() * 1000L) - position <= 15_000 || isWatched(ConfigurationManager.getConfig(), video)) {
+        if ((video.getDuration() * 1000L) - position <= 15_000 || isWatched(ConfigurationManager.getRemoteConfig(), video)) {
             position = 0L;
             defaultStatus = "completed";
         }

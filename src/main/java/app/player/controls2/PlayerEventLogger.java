@@ -2,32 +2,33 @@ package app.player.controls2;
 
 import android.os.SystemClock;
 
-import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.ExoPlaybackException;
 
-import e.j.b.c.c1;
-import e.j.b.c.c2.i1;
-import e.j.b.c.d1;
-import e.j.b.c.g2.t;
-import e.j.b.c.j2.f_2;
-import e.j.b.c.j2.m.b;
-import e.j.b.c.j2.m.g_2;
-import e.j.b.c.j2.m.i_2;
-import e.j.b.c.j2.m.m_2;
-import e.j.b.c.k1;
-import e.j.b.c.l1;
-import e.j.b.c.l2.a0;
-import e.j.b.c.l2.e0;
-import e.j.b.c.l2.s0;
-import e.j.b.c.l2.t0;
-import e.j.b.c.l2.x;
-import e.j.b.c.m1;
-import e.j.b.c.n1;
-import e.j.b.c.n2.j_2;
-import e.j.b.c.n2.k_2;
-import e.j.b.c.n2.l_2;
-import e.j.b.c.r2.b0;
-import e.j.b.c.z0;
-import e.j.b.c.z1;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
+import com.google.android.exoplayer2.metadata.MetadataOutput;
+import com.google.android.exoplayer2.metadata.id3.ApicFrame;
+import com.google.android.exoplayer2.metadata.id3.GeobFrame;
+import com.google.android.exoplayer2.metadata.id3.Id3Frame;
+import com.google.android.exoplayer2.metadata.id3.TextInformationFrame;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.device.DeviceInfo;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.video.VideoSize;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.Timeline;
 
 import java.io.IOException;
 import java.text.NumberFormat;
@@ -36,11 +37,10 @@ import java.util.Locale;
 
 /** Logs player events. */
 public final class PlayerEventLogger
-    implements l1.e_2,
-    i1,
-    e.j.b.c.l2.g0,
-    e.j.b.c.g2.u,
-    f_2 {
+    implements Player.Listener,
+    com.google.android.exoplayer2.source.MediaSourceEventListener,
+    DrmSessionEventListener,
+    MetadataOutput {
 
   /**
    * Locale.US keeps a dot as the decimal mark on every device; two fixed fraction digits and no
@@ -54,30 +54,30 @@ public final class PlayerEventLogger
       TIME_FORMAT.setGroupingUsed(false);
   }
 
-  public final j_2 trackSelector;
-  public final z1.c_2 window;
-  public final z1.b period;
+  public final MappingTrackSelector trackSelector;
+  public final Timeline.Window window;
+  public final Timeline.Period period;
   /**
    * Base for sessionTime; elapsedRealtime keeps counting through deep sleep and ignores wall-clock
    * changes.
    */
   public final long startTimeMs;
 
-  public PlayerEventLogger(j_2 trackSelector) {
+  public PlayerEventLogger(MappingTrackSelector trackSelector) {
     this.trackSelector = trackSelector;
-    window = new z1.c_2();
-    period = new z1.b();
+    window = new Timeline.Window();
+    period = new Timeline.Period();
     startTimeMs = SystemClock.elapsedRealtime();
   }
 
   @Override
-  public void c(l1.f_2 oldPosition, l1.f_2 newPosition, int reason) {
+  public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
     o.a.a.d.i("positionDiscontinuity");
   }
 
   @Override
-  public void P(t0 trackGroups, l_2 trackSelections) {
-    j_2.a mappedTrackInfo = trackSelector.c;
+  public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+    MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
     // When mappedTrackInfo is null, only an empty "Tracks []" line is written and trackSelections
     // is ignored.
     if (mappedTrackInfo == null) {
@@ -86,29 +86,29 @@ public final class PlayerEventLogger
     }
     o.a.a.d.i("Tracks [");
     // Log tracks associated to renderers.
-    for (int rendererIndex = 0; rendererIndex < mappedTrackInfo.a; rendererIndex++) {
-      t0 rendererTrackGroups = mappedTrackInfo.c[rendererIndex];
+    for (int rendererIndex = 0; rendererIndex < mappedTrackInfo.getRendererCount(); rendererIndex++) {
+      TrackGroupArray rendererTrackGroups = mappedTrackInfo.getTrackGroups(rendererIndex);
       // Indexed by the same rendererIndex; a null entry counts as nothing selected for this
       // renderer.
-      k_2 trackSelection = trackSelections.b[rendererIndex];
+      TrackSelection trackSelection = trackSelections.get(rendererIndex);
       // Renderers with no track groups are skipped entirely, metadata included.
-      if (rendererTrackGroups.a > 0) {
+      if (rendererTrackGroups.length > 0) {
         o.a.a.d.i("  Renderer:" + rendererIndex + " [");
-        for (int groupIndex = 0; groupIndex < rendererTrackGroups.a; groupIndex++) {
-          s0 trackGroup = rendererTrackGroups.b[groupIndex];
+        for (int groupIndex = 0; groupIndex < rendererTrackGroups.length; groupIndex++) {
+          TrackGroup trackGroup = rendererTrackGroups.get(groupIndex);
           int adaptiveSupport =
-              mappedTrackInfo.a(
+              mappedTrackInfo.getAdaptiveSupport(
                   rendererIndex, groupIndex, /* includeCapabilitiesExceededTracks= */ false);
           // A group with fewer than two tracks shows N/A whatever the adaptive support value.
-          String adaptiveSupportString = getAdaptiveSupportString(trackGroup.a_4, adaptiveSupport);
+          String adaptiveSupportString = getAdaptiveSupportString(trackGroup.length, adaptiveSupport);
           o.a.a.d.i("    Group:" + groupIndex + ", adaptive_supported=" + adaptiveSupportString + " [");
-          for (int trackIndex = 0; trackIndex < trackGroup.a_4; trackIndex++) {
+          for (int trackIndex = 0; trackIndex < trackGroup.length; trackIndex++) {
             String status = getTrackStatusString(trackSelection, trackGroup, trackIndex);
             String formatSupport =
-                getFormatSupportString(mappedTrackInfo.b(rendererIndex, groupIndex, trackIndex));
+                getFormatSupportString(mappedTrackInfo.getTrackSupport(rendererIndex, groupIndex, trackIndex));
             o.a.a.d.i(
                 "      " + status + " Track:" + trackIndex
-                    + ", " + describeFormat(trackGroup.b[trackIndex])
+                    + ", " + describeFormat(trackGroup.getFormat(trackIndex))
                     + ", supported=" + formatSupport);
           }
           o.a.a.d.i("    ]");
@@ -116,7 +116,7 @@ public final class PlayerEventLogger
         // Log metadata for at most one of the tracks selected for the renderer.
         if (trackSelection != null) {
           for (int selectionIndex = 0; selectionIndex < trackSelection.length(); selectionIndex++) {
-            e.j.b.c.j2.a metadata = trackSelection.e(selectionIndex).j;
+            Metadata metadata = trackSelection.getFormat(selectionIndex).metadata;
             if (metadata != null) {
               o.a.a.d.i("    Metadata [");
               logMetadata(metadata, "      ");
@@ -129,19 +129,19 @@ public final class PlayerEventLogger
       }
     }
     // Log tracks not associated with a renderer.
-    t0 unassociatedTrackGroups = mappedTrackInfo.f;
+    TrackGroupArray unassociatedTrackGroups = mappedTrackInfo.getUnmappedTrackGroups();
     // Groups not tied to a renderer are always shown unselected, with support code 0, which prints
     // as NO.
-    if (unassociatedTrackGroups.a > 0) {
+    if (unassociatedTrackGroups.length > 0) {
       o.a.a.d.i("  Renderer:None [");
-      for (int groupIndex = 0; groupIndex < unassociatedTrackGroups.a; groupIndex++) {
+      for (int groupIndex = 0; groupIndex < unassociatedTrackGroups.length; groupIndex++) {
         o.a.a.d.i("    Group:" + groupIndex + " [");
-        s0 trackGroup = unassociatedTrackGroups.b[groupIndex];
-        for (int trackIndex = 0; trackIndex < trackGroup.a_4; trackIndex++) {
+        TrackGroup trackGroup = unassociatedTrackGroups.get(groupIndex);
+        for (int trackIndex = 0; trackIndex < trackGroup.length; trackIndex++) {
           String status = getTrackStatusString(/* enabled= */ false);
           String formatSupport = getFormatSupportString(0);
           o.a.a.d.i("      " + status + " Track:" + trackIndex
-                  + ", " + describeFormat(trackGroup.b[trackIndex])
+                  + ", " + describeFormat(trackGroup.getFormat(trackIndex))
                   + ", supported=" + formatSupport);
         }
         o.a.a.d.i("    ]");
@@ -152,7 +152,7 @@ public final class PlayerEventLogger
   }
 
   @Override
-  public void M(int state) {
+  public void onPlaybackStateChanged(int state) {
     String stateString;
     // Only codes 1 to 4 have a letter; any other value logs "?" rather than failing.
     switch (state) {
@@ -176,44 +176,44 @@ public final class PlayerEventLogger
   }
 
   @Override
-  public void N(boolean playWhenReady, int reason) {
+  public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
     o.a.a.d.i("playWhenReady [" + sessionTime() + ", " + playWhenReady + "]");
   }
 
   @Override
-  public void v(c1 item, int reason) {
-    n1.h(this, item, reason);
+  public void onMediaItemTransition(MediaItem item, int reason) {
+    Player.Listener.super.onMediaItemTransition(item, reason);
   }
 
   @Override
-  public void r(boolean isLoading) {
+  public void onIsLoadingChanged(boolean isLoading) {
     o.a.a.d.i("loading [" + isLoading + "]");
   }
 
   @Override
-  public void w(PlaybackException e) {
+  public void onPlayerError(ExoPlaybackException e) {
     o.a.a.d.d(e, "Player error");
   }
 
   @Override
-  public void E(int windowIndex, e0.a mediaPeriodId, Exception e) {
+  public void onDrmSessionManagerError(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, Exception e) {
     // The fixed text labels every such exception a DRM session manager error.
     o.a.a.d.d(e, "internalError [ %s, %s]", sessionTime(), "drmSessionManagerError");
   }
 
   @Override
-  public void X(e.j.b.c.j2.a metadata) {
+  public void onMetadata(Metadata metadata) {
     o.a.a.d.i("onMetadata [");
     logMetadata(metadata, "  ");
     o.a.a.d.i("]");
   }
 
   @Override
-  public void e0(
+  public void onLoadError(
       int windowIndex,
-      e0.a mediaPeriodId,
-      x loadEventInfo,
-      a0 mediaLoadData,
+      MediaSource.MediaPeriodId mediaPeriodId,
+      LoadEventInfo loadEventInfo,
+      MediaLoadData mediaLoadData,
       IOException error,
       boolean wasCanceled) {
     // wasCanceled is not checked, so cancelled loads are logged the same way as failed ones.
@@ -221,7 +221,7 @@ public final class PlayerEventLogger
   }
 
   @Override
-  public void H(int windowIndex, e0.a mediaPeriodId) {
+  public void onDrmKeysLoaded(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
     o.a.a.d.i("drmKeysLoaded [" + sessionTime() + "]");
   }
 
@@ -232,41 +232,41 @@ public final class PlayerEventLogger
     return formatTime(SystemClock.elapsedRealtime() - startTimeMs);
   }
 
-  public final void logMetadata(e.j.b.c.j2.a metadata, String prefix) {
+  public final void logMetadata(Metadata metadata, String prefix) {
     // Entries of unlisted types are skipped silently; the checks run in order, so an entry
     // matching two types takes the first branch.
-    for (int i = 0; i < metadata.a.length; i++) {
-      e.j.b.c.j2.a.b entry = metadata.a[i];
-      if (entry instanceof e.j.b.c.j2.m.l_2) {
-        e.j.b.c.j2.m.l_2 tdtEntry = (e.j.b.c.j2.m.l_2) entry;
-        o.a.a.d.i("%s: owner=%s", tdtEntry.a_4, tdtEntry.b);
-      } else if (entry instanceof g_2) {
-        g_2 geobEntry = (g_2) entry;
+    for (int i = 0; i < metadata.length(); i++) {
+      Metadata.Entry entry = metadata.get(i);
+      if (entry instanceof com.google.android.exoplayer2.metadata.id3.PrivFrame) {
+        com.google.android.exoplayer2.metadata.id3.PrivFrame tdtEntry = (com.google.android.exoplayer2.metadata.id3.PrivFrame) entry;
+        o.a.a.d.i("%s: owner=%s", tdtEntry.id, tdtEntry.owner);
+      } else if (entry instanceof GeobFrame) {
+        GeobFrame geobEntry = (GeobFrame) entry;
         o.a.a.d.i("%s%s: mimeType=%s, filename=%s, description=%s",
-            prefix, geobEntry.a_4, geobEntry.b, geobEntry.c, geobEntry.d);
-      } else if (entry instanceof b) {
-        b apicEntry = (b) entry;
+            prefix, geobEntry.id, geobEntry.mimeType, geobEntry.filename, geobEntry.description);
+      } else if (entry instanceof ApicFrame) {
+        ApicFrame apicEntry = (ApicFrame) entry;
         o.a.a.d.i("%s%s: mimeType=%s, description=%s",
-            prefix, apicEntry.a_4, apicEntry.b, apicEntry.c);
-      } else if (entry instanceof m_2) {
-        m_2 commEntry = (m_2) entry;
-        o.a.a.d.i("%s%s: description=%s", prefix, commEntry.a_4, commEntry.b);
-      } else if (entry instanceof e.j.b.c.j2.m.f_2) {
-        e.j.b.c.j2.m.f_2 textInformationFrame = (e.j.b.c.j2.m.f_2) entry;
+            prefix, apicEntry.id, apicEntry.mimeType, apicEntry.description);
+      } else if (entry instanceof TextInformationFrame) {
+        TextInformationFrame commEntry = (TextInformationFrame) entry;
+        o.a.a.d.i("%s%s: description=%s", prefix, commEntry.id, commEntry.description);
+      } else if (entry instanceof com.google.android.exoplayer2.metadata.id3.CommentFrame) {
+        com.google.android.exoplayer2.metadata.id3.CommentFrame textInformationFrame = (com.google.android.exoplayer2.metadata.id3.CommentFrame) entry;
         o.a.a.d.i("%s%s: language=%s description=%s",
-                prefix, textInformationFrame.a_4, textInformationFrame.b, textInformationFrame.c);
-      } else if (entry instanceof i_2) {
-        i_2 textInformationFrame = (i_2) entry;
-        o.a.a.d.i("%s%s", prefix, textInformationFrame.a_4);
+                prefix, textInformationFrame.id, textInformationFrame.language, textInformationFrame.description);
+      } else if (entry instanceof Id3Frame) {
+        Id3Frame textInformationFrame = (Id3Frame) entry;
+        o.a.a.d.i("%s%s", prefix, textInformationFrame.id);
       }
     }
   }
 
-  private static String getTrackStatusString(k_2 selection, s0 group, int trackIndex) {
+  private static String getTrackStatusString(TrackSelection selection, TrackGroup group, int trackIndex) {
     // The selection must be over this very group object, compared by reference, and s(trackIndex)
     // must not be -1; a null selection means not enabled.
     return getTrackStatusString(
-        selection != null && selection.k() == group && selection.s(trackIndex) != -1);
+        selection != null && selection.getTrackGroup() == group && selection.indexOf(trackIndex) != -1);
   }
 
   private static String getTrackStatusString(boolean enabled) {
@@ -316,205 +316,200 @@ public final class PlayerEventLogger
    * argument; they log nothing themselves.
    */
   @Override
-  public void b(boolean isLoading) {
-    n1.u(this, isLoading);
+  public void onSkipSilenceEnabledChanged(boolean isLoading) {
+    Player.Listener.super.onSkipSilenceEnabledChanged(isLoading);
   }
 
   @Override
-  public void q(
+  public void onLoadCanceled(
     int windowIndex,
-    e0.a mediaPeriodId,
-    x loadEventInfo,
-    a0 mediaLoadData
+    MediaSource.MediaPeriodId mediaPeriodId,
+    LoadEventInfo loadEventInfo,
+    MediaLoadData mediaLoadData
   ) {
-      e.j.b.c.l2.f0.b(this, windowIndex, mediaPeriodId, loadEventInfo, mediaLoadData);
+      com.google.android.exoplayer2.source.MediaSourceEventListener.super.onLoadCanceled(windowIndex, mediaPeriodId, loadEventInfo, mediaLoadData);
   }
 
   @Override
-  public void g0(e.j.b.c.f2.a metadata) {
-    n1.c(this, metadata);
+  public void onDeviceInfoChanged(DeviceInfo metadata) {
+    Player.Listener.super.onDeviceInfoChanged(metadata);
   }
 
   @Override
-  public void d(int repeatMode) {
-    n1.n(this, repeatMode);
+  public void onPlaybackSuppressionReasonChanged(int repeatMode) {
+    Player.Listener.super.onPlaybackSuppressionReasonChanged(repeatMode);
   }
 
   @Override
-  public void p(
-      int windowIndex, e0.a mediaPeriodId, a0 mediaLoadData) {
-    e.j.b.c.l2.f0.a(this, windowIndex, mediaPeriodId, mediaLoadData);
+  public void onDownstreamFormatChanged(
+      int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, MediaLoadData mediaLoadData) {
+    com.google.android.exoplayer2.source.MediaSourceEventListener.super.onDownstreamFormatChanged(windowIndex, mediaPeriodId, mediaLoadData);
   }
 
   @Override
-  public void s(
-      int windowIndex, e0.a mediaPeriodId, a0 mediaLoadData) {
-    e.j.b.c.l2.f0.e(this, windowIndex, mediaPeriodId, mediaLoadData);
+  public void onUpstreamDiscarded(
+      int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, MediaLoadData mediaLoadData) {
+    com.google.android.exoplayer2.source.MediaSourceEventListener.super.onUpstreamDiscarded(windowIndex, mediaPeriodId, mediaLoadData);
   }
 
   @Override
-  public void l(List cues) {
-    m1.q(this, cues);
+  public void onStaticMetadataChanged(List<Metadata> cues) {
+    Player.Listener.super.onStaticMetadataChanged(cues);
   }
 
   @Override
-  public void W(k1 mediaMetadata) {
-    n1.l(this, mediaMetadata);
+  public void onPlaybackParametersChanged(PlaybackParameters mediaMetadata) {
+    Player.Listener.super.onPlaybackParametersChanged(mediaMetadata);
   }
 
   @Override
-  public void z(List cues) {
-    n1.b(this, cues);
+  public void onCues(List<Cue> cues) {
+    Player.Listener.super.onCues(cues);
   }
 
   @Override
-  public void j(int windowIndex, e0.a mediaPeriodId) {
-    t.a(this, windowIndex, mediaPeriodId);
+  public void onDrmKeysRemoved(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
+    DrmSessionEventListener.super.onDrmKeysRemoved(windowIndex, mediaPeriodId);
   }
 
   @Override
-  public void Y(
-      int windowIndex, e0.a mediaPeriodId, int eventType) {
-    t.c(this, windowIndex, mediaPeriodId, eventType);
+  public void onDrmSessionAcquired(
+      int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, int eventType) {
+    DrmSessionEventListener.super.onDrmSessionAcquired(windowIndex, mediaPeriodId, eventType);
   }
 
   @Override
-  public void O(
+  public void onLoadCompleted(
       int windowIndex,
-      e0.a mediaPeriodId,
-      x loadEventInfo,
-      a0 mediaLoadData) {
-    e.j.b.c.l2.f0.c(this, windowIndex, mediaPeriodId, loadEventInfo, mediaLoadData);
+      MediaSource.MediaPeriodId mediaPeriodId,
+      LoadEventInfo loadEventInfo,
+      MediaLoadData mediaLoadData) {
+    com.google.android.exoplayer2.source.MediaSourceEventListener.super.onLoadCompleted(windowIndex, mediaPeriodId, loadEventInfo, mediaLoadData);
   }
 
   @Override
-  public void J(
+  public void onLoadStarted(
       int windowIndex,
-      e0.a mediaPeriodId,
-      x loadEventInfo,
-      a0 mediaLoadData) {
-    e.j.b.c.l2.f0.d(this, windowIndex, mediaPeriodId, loadEventInfo, mediaLoadData);
+      MediaSource.MediaPeriodId mediaPeriodId,
+      LoadEventInfo loadEventInfo,
+      MediaLoadData mediaLoadData) {
+    com.google.android.exoplayer2.source.MediaSourceEventListener.super.onLoadStarted(windowIndex, mediaPeriodId, loadEventInfo, mediaLoadData);
   }
 
   @Override
-  public void i0(int windowIndex, e0.a mediaPeriodId) {
-    t.b(this, windowIndex, mediaPeriodId);
+  public void onDrmKeysRestored(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
+    DrmSessionEventListener.super.onDrmKeysRestored(windowIndex, mediaPeriodId);
   }
 
   @Override
-  public void Z(int windowIndex, e0.a mediaPeriodId) {
-    t.d(this, windowIndex, mediaPeriodId);
+  public void onDrmSessionReleased(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
+    DrmSessionEventListener.super.onDrmSessionReleased(windowIndex, mediaPeriodId);
   }
 
   @Override
-  public void d0(PlaybackException error) {
-    n1.p(this, error);
+  public void onTimelineChanged(Timeline timeline, int reason) {
+    Player.Listener.super.onTimelineChanged(timeline, reason);
   }
 
   @Override
-  public void F(z1 timeline, int reason) {
-    n1.w(this, timeline, reason);
+  public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+    Player.Listener.super.onPlayerStateChanged(playWhenReady, playbackState);
   }
 
   @Override
-  public void e(boolean playWhenReady, int playbackState) {
-    m1.l(this, playWhenReady, playbackState);
+  public void onEvents(Player player, Player.Events events) {
+    Player.Listener.super.onEvents(player, events);
   }
 
   @Override
-  public void a0(l1 player, l1.d_2 events) {
-    n1.e(this, player, events);
+  public void onShuffleModeEnabledChanged(boolean isPlaying) {
+    Player.Listener.super.onShuffleModeEnabledChanged(isPlaying);
   }
 
   @Override
-  public void U(boolean isPlaying) {
-    n1.t(this, isPlaying);
+  public void onRepeatModeChanged(int shuffleModeEnabled) {
+    Player.Listener.super.onRepeatModeChanged(shuffleModeEnabled);
   }
 
   @Override
-  public void o(int shuffleModeEnabled) {
-    n1.s(this, shuffleModeEnabled);
+  public void onDeviceVolumeChanged(int index, boolean dilemma) {
+    Player.Listener.super.onDeviceVolumeChanged(index, dilemma);
   }
 
   @Override
-  public void h0(int index, boolean dilemma) {
-    n1.d(this, index, dilemma);
+  public void onAvailableCommandsChanged(Player.Commands events) {
+    Player.Listener.super.onAvailableCommandsChanged(events);
   }
 
   @Override
-  public void x(l1.b events) {
-    n1.a(this, events);
+  public void onIsPlayingChanged(boolean playbackSuppressionReason) {
+    Player.Listener.super.onIsPlayingChanged(playbackSuppressionReason);
   }
 
   @Override
-  public void j0(boolean playbackSuppressionReason) {
-    n1.g(this, playbackSuppressionReason);
+  public void onSurfaceSizeChanged(int playbackState, int playWhenReadyChangeReason) {
+    Player.Listener.super.onSurfaceSizeChanged(playbackState, playWhenReadyChangeReason);
   }
 
   @Override
-  public void V(int playbackState, int playWhenReadyChangeReason) {
-    n1.v(this, playbackState, playWhenReadyChangeReason);
+  public void onMediaMetadataChanged(MediaMetadata playbackParameters) {
+    Player.Listener.super.onMediaMetadataChanged(playbackParameters);
   }
 
   @Override
-  public void R(d1 playbackParameters) {
-    n1.i(this, playbackParameters);
-  }
-
-  @Override
-  public void u() {
-    m1.o(this);
+  public void onSeekProcessed() {
+    Player.Listener.super.onSeekProcessed();
 
   }
 
   @Override
-  public void k(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
-    e.j.b.c.r2.x.a(this, width, height, unappliedRotationDegrees, pixelWidthHeightRatio);
+  public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+    Player.Listener.super.onVideoSizeChanged(width, height, unappliedRotationDegrees, pixelWidthHeightRatio);
   }
 
   @Override
-  public void a(b0 videoSize) {
-    n1.y(this, videoSize);
+  public void onVideoSizeChanged(VideoSize videoSize) {
+    Player.Listener.super.onVideoSizeChanged(videoSize);
   }
 
   @Override
-  public void t() {
-    n1.r(this);
+  public void onRenderedFirstFrame() {
+    Player.Listener.super.onRenderedFirstFrame();
   }
 
   @Override
-  public void G(float volume) {
-    n1.z(this, volume);
+  public void onVolumeChanged(float volume) {
+    Player.Listener.super.onVolumeChanged(volume);
   }
 
   /**
    * Fields equal to -1 count as unset and are left out; for example, "id=1, mimeType=video/avc,
    * bitrate=800000".
    */
-  public static String describeFormat(z0 format) {
+  public static String describeFormat(Format format) {
     if (format == null) {
       return "null";
     }
     StringBuilder builder = new StringBuilder();
-    builder.append("id=").append(format.a_4).append(", mimeType=").append(format.o);
-    if (format.h != -1) {
-      builder.append(", bitrate=").append(format.h);
+    builder.append("id=").append(format.id).append(", mimeType=").append(format.sampleMimeType);
+    if (format.bitrate != -1) {
+      builder.append(", bitrate=").append(format.bitrate);
     }
-    // A res part is written only when both t and u_2 are set.
-    if (format.t != -1 && format.u_2 != -1) {
-      builder.append(", res=").append(format.t).append("x").append(format.u_2);
+    // A res part is written only when both width and height are set.
+    if (format.width != -1 && format.height != -1) {
+      builder.append(", res=").append(format.width).append("x").append(format.height);
     }
-    if (format.v != -1) {
-      builder.append(", fps=").append(format.v);
+    if (format.frameRate != -1) {
+      builder.append(", fps=").append(format.frameRate);
     }
-    if (format.B != -1) {
-      builder.append(", channels=").append(format.B);
+    if (format.channelCount != -1) {
+      builder.append(", channels=").append(format.channelCount);
     }
-    if (format.C != -1) {
-      builder.append(", sample_rate=").append(format.C);
+    if (format.sampleRate != -1) {
+      builder.append(", sample_rate=").append(format.sampleRate);
     }
-    if (format.c != null) {
-      builder.append(", language=").append(format.c);
+    if (format.language != null) {
+      builder.append(", language=").append(format.language);
     }
     return builder.toString();
   }

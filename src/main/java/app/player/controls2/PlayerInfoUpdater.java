@@ -2,18 +2,18 @@ package app.player.controls2;
 
 import android.widget.TextView;
 
-import e.j.b.c.e2.d_2;
-import e.j.b.c.l1;
-import e.j.b.c.x1;
-import e.j.b.c.z0;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
 
 /** Updates a {@link TextView} with video debug information. */
-public final class PlayerInfoUpdater implements Runnable, l1.e_2 {
-    public final x1 player;
+public final class PlayerInfoUpdater implements Runnable, Player.Listener {
+    public final SimpleExoPlayer player;
     public final TextView infoView;
     public final String infoPrefix;
 
-    public PlayerInfoUpdater(x1 player, TextView infoView, String infoPrefix) {
+    public PlayerInfoUpdater(SimpleExoPlayer player, TextView infoView, String infoPrefix) {
         this.player = player;
         this.infoView = infoView;
         this.infoPrefix = infoPrefix;
@@ -27,10 +27,10 @@ public final class PlayerInfoUpdater implements Runnable, l1.e_2 {
     // Player listener implementation.
 
     @Override
-    public void M(int playbackState) {
+    public void onPlaybackStateChanged(int playbackState) {
         infoView.setText(
                 getPlayerStateString()
-                        + " window:" + player.H()
+                        + " window:" + player.getCurrentWindowIndex()
                         + getVideoString()
                         + getAudioString()
                         + "\n"
@@ -41,13 +41,13 @@ public final class PlayerInfoUpdater implements Runnable, l1.e_2 {
     }
 
     @Override
-    public void c(l1.f_2 oldPosition, l1.f_2 newPosition, int reason) {}
+    public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {}
 
     // Internal methods.
 
     private String getPlayerStateString() {
-        String text = "playWhenReady:" + player.n() + " playbackState:";
-        int playbackState = player.j();
+        String text = "playWhenReady:" + player.getPlayWhenReady() + " playbackState:";
+        int playbackState = player.getPlaybackState();
         // Codes 1 to 4 get labels; any other value prints "unknown" instead of failing.
         switch (playbackState) {
             case 2:
@@ -71,51 +71,51 @@ public final class PlayerInfoUpdater implements Runnable, l1.e_2 {
     }
 
     private String getVideoString() {
-        z0 format = player.t;
+        Format format = player.getVideoFormat();
         // Without a format the whole video section is left out, counters included.
         if (format == null) {
             return "";
         }
         return "\n"
-                + format.o
+                + format.sampleMimeType
                 + "(id:"
-                + format.a_4
+                + format.id
                 + " r:"
-                + format.t
+                + format.width
                 + "x"
-                + format.u_2
-                + getDecoderCountersBufferCountString(player.F)
+                + format.height
+                + getDecoderCountersBufferCountString(player.getVideoDecoderCounters())
                 + ")";
     }
 
     private String getAudioString() {
-        z0 format = player.u;
+        Format format = player.getAudioFormat();
         // Without a format the whole audio section is left out, counters included.
         if (format == null) {
             return "";
         }
         return "\n"
-                + format.o
+                + format.sampleMimeType
                 + "(id:"
-                + format.a_4
+                + format.id
                 + " hz:"
-                + format.C
+                + format.sampleRate
                 + " ch:"
-                + format.B
-                + getDecoderCountersBufferCountString(player.G)
+                + format.channelCount
+                + getDecoderCountersBufferCountString(player.getAudioDecoderCounters())
                 + ")";
     }
 
-    public static String getDecoderCountersBufferCountString(d_2 counters) {
+    public static String getDecoderCountersBufferCountString(DecoderCounters counters) {
         // Null counters give an empty suffix, so the surrounding text still forms.
         if (counters == null) {
             return "";
         }
         // makes the latest counter values visible to this thread
         synchronized (counters) {}
-        return " rb:" + counters.e
-                + " sb:" + counters.f
-                + " db:" + counters.g
-                + " mcdb:" + counters.h;
+        return " rb:" + counters.renderedOutputBufferCount
+                + " sb:" + counters.skippedOutputBufferCount
+                + " db:" + counters.droppedBufferCount
+                + " mcdb:" + counters.maxConsecutiveDroppedBufferCount;
     }
 }

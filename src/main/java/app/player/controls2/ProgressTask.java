@@ -1,6 +1,6 @@
 package app.player.controls2;
 
-import e.j.b.c.l1;
+import com.google.android.exoplayer2.Player;
 
 import h.a.i0.a;
 
@@ -10,9 +10,10 @@ import h.a.i0.a;
  */
 public final class ProgressTask implements Runnable {
     public final a progressCallback;
-    public final l1 player;
+    public final Player player;
 
-    public ProgressTask(a progressCallback, l1 player) {
+    public ProgressTask(a progressCallback, Player player) {
+
         this.progressCallback = progressCallback;
         this.player = player;
     }

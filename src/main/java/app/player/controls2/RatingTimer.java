@@ -21,14 +21,14 @@ public class RatingTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         view.fadeOut();
-        PlayerRatingView.hideDelay = 5_000L;
+        PlayerRatingView.hideDelayMs = 5_000L;
         FreeTrialState.INSTANCE.active = false;
     }
 
     @Override
     public void onTick(long millisUntilFinished) {
         // Keeps the static hideDelay equal to the time still left.
-        PlayerRatingView.hideDelay = millisUntilFinished;
+        PlayerRatingView.hideDelayMs = millisUntilFinished;
     }
 
 }

@@ -2,13 +2,14 @@ package app.radio.player;
 
 import android.app.Service;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 
 import com.prinorix.radio.RadioService;
 
 import timber.log.Timber;
 
-public class RadioPlayer implements PlayerCallback, MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener {
+public class RadioPlayer implements app.radio.PlayerBase, PlayerCallback, MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener {
     private static final int STATE_PREPARED = 200;
     private static final int STATE_STOPPED = 201;
     private static final int STATE_ERROR = 203;
@@ -24,6 +25,7 @@ public class RadioPlayer implements PlayerCallback, MediaPlayer.OnBufferingUpdat
         mediaPlayer.setOnBufferingUpdateListener(this);
         mediaPlayer.setOnPreparedListener(this);
         mediaPlayer.setOnCompletionListener(this);
+        mediaPlayer.setOnErrorListener(this);
         this.callback = callback;
     }
 
@@ -64,21 +66,21 @@ public class RadioPlayer implements PlayerCallback, MediaPlayer.OnBufferingUpdat
                     // Receivers tell finished, paused and playing apart only by the radio_state
                     // extra.
                     Service service = (RadioService) callback;
-                    Timber.d.a("onStreamEnd");
+                    Timber.d("onStreamEnd");
                     service.sendBroadcast(new Intent("com.prinorix.radio.action_radio_state_changed")
                             .putExtra("radio_state", 100));
                     break;
                 }
                 case STATE_PAUSED: {
                     Service service = (RadioService) callback;
-                    Timber.d.a("onStreamPaused");
+                    Timber.d("onStreamPaused");
                     service.sendBroadcast(new Intent("com.prinorix.radio.action_radio_state_changed")
                             .putExtra("radio_state", 105));
                     break;
                 }
                 case STATE_PLAYING: {
                     Service service = (RadioService) callback;
-                    Timber.d.a("onStreamResumed");
+                    Timber.d("onStreamResumed");
                     service.sendBroadcast(new Intent("com.prinorix.radio.action_radio_state_changed")
                             .putExtra("radio_state", 106));
                     break;
@@ -120,7 +122,7 @@ public class RadioPlayer implements PlayerCallback, MediaPlayer.OnBufferingUpdat
         }
     }
 
-    public void resume(){
+    public void play(){
         if(state == STATE_PAUSED) {
             mediaPlayer.start();
             state= STATE_PLAYING;
@@ -143,6 +145,41 @@ public class RadioPlayer implements PlayerCallback, MediaPlayer.OnBufferingUpdat
                 state= STATE_STOPPED;
                 dispatchState(state);
         }
+    }
+
+    /**
+     * Plays the stream at src from the start; the track's details are the manager's.
+     */
+    @Override
+    public void playSrc(String src, String album, String artist, String thumb) {
+        Timber.d("playSrc %s %s %s", src, album, artist);
+        mediaPlayer.reset();
+        state = STATE_STOPPED;
+        try {
+            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            mediaPlayer.setDataSource(src);
+            mediaPlayer.prepareAsync();
+        } catch (Exception e) {
+            Timber.e(e, "playSrc");
+            state = STATE_ERROR;
+            dispatchState(state);
+        }
+    }
+
+    @Override
+    public boolean onError(MediaPlayer mp, int what, int extra) {
+        mp.reset();
+        state = STATE_ERROR;
+        dispatchState(state);
+        return true;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public void setListener(RadioHost listener) {
+        this.callback = listener;
     }
 
     public interface RadioHost{

@@ -3,8 +3,8 @@ package app.social.ui;
 import com.prinorix.network.exception.DataRequestException;
 
 import app.content.model.UserProfile;
-import app.core.network.PagedDataResponse;
-import app.core.network.ResponseCallback;
+import app.network2.DataResponse2;
+import app.network2.ResponseCallback;
 import app.network.response.PagedResponse;
 import app.state.UserState;
 
@@ -24,7 +24,7 @@ public final class AvatarUploadCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onResponse(PagedDataResponse dataResponse) {
+    public final void onResponse(DataResponse2 dataResponse) {
         ProfileBaseFragment baseFragment = this.fragment;
         Objects.requireNonNull(baseFragment);
         try {

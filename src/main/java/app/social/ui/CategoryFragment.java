@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.prinorix.app.App;
 import com.rcs.socialclub.tv.R;
 
-import app.core.access.AccessChecker;
+import app.access.AccessChecker;
 import app.config.ThemeConfig;
 import app.feed.CategoryItem;
 import app.network2.ApiRequests;

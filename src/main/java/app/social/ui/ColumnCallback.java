@@ -2,7 +2,7 @@ package app.social.ui;
 
 import com.prinorix.network.exception.DataRequestException;
 
-import app.core.content.config.SectionGroup;
+import app.config.Section2;
 import app.network2.BaseResponseCallback;
 import app.network2.DataResponse;
 
@@ -23,7 +23,7 @@ public final class ColumnCallback implements BaseResponseCallback {
         SearchFragment searchFragment = this.fragment;
         Objects.requireNonNull(searchFragment);
         try {
-            searchFragment.showResults((SectionGroup) dataResponse.getOrThrow());
+            searchFragment.showResults((Section2) dataResponse.getOrThrow());
         } catch (DataRequestException e2) {
             e2.printStackTrace();
         } finally {

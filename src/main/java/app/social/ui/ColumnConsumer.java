@@ -1,6 +1,6 @@
 package app.social.ui;
 
-import app.core.content.config.SectionGroup;
+import app.config.Section2;
 
 import h.a.j0.d_2;
 
@@ -16,6 +16,6 @@ public final class ColumnConsumer implements d_2 {
 
     @Override
     public final void accept(Object obj) {
-        this.fragment.showResults((SectionGroup) obj);
+        this.fragment.showResults((Section2) obj);
     }
 }

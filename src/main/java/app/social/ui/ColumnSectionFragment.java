@@ -9,7 +9,7 @@ import com.rcs.socialclub.tv.R;
 
 import app.content.config.ConfigurationManager;
 import app.config.Section;
-import app.core.content.config.SectionGroup;
+import app.config.Section2;
 import app.feed.showcase.GroupFragment;
 
 /**
@@ -25,7 +25,7 @@ public class ColumnSectionFragment extends GroupFragment {
         // With no "categories" config, section and title stay unset.
         Object value = ConfigurationManager.findSection("categories").a;
         if (value != null) {
-            SectionGroup section = (SectionGroup) value;
+            Section2 section = (Section2) value;
             this.section = section;
             if (section.getEntries() != null) {
                 // Each entry copies the group's section name, item style and showcase start index,

@@ -4,7 +4,7 @@ import com.prinorix.app.App;
 import com.prinorix.network.exception.DataRequestException;
 import com.rcs.socialclub.tv.R;
 
-import d.n.b.d_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.analytics.Analytics;
 import app.analytics.AnalyticsTracker;
@@ -20,7 +20,7 @@ import app.network2.ResponseCallback;
 import java.util.List;
 import java.util.Objects;
 
-import n.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import o.a.a;
 
@@ -53,18 +53,18 @@ public final class CommentPostCallback
                     .instance
                     .appComponent
                     .getAnalytics();
-            d_2 activity = fragment.getActivity();
+            FragmentActivity activity = fragment.getActivity();
             ConfigurationManager.ReactionType reactionType = ConfigurationManager.ReactionType.COMMENT;
-            ((Analytics)analytics).trackReaction(activity, reactionType);
+            ((Analytics)analytics).logReaction(activity, reactionType);
             // Events go out only when the server returns the new comment; an empty list just skips
             // them.
             if (!objects.isEmpty())
             {
                 CommentItem comment = (CommentItem)objects.get(0);
-                c_2.b()
-                        .g(new ReactionEvent(true, comment));
-                c_2.b()
-                        .g(new ToggleEvent(fragment.post.getPrimaryId(), true));
+                EventBus.getDefault()
+                        .post(new ReactionEvent(true, comment));
+                EventBus.getDefault()
+                        .post(new ToggleEvent(fragment.post.getPrimaryId(), true));
             }
         }
         catch (DataRequestException e)

@@ -18,7 +18,6 @@ import app.config.Request;
 import app.content.model.ContentItem;
 import app.feed.PostItem;
 import app.network2.ApiRequests;
-import app.core.network.Requests;
 import app.net.request.ApiRequest;
 import app.net.request.ListenerCallback;
 import app.share.DimensionUtils;
@@ -50,7 +49,7 @@ public class CommentsFragment extends GroupFragment {
         if (!TextUtils.isEmpty(str)) {
             showProgress();
             hideKeyboard();
-            Requests requests = App.instance.component.requests;
+            Object requests = App.instance.component.requests;
             ContentItem contentItem = this.post;
             CommentPostCallback callback = new CommentPostCallback(this);
             ApiRequests apiRequests = (ApiRequests) requests;

@@ -82,8 +82,8 @@ public class FollowListFragment extends ToolBarButtonsFragment
         title = this.section.getTitle();
         clearToolBar();
         Section2 section = this.section;
-        d.n.b.q fM = getChildFragmentManager();
-        d.n.b.a fragmentTransaction = new d.n.b.a(fM);
+        androidx.fragment.app.FragmentManager fM = getChildFragmentManager();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fM.beginTransaction();
         // Pager index 0 is the followers tab and 1 the following tab, so the page opens on the
         // requested list.
         int defaultIndex = followType == FollowType.FOLLOWING ? 1 : 0;
@@ -92,9 +92,9 @@ public class FollowListFragment extends ToolBarButtonsFragment
         arguments.putSerializable("param_pager_section", section);
         arguments.putInt("param_default_pager_index", defaultIndex);
         fragment.setArguments(arguments);
-        fragmentTransaction.j(R.id.columns_content, fragment, null);
+        fragmentTransaction.replace(R.id.columns_content, fragment, null);
         // Commits the pager into columns_content; the child manager ties it to this fragment's
         // lifecycle.
-        fragmentTransaction.e();
+        fragmentTransaction.commit();
     }
 }

@@ -22,7 +22,7 @@ public final class FollowStatusCallback implements BaseResponseCallback {
             // After a follow or unfollow succeeds, the user's current social state is read again
             // and passed to the follow consumer.
             h.a.t socialObservable = userProfileFragment.user.getSocialObservable();
-            FollowUserConsumer followUserConsumer = new FollowUserConsumer(userProfileFragment);
+            FollowToggleConsumer followUserConsumer = new FollowToggleConsumer(userProfileFragment);
             Object socialState = socialObservable.a;
             if (socialState != null) {
                 followUserConsumer.accept(socialState);

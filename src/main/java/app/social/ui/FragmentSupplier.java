@@ -16,6 +16,6 @@ public final class FragmentSupplier implements o_2 {
 
     @Override
     public final Object get() {
-        return this.fragment.configHolder.f(RemoteConfig::getAppStoreLink);
+        return this.fragment.itemStream.f(RemoteConfig::getAppStoreLink);
     }
 }

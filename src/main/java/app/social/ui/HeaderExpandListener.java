@@ -3,7 +3,7 @@ package app.social.ui;
 import android.view.View;
 
 import app.config.AppUtils;
-import app.deeplink.Router;
+import app.deeplink.RouteController;
 import app.content.model.PersonRef;
 
 /**
@@ -26,7 +26,7 @@ public final class HeaderExpandListener implements View.OnClickListener {
         // A collapsed header routes to the search entry built from the person. An expanded header
         // only animates the app bar open.
         if (userProfileFragment.isHeaderCollapsed()) {
-            Router.routeContentItem(AppUtils.toSearchEntry(personRef));
+            RouteController.routeContentItem(AppUtils.toSearchEntry(personRef));
         } else {
             userProfileFragment.appBar.setExpanded(true);
         }

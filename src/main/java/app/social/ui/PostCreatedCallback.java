@@ -6,20 +6,20 @@ import com.prinorix.app.App;
 import com.prinorix.network.exception.DataRequestException;
 import com.rcs.socialclub.tv.R;
 
-import app.core.analytics.Analytics;
+import app.analytics.Analytics;
 import app.core.analytics.AnalyticsProvider;
 import app.content.config.ConfigurationManager;
 import app.config.AppUtils;
-import app.deeplink.Router;
+import app.deeplink.RouteController;
 import app.event.ReactionEvent;
 import app.content.model.ContentItem;
-import app.core.network.PagedDataResponse;
-import app.core.network.ResponseCallback;
+import app.network2.DataResponse2;
+import app.network2.ResponseCallback;
 import app.network.response.PagedResponse;
 import app.state.UserState;
 import app.feed.showcase.CreateContentFragment;
 
-import n.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import o.a.a;
 
@@ -38,7 +38,7 @@ public final class PostCreatedCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onResponse(PagedDataResponse dataResponse) {
+    public final void onResponse(DataResponse2 dataResponse) {
         PreviewPostFragment previewPostFragment = this.fragment;
         Objects.requireNonNull(previewPostFragment);
         try {
@@ -48,28 +48,28 @@ public final class PostCreatedCallback implements ResponseCallback {
             a.d.a("Post created success", new Object[0]);
             // A post with an original post is a repost. It logs the repost event and the REPOST
             // action; new posts log their type and the POST action.
-            if (previewPostFragment.post.getOriginalPost() != null) {
+            if (previewPostFragment.post.getRepostItem() != null) {
                 ((AnalyticsProvider) App.instance.component.analytics()).logEvent(R.string.event_re_post_completed);
                 Analytics analytics = App.instance.component.analytics();
                 FragmentActivity activity = previewPostFragment.getActivity();
-                ConfigurationManager.ActionType actionType = ConfigurationManager.ActionType.REPOST;
+                ConfigurationManager.ReactionType actionType = ConfigurationManager.ReactionType.REPOST;
                 ((AnalyticsProvider) analytics).onUserAction(activity, actionType);
             } else {
                 Analytics analytics = App.instance.component.analytics();
-                String type = previewPostFragment.post.getType();
+                String type = previewPostFragment.post.getPostType();
                 ((AnalyticsProvider) analytics).logEventWithParam(R.string.event_post_completed, "type", type);
                 Analytics analytics2 = App.instance.component.analytics();
                 FragmentActivity activity = previewPostFragment.getActivity();
-                ConfigurationManager.ActionType actionType = ConfigurationManager.ActionType.POST;
+                ConfigurationManager.ReactionType actionType = ConfigurationManager.ReactionType.POST;
                 ((AnalyticsProvider) analytics2).onUserAction(activity, actionType);
             }
             // The section key is URL-encoded, with the space as %20.
-            Router.refreshSection("my%20feed");
+            RouteController.routeNav("my%20feed");
             UserState.INSTANCE.invalidatePosts();
             // The first returned object is broadcast as the created item. An empty list skips the
             // event.
             if (!objects.isEmpty()) {
-                c_2.b().g(new ReactionEvent(true, (ContentItem) objects.get(0)));
+                EventBus.getDefault().post(new ReactionEvent(true, (ContentItem) objects.get(0)));
             }
             // Only a CreateContentFragment parent is told about the publish; other parents get no
             // notification.
@@ -77,10 +77,9 @@ public final class PostCreatedCallback implements ResponseCallback {
                 ((CreateContentFragment) previewPostFragment.getParentFragment()).onPostPublished();
             }
             previewPostFragment.dismissAndPostEvent();
-            previewPostFragment.dismissAndPostEvent();
         } catch (DataRequestException e2) {
             e2.printStackTrace();
-            AppUtils.showToast(previewPostFragment.getContext(), R.string.post_failed);
+            AppUtils.showShortToast(previewPostFragment.getContext(), R.string.post_failed);
         } finally {
             previewPostFragment.hideProgress();
             previewPostFragment.hideKeyboard();

@@ -32,7 +32,7 @@ public abstract class ProfileBaseFragment extends GroupFragment implements View.
      * Styles a label with the label style at the value style's size, in white (-1). The bottom
      * margin is half the base margin.
      */
-    public void appendTextView(View view, int i2) {
+    public void styleTextView(View view, int i2) {
         TextView textView = (TextView) view.findViewById(i2);
         // valueStyle must be set first, which happens in onCreate.
         DimensionUtils.applyStyleWithSize(textView, this.labelStyle, this.valueStyle.size);
@@ -76,7 +76,7 @@ public abstract class ProfileBaseFragment extends GroupFragment implements View.
         this.headerBackgroundView = (ImageView) view.findViewById(R.id.headerBackgroundView);
         // The points value must be found before its label is styled.
         this.pointsValueView = findTextView(view, R.id.pointsValueView);
-        appendTextView(view, R.id.pointsLabelView);
+        styleTextView(view, R.id.pointsLabelView);
         this.headerBackgroundView.setOnClickListener(this);
     }
 }

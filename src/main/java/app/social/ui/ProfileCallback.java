@@ -2,7 +2,7 @@ package app.social.ui;
 
 import com.prinorix.network.exception.DataRequestException;
 
-import app.core.content.config.SectionGroup;
+import app.config.Section2;
 import app.network2.BaseResponseCallback;
 import app.network2.DataResponse;
 
@@ -23,7 +23,7 @@ public final class ProfileCallback implements BaseResponseCallback {
         LeaderboardFragment leaderboardFragment = this.fragment;
         Objects.requireNonNull(leaderboardFragment);
         try {
-            SectionGroup sectionGroup = (SectionGroup) dataResponse.getOrThrow();
+            Section2 sectionGroup = (Section2) dataResponse.getOrThrow();
             if (sectionGroup != null) {
                 leaderboardFragment.section = sectionGroup;
                 // Unlike the hashtag and post callbacks, the title is updated here even without a

@@ -1,7 +1,7 @@
 package app.social.ui;
 
 import app.config.Section;
-import app.config.SectionEntry;
+import app.config.Section2;
 
 import h.a.j0.d_2;
 
@@ -17,13 +17,13 @@ public final class ProfileConsumer implements d_2 {
         CommentsFragment commentsFragment = this.owner;
         // The section is stored first, because the title and the entry loop below both read from
         // it.
-        commentsFragment.section = (Section) obj;
+        commentsFragment.section = (Section2) obj;
         commentsFragment.title = commentsFragment.section.getTitle();
 
         // Every entry that has a parameter map gets the post id under "id", replacing any existing
         // value. Entries without parameters are skipped.
         if (commentsFragment.post.getPrimaryId() != null && commentsFragment.section.getEntries() != null) {
-            for (SectionEntry entry : commentsFragment.section.getEntries()) {
+            for (Section entry : commentsFragment.section.getEntries()) {
                 if (entry.getParameters() != null) {
                     entry.getParameters().put("id", commentsFragment.post.getPrimaryId());
                 }

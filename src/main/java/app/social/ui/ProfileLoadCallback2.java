@@ -2,7 +2,7 @@ package app.social.ui;
 
 import com.prinorix.network.exception.DataRequestException;
 
-import app.config.Section;
+import app.config.Section2;
 import app.network2.BaseResponseCallback;
 import app.network2.DataResponse;
 
@@ -20,13 +20,13 @@ public final class ProfileLoadCallback2 implements BaseResponseCallback {
         try {
             // getOrThrow raises DataRequestException on a failed response; the finally block still
             // hides the loading indicator.
-            Section section = (Section) dataResponse2.getOrThrow();
+            Section2 section = (Section2) dataResponse2.getOrThrow();
             if (section != null) {
                 // The section is stored before fetchUser runs, because fetchUser reads the user
                 // header from this field.
                 userProfileFragment.section = section;
                 h.a.t fetchUser = userProfileFragment.fetchUser();
-                UserLoadedConsumer userLoadedConsumer = new UserLoadedConsumer(userProfileFragment);
+                PostConsumer userLoadedConsumer = new PostConsumer(userProfileFragment);
                 Object loadedUser = fetchUser.a;
                 if (loadedUser != null) {
                     userLoadedConsumer.accept(loadedUser);

@@ -21,7 +21,7 @@ public final class ProfileObserver implements Observer {
         leaderboardFragment.userNameView.setText(userProfile.getScreenName());
         leaderboardFragment.loadAvatar(userProfile.getAvatar());
         leaderboardFragment.loadHeaderImage(userProfile.getBackground());
-        h.a.t gamification = userProfile.getGamification();
+        h.a.t gamification = h.a.t.h(userProfile.getGamification().orElse(null));
         PointsTextConsumer pointsTextConsumer = new PointsTextConsumer(leaderboardFragment);
         // The points are set only when gamification data is present; otherwise the previous text
         // stays.

@@ -2,7 +2,7 @@ package app.social.ui;
 
 import com.prinorix.network.exception.DataRequestException;
 
-import app.core.content.config.SectionGroup;
+import app.config.Section2;
 import app.network2.BaseResponseCallback;
 import app.network2.DataResponse;
 
@@ -23,7 +23,7 @@ public final class ProfileResultCallback implements BaseResponseCallback {
         HashTagFragment hashTagFragment = this.fragment;
         Objects.requireNonNull(hashTagFragment);
         try {
-            SectionGroup sectionGroup = (SectionGroup) dataResponse.getOrThrow();
+            Section2 sectionGroup = (Section2) dataResponse.getOrThrow();
             // A null group leaves the fragment's current section as it was.
             if (sectionGroup != null) {
                 hashTagFragment.section = sectionGroup;

@@ -5,7 +5,7 @@ import app.tv.detail.SectionRowsCallbacks;
 import h.a.j0.d_2;
 
 /**
- * Stateless action that calls reload on each row callback it receives.
+ * Stateless action that shows the rows again (show2) on each row callback it receives.
  */
 public final class ReloadConsumer implements d_2 {
 
@@ -13,6 +13,6 @@ public final class ReloadConsumer implements d_2 {
 
     @Override
     public final void accept(Object obj) {
-        ((SectionRowsCallbacks) obj).reload();
+        ((SectionRowsCallbacks) obj).show2();
     }
 }

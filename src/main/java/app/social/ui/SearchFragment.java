@@ -53,7 +53,7 @@ public class SearchFragment
         if (isAdded())
         {
             Fragment fragment = getChildFragmentManager()
-                    .I("SearchSectionPageFragment_SEARCH");
+                    .findFragmentByTag("SearchSectionPageFragment_SEARCH");
             // An existing pager is rebound in place; otherwise a new one is added under the same
             // tag.
             if (fragment != null && (fragment instanceof PagerFragment))

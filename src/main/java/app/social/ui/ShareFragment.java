@@ -67,7 +67,7 @@ public class ShareFragment extends BaseDetailFragment
         RecyclerView itemsRecyclerView = (RecyclerView)view.findViewById(R.id.itemsRecyclerView);
         getContext();
         // 1 is vertical orientation with no reversed layout.
-        itemsRecyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        itemsRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
         itemsRecyclerView.setAdapter(new ShareAdapter(this));
     }
 }

@@ -11,15 +11,14 @@ import com.prinorix.app.App;
 import com.rcs.socialclub.tv.R;
 
 import app.analytics.AnalyticsTracker;
-import app.config.Endpoint;
+import app.config.Request;
 import app.config.ThemeConfig;
 import app.content.model.ContentItem;
 import app.content.model.UserProfile;
-import app.network2.ApiService;
-import app.network2.ApiServiceImpl;
+import app.network2.ApiRequests;
 import app.net.request.ApiRequest;
-import app.network2.request.TypedResponseHandler;
-import app.network2.response.SectionResponse;
+import app.net.request.ParsingCallback;
+import app.network.response.MessagedContent;
 import app.state.UserState;
 import app.share.DimensionUtils;
 import app.feed.showcase.GroupFragment;
@@ -47,13 +46,13 @@ public class StatsFragment extends GroupFragment {
     public void onViewCreated (View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // A section passed in sets the title before refreshTitle runs. Without a section the title
+        // A section passed in sets the title before updateTitle runs. Without a section the title
         // stays as it was.
         if(section != null) {
             title = section.getTitle();
         }
 
-        refreshTitle();
+        updateTitle();
 
         // themeConfig.a is the optional's value. A background is applied only when the theme, a
         // context and a resolved background all exist.
@@ -77,15 +76,15 @@ public class StatsFragment extends GroupFragment {
             Object userProfile = UserState.INSTANCE.getCurrentUserOptional().a;
             if (userProfile != null) {
                 ContentItem user = (UserProfile) userProfile;
-                ApiService api = App.instance.component.api;
+                Object api = App.instance.component.api;
                 String userId = user.getPrimaryId();
                 final ProfileLoadCallback callback = new ProfileLoadCallback(this);
-                ApiServiceImpl service = (ApiServiceImpl) api;
-                Endpoint endpoint = service.endpoints.find("get_section");
+                ApiRequests service = (ApiRequests) api;
+                Request endpoint = service.endpoints.find("get_section");
                 ApiRequest request = service.requests.create(endpoint);
                 request.params.put("id", String.valueOf(userId));
                 request.params.put("section_id", "user_stats");
-                TypedResponseHandler handler = new TypedResponseHandler<>(SectionResponse.class, callback);
+                ParsingCallback handler = new ParsingCallback<>(MessagedContent.class, callback);
                 // prepareRequest runs before enqueue, so the request is prepared under the same
                 // endpoint key it was created from.
                 service.prepareRequest("get_section", request);

@@ -4,7 +4,7 @@ import com.rcs.socialclub.tv.R;
 
 import app.config.AppUtils;
 import app.config.Section;
-import app.core.content.config.SectionGroup;
+import app.config.Section2;
 
 import h.a.j0.d_2;
 
@@ -23,7 +23,7 @@ public final class TabLabelConsumer implements d_2 {
     public final void accept(Object obj) {
         FollowListFragment followListFragment = this.fragment;
         String str = "";
-        followListFragment.section = (SectionGroup) obj;
+        followListFragment.section = (Section2) obj;
         // Ordinal 0 gives "Followers" and ordinal 1 gives "Following". Any other ordinal leaves
         // the title empty.
         int ordinal = followListFragment.followType.ordinal();

@@ -33,23 +33,22 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 
 import app.analytics.AnalyticsTracker;
 import app.config.AppUtils;
-import app.config.Endpoint;
-import app.config.Section;
+import app.config.Request;
+import app.config.Section2;
 import app.config.ThemeConfig;
 import app.content.model.ContentItem;
 import app.content.model.ContentType;
 import app.content.model.PersonRef;
 import app.content.model.UserProfile;
 import app.profile.ProfileStats;
-import app.deeplink.Router;
+import app.deeplink.RouteController;
 import app.media.route.payload.TitleTextPayload;
-import app.network2.ApiService;
-import app.network2.ApiServiceImpl;
+import app.network2.ApiRequests;
 import app.net.request.ApiRequest;
-import app.network2.request.ResponseHandler;
-import app.network2.request.TypedResponseHandler;
-import app.network2.request.UploadRequest;
-import app.network2.response.SectionResponse;
+import app.net.request.ListenerCallback;
+import app.net.request.ParsingCallback;
+import app.net.request.FileUploadRequestBuilder;
+import app.network.response.MessagedContent;
 import app.state.UserState;
 import app.share.DimensionUtils;
 import app.share.LinkClickCallback;
@@ -66,7 +65,7 @@ import java.util.Locale;
  * This fragment shows a user's profile header: counts, categories, description and images. The
  * viewer can edit their own avatar and banner, or follow other users.
  */
-public class UserProfileFragment extends ProfileBaseFragment implements AppBarLayout.c_2, LinkClickCallback {
+public class UserProfileFragment extends ProfileBaseFragment implements AppBarLayout.OnOffsetChangedListener, LinkClickCallback {
     public static final int DEFAULT_TAB = 0;
 
     public AppBarLayout appBar;
@@ -112,7 +111,7 @@ public class UserProfileFragment extends ProfileBaseFragment implements AppBarLa
         // When the section or its headers are absent, this falls back to an empty collection, so
         // the result is an empty optional instead of null.
         Object headers = h.a.t.h(section)
-                .f(Section::getHeaders)
+                .f(Section2::getHeaders)
                 .f(e.p.a.a.i_2::z0)
                 .a;
         h.a.t firstHeader = ((q2) (headers == null ? e.p.a.a.i_2.v() : headers)).d();
@@ -173,7 +172,7 @@ public class UserProfileFragment extends ProfileBaseFragment implements AppBarLa
     }
 
     @Override
-    public void h(AppBarLayout appBarLayout, int i) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
         if (categoriesView != null) {
             // The categories are fully opaque when the header is collapsed and half transparent
             // otherwise.
@@ -230,7 +229,7 @@ public class UserProfileFragment extends ProfileBaseFragment implements AppBarLa
         }
 
 
-        final h.a.t textCue = user.getDescription();
+        final h.a.t textCue = h.a.t.h(user.getGamification().orElse(null));
         final TextConsumer textConsumer = new TextConsumer(this);
         if (textCue.a != null) {
             textConsumer.accept(textCue.a);
@@ -274,34 +273,34 @@ public class UserProfileFragment extends ProfileBaseFragment implements AppBarLa
 
                     // The type picks the upload endpoint. Any other or null type sends nothing.
                     if ("avatar".equalsIgnoreCase(type)) {
-                        ApiService api = App.instance.component.api;
+                        Object api = App.instance.component.api;
                         File file = new File(imageUri);
                         final AvatarUploadCallback callback = new AvatarUploadCallback(UserProfileFragment.this);
-                        ApiServiceImpl service = (ApiServiceImpl) api;
-                        Endpoint endpoint = service.endpoints.find("upload_profile_avatar");
+                        ApiRequests service = (ApiRequests) api;
+                        Request endpoint = service.endpoints.find("upload_profile_avatar");
                         ApiRequest baseRequest = service.requests.create(endpoint);
                         // The upload request copies the url, method and headers from the endpoint
                         // request, then adds the file and a "name" parameter.
-                        UploadRequest request = new UploadRequest(baseRequest.url, baseRequest.method, baseRequest.headers);
+                        FileUploadRequestBuilder request = new FileUploadRequestBuilder(baseRequest.credentials, baseRequest.request, baseRequest.url);
                         request.file = file;
                         request.fileName = fileName;
                         request.params.put("name", String.valueOf(fileName));
-                        ResponseHandler handler = new ResponseHandler<>(callback);
+                        ListenerCallback handler = new ListenerCallback<>(callback);
                         service.prepareRequest("upload_profile_avatar", request);
                         service.requests.enqueue(request, handler);
 
                     } else if ("background".equalsIgnoreCase(type)) {
-                        ApiService api = App.instance.component.api;
+                        Object api = App.instance.component.api;
                         File file = new File(imageUri);
                         final BackgroundUploadCallback callback = new BackgroundUploadCallback(UserProfileFragment.this);
-                        ApiServiceImpl service = (ApiServiceImpl) api;
-                        Endpoint endpoint = service.endpoints.find("upload_profile_background");
+                        ApiRequests service = (ApiRequests) api;
+                        Request endpoint = service.endpoints.find("upload_profile_background");
                         ApiRequest baseRequest = service.requests.create(endpoint);
-                        UploadRequest request = new UploadRequest(baseRequest.url, baseRequest.method, baseRequest.headers);
+                        FileUploadRequestBuilder request = new FileUploadRequestBuilder(baseRequest.credentials, baseRequest.request, baseRequest.url);
                         request.file = file;
                         request.fileName = fileName;
                         request.params.put("name", String.valueOf(fileName));
-                        ResponseHandler handler = new ResponseHandler<>(callback);
+                        ListenerCallback handler = new ListenerCallback<>(callback);
                         service.prepareRequest("upload_profile_background", request);
                         service.requests.enqueue(request, handler);
                     }
@@ -354,17 +353,16 @@ public class UserProfileFragment extends ProfileBaseFragment implements AppBarLa
                 break;
             case R.id.pointsLabelView:
             case R.id.pointsValueView:
-                Router.routeNav("leaderboard");
+                RouteController.routeNav("leaderboard");
                 break;
             case R.id.moreDetailsView:
-                // More details uses the signed-in user's biography, not the biography of the
-                // profile being shown.
-                UserProfile ui = UserState.INSTANCE.getCurrentUser();
+                // More details shows the biography of the profile being shown.
+                UserProfile ui = user;
                 if (ui != null) {
                     Object ps = ui.getSocialObservable().a;
                     if (ps != null) {
                         ProfileStats stats = (ProfileStats) ps;
-                        Router.routeTarget(new TitleTextPayload(ui.getScreenName(), AppUtils.buildTitledText(ui.getScreenName(), stats.getBiography())));
+                        RouteController.routeTarget(new TitleTextPayload(ui.getScreenName(), AppUtils.buildTitledText(ui.getScreenName(), stats.getBiography())));
                     }
                 }
                 break;
@@ -434,7 +432,7 @@ public class UserProfileFragment extends ProfileBaseFragment implements AppBarLa
                 Uri editUri = new Uri.Builder().scheme("form")
                         .authority("profile_edit")
                         .build();
-                Router.routeUri(editUri);
+                RouteController.routeUri(editUri);
                 break;
             case R.id.followView:
                 // Following requires sign-in. Nothing is sent until the social state is known, and
@@ -447,11 +445,11 @@ public class UserProfileFragment extends ProfileBaseFragment implements AppBarLa
 
                         if (isFollowing) {
                             final FollowStatusCallback callback = new FollowStatusCallback(UserProfileFragment.this);
-                            ((ApiServiceImpl) App.instance.component.api)
+                            ((ApiRequests) App.instance.component.api)
                                     .unfollowUser(userId, callback);
                         } else {
                             final FollowStatusCallback callback = new FollowStatusCallback(UserProfileFragment.this);
-                            ((ApiServiceImpl) App.instance.component.api)
+                            ((ApiRequests) App.instance.component.api)
                                     .followUser(userId, callback);
                         }
                     }
@@ -500,8 +498,8 @@ public class UserProfileFragment extends ProfileBaseFragment implements AppBarLa
     public void onDestroyView() {
         // The offset listener added in onViewCreated is removed here so the old view does not keep
         // calling back into this fragment.
-        if (appBar != null && appBar.h != null)
-            appBar.h.remove(this);
+        if (appBar != null)
+            appBar.removeOnOffsetChangedListener(this);
         super.onDestroyView();
     }
 
@@ -509,7 +507,7 @@ public class UserProfileFragment extends ProfileBaseFragment implements AppBarLa
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        refreshTitle();
+        updateTitle();
 
         appBar = view.findViewById(R.id.main_appbar);
 
@@ -570,8 +568,8 @@ public class UserProfileFragment extends ProfileBaseFragment implements AppBarLa
                 DimensionUtils.withAlpha(headerBackground, 1F)
         }, false));
 
-        // This registers for offset changes, which drive the category alpha in h().
-        appBar.a(this);
+        // This registers for offset changes, which drive the category alpha in onOffsetChanged().
+        appBar.addOnOffsetChangedListener(this);
 
         editProfileButton.setOnClickListener(this);
         avatarView.setOnClickListener(this);
@@ -584,7 +582,7 @@ public class UserProfileFragment extends ProfileBaseFragment implements AppBarLa
 
             if (it != null) {
                 title = it.getUsername();
-                refreshTitle();
+                updateTitle();
             }
 
             reloadCurrentGroup();
@@ -598,14 +596,14 @@ public class UserProfileFragment extends ProfileBaseFragment implements AppBarLa
         } else if (!TextUtils.isEmpty(userId)) {
             showLoading();
 
-            ApiService api = App.instance.component.api;
+            Object api = App.instance.component.api;
             final ProfileLoadCallback2 callback = new ProfileLoadCallback2(this);
-            ApiServiceImpl service = (ApiServiceImpl) api;
-            Endpoint endpoint = service.endpoints.find("get_section");
+            ApiRequests service = (ApiRequests) api;
+            Request endpoint = service.endpoints.find("get_section");
             ApiRequest request = service.requests.create(endpoint);
             request.params.put("id", String.valueOf(userId));
             request.params.put("section_id", "user");
-            TypedResponseHandler handler = new TypedResponseHandler<>(SectionResponse.class, callback);
+            ParsingCallback handler = new ParsingCallback<>(MessagedContent.class, callback);
             service.prepareRequest("get_section", request);
             service.requests.enqueue(request, handler);
         }

@@ -2,8 +2,8 @@ package app.stream.pool;
 
 import android.util.Log;
 
-import support.util.ObjectPool;
-import support.util.SynchronizedObjectPool;
+import androidx.core.util.Pools.Pool;
+import androidx.core.util.Pools.SynchronizedPool;
 
 /** Utility classes for creating and managing a pool of resources. */
 public final class FactoryPools {
@@ -15,21 +15,21 @@ public final class FactoryPools {
     /**
      * Pooled objects get no reset on release, only their released flag toggled.
      */
-    public static <T extends Poolable> ObjectPool<T> newPool(int size, Factory<T> factory) {
-        return new FactoryPool<>(new SynchronizedObjectPool<T>(size),
+    public static <T extends Poolable> Pool<T> newPool(int size, Factory<T> factory) {
+        return new FactoryPool<>(new SynchronizedPool<T>(size),
                 factory, (Resetter) EMPTY_RESETTER);
     }
 
     public static final Resetter<Object> EMPTY_RESETTER = object -> { };
 
-    public static final class FactoryPool<T> implements ObjectPool<T> {
+    public static final class FactoryPool<T> implements Pool<T> {
 
         public final Factory<T> factory;
         public final Resetter<T> resetter;
 
-        public final ObjectPool<T> pool;
+        public final Pool<T> pool;
 
-        public FactoryPool(ObjectPool<T> pool, Factory<T> factory, Resetter<T> resetter) {
+        public FactoryPool(Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
             this.pool = pool;
             this.factory = factory;
             this.resetter = resetter;

@@ -23,6 +23,6 @@ public final class ProfileImageConsumer implements d_2<String> {
   @Override
   public void accept(final String textValue) {
     // load into profile view
-    App.instance.appComponent.imageManager().loadImage(imageUrl, toolBar.artView, R.drawable.profile_placeholder);
+    App.instance.appComponent.imageManager().loadImage(imageUrl, toolBar.artImage, R.drawable.profile_placeholder);
   }
 }

@@ -23,7 +23,7 @@ public final class TitleCaseConsumer implements d_2<String> {
 
   @Override
   public void accept(String textValue) {
-    TextView detailsView = toolBar.detailsView;
+    TextView detailsView = toolBar.detailsText;
     String titleCase = textValue;
     // If building the capitalised text throws a StringIndexOutOfBoundsException, the unmodified
     // input is shown instead.
@@ -43,6 +43,6 @@ public final class TitleCaseConsumer implements d_2<String> {
     }
     detailsView.setText(titleCase);
     FontManager manager = App.instance.appComponent.fontManager();
-    DimensionUtils.applyStyle(detailsView, manager.secondaryStyle(), -1);
+    DimensionUtils.applyStyle(detailsView, manager.getSecondaryStyle(), -1);
   }
 }

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.util.Patterns;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertController;
 
 import app.config.AppUtils;
 import app.config.RemoteConfig;
@@ -61,13 +60,13 @@ public abstract class BaseDetailActivity extends BaseActivity implements Section
         super.onCreate(bundle);
         // Premium defaults to false when no settings are available.
         this.premium = ((Boolean) this.authStream.f(RemoteConfig::isPremium).j(Boolean.FALSE)).booleanValue();
-        AppComponents components = App.instance.components;
+        AppComponents components = App.instance.appComponent;
         // Lazily creates one shared session object on the app components, reused by every detail
         // activity.
-        if (components.session == null) {
-            components.session = new NotificationManager2();
+        if (components.notificationManager == null) {
+            components.notificationManager = new NotificationManager2();
         }
-        this.session = components.session;
+        this.session = components.notificationManager;
     }
 
     @Override
@@ -125,9 +124,9 @@ public abstract class BaseDetailActivity extends BaseActivity implements Section
             }
         };
         EditText editText = new EditText(this);
-        d.b.c.g_2.a builder = new d.b.c.g_2.a(this);
-        AlertController.b params = builder.a;
-        params.f = params.a.getText(R.string.enter_parents_email);
-        builder.setView(editText).setPositiveButton(R.string._continue, new TextInputConfirmListener(textInputCallback, editText)).setNegativeButton(R.string.cancel, new CancelListener(textInputCallback)).c();
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+
+        builder.setMessage(R.string.enter_parents_email);
+        builder.setView(editText).setPositiveButton(R.string._continue, new TextInputConfirmListener(textInputCallback, editText)).setNegativeButton(R.string.cancel, new CancelListener(textInputCallback)).show();
     }
 }

@@ -22,16 +22,16 @@ import app.content.rows.SingleSelectAdapter;
 public abstract class BaseFocusFragment extends BaseItemsFragment implements KeyHandler {
     public static final int DEFAULT_INDEX = 0;
     public boolean playbackEnabled;
-    public d.w.b.o_2 presenter;
+    public androidx.recyclerview.widget.LinearSmoothScroller presenter;
     public final KeyDispatcher keyListener = new KeyDispatcher(this);
 
     @Override
     public boolean onSelect(final View view) {
         h.a.t selected = h.a.t.h(adapter)
-                .a(NotAvailableFilter.INSTANCE)
+                .a((h.a.j0.n_2<app.content.rows.ItemListAdapter>) LinearItemFilter.INSTANCE)
                 .f(ToFocusMapper.INSTANCE)
                 .f(SingleSelectAdapter::getSelectedItem)
-                .a(new ItemSelectionPredicate(this));
+                .a(new NotAvailableFilter(this));
         ContentSelectConsumer consumer = new ContentSelectConsumer(this);
         Object item = selected.a;
         if (item != null) {
@@ -135,7 +135,7 @@ public abstract class BaseFocusFragment extends BaseItemsFragment implements Key
     public final void updateSelection() {
         Object position = currentItemOptional().f(SingleSelectAdapter::getSelectedPosition).a;
         if (position != null) {
-            presenter.a_4 = (Integer) position;
+            presenter.setTargetPosition((Integer) position);
         }
         recyclerView.post(new DeferredRequestFocus(this));
         setupRows();
@@ -154,6 +154,6 @@ public abstract class BaseFocusFragment extends BaseItemsFragment implements Key
         view.setFocusable(true);
         view.setOnKeyListener(keyListener);
         view.setOnFocusChangeListener(new FocusChangeListener(this));
-        App.instance.managers.nowPlaying().currentItemData().e(getViewLifecycleOwner(), new ItemReplacer(this));
+        App.instance.managers.nowPlaying().currentItemData().observe(getViewLifecycleOwner(), new ItemReplacer(this));
     }
 }

@@ -15,7 +15,7 @@ import app.credentials.CredentialsStub;
 
 import com.rcs.socialclub.tv.R;
 
-import n.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base fragment holding an optional progress bar and the shared config streams.
@@ -25,9 +25,9 @@ public class BaseFragment extends Fragment {
     public h.a.t<ThemeConfig> trackStream = ConfigurationManager.getPlayerSettings();
     public h.a.t<RemoteConfig> itemStream = ConfigurationManager.getSettingsObservable();
 
-    public h.a.t<d.n.b.q> getFragmentManagerStream() {
+    public h.a.t<androidx.fragment.app.FragmentManager> getFragmentManagerStream() {
         // A detached fragment has no parent manager, so an empty optional is returned instead.
-        return isAdded() ? h.a.t.g(getParentFragmentManager()) : (h.a.t<d.n.b.q>) h.a.t.b;
+        return isAdded() ? h.a.t.g(getParentFragmentManager()) : (h.a.t<androidx.fragment.app.FragmentManager>) h.a.t.b;
     }
 
     public void hideKeyboard() {
@@ -48,14 +48,14 @@ public class BaseFragment extends Fragment {
     }
 
     public void dismissAndPostEvent() {
-        h.a.t<d.n.b.q> managerStream = getFragmentManagerStream();
+        h.a.t<androidx.fragment.app.FragmentManager> managerStream = getFragmentManagerStream();
         FragmentPopper popper = FragmentPopper.INSTANCE;
         Object manager = managerStream.a;
         if (manager != null) {
             // Pops the back stack only when attached, but the event below is posted either way.
             popper.accept(manager);
         }
-        c_2.b().g(new CredentialsStub());
+        EventBus.getDefault().post(new CredentialsStub());
     }
 
     public void showProgress() {

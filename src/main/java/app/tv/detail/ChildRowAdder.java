@@ -33,20 +33,20 @@ public final class ChildRowAdder implements d_2 {
         Section section = (Section) obj;
         // A fragment already registered under this tag means the row exists; skipping keeps
         // repeated emissions from adding duplicate rows.
-        if (tVSectionFragment.getChildFragmentManager().I(section.getParameters().toString()) == null) {
-            // Copies the parent section's auto-advance, playlists and gamification settings into
-            // the child before its fragment is built.
-            section.setSectionInfo(new Section.SectionInfo(tVSectionFragment.section.isAutoAdvance(), tVSectionFragment.section.isPlaylists(), tVSectionFragment.section.getGamification()));
-            d.n.b.q childFragmentManager = tVSectionFragment.getChildFragmentManager();
-            d.n.b.a transaction = new d.n.b.a(childFragmentManager);
+        if (tVSectionFragment.getChildFragmentManager().findFragmentByTag(section.getParameters().toString()) == null) {
+            // Copies the parent section's name, item style and showcase start index into the
+            // child before its fragment is built.
+            section.setSectionInfo(new Section.SectionInfo(tVSectionFragment.section.getSection(), tVSectionFragment.section.getItemsStyle(), tVSectionFragment.section.getShowcaseStartIndex()));
+            androidx.fragment.app.FragmentManager childFragmentManager = tVSectionFragment.getChildFragmentManager();
+            androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
             // Each added row takes the next counter value, so rows get increasing indices; skipped
             // sections consume no index.
             int andIncrement = atomicInteger.getAndIncrement();
             // A section with an empty style still gets a plain Fragment, which reserves its tag
             // and blocks later re-adds.
-            Fragment instance = TextUtils.isEmpty(section.getStyle()) ? new Fragment() : RowContainerFragment.create(section, tVSectionFragment.section.getImage(), Integer.valueOf(andIncrement));
-            transaction.h(R.id.rows, instance, section.getParameters().toString(), 1);
-            transaction.e();
+            Fragment instance = TextUtils.isEmpty(section.getStyle()) ? new Fragment() : RowContainerFragment.create(section, tVSectionFragment.section.isEnableTitle(), Integer.valueOf(andIncrement));
+            transaction.add(R.id.rows, instance, section.getParameters().toString());
+            transaction.commit();
         }
     }
 }

@@ -7,7 +7,7 @@ import com.prinorix.app.App;
 import app.content.config.ConfigurationManager;
 import app.content.model.ContentItem;
 import app.content.rows.SingleSelectAdapter;
-import app.deeplink.Router;
+import app.deeplink.RouteController;
 
 import h.a.j0.d_2;
 
@@ -26,7 +26,7 @@ public final class ContentSelectConsumer implements d_2<ContentItem> {
     public final void accept(ContentItem contentItem) {
         BaseFocusFragment fragment2 = this.fragment;
         if (ConfigurationManager.isVideoAvailable(App.instance.managers.nowPlaying().currentItem())) {
-            Router.routeContentItem(contentItem);
+            RouteController.routeContentItem(contentItem);
             return;
         }
         // A missing selection falls back to position 0.

@@ -14,7 +14,7 @@ public class DeferredRequestFocus implements Runnable {
     @Override
     public void run() {
         try {
-            fragment.layoutManager.X0(fragment.presenter);
+            fragment.layoutManager.startSmoothScroll(fragment.presenter);
         } catch (IllegalArgumentException e) {
             o.a.a.d.c(e);
         }

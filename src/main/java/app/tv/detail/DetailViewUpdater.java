@@ -14,7 +14,7 @@ import app.content.model.Credits;
 import app.content.model.Playlist;
 import app.content.model.ShowItem;
 import app.content.model.Video;
-import app.core.AccessChecker;
+import app.access.AccessChecker;
 import app.credentials.LoginRequest;
 import app.state.UserState;
 
@@ -61,7 +61,7 @@ public final class DetailViewUpdater implements Runnable {
                 ContentType contentType = ContentType.NEWS;
                 // For news items, takes the children list; any other type leaves the optional
                 // empty and falls back below.
-                Object obj = itemOptional.a(contentType::matches).f(ContentItem::getChildren).f(e.p.a.a.i_2::z0).a;
+                Object obj = itemOptional.a(item -> contentType.matches(item)).f(ContentItem::getPackages).f(e.p.a.a.i_2::z0).a;
                 if (obj == null) {
                     obj = e.p.a.a.i_2.v();
                 }
@@ -96,18 +96,18 @@ public final class DetailViewUpdater implements Runnable {
             if (tVToolBar != null) {
                 // The long-press hint needs the toolbar allowed to show, a logged-in user and the
                 // non-favorites mode; 0 is VISIBLE, 8 GONE.
-                tVToolBar.longPressIndicator.setVisibility(tVToolBar.canShow && UserState.isLoggedIn() && !z ? 0 : 8);
+                tVToolBar.longPressIndicator.setVisibility(tVToolBar.nowPlayingEnabled && UserState.isLoggedIn() && !z ? 0 : 8);
             }
             TVBanner tVBanner = tVSectionFragment.banner;
             if (tVBanner != null) {
                 ContentItem contentItem3 = loginRequest2.response;
                 // Banner text is rewritten only in auto-scale mode; otherwise the banner is left
                 // untouched.
-                if (tVBanner.autoScale) {
+                if (tVBanner.bannerOverlay) {
                     if (contentItem3 != null) {
                         String str = "";
                         String name2 = contentItem3.getName();
-                        int textSize = tVBanner.bannerStyle.titleSize;
+                        int textSize = tVBanner.titleStyle.size;
                         // Longer titles get a smaller text size
                         if (name2.length() >= 40) {
                             // Example: a 45-character title with base size 40 is shown at 22.
@@ -117,8 +117,8 @@ public final class DetailViewUpdater implements Runnable {
                         } else if (name2.length() >= 20) {
                             textSize -= 6;
                         }
-                        tVBanner.titleView.setTextSize(textSize);
-                        tVBanner.titleView.setText(name2);
+                        tVBanner.title.setTextSize(textSize);
+                        tVBanner.title.setText(name2);
                         ContentType contentType2 = ContentType.VIDEO;
                         Credits credits = null;
                         if (contentType2.matches(contentItem3)) {
@@ -150,7 +150,7 @@ public final class DetailViewUpdater implements Runnable {
                             if (video.getCaptions() != null && video.getCaptions().size() > 0) {
                                 str += " (CC)    ";
                             }
-                            if (tVBanner.fullScreen && credits != null && credits.getLanguageName() != null && credits.getLanguageName().length() > 0) {
+                            if (tVBanner.extendedHeight && credits != null && credits.getLanguageName() != null && credits.getLanguageName().length() > 0) {
                                 str = str + " " + credits.getLanguageName();
                             }
                         } else if (ContentType.SHOW.matches(contentItem3)) {
@@ -163,7 +163,7 @@ public final class DetailViewUpdater implements Runnable {
                             str = AppUtils.formatCountLabel(str, showItem.getChildCount() > 0 ? showItem.getChildCount() : 1,
                                     tVBanner.getResources().getString(R.string.episode),
                                     tVBanner.getResources().getString(R.string.episodes));
-                            if (tVBanner.fullScreen && credits != null && credits.getLanguageName() != null && credits.getLanguageName().length() > 0) {
+                            if (tVBanner.extendedHeight && credits != null && credits.getLanguageName() != null && credits.getLanguageName().length() > 0) {
                                 str = str + " " + credits.getLanguageName();
                             }
                         } else if (ContentType.COLLECTION.matches(contentItem3)) {
@@ -177,7 +177,7 @@ public final class DetailViewUpdater implements Runnable {
                                     tVBanner.getResources().getString(R.string.item),
                                     tVBanner.getResources().getString(R.string.items));
                         }
-                        tVBanner.subtitleAView.setText(str);
+                        tVBanner.subtitleA.setText(str);
                         String brief = contentItem3.getBrief();
                         // An empty brief falls back to the description; the result is capped at
                         // 255 characters.
@@ -187,9 +187,9 @@ public final class DetailViewUpdater implements Runnable {
                         if (brief != null && brief.length() > 255) {
                             brief = brief.substring(0, 255);
                         }
-                        tVBanner.subtitleBView.setText(brief);
-                        String description = tVBanner.buildDescription(contentItem3);
-                        tVBanner.subtitleCView.setText(description);
+                        tVBanner.subtitleB.setText(brief);
+                        String description = tVBanner.buildCreditsText(contentItem3);
+                        tVBanner.subtitleC.setText(description);
                         String bannerUrl = contentItem3.getBannerUrl();
                         // Image falls back from banner to widescreen thumbnail to plain thumbnail.
                         if (TextUtils.isEmpty(bannerUrl)) {
@@ -198,14 +198,14 @@ public final class DetailViewUpdater implements Runnable {
                         if (TextUtils.isEmpty(bannerUrl)) {
                             bannerUrl = contentItem3.getThumbnailUrl();
                         }
-                        tVBanner.preferences.h(bannerUrl, tVBanner.imageView);
+                        tVBanner.imageLoader.load(bannerUrl, tVBanner.image);
                         // Returns so the clearing below runs only when the response item is null.
                         return;
                     }
-                    tVBanner.titleView.setText("");
-                    tVBanner.subtitleAView.setText("");
-                    tVBanner.subtitleBView.setText("");
-                    tVBanner.subtitleCView.setText("");
+                    tVBanner.title.setText("");
+                    tVBanner.subtitleA.setText("");
+                    tVBanner.subtitleB.setText("");
+                    tVBanner.subtitleC.setText("");
                 }
             }
         }

@@ -22,9 +22,9 @@ public final class DownloadUpdateClickListener implements DialogInterface.OnClic
         BaseDetailActivity baseDetailActivity = this.activity;
         UpdateState updateState = UpdateState.getInstance();
         ProgressListener progressListener = new ProgressListener(baseDetailActivity);
-        if (!updateState.downloading && updateState.downloadUrl != null) {
+        if (!updateState.downloading && updateState.link != null) {
             new DownloadTask(new DownloadBinding(updateState, progressListener))
-                    .execute(new String[]{updateState.downloadUrl, "tg_update.apk"});
+                    .execute(new String[]{updateState.link, "tg_update.apk"});
         }
         dialogInterface.dismiss();
         baseDetailActivity.showDialog(0);

@@ -10,6 +10,6 @@ public final class FragmentPopper implements d_2 {
 
     @Override
     public final void accept(Object obj) {
-        ((d.n.b.q) obj).a0();
+        ((androidx.fragment.app.FragmentManager) obj).popBackStack();
     }
 }

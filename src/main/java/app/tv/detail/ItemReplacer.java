@@ -13,7 +13,7 @@ import java.util.Iterator;
 /**
  * Replaces every adapter entry sharing the incoming item's primary id and rebinds that position.
  */
-public final class ItemReplacer implements d.q.r {
+public final class ItemReplacer implements androidx.lifecycle.Observer {
     public final BaseFocusFragment fragment;
 
     public ItemReplacer(BaseFocusFragment baseFocusFragment) {
@@ -21,7 +21,7 @@ public final class ItemReplacer implements d.q.r {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         BaseItemsFragment baseItemsFragment = this.fragment;
         ContentItem contentItem = (ContentItem) obj;
         if (baseItemsFragment.adapter != null) {
@@ -41,7 +41,7 @@ public final class ItemReplacer implements d.q.r {
                             int indexOf = adapter.items.indexOf(current);
                             if (indexOf != -1) {
                                 adapter.items.set(indexOf, contentItem);
-                                adapter.h(indexOf);
+                                adapter.notifyItemChanged(indexOf);
                             }
                         }
                     }

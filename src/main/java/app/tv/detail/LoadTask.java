@@ -19,7 +19,7 @@ public final class LoadTask implements Runnable {
         ToolsTrackingConsumer consumer = new ToolsTrackingConsumer(baseFocusFragment);
         Object obj = trackingStream.a;
         if (obj != null) {
-            consumer.accept(obj);
+            consumer.accept((Boolean) obj);
         }
     }
 }

@@ -13,13 +13,13 @@ public final class NextItemMapper implements g_2<SingleSelectAdapter, Boolean> {
     @Override
     public final Boolean apply(SingleSelectAdapter singleSelectAdapter) {
         int position = singleSelectAdapter.selectedPosition;
-        int count = singleSelectAdapter.e();
+        int count = singleSelectAdapter.getItemCount();
         boolean moved = true;
         // With an empty adapter count - 1 is -1, so nothing moves.
         if (position < count - 1) {
             // refresh the newly selected row and the one that lost the selection
-            singleSelectAdapter.h(++singleSelectAdapter.selectedPosition);
-            singleSelectAdapter.h(singleSelectAdapter.selectedPosition - 1);
+            singleSelectAdapter.notifyItemChanged(++singleSelectAdapter.selectedPosition);
+            singleSelectAdapter.notifyItemChanged(singleSelectAdapter.selectedPosition - 1);
         } else {
             moved = false;
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.prinorix.ui.CODESMainActivity;
 
-import d.n.b.d_2;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Resets the section back stack, only when the host is CODESMainActivity.
@@ -18,7 +18,7 @@ public final class OpenMainMenuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        d_2 activity = this.fragment.getActivity();
+        FragmentActivity activity = this.fragment.getActivity();
         if (activity instanceof CODESMainActivity) {
             ((CODESMainActivity) activity).resetSectionBackStack();
         }

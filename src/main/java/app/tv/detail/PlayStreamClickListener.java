@@ -3,7 +3,7 @@ package app.tv.detail;
 import android.view.View;
 
 import app.config.Tile;
-import app.deeplink.Router;
+import app.deeplink.RouteController;
 import app.state.UserState;
 
 public final class PlayStreamClickListener implements View.OnClickListener {
@@ -18,9 +18,9 @@ public final class PlayStreamClickListener implements View.OnClickListener {
         Tile tile2 = this.tile;
         // The authenticated link is used only when the user is logged in and the tile has one.
         if (!UserState.isLoggedIn() || tile2.getAuthenticated() == null) {
-            Router.routeString(tile2.getLink());
+            RouteController.routeString(tile2.getLink());
         } else {
-            Router.routeString(tile2.getAuthenticated().getLink());
+            RouteController.routeString(tile2.getAuthenticated().getLink());
         }
     }
 }

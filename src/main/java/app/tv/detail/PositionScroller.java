@@ -17,6 +17,6 @@ public final class PositionScroller implements g_2 {
     @Override
     public final Object apply(Object obj) {
         int i2 = this.position;
-        return ((RecyclerView) obj).H(i2, false);
+        return ((RecyclerView) obj).findViewHolderForAdapterPosition(i2);
     }
 }

@@ -11,13 +11,13 @@ import app.content.model.UserProfile;
 import app.share.DimensionUtils;
 import app.ui.widgets.IconBadgeView;
 
-import d.q.r;
+import androidx.lifecycle.Observer;
 
 /**
  * Loads the avatar into the badge icon. It uses the style's drawable as a placeholder when it
  * resolves to a non-zero id, else the default profile placeholder.
  */
-public final class ProfileImageObserver implements r<UserProfile> {
+public final class ProfileImageObserver implements Observer<UserProfile> {
     public final IconBadgeView badge;
     public final ToolBarButtonsFragment fragment;
     public final AvatarStyle style;
@@ -29,7 +29,7 @@ public final class ProfileImageObserver implements r<UserProfile> {
     }
 
     @Override
-    public final void a(@Nullable final UserProfile userProfile) {
+    public final void onChanged(@Nullable final UserProfile userProfile) {
         ToolBarButtonsFragment fragment2 = fragment;
         IconBadgeView iconBadgeView = badge;
         AvatarStyle iconStyle = style;

@@ -19,8 +19,8 @@ public final class SelectPreviousMapper implements g_2<SingleSelectAdapter, Bool
         if (position > 0) {
             moved = true;
             // refresh the newly selected row and the one that lost the selection
-            singleSelectAdapter.h(singleSelectAdapter.selectedPosition = position - 1);
-            singleSelectAdapter.h(singleSelectAdapter.selectedPosition + 1);
+            singleSelectAdapter.notifyItemChanged(singleSelectAdapter.selectedPosition = position - 1);
+            singleSelectAdapter.notifyItemChanged(singleSelectAdapter.selectedPosition + 1);
         } else {
             moved = false;
         }

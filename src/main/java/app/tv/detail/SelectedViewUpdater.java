@@ -26,7 +26,7 @@ public final class SelectedViewUpdater implements d_2 {
         // Rebinding during a scroll throws IllegalStateException; it is logged and skipped rather
         // than failing.
         try {
-            singleSelectAdapter.h(singleSelectAdapter.getSelectedPosition());
+            singleSelectAdapter.notifyItemChanged(singleSelectAdapter.getSelectedPosition());
         } catch (IllegalStateException unused) {
             o.a.a.d.a("updateSelectedView Scrolling, don't update", new Object[0]);
         }

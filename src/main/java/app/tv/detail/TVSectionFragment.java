@@ -20,7 +20,7 @@ import com.prinorix.ui.view.custom.tv.TVSectionLinearLayout;
 import com.prinorix.ui.view.custom.tv.TVToolBar;
 import com.rcs.socialclub.tv.R;
 
-import d.q.a0;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.share.DimensionUtils;
 import app.content.model.ActionLink;
@@ -37,6 +37,8 @@ import h.a.k0.q2;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -82,7 +84,7 @@ public class TVSectionFragment extends BaseDetailFragment implements TVSectionLi
         }
         // The view model is scoped to the activity, so the progress value read in onViewCreated is
         // shared with other screens of that activity.
-        viewModel = new a0(requireActivity()).a(LinearVideoViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(LinearVideoViewModel.class);
     }
 
     @Nullable
@@ -99,7 +101,7 @@ public class TVSectionFragment extends BaseDetailFragment implements TVSectionLi
         o.a.a.d.a("onPause");
         // Unregisters from the event bus, pairing with the registration in onResume, so events
         // only arrive while resumed.
-        n.c.a.c_2.b().m(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -113,9 +115,9 @@ public class TVSectionFragment extends BaseDetailFragment implements TVSectionLi
         Object entries = h.a.t.h(section).f(Section2::getEntries).f(e.p.a.a.i_2::z0).a;
         ((q2) (entries == null ? e.p.a.a.i_2.v() : entries))
                 .c(AccessChecker.filter(false, true))
-                .a(new SectionRowAdder(this, cnt));
+                .a(new ChildRowAdder(this, cnt));
         // Registered after the rows are added, so the bus handlers see the rebuilt rows.
-        n.c.a.c_2.b().k(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -150,7 +152,7 @@ public class TVSectionFragment extends BaseDetailFragment implements TVSectionLi
             footer.setVisibility(View.GONE);
             bannerGradient.setVisibility(View.VISIBLE);
             bannerGradient.setAlpha(0.7f);
-            String source = themeConfig.f(new ContextMapper(this)).j(null);
+            String source = (String) themeConfig.f(new ContextMapper(this)).j(null);
             // Only a value containing "#" is used; anything longer than 7 characters is cut to
             // "#rrggbb" so the alpha suffixes below form valid 8-digit colours.
             if (source != null && source.contains("#")) {
@@ -176,7 +178,7 @@ public class TVSectionFragment extends BaseDetailFragment implements TVSectionLi
         rowsLayout.setNavigationListener(this);
         // A missing progress value counts as 0; it also sets the height of the space above the
         // rows.
-        Integer progress = (Integer) h.a.t.h((Integer) viewModel.progress.d()).j(0);
+        Integer progress = (Integer) h.a.t.h((Integer) viewModel.progress.getValue()).j(0);
         toolBarMarginSpace.getLayoutParams().height = progress;
         // Positive progress hides the toolbar. Otherwise the banner gets a top margin, or the
         // header height is the header height in pixels plus the top offset.
@@ -192,7 +194,7 @@ public class TVSectionFragment extends BaseDetailFragment implements TVSectionLi
         }
         // The rows start on the item after DEFAULT_ROW, and that item is also stored as the
         // default.
-        rowsLayout.defaultSelectedItem = DEFAULT_ROW + 1;
+        rowsLayout.firstItem = DEFAULT_ROW + 1;
         rowsLayout.setSelectedItem(DEFAULT_ROW + 1);
         // The scroll duration is set only after one second, so the first selection above is not
         // animated with it.
@@ -215,10 +217,10 @@ public class TVSectionFragment extends BaseDetailFragment implements TVSectionLi
     @Override
     public void clearToolBar() {
         if (toolBar != null)
-            toolBar.updateContent();
+            toolBar.refreshNowPlaying();
     }
 
-    @n.c.a.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateRowsLayout(final CredentialsStub credentialsStub) {
         o.a.a.d.a("Updated focus in Section Fragment : %s", rowsLayout.hasFocus());
         // The log line above uses rowsLayout before this null check.
@@ -227,7 +229,7 @@ public class TVSectionFragment extends BaseDetailFragment implements TVSectionLi
         }
     }
 
-    @n.c.a.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFooterUpdate(LoginRequest loginRequest) {
         // Drops any pending footer update so that, when several logins arrive quickly, only the
         // last one is applied after 100 ms.
@@ -240,12 +242,12 @@ public class TVSectionFragment extends BaseDetailFragment implements TVSectionLi
      * item now playing.
      */
     public final String resolveFooterLabel(final ContentItem itemDetail, final String mediaAssetId) {
-        final String actionText = itemDetail.getInlineText()
-                .f(InlineText::getAction).a(AvailabilityFilter.INSTANCE)
+        final String actionText = (String) itemDetail.getInlineText()
+                .f(InlineText::getAction).a((h.a.j0.n_2<ActionLink>) AvailabilityFilter.INSTANCE)
                 .f(ActionLink::getText)
                 .f(new FooterLabelMapper(this))
                 .j(null);
-        final boolean isNowPlaying =
+        final boolean isNowPlaying = (Boolean)
                 App.instance.managers.nowPlaying().currentItem()
                         .f(ContentItem::getPrimaryId)
                         .f(new EqualsFilter(mediaAssetId))

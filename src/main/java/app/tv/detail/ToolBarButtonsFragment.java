@@ -12,8 +12,8 @@ import com.prinorix.ui.CODESMainActivity;
 import com.rcs.socialclub.tv.R;
 
 import app.config.AvatarStyle;
-import app.config.IconTextStyle;
-import app.config.IndicatorStyle;
+import app.config.ImageSpec;
+import app.config.Placeholder;
 import app.config.MaskStyle;
 import app.config.NotificationStyle;
 import app.config.Section2;
@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * Displays a collection of buttons in the toolbar
  */
-public class ToolBarButtonsFragment extends ToolBarFragment implements ToolBarButtonsHost {
+public class ToolBarButtonsFragment extends ToolBarFragment implements ToolBarListener {
     /**
      * buttonSize starts at -2, which equals WRAP_CONTENT, so buttons wrap their content unless
      * onCreate computes a size.
@@ -134,7 +134,7 @@ public class ToolBarButtonsFragment extends ToolBarFragment implements ToolBarBu
                     String border = avatar.getBorderColor();
                     Float width = avatar.getBorderWidth();
                     if (rounding != null) {
-                        view.iconView.setCornerRadius(rounding);
+                        view.clipContainer.setCornerRadius(rounding);
                     }
                     if (border != null) {
                         view.borderColor = DimensionUtils.parseColor(border);
@@ -144,7 +144,7 @@ public class ToolBarButtonsFragment extends ToolBarFragment implements ToolBarBu
                             // A border colour with no width yields a border of width 0.
                             view.borderWidth = 0.0F;
                         }
-                        view.iconView.setBorder(view.borderColor, (int) view.borderWidth);
+                        view.clipContainer.setInnerBorder(view.borderColor, (int) view.borderWidth);
                     }
 
 
@@ -152,14 +152,14 @@ public class ToolBarButtonsFragment extends ToolBarFragment implements ToolBarBu
                     view.setIcon(avatar.getIcon());
 
                     // observe the profile to load the avatar image if needed
-                    if ((ctx instanceof d.q.k_2) && (avatar.getIsAvatar() != null)) {
-                        UserState.INSTANCE.e((d.q.k_2) getContext(), new ProfileImageObserver(this, view, avatar));
+                    if ((ctx instanceof androidx.lifecycle.LifecycleOwner) && (avatar.getIsAvatar() != null)) {
+                        UserState.INSTANCE.observe((androidx.lifecycle.LifecycleOwner) getContext(), new ProfileImageObserver(this, view, avatar));
                     }
 
                     // setup logo
                     Object indicator = avatar.getIndicator().a;
                     if (indicator != null) {
-                        view.positionLogo((IndicatorStyle) indicator, this.buttonSize, buttonMargin);
+                        view.positionLogo((ImageSpec) indicator, this.buttonSize, buttonMargin);
                     }
 
                     // setup a notification
@@ -171,7 +171,7 @@ public class ToolBarButtonsFragment extends ToolBarFragment implements ToolBarBu
                     // setup a text field
                     Object iconText = avatar.getText().a;
                     if (iconText != null) {
-                        view.setIconText((IconTextStyle) iconText);
+                        view.setIconText((Placeholder) iconText);
                     }
 
                 } else {
@@ -183,7 +183,7 @@ public class ToolBarButtonsFragment extends ToolBarFragment implements ToolBarBu
                     // setup logo
                     Object indicator = nav.getIndicator().a;
                     if (indicator != null) {
-                        view.positionLogo((IndicatorStyle) indicator, this.buttonSize, buttonMargin);
+                        view.positionLogo((ImageSpec) indicator, this.buttonSize, buttonMargin);
                     }
 
                     // setup a notification
@@ -195,7 +195,7 @@ public class ToolBarButtonsFragment extends ToolBarFragment implements ToolBarBu
                     // setup a text field
                     Object iconText = nav.getText().a;
                     if (iconText != null) {
-                        view.setIconText((IconTextStyle) iconText);
+                        view.setIconText((Placeholder) iconText);
                     }
 
                     // setup a progress mask
@@ -255,7 +255,7 @@ public class ToolBarButtonsFragment extends ToolBarFragment implements ToolBarBu
         super.onPause();
         h.a.t<ToolBarHost> host = getToolBarHost();
         RowsRefreshConsumer consumer = RowsRefreshConsumer.INSTANCE;
-        Object value = host.a;
+        ToolBarHost value = host.a;
         if (value != null) {
             consumer.accept(value);
         }
@@ -266,10 +266,10 @@ public class ToolBarButtonsFragment extends ToolBarFragment implements ToolBarBu
         super.onResume();
 
         // The button consumer runs only when the fragment manager reports more than zero entries.
-        if ((getActivity() != null) && (getActivity().getSupportFragmentManager().L() > 0)) {
+        if ((getActivity() != null) && (getActivity().getSupportFragmentManager().getBackStackEntryCount() > 0)) {
             h.a.t<ToolBarHost> host = getToolBarHost();
             ButtonInvokeConsumer consumer = ButtonInvokeConsumer.INSTANCE;
-            Object value = host.a;
+            ToolBarHost value = host.a;
             if (value != null) {
                 consumer.accept(value);
             }

@@ -121,7 +121,7 @@ public abstract class ToolBarFragment extends BaseDetailFragment  {
                 titleView.setText(title);
                 DimensionUtils.applyStyle(titleView,spec);
                 // Auto-sizes the title text between 8 sp and the style's size in 1 sp steps.
-                d.i.a.F(titleView, 8, spec.size, 1, TypedValue.COMPLEX_UNIT_SP);
+                androidx.core.widget.TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(titleView, 8, spec.size, 1, TypedValue.COMPLEX_UNIT_SP);
                 ConfigurationManager.bindView(titleView);
                 alignToolBarButtons(titleView,titleAlignment);
 
@@ -144,6 +144,15 @@ public abstract class ToolBarFragment extends BaseDetailFragment  {
             else {
                 topStrip.setVisibility(View.GONE);
             }
+        }
+    }
+
+    /**
+     * Applies the current title to the tool bar once the view exists.
+     */
+    public void updateTitle() {
+        if (getView() != null) {
+            bindToolBar(getView());
         }
     }
 

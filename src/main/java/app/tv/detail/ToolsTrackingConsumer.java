@@ -1,6 +1,6 @@
 package app.tv.detail;
 
-import app.deeplink.Router;
+import app.deeplink.RouteController;
 
 import h.a.j0.d_2;
 
@@ -16,6 +16,6 @@ public final class ToolsTrackingConsumer implements d_2<Boolean> {
 
     @Override
     public final void accept(Boolean bool) {
-        Router.openPage("tools");
+        RouteController.routeNav("tools");
     }
 }

@@ -9,11 +9,11 @@ import h.a.j0.g_2;
 /**
  * Maps a view holder to its item view.
  */
-public final class ViewHolderItemMapper implements g_2<RecyclerView.a0, View> {
+public final class ViewHolderItemMapper implements g_2<RecyclerView.ViewHolder, View> {
     public static final ViewHolderItemMapper INSTANCE = new ViewHolderItemMapper();
 
     @Override
-    public final View apply(RecyclerView.a0 viewHolder) {
-        return viewHolder.a_4;
+    public final View apply(RecyclerView.ViewHolder viewHolder) {
+        return viewHolder.itemView;
     }
 }

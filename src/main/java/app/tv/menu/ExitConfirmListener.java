@@ -2,7 +2,7 @@ package app.tv.menu;
 
 import android.content.DialogInterface;
 
-import app.core.config.deeplink.RouteController;
+import app.deeplink.RouteController;
 
 /**
  * Positive-button handler for the exit dialog; routes to "closeapp" whatever button index is

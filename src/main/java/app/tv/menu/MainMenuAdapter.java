@@ -128,7 +128,7 @@ public class MainMenuAdapter extends RecyclerView.Adapter {
                 params.addRule(RelativeLayout.CENTER_IN_PARENT);
                 titleView.setLayoutParams(params);
             }
-            DimensionUtils.applyFont(titleView, App.instance.appComponent.getSharedPrefs().getSecondaryFont());
+            DimensionUtils.applyFont(titleView, App.instance.appComponent.getSharedPrefs().getSecondaryStyle());
         }
     }
 }

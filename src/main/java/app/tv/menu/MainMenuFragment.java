@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.prinorix.app.App;
 import com.rcs.socialclub.tv.R;
 
-import d.b.c.g_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.content.config.ConfigurationManager;
 import app.config.MenuItem;
 import app.config.ThemeConfig;
-import app.core.config.deeplink.RouteController;
+import app.deeplink.RouteController;
 import app.cast.keys.KeyDispatcher;
 import app.cast.keys.KeyHandler;
 import app.share.DialogFocusListener;
@@ -91,10 +91,10 @@ public class MainMenuFragment extends BaseDetailFragment implements KeyHandler {
         if (adapter.selectedIndex > 0) {
             final int newIndex = --adapter.selectedIndex;
             // Both rows are rebound so highlight and text color move together.
-            adapter.h(newIndex);
-            adapter.h(oldIndex);
+            adapter.notifyItemChanged(newIndex);
+            adapter.notifyItemChanged(oldIndex);
         }
-        recyclerView.k0(this.adapter.selectedIndex);
+        recyclerView.smoothScrollToPosition(this.adapter.selectedIndex);
         return true;
     }
 
@@ -141,10 +141,10 @@ public class MainMenuFragment extends BaseDetailFragment implements KeyHandler {
 
         // Show the app version
         final TextView versionTextView = requireView().findViewById(R.id.versionView);
-        versionTextView.setTypeface(App.instance.appComponent.getSharedPrefs().getPrimaryFont().typeface);
-        versionTextView.setTextSize(App.instance.appComponent.getSharedPrefs().getPrimaryFont().textSize);
+        versionTextView.setTypeface(App.instance.appComponent.getSharedPrefs().getPrimaryStyle().typeface);
+        versionTextView.setTextSize(App.instance.appComponent.getSharedPrefs().getPrimaryStyle().size);
         versionTextView.setText(String.format(getString(R.string.build_version), 14702));
-        DimensionUtils.applyFont(backAgain, App.instance.appComponent.getSharedPrefs().getPrimaryFont());
+        DimensionUtils.applyFont(backAgain, App.instance.appComponent.getSharedPrefs().getPrimaryStyle());
 
         recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
@@ -175,9 +175,9 @@ public class MainMenuFragment extends BaseDetailFragment implements KeyHandler {
     public boolean onBack(View view) {
         Context context = getActivity();
         ExitConfirmListener exitConfirmListener = ExitConfirmListener.INSTANCE;
-        g_2.a builder = new g_2.a(context);
-        builder.a(R.string.confirm_exit);
-        builder.b(R.string.hey);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setMessage(R.string.confirm_exit);
+        builder.setTitle(R.string.hey);
         builder.setPositiveButton(R.string.exit, exitConfirmListener);
         builder.setNegativeButton(R.string.cancel, null);
 
@@ -194,10 +194,10 @@ public class MainMenuFragment extends BaseDetailFragment implements KeyHandler {
         // Stops at the last item; no wrap-around.
         if (adapter.selectedIndex < adapter.getItemCount() - 1) {
             final int newIndex = ++adapter.selectedIndex;
-            adapter.h(newIndex);
-            adapter.h(oldIndex);
+            adapter.notifyItemChanged(newIndex);
+            adapter.notifyItemChanged(oldIndex);
         }
-        recyclerView.k0(this.adapter.selectedIndex);
+        recyclerView.smoothScrollToPosition(this.adapter.selectedIndex);
         return true;
     }
 

@@ -1,12 +1,12 @@
 package app.tv.menu;
 
 import app.share.DimensionUtils;
-import app.core.ui.widget.IconFocusDrawable;
+import app.downloads.gesture.TintedDrawable;
 
 import h.a.j0.d_2;
 
 /**
- * Sets a menu row's icon from a URL string, wrapping it in IconFocusDrawable so the icon reacts to
+ * Sets a menu row's icon from a URL string, wrapping it in TintedDrawable so the icon reacts to
  * the row's focus state.
  */
 public final class MenuIconConsumer implements d_2 {
@@ -22,6 +22,6 @@ public final class MenuIconConsumer implements d_2 {
         // The value must be a String; any other type throws ClassCastException.
         final String url = (String) o;
         holder.imageView.setImageDrawable(
-                new IconFocusDrawable(DimensionUtils.loadDrawable(holder.itemView.getContext(), url)));
+                new TintedDrawable(DimensionUtils.loadDrawable(holder.itemView.getContext(), url)));
     }
 }

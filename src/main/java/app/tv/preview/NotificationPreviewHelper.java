@@ -4,11 +4,10 @@ import android.content.Context;
 
 import com.rcs.socialclub.tv.R;
 
-import d.i.c.o_2;
+import androidx.core.app.NotificationManagerCompat;
 import d.v.a.a;
 
 import app.content.model.Video;
-import app.util.stream.compat.StreamHelper;
 
 import h.a.k0.e2;
 import h.a.k0.q2;
@@ -20,20 +19,20 @@ import java.util.List;
  */
 public class NotificationPreviewHelper extends VideoUpdater {
 
-    public final o_2 notificationManager;
+    public final NotificationManagerCompat notificationManager;
 
     public NotificationPreviewHelper(Context context) {
         super(context);
-        notificationManager = new o_2(context);
+        notificationManager = NotificationManagerCompat.from(context);
     }
 
     @Override
     public void onToken(String token) {
         // Cancels the notification whose id is the token's hashCode, so the same hash must be used
         // when posting.
-        o_2 manager = new o_2(context);
+        NotificationManagerCompat manager = NotificationManagerCompat.from(context);
         int notificationId = token.hashCode();
-        manager.b.cancel(null, notificationId);
+        manager.cancel(notificationId);
     }
 
     @Override
@@ -42,7 +41,7 @@ public class NotificationPreviewHelper extends VideoUpdater {
         builder.e = R.drawable.app_icon;
 
         // Only the first three videos are published.
-        q2 topVideos = ((e2) StreamHelper.stream(videos))
+        q2 topVideos = ((e2) e.p.a.a.i_2.z0(videos))
                 .c(3L);
         ((e2) topVideos).a(new RecommendationPublisher(this, builder));
     }

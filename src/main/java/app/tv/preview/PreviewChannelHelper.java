@@ -23,8 +23,7 @@ import d.c0.a.a.g_2;
 
 import app.content.model.Video;
 import app.config.AppUtils;
-import app.main.config.routing.RouteController;
-import app.util.stream.compat.StreamHelper;
+import app.deeplink.RouteController;
 
 import h.a.k0.e2;
 import h.a.k0.q2;
@@ -66,7 +65,7 @@ public class PreviewChannelHelper extends VideoUpdater {
         if (existingProgram != null) {
             b program = (e_2) existingProgram;
             long programId = program.a();
-            channelPublisher.a_4.getContentResolver().delete(d.t.d_2.a(programId), null, null);
+            channelPublisher.a_4.getContentResolver().delete(android.media.tv.TvContract.buildPreviewProgramUri(programId), null, null);
         }
     }
 
@@ -120,16 +119,16 @@ public class PreviewChannelHelper extends VideoUpdater {
                     builder.c(Uri.parse(video.getPreviewVideoUrl()));
                     // The stored aspect ratio comes from the thumbnail format, not from the
                     // preview video.
-                    builder.j(AppUtils.aspectRatioIndex(video.getThumbnailFormatInfo().getAspectRatio()));
+                    builder.j(AppUtils.aspectRatioIndex(video.getThumbnailFormatInfo().getThumbnailFormat()));
                     // if live
                     if (video.isLive()) {
                         builder.a.put("live", Integer.valueOf(1));
                         TimeUnit unit = TimeUnit.SECONDS;
                         // Start and end times are read as seconds and stored as UTC milliseconds,
                         // e.g. 1000 becomes 1000000.
-                        long start = unit.toMillis(video.getStartTime().intValue());
+                        long start = unit.toMillis(video.getLiveStartTime().intValue());
                         builder.a.put("start_time_utc_millis", Long.valueOf(start));
-                        long end = unit.toMillis(video.getEndTime().intValue());
+                        long end = unit.toMillis(video.getLiveEndTime().intValue());
                         builder.a.put("end_time_utc_millis", Long.valueOf(end));
                     }
 
@@ -147,7 +146,7 @@ public class PreviewChannelHelper extends VideoUpdater {
                         d_2 publisher = channelPublisher;
                         long programId = existingProgram.a();
                         e_2 program = new e_2(builder);
-                        Uri uri = d.t.d_2.a(programId);
+                        Uri uri = android.media.tv.TvContract.buildPreviewProgramUri(programId);
                         Cursor cursor = publisher.a_4.getContentResolver().query(uri, null, null, null, null);
                         b storedProgram;
                         // A missing or empty cursor leaves storedProgram null, and then no update
@@ -169,7 +168,7 @@ public class PreviewChannelHelper extends VideoUpdater {
                                 }
                             }
                             if (changed) {
-                                publisher.a_4.getContentResolver().update(d.t.d_2.a(programId), program.e(), null, null);
+                                publisher.a_4.getContentResolver().update(android.media.tv.TvContract.buildPreviewProgramUri(programId), program.e(), null, null);
                             }
                         }
                     }
@@ -251,10 +250,10 @@ public class PreviewChannelHelper extends VideoUpdater {
                     channels.add(channelBuilder.a());
                 } while (cursor.moveToNext());
             }
-            q2 channelStream = StreamHelper.stream(channels);
-            ChannelFilter filter = ChannelFilter.instance;
+            q2 channelStream = e.p.a.a.i_2.z0(channels);
+            ChannelIdFilter filter = ChannelIdFilter.instance;
             // Takes the id of the first channel the filter keeps, or -1 when none matches.
-            channelId = (Long) ((e2) ((e2) channelStream).b(filter)).d().f(c_2::a).j(-1L);
+            channelId = (Long) ((e2) ((e2) channelStream).b(filter)).d().f(channel -> ((c_2) channel).a()).j(-1L);
         }
         if (channelId == -1L) {
             try {

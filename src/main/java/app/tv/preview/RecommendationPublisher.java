@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.prinorix.ui.SplashActivity;
 
-import d.i.c.o_2;
+import androidx.core.app.NotificationManagerCompat;
 import d.v.a.a;
 import d.v.a.b;
 
@@ -45,10 +45,10 @@ public final class RecommendationPublisher implements d_2<Video> {
         Bitmap bitmap = null;
         try {
             // The thumbnail load blocks this thread until the 200x200 bitmap arrives or fails.
-            e.d.a.g_2<Bitmap> request = e.d.a.c_2.d(host.context).d();
-            request.v(video.getThumbnailUrl());
-            e.d.a.p.d_2 target = new e.d.a.p.d_2(200, 200);
-            request.t(target, target, request, e.d.a.r.e_2.b);
+            com.bumptech.glide.RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(host.context).asBitmap();
+            request.load(video.getThumbnailUrl());
+            com.bumptech.glide.request.FutureTarget<Bitmap> target = request.submit(200, 200);
+
             bitmap = (Bitmap) target.get();
         } catch (ExecutionException | InterruptedException exception) {
             exception.printStackTrace();
@@ -74,7 +74,7 @@ public final class RecommendationPublisher implements d_2<Video> {
         String contentId = video.getPrimaryId();
         Intent intent = new Intent(context, SplashActivity.class);
         if (contentId != null) {
-            intent.setData(RouteController.build("video", contentId));
+            intent.setData(RouteController.buildUri("video", contentId));
         }
         b intentData = new b();
         recommendation.g = intentData;
@@ -91,7 +91,7 @@ public final class RecommendationPublisher implements d_2<Video> {
         // already holds.
         int smallIcon = recommendation.e;
         int color = recommendation.f;
-        o_2 notificationManager = host.notificationManager;
+        NotificationManagerCompat notificationManager = host.notificationManager;
         Context hostContext = host.context;
         Notification.Builder builder = new Notification.Builder(hostContext);
         d.v.a.c_2 extender = new d.v.a.c_2();
@@ -119,6 +119,6 @@ public final class RecommendationPublisher implements d_2<Video> {
         extender.f = null;
         extender.g = 0L;
         builder.extend(extender);
-        notificationManager.a(notificationId, builder.build());
+        notificationManager.notify(notificationId, builder.build());
     }
 }

@@ -15,7 +15,7 @@ import app.device.DeviceScreen;
 import app.di.AppComponents;
 import app.net.request.ApiRequest;
 import app.net.request.ListenerCallback;
-import app.net.request.RequestCallback;
+import app.net.request.ResponseCallback;
 import app.net.request.RequestRegistry;
 import app.network.connectivity.NetworkMonitor;
 import app.network2.ApiClient;
@@ -61,7 +61,7 @@ public abstract class VideoUpdater implements TokenListener {
             logger.a("Init Networking");
             NetworkMonitor monitor = new NetworkMonitor(app);
             // The receiver is registered on each setup here and never unregistered in this class.
-            monitor.context.registerReceiver(monitor.receiver, NetworkMonitor.intentFilter);
+            monitor.appContext.registerReceiver(monitor.receiver, NetworkMonitor.CONNECTIVITY_FILTER);
             components.licenseProvider = monitor;
             AppConfig appConfig = App.instance.appComponent.getCacheManager().getConfig();
             NetworkConfig networkConfig = appConfig.getNetwork();
@@ -69,12 +69,12 @@ public abstract class VideoUpdater implements TokenListener {
             components.analyticsSink = apiClient;
             apiClient.clearCache();
             ApiRequests requests = new ApiRequests(components.analyticsSink, new RequestRegistry(appConfig.getApiSettings().getRoutes()), new DeviceScreen(app));
-            q2 paramStream = e.p.a.a.i_2.j0(AppUtils.createGson());
+            q2 paramStream = e.p.a.a.i_2.j0(AppUtils.createRequestModifiers());
             ResponseCollector listener = new ResponseCollector(requests);
             e2.e_2 subscriber = (e2.e_2) paramStream;
             subscriber.a(listener);
             // Registering the requests makes later calls skip this setup block.
-            components.authClient = requests;
+            components.setApiClients(apiClient, requests);
             try {
                 // Blocks until configuration is available; a failure is printed and loading
                 // continues.
@@ -96,7 +96,7 @@ public abstract class VideoUpdater implements TokenListener {
         // the previous timestamp.
         if (list.size() > 0) {
             long currentTimeMillis = System.currentTimeMillis();
-            e.j.e.k_2 serializer = Prefs.serializer;
+            com.google.gson.Gson serializer = Prefs.serializer;
             App.instance.getSharedPreferences("prefs_channels", 0).edit().putLong("tv_channel_update_time", currentTimeMillis)
                     .apply();
         }
@@ -115,7 +115,7 @@ public abstract class VideoUpdater implements TokenListener {
         Request request = apiRequests.requestFactory.create("search_non_episode");
         ApiRequest apiRequest = apiRequests.requestSender.createRequest(request);
         apiRequest.params.put( "order", "new" );
-        RequestCallback callback = new ListenerCallback<>( handler );
+        ResponseCallback callback = new ListenerCallback<>( handler );
         // Dispatching the callback inline lets the handler complete the future without waiting on
         // another thread.
         callback.dispatcher = (d_2<Runnable>) Runnable::run;

@@ -15,10 +15,10 @@ import com.prinorix.ui.view.custom.tv.TVFooter;
 import com.prinorix.ui.view.custom.tv.TVSectionLinearLayout;
 import com.rcs.socialclub.tv.R;
 
-import d.n.b.q;
-import d.n.b.z;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import app.core.access.AccessChecker;
+import app.access.AccessChecker;
 import app.content.config.ConfigurationManager;
 import app.config.AppUtils;
 import app.config.RemoteConfig;
@@ -46,7 +46,8 @@ import e.e.g0.image.ImageLoader;
 import java.util.List;
 import java.util.Locale;
 
-import n.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -222,13 +223,13 @@ public abstract class AssetsBaseFragment extends BaseAssetsFragment implements S
             fragment.setArguments(bundle);
         }
 
-        q manager = getChildFragmentManager();
-        z transactionManager = new d.n.b.a(manager);
+        FragmentManager manager = getChildFragmentManager();
+        FragmentTransaction transactionManager = manager.beginTransaction();
 
         // Replaces whatever occupies the section layout, so repeated calls leave only the last
         // fragment shown.
-        transactionManager.b(sectionLayout.getId(), fragment);
-        transactionManager.f();
+        transactionManager.replace(sectionLayout.getId(), fragment);
+        transactionManager.commit();
     }
 
     public final void readArguments() {
@@ -290,7 +291,7 @@ public abstract class AssetsBaseFragment extends BaseAssetsFragment implements S
         boolean allowPlaylistFragment = remoteConfig.f(FalseFunction.INSTANCE).j(false);
 
         if (groups != null && groups.size() > 1) {
-            int maxGroupCount = AccessChecker.maxGroupCount(isTablet, false);
+            int maxGroupCount = AccessChecker.maxGroupCount(App.instance.appComponent.getDeviceInfo().isTablet(), false);
 
             // Capped by maxGroupCount; only the last group gets the playlist-style grid, and only
             // when allowed.
@@ -338,27 +339,27 @@ public abstract class AssetsBaseFragment extends BaseAssetsFragment implements S
         super.onResume();
 
         // Registered only while resumed, so the event handlers below never run in the background.
-        c_2.b().k(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
 
-        c_2.b().m(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @n.c.a.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateRowsLayout(CredentialsStub credentials) {
         o.a.a.d.a("Updated focus in ShowAssets Fragment : %s", sectionLayout.hasFocus());
         // Reads the wrapped value directly; it is null before the view has been created.
         Object layout = h.a.t.h(sectionLayout).a;
         if (layout != null) {
-            ((TVSectionLinearLayout) layout).updateRows();
+            ((TVSectionLinearLayout) layout).updateSelectedItemPosition();
         }
     }
 
-    @n.c.a.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFooterUpdate(Credentials credentials) {
 
         if (footerView != null) {

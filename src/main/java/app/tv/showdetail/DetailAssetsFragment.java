@@ -37,7 +37,7 @@ public class DetailAssetsFragment extends AssetsBaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // show light blocks
-        if (isLightBackground) {
+        if (lightBackground) {
             View showFrameLayout = view.findViewById(R.id.showFrameLayout);
             if (showFrameLayout != null) {
                 // translucent white

@@ -46,7 +46,7 @@ public class InfoOverlayAssetsFragment extends AssetsBaseFragment {
         showsInfoView = view.findViewById(R.id.showsInfoLayout);
         applyBackground(showsInfoView);
 
-        infoView = view.findViewById(com.facebook.core.R.id.info);
+        infoView = view.findViewById(R.id.info);
         blurView = view.findViewById(R.id.blurViewShow);
 
         // Poster and info taps both toggle the overlay.

@@ -38,12 +38,12 @@ public class RoundRectAssetsFragment extends AssetsBaseFragment {
             ivShowLayout.setLayoutParams(params);
             ivShowLayout.setAspectRatio(16F / 9F);
 
-            if (isTablet) {
-                // Rounded corners only on tablets.
+            if (roundCorners) {
+                // Rounded corners only when the theme asks for them.
                 ivShowLayout.setCornerRadius(cornerRadius);
             }
 
-            if (showTabletRatio) {
+            if (showRatio) {
                 // The inner border is applied only when both values are non-zero.
                 if (optionPaddingTop != 0 && aspectWidth != 0) {
                     ivShowLayout.setInnerBorder(optionPaddingTop, aspectWidth);
@@ -68,7 +68,7 @@ public class RoundRectAssetsFragment extends AssetsBaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // show light blocks
-        if (isLightBackground) {
+        if (lightBackground) {
             View showFrameLayout = view.findViewById(R.id.showFrameLayout);
             if (showFrameLayout != null) {
                 // translucent white

@@ -128,7 +128,7 @@ public class SliderFragment extends Fragment implements View.OnClickListener {
     TextView sliderOverlay = (TextView) rootView.findViewById(R.id.sliderOverlay);
 
     FontManager manager = App.instance.appComponent.fontManager();
-    FontManager.StyleSpec spec = manager.primaryStyle();
+    FontManager.StyleSpec spec = manager.getPrimaryStyle();
 
     if (overlayEnabled) {
       sliderOverlay.setTypeface(spec.typeface);

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.prinorix.app.App;
 import com.rcs.socialclub.tv.R;
 
-import d.q.r;
+import androidx.lifecycle.Observer;
 
 import app.content.model.UserProfile;
 
@@ -15,12 +15,12 @@ import java.util.Objects;
 /**
  * Sets the drawer avatar image whenever a user profile value arrives.
  */
-public final class AvatarImageCallback implements r {
+public final class AvatarImageCallback implements Observer {
     public final MainDrawerPresenter presenter;
     public final ImageView avatarView;
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         MainDrawerPresenter mainDrawerPresenter = this.presenter;
         ImageView imageView = this.avatarView;
         UserProfile userProfile = (UserProfile) obj;

@@ -15,13 +15,13 @@ import com.prinorix.ui.CODESMainActivity;
 import com.prinorix.ui.view.custom.RoundRectLayout;
 import com.rcs.socialclub.tv.R;
 
-import d.b.c.h_2;
-import d.n.b.d_2;
-import d.q.k_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.share.DimensionUtils;
 import app.share.Prefs;
-import app.share.TextStyles;
+import app.share.FontManager;
 import app.share.UiHelper;
 import app.state.UserState;
 import app.config.MenuItem;
@@ -42,14 +42,14 @@ import java.util.Objects;
  * clearSelection, since that reads menuContainer and the style fields.
  */
 public class MainDrawerPresenter implements SectionMenu {
-    public d_2 activity;
+    public FragmentActivity activity;
     public int dividerColor = 0;
     public int drawerBackgroundColor = 0;
     public int itemBackgroundColor = 0;
     public int itemColor = 0;
     public int highlightColor;
-    public TextStyles.StyleSpec titleStyle;
-    public TextStyles.StyleSpec menuTitleStyle;
+    public FontManager.StyleSpec titleStyle;
+    public FontManager.StyleSpec menuTitleStyle;
     public int spacing = 0;
     public int itemHeight = 0;
     public int drawerWidth = 0;
@@ -78,10 +78,10 @@ public class MainDrawerPresenter implements SectionMenu {
     }
 
     @Override
-    public void bind(h_2 activity, Listener listener) {
+    public void bind(AppCompatActivity activity, Listener listener) {
         this.activity = activity;
         this.titleStyle = App.instance.appComponent.getTextStyles().getDefaultStyle();
-        this.menuTitleStyle = App.instance.appComponent.getTextStyles().getStyle(TextStyles.TextStyle.MENU_TITLE);
+        this.menuTitleStyle = App.instance.appComponent.getTextStyles().getStyle(FontManager.TextStyle.MENU_TITLE);
         // Each setting falls back to 0 or false when the settings stream has no value, so a
         // missing theme gives zero-sized, transparent rows rather than a failure.
         this.dividerColor = ((Integer) this.settingsSource.f(ThemeConfig::getMenuSectionDividerColor).j(0)).intValue();
@@ -102,7 +102,7 @@ public class MainDrawerPresenter implements SectionMenu {
         this.hasProfile = ((Boolean) this.userSettingsSource.f(RemoteConfig::isProfileEnabled).j(false)).booleanValue();
         this.isUser = ((Boolean) this.userSettingsSource.f(RemoteConfig::isSocialNetworkEnabled).j(false)).booleanValue();
         this.showLoginIcon = ((Boolean) this.settingsSource.f(ThemeConfig::isLoginIconEnabled).j(false)).booleanValue();
-        this.isCompactAvatar = ((Boolean) this.settingsSource.f(CompactAvatarMapper.INSTANCE).j(false)).booleanValue();
+        this.isCompactAvatar = ((Boolean) this.settingsSource.f(ToggleFalseMapper.INSTANCE).j(false)).booleanValue();
         this.showMenuTitle = ((Boolean) this.settingsSource.f(ThemeConfig::isMenuTitleEnabled).j(false)).booleanValue();
         this.showPremium = ((Boolean) this.userSettingsSource.f(RemoteConfig::isPremiumEnabled).j(false)).booleanValue();
         // The device region is read once here; addSectionItems filters items by it, so a change of
@@ -121,13 +121,13 @@ public class MainDrawerPresenter implements SectionMenu {
     public void setupDrawerListener(final Listener listener) {
         DrawerLayout drawerLayout = (DrawerLayout) findActivityView(R.id.drawer_layout);
         this.drawerLayout = drawerLayout;
-        DrawerLayout.c_2 drawerListener = new DrawerLayout.c_2() {
+        DrawerLayout.DrawerListener drawerListener = new DrawerLayout.DrawerListener() {
             @Override
-            public void b(View drawerView, float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
             }
 
             @Override
-            public void c(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 Listener callback = listener;
                 if (callback != null) {
                     Objects.requireNonNull((CODESMainActivity) callback);
@@ -135,7 +135,7 @@ public class MainDrawerPresenter implements SectionMenu {
             }
 
             @Override
-            public void d(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 Listener callback = listener;
                 if (callback != null) {
                     Objects.requireNonNull((CODESMainActivity) callback);
@@ -143,15 +143,10 @@ public class MainDrawerPresenter implements SectionMenu {
             }
 
             @Override
-            public void a(int newState) {
+            public void onDrawerStateChanged(int newState) {
             }
         };
-        // The listener list on DrawerLayout is created lazily, so it is set up here before adding
-        // instead of calling add on null.
-        if (drawerLayout.w == null) {
-            drawerLayout.w = new ArrayList<>();
-        }
-        drawerLayout.w.add(drawerListener);
+        drawerLayout.addDrawerListener(drawerListener);
     }
 
     /**
@@ -159,7 +154,7 @@ public class MainDrawerPresenter implements SectionMenu {
      * that.
      */
     public <T extends View> T findActivityView(int id) {
-        d_2 currentActivity = this.activity;
+        FragmentActivity currentActivity = this.activity;
         if (currentActivity != null) {
             return (T) currentActivity.findViewById(id);
         }
@@ -241,17 +236,17 @@ public class MainDrawerPresenter implements SectionMenu {
             textView.setText(R.string.login_register);
         } else {
             // The avatar and the name load asynchronously through UserState, and only when the
-            // view context is a lifecycle owner (k_2). Otherwise the title keeps the layout's
+            // view context is a lifecycle owner. Otherwise the title keeps the layout's
             // text.
             Context context = imageView.getContext();
             if (this.showLoginIcon || this.hasProfile) {
-                if (context instanceof k_2) {
-                    UserState.INSTANCE.e((k_2) context, new AvatarImageCallback(this, imageView));
+                if (context instanceof LifecycleOwner) {
+                    UserState.INSTANCE.observe((LifecycleOwner) context, new AvatarImageCallback(this, imageView));
                 }
                 UiHelper.setStartMargin(textView, DimensionUtils.dpToPx(10.0f));
             }
-            if (context instanceof k_2) {
-                UserState.INSTANCE.e((k_2) context, new ProfileTitleBinder(this, textView));
+            if (context instanceof LifecycleOwner) {
+                UserState.INSTANCE.observe((LifecycleOwner) context, new ProfileTitleBinder(this, textView));
             }
         }
         inflate.setOnClickListener(new ProfileClickListener(this));
@@ -357,7 +352,7 @@ public class MainDrawerPresenter implements SectionMenu {
     }
 
     public void addDownloadsItem() {
-        boolean booleanValue = ((Boolean) this.userSettingsSource.f(DownloadsEnabledMapper.INSTANCE).j(false)).booleanValue();
+        boolean booleanValue = ((Boolean) this.userSettingsSource.f(FalseMapper.INSTANCE).j(false)).booleanValue();
         boolean booleanValue2 = ((Boolean) this.settingsSource.f(ThemeConfig::isDownloadsIconEnabled).j(false)).booleanValue();
         // Downloads shows only when the remote setting allows it and a theme is present; the
         // theme's icon flag decides whether the row gets an icon.
@@ -405,13 +400,13 @@ public class MainDrawerPresenter implements SectionMenu {
     public void onAttach() {
         DrawerLayout drawerLayout = this.drawerLayout;
         if (drawerLayout != null) {
-            // 8388611 is Gravity.START. A layout without a start drawer throws here instead of
-            // failing silently.
-            View drawer = drawerLayout.d(8388611);
+            // The start drawer is mainDrawer. A layout without it throws here instead of failing
+            // silently.
+            View drawer = drawerLayout.findViewById(R.id.mainDrawer);
             if (drawer == null) {
-                throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.i(8388611));
+                throw new IllegalArgumentException("No drawer view found with gravity START");
             }
-            drawerLayout.o(drawer, true);
+            drawerLayout.openDrawer(drawer, true);
         }
     }
 
@@ -428,15 +423,15 @@ public class MainDrawerPresenter implements SectionMenu {
     public boolean isSelected() {
         DrawerLayout drawerLayout = this.drawerLayout;
         boolean closed = false;
-        View drawer = drawerLayout.d(8388611);
-        if (drawer != null ? drawerLayout.l(drawer) : false) {
+        View drawer = drawerLayout.findViewById(R.id.mainDrawer);
+        if (drawer != null ? drawerLayout.isDrawerOpen(drawer) : false) {
             DrawerLayout drawerLayout2 = this.drawerLayout;
-            View openDrawer = drawerLayout2.d(8388611);
+            View openDrawer = drawerLayout2.findViewById(R.id.mainDrawer);
             if (openDrawer != null) {
-                drawerLayout2.b(openDrawer, true);
+                drawerLayout2.closeDrawer(openDrawer, true);
                 closed = true;
             } else {
-                throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.i(8388611));
+                throw new IllegalArgumentException("No drawer view found with gravity START");
             }
         }
         return closed;

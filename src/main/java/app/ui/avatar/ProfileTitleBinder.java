@@ -5,11 +5,11 @@ import android.widget.TextView;
 
 import com.rcs.socialclub.tv.R;
 
-import d.q.r;
+import androidx.lifecycle.Observer;
 
 import app.content.model.UserProfile;
 
-public final class ProfileTitleBinder implements r {
+public final class ProfileTitleBinder implements Observer {
     public final MainDrawerPresenter presenter;
     public final TextView titleView;
 
@@ -19,7 +19,7 @@ public final class ProfileTitleBinder implements r {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         UserProfile userProfile = (UserProfile) obj;
         String title;
         // A blank screen name falls back to the username; with no profile or both names empty, the

@@ -1,6 +1,6 @@
 package app.ui.avatar;
 
-import d.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.config.Section2;
 
@@ -14,7 +14,7 @@ public interface SectionMenu {
 
     }
 
-    void bind(h_2 activity, Listener navigationListener);
+    void bind(AppCompatActivity activity, Listener navigationListener);
 
     boolean isSelected();
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.prinorix.ui.CODESMainActivity;
 import com.rcs.socialclub.tv.R;
 
-import d.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.config.MenuItem;
 import app.config.Section2;
@@ -28,7 +28,7 @@ public class SectionMenuPresenter extends MainDrawerPresenter {
    public View createSectionMenuItem(String name, String icon, String url, boolean selected) {
       o.a.a.d.a("createSectionMenuItem: title %s, icon %s, link %s", new Object[]{name, icon, url});
 
-      View sectionView = activity.getLayoutInflater().inflate(getItemLayoutId(), null);
+      View sectionView = activity.getLayoutInflater().inflate(getItemLayoutId2(), null);
 
       sectionView.setLayoutParams(createLayoutParams(getItemHeight()));
       bindItemView(sectionView, new MenuItem(icon, name, url, null));
@@ -38,7 +38,7 @@ public class SectionMenuPresenter extends MainDrawerPresenter {
 
          // A color of 0 is filtered out, so the indicator keeps its layout background in that
          // case.
-         t menuIndicatorColor = theme.f(ThemeConfig::getMenuIndicatorColor).a(NonZeroFlagPredicate.INSTANCE);
+         t menuIndicatorColor = settingsSource.f(ThemeConfig::getMenuIndicatorColor).a(NonZeroFlagPredicate.INSTANCE);
          Object color = menuIndicatorColor.a;
 
          if (color != null) {
@@ -46,7 +46,7 @@ public class SectionMenuPresenter extends MainDrawerPresenter {
          }
 
          // The width is twice the configured value, and 0 when the value is unset or zero.
-         indicator.getLayoutParams().width = (Integer) theme.f(ThemeConfig::getMenuIndicatorWidth)
+         indicator.getLayoutParams().width = (Integer) settingsSource.f(ThemeConfig::getMenuIndicatorWidth)
                .a(NonZeroPredicate.INSTANCE).f(DoubleMapper.INSTANCE).j(0);
          indicator.getLayoutParams().height = getIndicatorHeight();
          indicator.setVisibility(View.VISIBLE);
@@ -95,10 +95,10 @@ public class SectionMenuPresenter extends MainDrawerPresenter {
    }
 
    @Override
-   public void bind(h_2 activity, SectionMenu.Listener listener) {
+   public void bind(AppCompatActivity activity, SectionMenu.Listener listener) {
        super.bind(activity, listener);
       // The indicator color is read into the section index, with 0 when the color is unset.
-      sectionIndex = (Integer) theme.f(ThemeConfig::getMenuIndicatorColor).j(0);
+      sectionIndex = (Integer) settingsSource.f(ThemeConfig::getMenuIndicatorColor).j(0);
    }
 
    public int getIndicatorHeight() {
@@ -107,5 +107,12 @@ public class SectionMenuPresenter extends MainDrawerPresenter {
 
    public int getItemLayoutId() {
       throw null;
+   }
+
+   /**
+    * The layout of a section entry.
+    */
+   public int getItemLayoutId2() {
+      return getItemLayoutId();
    }
 }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.rcs.socialclub.tv.R;
 
-import d.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.cast.keys.FocusManager;
 import app.config.AppUtils;
@@ -87,7 +87,7 @@ public class TvDrawerPresenter extends SectionMenuPresenter {
     }
 
     @Override
-    public void bind(h_2 activity, SectionMenu.Listener listener) {
+    public void bind(AppCompatActivity activity, SectionMenu.Listener listener) {
         // These settings must be read before super.bind, which calls applyDrawerBackground and
         // clearSelection; both depend on isTvLayout and sectionWidth.
         this.isTvLayout = ((Boolean) this.settingsSource.f(ThemeConfig::isTvSideMenuEnabled).j(Boolean.FALSE)).booleanValue();
@@ -120,7 +120,7 @@ public class TvDrawerPresenter extends SectionMenuPresenter {
             container.setBackgroundColor(this.drawerBackgroundColor);
             // The right panel fades from the solid colour through 90% alpha to fully transparent.
             int[] gradient = {this.drawerBackgroundColor, DimensionUtils.adjustAlpha(this.drawerBackgroundColor, 0.9f), 0};
-            this.drawerView.findViewById(R.id.background_menu_right).setBackground(AppUtils.createGradient(gradient, true));
+            this.drawerView.findViewById(R.id.background_menu_right).setBackground(AppUtils.createGradientDrawable(gradient, true));
             View effectView = this.drawerView.findViewById(R.id.side_menu_background_view);
             if (effectView != null) {
                 effectView.setVisibility(0);
@@ -347,8 +347,8 @@ public class TvDrawerPresenter extends SectionMenuPresenter {
 
     public final void animateHeader(int sectionWidth) {
         q0 viewIds = i_2.i0(R.id.content_layout, R.id.layout_video_header, R.id.view_header_shadow);
-        q2 views = ((p0) viewIds).B(new ActivityViewMapper(this));
-        ((e2) views).a(new GuidelineSetter(sectionWidth));
+        q2 views = ((p0) viewIds).B(new ActivityViewFinder(this));
+        ((e2) views).a(new ViewVisibilityConsumer(sectionWidth));
     }
 
     public final void updateHeaderAlpha(boolean animated) {
@@ -391,7 +391,7 @@ public class TvDrawerPresenter extends SectionMenuPresenter {
             // The weak reference lets the presenter be collected; if it is gone the key is still
             // consumed.
             t drawer = t.h(this.drawerRef.get());
-            DrawerKeyAction action = DrawerKeyAction.INSTANCE;
+            ControllerRefreshConsumer action = ControllerRefreshConsumer.INSTANCE;
             Object presenter = drawer.a;
             if (presenter != null) {
                 action.accept(presenter);
@@ -402,7 +402,7 @@ public class TvDrawerPresenter extends SectionMenuPresenter {
         @Override
         public boolean onRight(View view) {
             t drawer = t.h(this.drawerRef.get());
-            DrawerKeyAction action = DrawerKeyAction.INSTANCE;
+            ControllerRefreshConsumer action = ControllerRefreshConsumer.INSTANCE;
             Object presenter = drawer.a;
             if (presenter != null) {
                 action.accept(presenter);

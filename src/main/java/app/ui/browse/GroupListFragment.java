@@ -14,7 +14,8 @@ import com.prinorix.app.App;
 import com.prinorix.network.exception.DataRequestException;
 import com.rcs.socialclub.tv.R;
 
-import d.n.b.z;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.content.rows.ItemOptions;
 import app.content.rows.ContentRowAdapter;
@@ -44,11 +45,15 @@ import app.network.response.PagedResponse;
 import app.network.response.PlaylistResponse;
 import app.network.response.SuggestedResponse;
 import app.event.PlaylistEvent;
-import app.streams.StreamHelper;
+import app.content.config.ItemCastFunction;
+import app.tv.preview.VideoItemFilter;
+import app.ui.rows.LoginDialogClickListener;
+import e.p.a.a.i_2;
 
 import java.util.List;
 
-import n.c.a.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import o.a.a;
 
@@ -77,7 +82,7 @@ public class GroupListFragment extends BaseFocusFragment {
 
     @Override
     public void onItemMoved(int messageId, int actionId) {
-        AppUtils.showLoginPromptDialog(getActivity(), messageId, actionId, new LoginClickListener(this, actionId));
+        AppUtils.showLoginPromptDialog(getActivity(), messageId, actionId, new LoginDialogClickListener(this, actionId));
     }
 
     @Override
@@ -101,7 +106,7 @@ public class GroupListFragment extends BaseFocusFragment {
             } else {
                 super.openItem(playable);
             }
-        } else if (id == com.facebook.core.R.id.info) {
+        } else if (id == R.id.info) {
             onInfoClick(playable);
         } else if (playable != null && !PermissionManager.checkAndShowLock(requireContext(), playable)) {
             openItem(playable);
@@ -132,12 +137,12 @@ public class GroupListFragment extends BaseFocusFragment {
             fragment = ItemActionsFragment.create(video);
         }
 
-        d.n.b.q fm = getChildFragmentManager();
-        z ft = new d.n.b.a(fm);
-        ft.j(R.id.layoutListContainer, fragment, null);
+        FragmentManager fm = getChildFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.layoutListContainer, fragment, null);
         // The actions fragment is added to the back stack, so pressing back returns to the list.
-        ft.d(null);
-        ft.e();
+        ft.addToBackStack(null);
+        ft.commit();
 
     }
 
@@ -237,12 +242,12 @@ public class GroupListFragment extends BaseFocusFragment {
             if (groupType == ContentType.SHOW) {
                 // Show groups keep only the items that pass VideoFilter, and map each one before
                 // adding it.
-                StreamHelper.stream(items)
-                        .b(VideoFilter.INSTANCE)
-                        .D(ContentMapper.INSTANCE)
+                i_2.z0(items)
+                        .b(VideoItemFilter.instance)
+                        .D(ItemCastFunction.INSTANCE)
                         .a(new AddToAdapterConsumer(adapter));
             } else if (groupType == ContentType.PLAYLIST) {
-                StreamHelper.stream(items)
+                i_2.z0(items)
                         .a(ActivateConsumer.INSTANCE);
                 adapter.items.addAll(items);
             } else {
@@ -252,7 +257,7 @@ public class GroupListFragment extends BaseFocusFragment {
             // total are held. For example, 20 of 45 shows a footer.
             adapter.hasFooter = adapter.getDataCount() < totalItems;
             adapter.listener = this;
-            adapter.a_4.b();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -318,8 +323,8 @@ public class GroupListFragment extends BaseFocusFragment {
 
         if (groupParent != null) {
             groupId = groupParent.getId();
-            groupType = groupParent.getContentType();
-            sortOrder = groupParent.getSortOrder();
+            groupType = groupParent.getType();
+            sortOrder = groupParent.getCategory();
         }
 
         // SHOW is the fallback type when the parent gives none.
@@ -343,16 +348,16 @@ public class GroupListFragment extends BaseFocusFragment {
         super.onPause();
         // The event bus registration is paired with onResume, so playlist events only refresh the
         // list while it is visible.
-        n.c.a.c_2.b().m(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        n.c.a.c_2.b().k(this);
+        EventBus.getDefault().register(this);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdatedPlaylist(PlaylistEvent event) {
         a.d.a("onUpdatedPlaylist");
         refresh();
@@ -377,7 +382,7 @@ public class GroupListFragment extends BaseFocusFragment {
                 displayTitle.setText(title);
                 displayTitle.setTypeface(titleStyle.typeface);
                 displayTitle.setTextSize(titleStyle.size);
-                displayTitle.setTextColor(columns);
+                displayTitle.setTextColor(titleStyle.color);
                 // spacing is replaced with 1 when it is zero. The top padding is one and a half
                 // times half of it, for example spacing 20 gives a top of 15.
                 int padding = spacing == 0 ? 1 : spacing;

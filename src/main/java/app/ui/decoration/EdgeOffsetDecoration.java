@@ -38,8 +38,8 @@ public class EdgeOffsetDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-        RecyclerView.ViewHolder holder = RecyclerView.L(view);
-        int adapterPosition = holder != null ? holder.h() : -1;
+        RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
+        int adapterPosition = holder != null ? holder.getAdapterPosition() : -1;
 
         if (centered) {
             if (adapterPosition == 0) {

@@ -52,14 +52,14 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
             cachedHeight = view.getLayoutParams().height;
         }
 
-        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
 
         int spanSize;
         int spanIndex;
         RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
         if (lp instanceof GridLayoutManager.LayoutParams) {
-            spanSize = ((GridLayoutManager.LayoutParams) lp).f;
-            spanIndex = ((GridLayoutManager.LayoutParams) lp).e;
+            spanSize = ((GridLayoutManager.LayoutParams) lp).getSpanSize();
+            spanIndex = ((GridLayoutManager.LayoutParams) lp).getSpanIndex();
         } else {
             spanIndex = position % spanCount;
             spanSize = 1;

@@ -46,7 +46,7 @@ public class EpisodeAssetsFragment extends VideoDetailFragment {
         if (showRatio) {
             // A border is drawn only when both the colour value and the thickness are non-zero.
             if (optionPaddingTop != 0 && aspectWidth != 0) {
-                containerView.setBorder(optionPaddingTop, aspectWidth);
+                containerView.setInnerBorder(optionPaddingTop, aspectWidth);
             }
         }
     }

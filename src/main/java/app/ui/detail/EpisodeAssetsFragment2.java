@@ -85,7 +85,7 @@ public class EpisodeAssetsFragment2 extends VideoDetailFragment {
 
         applyBackground(infoLayout);
 
-        infoButton = view.findViewById(com.facebook.core.R.id.info);
+        infoButton = view.findViewById(R.id.info);
         blurView = view.findViewById(R.id.blurViewShow);
 
         if (infoButton != null) {

@@ -8,7 +8,7 @@ import com.rcs.socialclub.tv.R;
 
 import app.config.AppUtils;
 import app.share.Prefs;
-import app.core.analytics.Analytics;
+import app.analytics.Analytics;
 
 /**
  * Syncs the favourite checkbox with user data, and keeps it unchecked when signed out.

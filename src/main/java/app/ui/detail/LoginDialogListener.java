@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 import com.prinorix.app.App;
 
-import app.core.analytics.Analytics;
-import app.core.common.deeplink.RouteController;
+import app.analytics.Analytics;
+import app.deeplink.RouteController;
 
 /**
  * Handles the login prompt's positive button. It logs an analytics event and opens login and
@@ -25,6 +25,6 @@ public final class LoginDialogListener implements DialogInterface.OnClickListene
 
     public final void onClick(DialogInterface dialogInterface, int i) {
         ((Analytics) App.instance.appComponent.getAnalytics()).logCategorizedEvent(eventRes, "Alert", "Login/Register");
-        RouteController.openScreen("loginregister");
+        RouteController.routeNav("loginregister");
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.access.PermissionManager;
 import app.content.model.ContentItem;
-import app.core.common.deeplink.RouteController;
+import app.deeplink.RouteController;
 
 import o.a.a;
 

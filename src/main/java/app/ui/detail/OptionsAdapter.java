@@ -1,6 +1,7 @@
 package app.ui.detail;
 
 import android.content.res.ColorStateList;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,7 +13,7 @@ import com.prinorix.app.App;
 import com.rcs.socialclub.tv.R;
 
 import app.share.DimensionUtils;
-import app.core.share.ThemeStyles.StyleSpec;
+import app.share.FontManager.StyleSpec;
 import app.config.ThemeConfig;
 import app.content.config.ConfigurationManager;
 
@@ -42,7 +43,7 @@ public class OptionsAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflates item_option into the parent without attaching it, as RecyclerView requires.
-        return new OptionViewHolder(e.b.c.a.a.T(parent, R.layout.item_option, parent, false));
+        return new OptionViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_option, parent, false));
     }
 
     @Override

@@ -16,8 +16,8 @@ import com.rcs.socialclub.tv.R;
 import app.share.DimensionUtils;
 import app.share.ItemVisitor;
 import app.share.UiHelper;
-import app.refresh.VideoRefresher;
-import app.content.model.Collection;
+import app.player.controls2.PlaybackProgressCache;
+import app.content.model.Collection2;
 import app.content.model.ContentItem;
 import app.content.model.Country;
 import app.content.model.Credits;
@@ -29,12 +29,12 @@ import app.content.config.Player;
 import app.config.AppUtils;
 import app.config.RemoteConfig;
 import app.config.ThemeConfig;
-import app.deeplink.Router;
+import app.deeplink.RouteController;
 import app.access.PermissionManager;
-import app.downloads.gesture.DownloadButtonBinder;
-import app.text.StringUtils;
+import app.downloads.gesture.DownloadCheckBinder;
+import app.access.AccessChecker;
 import e.e.g0.image.ImageLoader;
-import app.streams.StreamHelper;
+import e.p.a.a.i_2;
 import norbetor.BaseAssetsFragment;
 import norbetor.SelectionCallback;
 
@@ -98,30 +98,30 @@ public abstract class VideoDetailFragment extends BaseAssetsFragment implements 
             }
 
             @Override
-            public void handleRecord(Collection record) {
+            public void handleRecord(Collection2 record) {
                 setCountLabel(record.getItemCount(), R.string.item, R.string.items);
                 setSubtitle(record.getDescription());
             }
 
             @Override
             public void handleSnapshot(ShowItem snapshot) {
-                List<Country> data = snapshot.getCountries();
+                List<Country> data = snapshot.getItems();
                 if (data != null && !data.isEmpty()) {
                     // Each suffix is truncated to 30 characters and starts with " / ", so the
                     // label reads like "episodes / Genre / Cast / Rating".
-                    genresText = " / " + StringUtils.truncate(AppUtils.joinNames(data), 30);
+                    genresText = " / " + AccessChecker.truncate(AppUtils.joinNames(data), 30);
                 }
 
-                if (snapshot.getCast() != null && snapshot.getCast().length() > 0) {
-                    castText = " / " + StringUtils.truncate(snapshot.getCast(), 30);
+                if (snapshot.getTitle() != null && snapshot.getTitle().length() > 0) {
+                    castText = " / " + AccessChecker.truncate(snapshot.getTitle(), 30);
                 }
 
                 // A non-empty rating takes priority, and the content rating is used only when the
                 // rating is null or empty.
-                if (snapshot.getRating() != null && snapshot.getRating().length() > 0) {
-                    ratingText = " / " + StringUtils.truncate(snapshot.getRating(), 30);
-                } else if (snapshot.getContentRating() != null && snapshot.getContentRating().length() > 0) {
-                    ratingText = " / " + StringUtils.truncate(snapshot.getContentRating(), 30);
+                if (snapshot.getType2() != null && snapshot.getType2().length() > 0) {
+                    ratingText = " / " + AccessChecker.truncate(snapshot.getType2(), 30);
+                } else if (snapshot.getUrl() != null && snapshot.getUrl().length() > 0) {
+                    ratingText = " / " + AccessChecker.truncate(snapshot.getUrl(), 30);
                 }
 
                 // The language suffix is added only when the theme turns on compactLabels
@@ -151,7 +151,7 @@ public abstract class VideoDetailFragment extends BaseAssetsFragment implements 
             // comes from the fragment's own video, not from the visited item.
             public final void setSubtitle(String text) {
 
-                String descriptionText = StringUtils.truncate(text, 255);
+                String descriptionText = AccessChecker.truncate(text, 255);
 
                 if (App.instance.appComponent.settings().isCreditsEnabled()) {
                     String creditsText = AppUtils.buildCreditsLine(getContext(), video.getCredits());
@@ -196,7 +196,7 @@ public abstract class VideoDetailFragment extends BaseAssetsFragment implements 
     public void recordRecentlyWatched() {
         App.instance.appComponent.historyManager.addToRecentlyWatched(video);
         if (!PermissionManager.checkAndShowLock(requireContext(), video)) {
-            Router.openVideo(video);
+            RouteController.routeContentItem(video);
         }
     }
 
@@ -231,11 +231,11 @@ public abstract class VideoDetailFragment extends BaseAssetsFragment implements 
             favoriteCheck.setChecked(video.isFavorite());
         }
 
-        VideoRefresher.refresh(video);
+        PlaybackProgressCache.restoreProgress(video);
 
         boolean completed = video.getWatchState().f(WatchState::isCompleted).j(false);
         int duration = (int) video.getDuration();
-        int timecode = (int) video.getTimecode();
+        int timecode = (int) video.getLastWatchedSeconds();
 
         // A max of 100 is used when the duration is zero, so the bar still has a valid range. A
         // completed video shows a full bar whatever its timecode.
@@ -286,11 +286,11 @@ public abstract class VideoDetailFragment extends BaseAssetsFragment implements 
             }
         }
 
-        new DownloadButtonBinder().bind(getContext(), video, view.findViewById(R.id.toonDownloadBtn));
+        new DownloadCheckBinder().bindCheckBox(getContext(), video, view.findViewById(R.id.toonDownloadBtn));
 
         ImageView addToPlayListBtn = view.findViewById(R.id.addToPlayListBtn);
         if (addToPlayListBtn != null) {
-            boolean playlistEnabled = remoteConfig.f(CleanupFunction.INSTANCE).j(false);
+            boolean playlistEnabled = (Boolean) remoteConfig.f(CleanupFunction.INSTANCE).j(false);
 
             if (!playlistEnabled) {
                 addToPlayListBtn.setVisibility(View.GONE);
@@ -303,7 +303,7 @@ public abstract class VideoDetailFragment extends BaseAssetsFragment implements 
         }
 
         final View shareBtn = view.findViewById(R.id.shareBtn);
-        boolean allowSharing = remoteConfig.f(NullCheckFunction.INSTANCE).j(false);
+        boolean allowSharing = (Boolean) remoteConfig.f(NullCheckFunction.INSTANCE).j(false);
 
         // Sharing needs both the remote config flag and a playable video. Otherwise the button is
         // hidden.
@@ -332,14 +332,14 @@ public abstract class VideoDetailFragment extends BaseAssetsFragment implements 
         optionsView.setAdapter(optionsAdapter);
         optionsView.setPadding(padding, padding / 2, padding, 0);
 
-        List<OptionItem> options = StreamHelper.stream(video.getAssociations())
+        List<OptionItem> options = (List<OptionItem>) i_2.z0(video.getAssociations())
                 .D(new OptionItemMapper(this))
                 .f(h.a.k0.d0.c());
 
         // A leading "play" option is inserted only when at least one association option exists, so
         // it is never shown alone.
         if (!options.isEmpty()) {
-            options.add(DEFAULT_INDEX, new OptionItem(getString(R.string.option_title, getString(R.string.play)), Router.createAction("commitplay")));
+            options.add(DEFAULT_INDEX, new OptionItem(getString(R.string.option_title, getString(R.string.play)), RouteController.buildLocalUri("commitplay")));
             optionsView.setVisibility(View.VISIBLE);
         } else {
             optionsView.setVisibility(View.GONE);
@@ -363,7 +363,7 @@ public abstract class VideoDetailFragment extends BaseAssetsFragment implements 
         // duplicate options.
         optionsAdapter.items.clear();
         optionsAdapter.items.addAll(options);
-        optionsAdapter.a_4.b();
+        optionsAdapter.notifyDataSetChanged();
 
         UiHelper.setAllMargins(view.findViewById(R.id.buttonsLayout), padding);
     }

@@ -20,7 +20,7 @@ public final class AutoAdvanceRunnable implements Runnable {
             // At the trailing padding page, the wrap-around logic in the page-state handler takes
             // over.
             int next = pager.getCurrentItem() + 1;
-            this.fragment.pager.w(next, true);
+            this.fragment.pager.setCurrentItem(next, true);
         }
 
     }

@@ -92,7 +92,7 @@ public class EpisodeDescriptionFragment extends BaseDetailFragment {
         // Prefers the parent fragment's current view height so the overlay covers the row it opens
         // over; a parent not yet laid out reports 0.
         int desiredHeight = h.a.t.h(getParentFragment())
-                .a(ParentFragmentFilter.INSTANCE)
+                .a(FragmentFilter.INSTANCE)
                 .f(Fragment::getView)
                 .f(View::getHeight).j(0);
         // Zero means no usable parent height, so the height falls back to the scale factor plus
@@ -124,7 +124,7 @@ public class EpisodeDescriptionFragment extends BaseDetailFragment {
         if (!TextUtils.isEmpty(item.getWidescreenThumbnailUrl())) {
             url = item.getWidescreenThumbnailUrl();
         }
-        App.instance.appComponent.getPlaybackTracker().h(url, backgroundView);
+        App.instance.appComponent.getImageLoader().loadPlain(url, backgroundView);
 
         BlurView blurView = (BlurView) view.findViewById(R.id.blurView);
         // The result of the support check is not used, and the log line below is written every

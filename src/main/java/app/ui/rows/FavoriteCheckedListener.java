@@ -39,7 +39,7 @@ public final class FavoriteCheckedListener implements CompoundButton.OnCheckedCh
         } else if (button.isChecked()) {
 
             (App.instance.appComponent.getAnalytics()).trackEvent(R.string.event_selected_add_favorite);
-            App.instance.appComponent.userData.addFavorite(host.item2);
+            App.instance.appComponent.userData.addFavorite(host.item);
 
             // The explanatory popup is shown once, after which its flag is cleared.
             if (Prefs.shouldShowFavoritesPopup()) {
@@ -52,7 +52,7 @@ public final class FavoriteCheckedListener implements CompoundButton.OnCheckedCh
             }
         } else {
             (App.instance.appComponent.getAnalytics()).trackEvent(R.string.event_selected_remove_favorite);
-            App.instance.appComponent.userData.deleteFavorite(host.item2.getPrimaryId());
+            App.instance.appComponent.userData.deleteFavorite(host.item.getPrimaryId());
         }
     }
 }

@@ -53,19 +53,19 @@ public class FeaturedCarouselFragment extends FeaturedFragment {
             // The flag makes page-selected callbacks skip the loop jump while the pager moves to
             // the start position.
             this.suppressPageEvents = true;
-            this.pager.w(((LoopingPagerAdapter)this.adapter).startIndex, true);
+            this.pager.setCurrentItem(((LoopingPagerAdapter)this.adapter).startIndex, true);
             this.suppressPageEvents = false;
         }
 
     }
 
-    public void g(int state) {
-        super.g(state);
+    public void onPageScrollStateChanged(int state) {
+        super.onPageScrollStateChanged(state);
     }
 
-    public void k(int position) {
+    public void onPageSelected(int position) {
         // With one page or none there is nothing to loop, and no auto-advance is scheduled.
-        if (this.adapter.c() <= 1) {
+        if (this.adapter.getCount() <= 1) {
             return;
         }
         if (!this.suppressPageEvents) {
@@ -81,9 +81,9 @@ public class FeaturedCarouselFragment extends FeaturedFragment {
 
                 // The jump is made without animation first and then animated one page on, so the
                 // move looks continuous.
-                this.pager.w(--dupe < 0 ? 0 : dupe, false);
+                this.pager.setCurrentItem(--dupe < 0 ? 0 : dupe, false);
                 int settled = ((LoopingPagerAdapter)this.adapter).startIndex - 1;
-                this.pager.w(settled < 0 ? 0 : settled, true);
+                this.pager.setCurrentItem(settled < 0 ? 0 : settled, true);
                 this.suppressPageEvents = false;
             }
 
@@ -91,11 +91,11 @@ public class FeaturedCarouselFragment extends FeaturedFragment {
             int edge = current.startIndex - 2;
             if (position == (edge < 0 ? 0 : edge)) {
                 this.suppressPageEvents = true;
-                this.pager.w(current.endIndex, false);
+                this.pager.setCurrentItem(current.endIndex, false);
                 LoopingPagerAdapter latest = (LoopingPagerAdapter) this.adapter;
                 int next = latest.endIndex - 1;
                 // The target is clamped to the last adapter index, which is c() - 1.
-                this.pager.w(next >= latest.c() ? latest.c() - 1 : next, true);
+                this.pager.setCurrentItem(next >= latest.getCount() ? latest.getCount() - 1 : next, true);
                 this.suppressPageEvents = false;
             }
         }
@@ -114,7 +114,7 @@ public class FeaturedCarouselFragment extends FeaturedFragment {
         this.pager.setPadding(0, padding, 0, padding);
         this.pager.setBackgroundColor(this.getResources().getColor(android.R.color.transparent));
         this.pageTransformer = new PageState();
-        this.pager.y(false, this.pageTransformer);
+        this.pager.setPageTransformer(false, this.pageTransformer);
         this.pager.addOnLayoutChangeListener(new CarouselLayoutChangeListener(this));
     }
 

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.config.RemoteConfig;
 import app.config.Section;
-import app.deeplink.Router;
+import app.deeplink.RouteController;
 import app.network2.ApiClient;
 import app.tv.detail.BaseDetailFragment;
 import app.ui.sections.SectionFragment;
@@ -36,7 +36,7 @@ import app.content.model.ContentItem;
  * Shows a row's items in a horizontally paged slider that can auto-advance, wrap around and open
  * the current item on click.
  */
-public class FeaturedFragment extends BaseDetailFragment implements ViewPager.i_2, View.OnClickListener {
+public class FeaturedFragment extends BaseDetailFragment implements ViewPager.OnPageChangeListener, View.OnClickListener {
     public ViewPager pager;
     public Handler handler;
     public Runnable autoScrollTask;
@@ -94,7 +94,7 @@ public class FeaturedFragment extends BaseDetailFragment implements ViewPager.i_
         try {
             // The field name is looked up by reflection; if it does not exist, the stack trace is
             // printed and the default scroller stays.
-            Field mScroller = ViewPager.class.getDeclaredField("j");
+            Field mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
             AccelerateDecelerateInterpolator sInterpolator = new AccelerateDecelerateInterpolator();
             FixedDurationScroller scroller = new FixedDurationScroller(this.pager.getContext(), sInterpolator);
@@ -106,6 +106,17 @@ public class FeaturedFragment extends BaseDetailFragment implements ViewPager.i_
 
     }
 
+    /**
+     * The reply has come: the progress goes and the old pages are dropped.
+     */
+    public void clearItems() {
+        hideProgress();
+        this.adapter = null;
+        if (this.pager != null) {
+            this.pager.setAdapter(null);
+        }
+    }
+
     public void showItems(List<ContentItem> items) {
         a.d.a("swap " + this.getActivity() + " " + this.isAdded() + " " + this);
         if (this.isAdded()) {
@@ -115,7 +126,7 @@ public class FeaturedFragment extends BaseDetailFragment implements ViewPager.i_
                     this.pager.setAdapter(this.adapter);
                     // Page 0 is a padding copy of the last item, so the first real item sits at
                     // index 1.
-                    this.pager.w(1, false);
+                    this.pager.setCurrentItem(1, false);
                     this.pager.setOnPageChangeListener(this);
                     this.scheduleAutoScroll();
                 } catch (IllegalStateException | NullPointerException ignored) {
@@ -129,18 +140,18 @@ public class FeaturedFragment extends BaseDetailFragment implements ViewPager.i_
      * State 0 is idle and state 1 is dragging; a drag uses a 100 ms scroll and settling uses 1000
      * ms.
      */
-    public void g(int state) {
+    public void onPageScrollStateChanged(int state) {
         if (state == 0) {
             this.setScrollSpeed(1000);
             // Wraps around from the padding pages at either end of the list
             int item = this.pager.getCurrentItem();
             // With n real items and two padding pages, the adapter holds n + 2 pages, and last is
             // the final real page at n.
-            int last = this.pager.getAdapter().c() - 2;
+            int last = this.pager.getAdapter().getCount() - 2;
             if (item == 0) {
-                this.pager.w(last, false);
+                this.pager.setCurrentItem(last, false);
             } else if (item > last) {
-                this.pager.w(1, false);
+                this.pager.setCurrentItem(1, false);
             }
         } else if (state == 1) {
             this.setScrollSpeed(100);
@@ -148,10 +159,10 @@ public class FeaturedFragment extends BaseDetailFragment implements ViewPager.i_
 
     }
 
-    public void d(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
-    public void k(int position) {
+    public void onPageSelected(int position) {
         this.scheduleAutoScroll();
     }
 
@@ -161,7 +172,7 @@ public class FeaturedFragment extends BaseDetailFragment implements ViewPager.i_
         Object item = h.a.t.h(this.adapter).f(new CurrentItemMapper(this)).f(ObjectToItemMapper.INSTANCE).a(new NotSeenPredicate(this)).a;
         if (item != null) {
             a.d.a("openObject");
-            Router.routeContentItem((ContentItem) item);
+            RouteController.routeContentItem((ContentItem) item);
         }
     }
 

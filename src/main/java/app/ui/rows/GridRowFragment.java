@@ -21,9 +21,9 @@ public class GridRowFragment extends RowListFragment {
     public boolean detailsIconVisible = false;
 
     @Override
-    public RecyclerView.m_2 createLayoutManager() {
+    public RecyclerView.LayoutManager createLayoutManager() {
         if (row.isGrid()) {
-            return new GridLayoutManager(getContext(), row.getThumbnailFormat().getColumnCount());
+            return new GridLayoutManager(getContext(), row.getThumbnailFormat().getInlineCount());
         }
         // Comment rows lay out reversed, so the list starts from the bottom.
         boolean reverse = row.isComments();

@@ -11,7 +11,7 @@ import com.rcs.socialclub.tv.R;
 import app.config.RemoteConfig;
 import app.config.ThemeConfig;
 import app.content.model.Video;
-import app.downloads.gesture.FavoriteState;
+import app.downloads.gesture.DownloadCheckBinder;
 import app.share.DimensionUtils;
 
 /**
@@ -24,7 +24,7 @@ public class ItemActionsFragment extends EpisodeDescriptionFragment {
     */
    public String parentId = null;
    public Video item;
-   public FavoriteState favoriteState = new FavoriteState();
+   public DownloadCheckBinder favoriteState = new DownloadCheckBinder();
 
    /**
     * Creates new instance of {@link ItemActionsFragment}.
@@ -47,7 +47,7 @@ public class ItemActionsFragment extends EpisodeDescriptionFragment {
      CheckBox favoriteCheckBox = v.findViewById(R.id.checkFaveBtn);
      if (favoriteCheckBox != null) {
        // Favorites show only when remote config enables them; a missing config counts as disabled.
-       boolean available = Optionals.f(RemoteConfig::isFavoritesEnabled).j(false);
+       boolean available = remoteConfig.f(RemoteConfig::isFavoritesEnabled).j(false);
        if (!available) {
          favoriteCheckBox.setVisibility(View.GONE);
        } else {
@@ -56,7 +56,7 @@ public class ItemActionsFragment extends EpisodeDescriptionFragment {
        }
      }
 
-     boolean showPrompt = Optionals.f(PromptTextFunction.INSTANCE).j(false);
+     boolean showPrompt = (Boolean) remoteConfig.f(ProfileFalseMapper.INSTANCE).j(false);
      boolean tmpProp = trackStream.f(ThemeConfig::isGeneralShowMinimalDetails).j(false);
      CheckBox downloadCheckBox = v.findViewById(R.id.toonDownloadBtn);
       // Downloads are hidden for minimal-detail themes, live items and linear videos, as well as
@@ -65,7 +65,7 @@ public class ItemActionsFragment extends EpisodeDescriptionFragment {
             && !tmpProp
             && !item.isLive()
             && !item.isVideoType("linear")) {
-        favoriteState.bind(v.getContext(), item, downloadCheckBox);
+        favoriteState.bindCheckBox(v.getContext(), item, downloadCheckBox);
       } else {
         // Throws if the layout has no toonDownloadBtn, since this branch does not check for null.
         downloadCheckBox.setVisibility(View.GONE);
@@ -73,7 +73,7 @@ public class ItemActionsFragment extends EpisodeDescriptionFragment {
 
       ImageView playListBtn = v.findViewById(R.id.addToPlayListBtn);
       if (playListBtn != null) {
-        boolean showPlaylist = Optionals.f(ResetRowFunction.INSTANCE).j(false);
+        boolean showPlaylist = remoteConfig.f(ResetRowFunction.INSTANCE).j(false);
         // Reread with the same function, so it matches the value computed for the download box.
         tmpProp = trackStream.f(ThemeConfig::isGeneralShowMinimalDetails).j(false);
         if (showPlaylist
@@ -91,7 +91,7 @@ public class ItemActionsFragment extends EpisodeDescriptionFragment {
 
       View shareBt = v.findViewById(R.id.shareBtn);
       // Sharing needs both the config flag and a playable item; otherwise the button is hidden.
-      if (Optionals.f(ContentFalseMapper.INSTANCE).j(false) && item.isPlayable()) {
+      if ((Boolean) remoteConfig.f(ContentFalseMapper.INSTANCE).j(false) && item.isPlayable()) {
         if (shareBt != null) {
           shareBt.setVisibility(View.VISIBLE);
           shareBt.setOnClickListener(new ShareClickListener(this));

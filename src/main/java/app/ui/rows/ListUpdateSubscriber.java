@@ -10,7 +10,7 @@ import h.a.j0.g_2;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import n.c.a.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -40,7 +40,7 @@ public class ListUpdateSubscriber {
         return this.source.f(target).j(Boolean.FALSE) && exists.getAndSet(false);
     }
 
-    @l_2(
+    @Subscribe(
             threadMode = ThreadMode.MAIN
     )
     public void onFavoritesUpdated(StringEvent event) {
@@ -50,7 +50,7 @@ public class ListUpdateSubscriber {
 
     }
 
-    @l_2(
+    @Subscribe(
             threadMode = ThreadMode.MAIN
     )
     public void onRecentsUpdated(QuietEvent event) {
@@ -60,7 +60,7 @@ public class ListUpdateSubscriber {
 
     }
 
-    @l_2(
+    @Subscribe(
             threadMode = ThreadMode.MAIN
     )
     public void onFullRefreshRequired(ClearEvent event) {
@@ -70,7 +70,7 @@ public class ListUpdateSubscriber {
 
     }
 
-    @l_2(
+    @Subscribe(
             threadMode = ThreadMode.MAIN
     )
     public void onPlaylistUpdated(PlaylistEvent event) {

@@ -2,7 +2,8 @@ package app.ui.rows;
 
 import android.content.DialogInterface;
 
-import app.deeplink.Router;
+import app.deeplink.RouteController;
+import app.ui.browse.BaseItemsFragment;
 
 import com.prinorix.app.App;
 
@@ -12,10 +13,10 @@ import com.prinorix.app.App;
  */
 public final class LoginDialogClickListener implements DialogInterface.OnClickListener {
 
-    public final RowListFragment owner;
+    public final BaseItemsFragment owner;
     public final int requestCode;
 
-    public LoginDialogClickListener(RowListFragment owner, int requestCode) {
+    public LoginDialogClickListener(BaseItemsFragment owner, int requestCode) {
         this.owner = owner;
         this.requestCode = requestCode;
     }
@@ -26,7 +27,7 @@ public final class LoginDialogClickListener implements DialogInterface.OnClickLi
         (App.instance.appComponent.getAnalytics()).trackEvent(event, "Alert", "Login/Register");
         // Routing happens even if the tracking call fails silently, since the two steps are
         // independent.
-        Router.routeNav("loginregister");
+        RouteController.routeNav("loginregister");
     }
 
 }

@@ -50,7 +50,7 @@ public final class ObjectListCallback implements ResponseCallback {
                 ItemsPagerAdapter adapter = host.adapter;
                 // The row stays hidden when the adapter could not be made, for example when the
                 // fragment is detached.
-                host.setControlsHidden(adapter == null || adapter.c() == 0);
+                host.setControlsHidden(adapter == null || adapter.getCount() == 0);
             } else {
                 if (host.row != null) {
                     a.d.j("list objects for '%s' is empty", host.row.getEndpoint());

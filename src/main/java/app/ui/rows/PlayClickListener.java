@@ -3,7 +3,7 @@ package app.ui.rows;
 import android.view.View;
 
 import app.content.model.ContentItem;
-import app.deeplink.Router;
+import app.deeplink.RouteController;
 
 /**
  * Opens the row's link; when routing the link fails, it opens the row's reference object instead.
@@ -18,8 +18,8 @@ public final class PlayClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (!Router.routeString((String) h.a.t.h(null).j(this.owner.row.getLink()))) {
-            Router.routeContentItem((ContentItem) h.a.t.h(null).j(this.owner.row.getReferenceObject()));
+        if (!RouteController.routeString((String) h.a.t.h(null).j(this.owner.row.getLink()))) {
+            RouteController.routeContentItem((ContentItem) h.a.t.h(null).j(this.owner.row.getReferenceObject()));
         }
     }
 

@@ -8,8 +8,7 @@ import com.prinorix.ui.CODESMainActivity;
 import com.rcs.socialclub.tv.R;
 
 import app.config.AppUtils;
-import app.network2.PlaylistService;
-import app.network2.PlaylistServiceImpl;
+import app.network2.ApiRequests;
 
 import o.a.a;
 
@@ -35,8 +34,8 @@ public final class PlaylistClickListener implements View.OnClickListener {
                new LoginAlertListener(fragment, R.string.event_locked_alert));
       } else if (fragment.item.isAddedToPlaylist() && fragment.parentId != null) {
          a.d.a("Remove %s from playList", fragment.item.getName());
-         PlaylistService playlistService = App.instance.appComponent.playlistService;
-         ((PlaylistServiceImpl) playlistService).deletePlaylist(fragment.parentId,
+         ApiRequests playlistService = App.instance.appComponent.requestManager;
+         playlistService.deletePlaylist(fragment.parentId,
                fragment.item.getParentType(),
                fragment.item.getPrimaryId(),
                new PlaylistUpdateCallback(fragment));

@@ -1,6 +1,7 @@
 package app.ui.rows;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import app.event.PlaylistEvent;
 import app.network2.BaseResponseCallback;
@@ -10,7 +11,7 @@ import app.network2.EndOfListResponse;
 import com.prinorix.app.App;
 import com.prinorix.network.exception.DataRequestException;
 
-import n.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import o.a.a;
 
@@ -43,7 +44,7 @@ public final class PlaylistUpdateCallback implements BaseResponseCallback {
             a.d.a("POST PlaylistUpdatedEvent");
             // Observers are told before the panel closes, so lists refresh even if the host is
             // going away.
-            c_2.b().g(new PlaylistEvent(PlaylistEvent.PlaylistAction.PLAYLIST_ELEMENT_DELETED));
+            EventBus.getDefault().post(new PlaylistEvent(PlaylistEvent.PlaylistAction.PLAYLIST_ELEMENT_DELETED));
             host.dismissAndPostEvent();
 
             boolean empty = resp.isEndOfList();
@@ -55,7 +56,7 @@ public final class PlaylistUpdateCallback implements BaseResponseCallback {
                         .a(Fragment::isAdded)
                         .f(Fragment::getParentFragmentManager).a;
                 if (manager != null) {
-                    ((d.n.b.q) manager).a0();
+                    ((FragmentManager) manager).popBackStack();
                 }
             }
 

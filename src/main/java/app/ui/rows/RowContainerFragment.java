@@ -35,7 +35,7 @@ public class RowContainerFragment extends RowListFragment {
       // Only the focused row shows the adapter footer; the fragment registers itself as the row
       // listener on each focus change.
       adapter.hasFooter = hasFocus;
-      adapter.rowListener = this;
+      adapter.listener = this;
    }
 
    @Override

@@ -17,9 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.prinorix.app.App;
 import com.prinorix.network.exception.DataRequestException;
 import com.prinorix.ui.view.custom.RoundRectLayout;
-import com.facebook.core.R;
+import com.rcs.socialclub.tv.R;
 
-import d.n.b.a;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.content.config.ConfigurationManager;
 import app.config.AppUtils;
@@ -54,7 +55,8 @@ import app.share.UiHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -106,12 +108,12 @@ public abstract class RowListFragment extends BaseFocusFragment {
     }
 
     @Override
-    public RecyclerView.l_2 createItemDecoration() {
+    public RecyclerView.ItemDecoration createItemDecoration() {
         // Grids space by column count across the screen width minus the spacing on both edges;
         // character rows get a 1dp vertical gap; other rows get half the spacing.
         if (row.isGrid()) {
             int rowWidth = Resources.getSystem().getDisplayMetrics().widthPixels - spacing * 2;
-            return new GridSpacingDecoration(row.getThumbnailFormat().getColumnCount(), rowWidth);
+            return new GridSpacingDecoration(row.getThumbnailFormat().getInlineCount(), rowWidth);
         } else if (row.isCharacters()) {
             return new VerticalSpacingDecoration(DimensionUtils.dpToPx(1f));
         }
@@ -154,13 +156,13 @@ public abstract class RowListFragment extends BaseFocusFragment {
             args.putSerializable("param_object", (ContentItem) item);
             detailsFragment.setArguments(args);
         }
-        d.n.b.q manager = getChildFragmentManager();
-        d.n.b.z ft = new a(manager);
+        FragmentManager manager = getChildFragmentManager();
+        FragmentTransaction ft = manager.beginTransaction();
         // The details fragment replaces the row content and is added to the back stack, so back,
         // or the pop in onRowDataReceived, removes it.
-        ft.j(com.rcs.socialclub.tv.R.id.layoutRow, detailsFragment, null);
-        ft.d(null);
-        ft.e();
+        ft.replace(com.rcs.socialclub.tv.R.id.layoutRow, detailsFragment, null);
+        ft.addToBackStack(null);
+        ft.commit();
     }
 
     @Override
@@ -209,10 +211,10 @@ public abstract class RowListFragment extends BaseFocusFragment {
 
         // prepare details_icon condition
         boolean details_icon = isLinearChannel && !playbackEnabled
-                && !h.a.t.h(row)
+                && !(Boolean) h.a.t.h(row)
                 .f(Section::getParameters)
-                .a(ParameterFilter.INSTANCE)
-                .f(ParameterMapper.INSTANCE)
+                .a(ParentTypePresentPredicate.INSTANCE)
+                .f(ParentTypeMapper.INSTANCE)
                 .f("linear_channel"::equals)
                 .j(false);
 
@@ -231,14 +233,14 @@ public abstract class RowListFragment extends BaseFocusFragment {
         boolean higlighted = isNavigable();
 
         ItemOptions options = new ItemOptions(null);
-        options.details = details_icon;
+        options.withDetails = details_icon;
         options.featured = isSubscription;
         options.progress = thumbnail_scale;
         options.content = row;
         options.selectable = selectable;
         options.highlighted = higlighted;
         options.compact = selectable;
-        options.disabled = false;
+        options.dimmed = false;
         adapter = ContentRowAdapter.create(this, options);
     }
 
@@ -300,7 +302,7 @@ public abstract class RowListFragment extends BaseFocusFragment {
         // The list watcher is registered from create until destroy, so changes that arrive while
         // paused are still recorded.
         rowWatcher = new ListUpdateSubscriber(row);
-        c_2.b().k(rowWatcher);
+        EventBus.getDefault().register(rowWatcher);
     }
 
     @Override
@@ -312,11 +314,11 @@ public abstract class RowListFragment extends BaseFocusFragment {
     public void onDestroy() {
         // Unregisters the watcher registered in onCreate; the fragment itself is registered only
         // between resume and pause.
-        c_2.b().m(rowWatcher);
+        EventBus.getDefault().unregister(rowWatcher);
         super.onDestroy();
     }
 
-    @n.c.a.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFavoritesRefresh(StringEvent quietEvent) {
         if (row.isFavorites())
             reload();
@@ -325,19 +327,19 @@ public abstract class RowListFragment extends BaseFocusFragment {
     @Override
     public void onPause() {
         super.onPause();
-        rowWatcher.paused = true;
+        rowWatcher.active = true;
         // The fragment's own event handlers run only while it is resumed; missed events are caught
         // by the watcher flags on resume.
-        c_2.b().m(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @n.c.a.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPlaylistUpdated(PlaylistEvent event) {
-        if (row.isPlaylists() && event.action.add)
+        if (row.isPlaylists() && event.action.persistent)
             reload();
     }
 
-    @n.c.a.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRecentsRefresh(QuietEvent quietEvent) {
         if (row.isRecent())
             reload();
@@ -346,8 +348,8 @@ public abstract class RowListFragment extends BaseFocusFragment {
     @Override
     public void onResume() {
         super.onResume();
-        this.rowWatcher.paused = false;
-        c_2.b().k(this);
+        this.rowWatcher.active = false;
+        EventBus.getDefault().register(this);
 
         ListUpdateSubscriber watcher = this.rowWatcher;
         // The first matching flag reloads; the or short-circuits, so later flags are not consumed
@@ -400,8 +402,8 @@ public abstract class RowListFragment extends BaseFocusFragment {
                 layout.setAspectRatio((float) w / h);
                 layout.setUniformPadding(DimensionUtils.applyAlpha(imageCornerRadius, imageShadow), imageOverlayColor);
 
-                App.instance.appComponent.getPlaybackTracker()
-                        .h(imageUrl, rowImage);
+                App.instance.appComponent.getImageLoader()
+                        .loadPlain(imageUrl, rowImage);
 
                 rowImage.setOnClickListener(new PlayClickListener(this));
             }
@@ -414,14 +416,14 @@ public abstract class RowListFragment extends BaseFocusFragment {
     }
 
     public void onRowDataReceived(DataResponse2<Content> dataResponse) {
-        d.n.b.q fragmentManager = null;
+        FragmentManager fragmentManager = null;
         try {
             hideProgress();
             if (isAdded()) {
                 fragmentManager = getChildFragmentManager();
                 // Any open details overlay is popped when new data arrives.
-                if (fragmentManager.L() > 0) {
-                    fragmentManager.a0();
+                if (fragmentManager.getBackStackEntryCount() > 0) {
+                    fragmentManager.popBackStack();
                 }
             }
             PagedResponse<Content> response = dataResponse.getData();
@@ -465,7 +467,7 @@ public abstract class RowListFragment extends BaseFocusFragment {
                 try {
                     // Notifying during a scroll or layout pass throws, which is logged and
                     // ignored.
-                    adapter.a_4.b();
+                    adapter.notifyDataSetChanged();
                 } catch (IllegalStateException e) {
                     o.a.a.d.j("Can't notify when Recycler View Scrolling");
                 }
@@ -479,6 +481,13 @@ public abstract class RowListFragment extends BaseFocusFragment {
     }
 
     public abstract void setFocusState(boolean focusState);
+
+    /**
+     * Rows tell no footer about their selection; table rows do.
+     */
+    @Override
+    public void setupRows() {
+    }
 
     public abstract boolean isNavigable();
 
@@ -531,7 +540,7 @@ public abstract class RowListFragment extends BaseFocusFragment {
                         spanned = Html.fromHtml(richTitle);
                     }
                 } else {
-                    DimensionUtils.applyStyle(rowTitle, textStyle.getStyle(FontManager.StyleType.HOME_ROW), titleColor);
+                    DimensionUtils.applyStyle(rowTitle, textStyle.getStyle(FontManager.TextStyle.HOME_ROW), titleColor);
                     spanned = (CharSequence) h.a.t.h(row.getTitle())
                             .f(new CaseMapper(this))
                             .j("");

@@ -17,6 +17,6 @@ public final class ShareClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AppUtils.showShareDialog(this.fragment.requireContext(), this.fragment.item2);
+        AppUtils.showShareDialog(this.fragment.requireContext(), this.fragment.item);
     }
 }

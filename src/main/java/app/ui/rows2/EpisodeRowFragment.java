@@ -7,10 +7,10 @@ import android.view.View;
 import com.prinorix.app.App;
 import com.rcs.socialclub.tv.R;
 
-import d.n.b.a;
-import d.n.b.z;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import app.core.analytics.Analytics;
+import app.analytics.Analytics;
 import app.content.model.Content;
 import app.content.model.ContentItem;
 import app.content.model.Video;
@@ -57,11 +57,11 @@ public class EpisodeRowFragment extends RowListFragment {
     @Override
     public void onInfoClick(Content content) {
         // Opens the actions panel on the back stack; content must be a Video.
-        d.n.b.q fm = getChildFragmentManager();
-        z transaction = new a(fm);
-        transaction.j(R.id.layoutRow, ItemActionsFragment.create((Video) content), null);
-        transaction.d(null);
-        transaction.e();
+        FragmentManager fm = getChildFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.replace(R.id.layoutRow, ItemActionsFragment.create((Video) content), null);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     @Override
@@ -111,7 +111,7 @@ public class EpisodeRowFragment extends RowListFragment {
                         Prefs.clearFavoritesPopupFlag();
                     }
                 }
-                adapter.h(((SingleSelectAdapter) adapter).getSelectedPosition());
+                adapter.notifyItemChanged(((SingleSelectAdapter) adapter).getSelectedPosition());
             }
             // Consumes the key whenever favorites are enabled, even when only the login prompt was
             // shown.
@@ -124,26 +124,26 @@ public class EpisodeRowFragment extends RowListFragment {
     public void setupAdapter() {
         if (useDetails) {
             ItemOptions options = new ItemOptions(null);
-            options.details = true;
+            options.withDetails = true;
             options.featured = false;
-            options.header = null;
-            options.section = null;
+            options.progress = null;
+            options.content = null;
             options.selectable = true;
+            options.highlighted = false;
             options.compact = false;
-            options.grid = false;
-            options.autoPlay = false;
+            options.dimmed = false;
             adapter = ContentRowAdapter.create(this, options);
         } else {
             if (autoLoad) {
                 ItemOptions options = new ItemOptions(null);
-                options.details = false;
+                options.withDetails = false;
                 options.featured = autoLoad;
-                options.header = null;
-                options.section = null;
+                options.progress = null;
+                options.content = null;
                 options.selectable = true;
+                options.highlighted = false;
                 options.compact = false;
-                options.grid = false;
-                options.autoPlay = false;
+                options.dimmed = false;
                 adapter = ContentRowAdapter.create(this, options);
             } else {
                 super.setupAdapter();

@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 import com.prinorix.app.App;
 
-import app.core.analytics.Analytics;
-import app.core.util.deeplink.RouteController;
+import app.analytics.Analytics;
+import app.deeplink.RouteController;
 
 /**
  * Same login prompt handler as RowLoginListener, bound to an EpisodeRowFragment.
@@ -23,6 +23,6 @@ public final class EpisodeRowLoginListener implements DialogInterface.OnClickLis
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         ((Analytics) App.instance.appComponent.getLocalProvider()).trackEvent(code, "Alert", "Login/Register");
-        RouteController.navigate("loginregister");
+        RouteController.routeNav("loginregister");
     }
 }

@@ -13,6 +13,6 @@ public final class EventPoster implements h.a.j0.d_2<ContentItem> {
 
     @Override
     public final void accept(ContentItem item) {
-        n.c.a.c_2.b().g(new LoginRequest(item));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LoginRequest(item));
     }
 }

@@ -2,19 +2,19 @@ package app.ui.rows2;
 
 import com.prinorix.app.App;
 
-import app.main.network.ApiClient;
+import app.network2.ApiRequests;
 
 public class GameResultsFragment extends RowListFragment {
 
     @Override
     public void onAction(int pageNumber) {
         // Skips the request when the component, client or its configuration is missing.
-        if(App.instance.appComponent == null || App.instance.appComponent.authClient == null || !((ApiClient) App.instance.appComponent.authClient).isConfigured())
+        if(App.instance.appComponent == null || App.instance.appComponent.authClient == null || !((ApiRequests) App.instance.appComponent.authClient).isConfigured())
             return;
 
         // Game search requests page 0 every time; pageNumber is not passed on.
         if(key != null) {
-            ((ApiClient) App.instance.appComponent.authClient).requestObject(key, null, null, 0, "search_game", this::handleSearchResult);
+            ((ApiRequests) App.instance.appComponent.authClient).requestObject(key, null, null, 0, "search_game", this::handleSearchResult);
         }
     }
 }

@@ -72,14 +72,14 @@ public abstract class RowListFragment extends BaseFocusFragment {
         if (useDetails) {
             Section section = this.query;
             ItemOptions options = new ItemOptions(null);
-            options.details = true;
+            options.withDetails = true;
             options.featured = false;
-            options.header = null;
-            options.section = section;
+            options.progress = null;
+            options.content = section;
             options.selectable = true;
+            options.highlighted = false;
             options.compact = false;
-            options.grid = false;
-            options.autoPlay = false;
+            options.dimmed = false;
             adapter = ContentRowAdapter.create(this, options);
         } else {
             super.setupAdapter();
@@ -121,7 +121,7 @@ public abstract class RowListFragment extends BaseFocusFragment {
             hideProgress();
             // A DataRequestException from here falls through to the hide path below, the same as
             // an empty list.
-            List data = response.getData().getType();
+            List data = response.getData().getObjects();
             if (data.size() > 0) {
                 if (getView() != null) {
                     getView().setVisibility(View.VISIBLE);
@@ -133,14 +133,14 @@ public abstract class RowListFragment extends BaseFocusFragment {
                 ItemListAdapter listAdapter = adapter;
                 // The footer stays while fewer items are loaded than the server total, e.g. 20 of
                 // 45 shows it, 45 of 45 drops it.
-                listAdapter.hasFooter = listAdapter.getDataCount() < response.getData().getTotalCount();
+                listAdapter.hasFooter = listAdapter.getDataCount() < response.getData().getTotalResults();
                 listAdapter.listener = this;
                 // Notifies the adapter so the added items are drawn before visibility is
                 // recomputed.
-                adapter.a_4.b();
+                adapter.notifyDataSetChanged();
                 updateVisibility(adapter.getDataCount() == 0);
                 if (callback != null) {
-                    ((SearchRowCallback) callback).onLoadingChanged(true);
+                    ((SearchFragment.ResultsListener) callback).onLoadingChanged(true);
                 }
                 // Return skips the hide path below, which serves both empty results and failures.
                 return;
@@ -155,7 +155,7 @@ public abstract class RowListFragment extends BaseFocusFragment {
         }
         updateVisibility(true);
         if (callback != null) {
-            ((SearchRowCallback) callback).onLoadingChanged(false);
+            ((SearchFragment.ResultsListener) callback).onLoadingChanged(false);
         }
     }
 

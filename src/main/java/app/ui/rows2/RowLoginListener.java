@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 import com.prinorix.app.App;
 
-import app.core.analytics.Analytics;
-import app.core.util.deeplink.RouteController;
+import app.analytics.Analytics;
+import app.deeplink.RouteController;
 
 /**
  * Dialog button handler for the login prompt: records the prompt's event code under "Alert" /
@@ -24,6 +24,6 @@ public final class RowLoginListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         ((Analytics) App.instance.appComponent.getLocalProvider()).trackEvent(code, "Alert", "Login/Register");
-        RouteController.navigate("loginregister");
+        RouteController.routeNav("loginregister");
     }
 }

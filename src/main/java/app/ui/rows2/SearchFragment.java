@@ -17,7 +17,7 @@ import com.rcs.socialclub.tv.R;
 import app.credentials.LoginRequest;
 import app.content.config.ConfigurationManager;
 import app.config.ThemeConfig;
-import app.main.core.Strings;
+import app.config.AppUtils;
 import app.di.AppComponents;
 import app.content.model.ContentItem;
 import app.share.DimensionUtils;
@@ -62,11 +62,11 @@ public class SearchFragment extends ScrollRowFragment implements SearchPresenter
 
     public final h.a.t<TvDrawerPresenter> getSearchState() {
         AppComponents components = App.instance.appComponent;
-        if (components.searchMenu == null) {
-            components.searchMenu = new TvDrawerPresenter();
+        if (components.sectionMenu == null) {
+            components.sectionMenu = new TvDrawerPresenter();
         }
-        return h.a.t.g(components.searchMenu)
-                .a(RowItemFilter.INSTANCE)
+        return h.a.t.g(components.sectionMenu)
+                .a(RowItemFilter.instance)
                 .f(ResultCaster.INSTANCE);
     }
 
@@ -105,7 +105,7 @@ public class SearchFragment extends ScrollRowFragment implements SearchPresenter
         searchPresenter.searchInput.setHint(R.string.search);
         String presetQuery = searchPresenter.query;
         // The preset query is copied into the field only when it is non-empty and not blank.
-        if (presetQuery != null && presetQuery.length() > 0 && !Strings.isBlank(searchPresenter.query)) {
+        if (presetQuery != null && presetQuery.length() > 0 && !AppUtils.isBlank(searchPresenter.query)) {
             searchPresenter.searchInput.setText(searchPresenter.query);
         }
         searchPresenter.searchInput.setOnEditorActionListener(new PresenterEditorListener(searchPresenter));
@@ -148,10 +148,10 @@ public class SearchFragment extends ScrollRowFragment implements SearchPresenter
 
         emptyView = view.findViewById(R.id.emptyView);
         emptyView.setText(R.string.no_content_search);
-        FontManager.TextStyle primaryStyle = App.instance.appComponent.getSharedPrefs().getPrimaryStyle();
+        FontManager.StyleSpec primaryStyle = App.instance.appComponent.getSharedPrefs().getPrimaryStyle();
         emptyView.setTypeface(primaryStyle.typeface);
-        emptyView.setTextSize(primaryStyle.textSize);
-        emptyView.setTextColor(primaryTextColor);
+        emptyView.setTextSize(primaryStyle.size);
+        emptyView.setTextColor(titleIconResource);
         ConfigurationManager.bindView(emptyView);
 
         this.bindToolBar(view);
@@ -206,7 +206,7 @@ public class SearchFragment extends ScrollRowFragment implements SearchPresenter
         EventBus.getDefault().unregister(this);
         DimensionUtils.hideKeyboard(((SearchPresenter) presenter).searchInput);
         h.a.t<TvDrawerPresenter> searchState = getSearchState();
-        PromptClickListener action = PromptClickListener.INSTANCE;
+        VisibilityShower action = VisibilityShower.instance;
         // The shared drawer presenter is created on demand, so the action runs only when the
         // filtered state still holds one.
         TvDrawerPresenter drawerPresenter = searchState.a;
@@ -219,7 +219,7 @@ public class SearchFragment extends ScrollRowFragment implements SearchPresenter
     public void onResume() {
         super.onResume();
         h.a.t<TvDrawerPresenter> searchState = getSearchState();
-        PromptTextFunction action = PromptTextFunction.INSTANCE;
+        VisibilityHider action = VisibilityHider.instance;
         TvDrawerPresenter drawerPresenter = searchState.a;
         if (drawerPresenter != null) {
             action.accept(drawerPresenter);

@@ -2,7 +2,7 @@ package app.ui.rows2;
 
 import com.prinorix.app.App;
 
-import app.main.network.ApiClient;
+import app.network2.ApiRequests;
 import app.network2.ApiRequests;
 
 public class ShowResultsFragment extends RowListFragment {
@@ -12,7 +12,7 @@ public class ShowResultsFragment extends RowListFragment {
         ApiRequests authClient = App.instance.appComponent.authClient;
         // Show search checks for a client and a key, then always requests page 0.
         if(authClient != null && key != null) {
-            ((ApiClient) authClient).requestObject(key, null, null, 0, "search_show", this::handleSearchResult);
+            ((ApiRequests) authClient).requestObject(key, null, null, 0, "search_show", this::handleSearchResult);
         }
     }
 }

@@ -7,16 +7,16 @@ import android.view.View;
 import com.prinorix.app.App;
 import com.rcs.socialclub.tv.R;
 
-import d.n.b.a;
-import d.n.b.z;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import app.core.analytics.Analytics;
+import app.analytics.Analytics;
 import app.content.model.Content;
 import app.content.model.ContentItem;
 import app.content.model.Video;
 import app.network2.ApiRequests;
 import app.network2.EventCallbacks;
-import app.core.network.ResponseCallback;
+import app.network2.ResponseCallback;
 import app.net.request.ApiRequest;
 import app.net.request.ListenerCallback;
 import app.share.Prefs;
@@ -48,12 +48,12 @@ public class ShowRowFragment extends RowListFragment {
     @Override
     public void onInfoClick(Content content) {
         // Puts the actions panel over the row and adds it to the back stack, so Back closes it.
-        d.n.b.q fm = getChildFragmentManager();
-        z transaction = new a(fm);
+        FragmentManager fm = getChildFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
         // Assumes the content is a Video; any other type throws ClassCastException.
-        transaction.j(R.id.layoutRow, ItemActionsFragment.create((Video) content), null);
-        transaction.d(null);
-        transaction.e();
+        transaction.replace(R.id.layoutRow, ItemActionsFragment.create((Video) content), null);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     @Override
@@ -118,7 +118,7 @@ public class ShowRowFragment extends RowListFragment {
                         }
                     }
                     // Redraws the selected item so its favorite state updates.
-                    adapter.h(((SingleSelectAdapter) adapter).getSelectedPosition());
+                    adapter.notifyItemChanged(((SingleSelectAdapter) adapter).getSelectedPosition());
                 }
                 return true;
             }
@@ -130,28 +130,28 @@ public class ShowRowFragment extends RowListFragment {
     public void setupAdapter() {
         if (useDetails) {
             ItemOptions options = new ItemOptions(null);
-            options.details = true;
+            options.withDetails = true;
             options.featured = false;
-            options.header = null;
-            options.section = null;
+            options.progress = null;
+            options.content = null;
             options.selectable = true;
+            options.highlighted = false;
             options.compact = false;
-            options.grid = false;
-            options.autoPlay = false;
+            options.dimmed = false;
             adapter = ContentRowAdapter.create(this, options);
         } else {
             // The autoLoad flag comes from the video detail config and turns on the featured
             // layout.
             if (autoLoad) {
                 ItemOptions options = new ItemOptions(null);
-                options.details = false;
+                options.withDetails = false;
                 options.featured = autoLoad;
-                options.header = null;
-                options.section = null;
+                options.progress = null;
+                options.content = null;
                 options.selectable = true;
+                options.highlighted = false;
                 options.compact = false;
-                options.grid = false;
-                options.autoPlay = false;
+                options.dimmed = false;
                 adapter = ContentRowAdapter.create(this, options);
             } else {
                 super.setupAdapter();

@@ -2,18 +2,18 @@ package app.ui.rows2;
 
 import com.prinorix.app.App;
 
-import app.main.network.ApiClient;
+import app.network2.ApiRequests;
 
 public class StationResultsFragment extends RowListFragment {
 
     @Override
     public void onAction(int pageNumber) {
         // This has no null check on the component or client, unlike the game search.
-        if(!((ApiClient) App.instance.appComponent.authClient).isConfigured())
+        if(!((ApiRequests) App.instance.appComponent.authClient).isConfigured())
             return;
 
         if(key != null) {
-            ((ApiClient) App.instance.appComponent.authClient).requestObject(key, null, null, 0, "search_station", this::handleSearchResult);
+            ((ApiRequests) App.instance.appComponent.authClient).requestObject(key, null, null, 0, "search_station", this::handleSearchResult);
         }
     }
 }

@@ -11,7 +11,8 @@ import androidx.fragment.app.Fragment;
 import com.prinorix.app.App;
 import com.rcs.socialclub.tv.R;
 
-import d.n.b.q;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.access.AccessChecker;
 import app.config.Section;
@@ -95,15 +96,15 @@ public class SectionFragment extends BaseDetailFragment {
 
          // The tag is the row parameters string, so a row already attached is not added again on
          // resume.
-         if (getChildFragmentManager().I(s.getParameters().toString()) != null) {
+         if (getChildFragmentManager().findFragmentByTag(s.getParameters().toString()) != null) {
             continue;
          }
 
          // show row.
          String style = s.getStyle();
 
-         final q fm = getChildFragmentManager();
-         d.n.b.a ft = new d.n.b.a(fm);
+         final FragmentManager fm = getChildFragmentManager();
+         FragmentTransaction ft = fm.beginTransaction();
 
          // A null style throws a NullPointerException in the string switch; unknown styles use the
          // featured branch.
@@ -119,9 +120,9 @@ public class SectionFragment extends BaseDetailFragment {
             gridArgs.putSerializable("param_row", s);
             gridArgs.putBoolean("param_isEnableTitle", enableTitle);
             gridFragment.setArguments(gridArgs);
-            ft.h(R.id.rows, gridFragment,
-                  s.getParameters().toString(), 1);
-            ft.e();
+            ft.add(R.id.rows, gridFragment,
+                  s.getParameters().toString());
+            ft.commit();
             break;
          default:
             if (App.instance.appComponent.getLayoutConfig().isCarouselEnabled()) {
@@ -129,30 +130,30 @@ public class SectionFragment extends BaseDetailFragment {
                Bundle carouselArgs = new Bundle();
                carouselArgs.putSerializable("param_row", s);
                carouselFragment.setArguments(carouselArgs);
-               ft.h(R.id.rows, carouselFragment,
-                     s.getParameters().toString(), 1);
+               ft.add(R.id.rows, carouselFragment,
+                     s.getParameters().toString());
             } else {
                FeaturedFragment featuredFragment = new FeaturedFragment();
                Bundle featuredArgs = new Bundle();
                featuredArgs.putSerializable("param_row", s);
                featuredFragment.setArguments(featuredArgs);
-               ft.h(R.id.rows, featuredFragment,
-                     s.getParameters().toString(), 1);
+               ft.add(R.id.rows, featuredFragment,
+                     s.getParameters().toString());
             }
-            ft.e();
+            ft.commit();
             break;
          case "table":
             if (i == 0) {
                Integer defaultIndex = AccessChecker.defaultRowIndex;
             }
             RowContainerFragment tableFragment = RowContainerFragment.create(s, section.isEnableTitle(), i);
-            ft.h(R.id.rows, tableFragment, s.getParameters().toString(), 1);
-            ft.e();
+            ft.add(R.id.rows, tableFragment, s.getParameters().toString());
+            ft.commit();
             break;
          case "":
             // An empty style keeps its slot with a blank fragment.
-            ft.h(R.id.rows, new Fragment(), s.getParameters().toString(), 1);
-            ft.e();
+            ft.add(R.id.rows, new Fragment(), s.getParameters().toString());
+            ft.commit();
             break;
          }
       }

@@ -29,14 +29,14 @@ public class FocusableFieldLayout extends CodesFieldLayout {
 
         // Create our highlighted background
         int[] focusState = { android.R.attr.state_focused };
-        GradientDrawable focusBackground = createRoundedDrawable(backgroundColor, cornerRadius, strokeWidth, strokeColor);
+        GradientDrawable focusBackground = createRoundedDrawable(fillColor, cornerRadius, strokeWidth, strokeColor);
         // Half the border width on top of the normal stroke marks the focused state.
         focusBackground.setStroke(DimensionUtils.getBorderWidth() / 2, focusColor);
 
         background.addState(focusState, focusBackground);
 
         // Default state: shrinking down available space so borders can be drawn in the highlighted state
-        GradientDrawable defaultBackground = createRoundedDrawable(backgroundColor, cornerRadius, strokeWidth, strokeColor);
+        GradientDrawable defaultBackground = createRoundedDrawable(fillColor, cornerRadius, strokeWidth, strokeColor);
         // Default-state inset by the same half border, so the thicker focus stroke fits without a
         // change in layout size.
         InsetDrawable insetDefault = new InsetDrawable(defaultBackground, DimensionUtils.getBorderWidth() / 2);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import app.content.config.ConfigurationManager;
 import app.config.ImageSpec;
 import app.config.MaskStyle;
+import app.config.NotificationStyle;
 import app.config.Placeholder;
 import app.content.model.Playable;
 import app.config.ThemeConfig;
@@ -31,7 +32,7 @@ import com.prinorix.app.App;
 import com.prinorix.ui.view.custom.RoundRectLayout;
 import com.rcs.socialclub.tv.R;
 
-import d.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import h.a.t;
 
@@ -56,6 +57,11 @@ public class IconBadgeView extends FrameLayout {
     public TextView label;
 
     public RoundRectLayout clipContainer;
+    /**
+     * The border drawn around the clipped icon, as the tool bar sets it.
+     */
+    public int borderColor;
+    public float borderWidth;
     public ImageView progressImage;
     public ImageView iconImage;
     public ImageView logoImage;
@@ -150,7 +156,7 @@ public class IconBadgeView extends FrameLayout {
 
         // Load image from web.
         if (URLUtil.isNetworkUrl(source)) {
-            App.instance.appComponent.getImageLoader().load(source, target, placeHolder);
+            App.instance.appComponent.getImageLoader().loadPlaceholder(source, target, placeHolder);
         }
         // Load drawables
         else {
@@ -187,7 +193,7 @@ public class IconBadgeView extends FrameLayout {
         fl.setMargins((int) cx + offset, (int) cy - offset, 0, 0);
 
         logoImage.setLayoutParams(fl);
-        loadImage(logoImage, spec.getImage(), R.drawable.profile_placeholder);
+        loadImage(logoImage, spec.getIcon(), R.drawable.profile_placeholder);
     }
 
     /*
@@ -257,9 +263,9 @@ public class IconBadgeView extends FrameLayout {
         if (iconSpec.isLevelEnabled()) {
 
             Context context = getContext();
-            // Live level updates are observed only when the context is an h_2.
-            if (context instanceof h_2) {
-                UserState.INSTANCE.observe((h_2) context, new LevelUpdateObserver(this));
+            // Live level updates are observed only when the context is an AppCompatActivity.
+            if (context instanceof AppCompatActivity) {
+                UserState.INSTANCE.observe((AppCompatActivity) context, new LevelUpdateObserver(this));
             }
         }
     }
@@ -273,7 +279,7 @@ public class IconBadgeView extends FrameLayout {
      *
      * @param d notification badge settings.
      */
-    public void setNotification(Playable d) {
+    public void setNotification(NotificationStyle d) {
         StyleSpec notificationFont = App.instance.appComponent.getFontManager().getNotificationStyle();
 
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -293,7 +299,7 @@ public class IconBadgeView extends FrameLayout {
         GradientDrawable badgeBackground = new GradientDrawable();
         badgeBackground.setColor(badgeColor);
         // Half the font size in pixels, which rounds the ends of the badge.
-        badgeBackground.setCornerRadius(DimensionUtils.sizeToPx(notificationFont.fontSize) / 2f);
+        badgeBackground.setCornerRadius(DimensionUtils.sizeToPx(notificationFont.size) / 2f);
         notificationBadge.setBackground(badgeBackground);
 
         // Set the description
@@ -301,9 +307,9 @@ public class IconBadgeView extends FrameLayout {
             notificationBadge.setText(d.getText());
         }
 
-        // Points are observed only when enabled and the context is an h_2.
-        if (d.isPointsEnabled() && getContext() instanceof h_2) {
-            UserState.INSTANCE.observe((h_2) getContext(), new NotificationObserver(this));
+        // Points are observed only when enabled and the context is an AppCompatActivity.
+        if (d.isPointsEnabled() && getContext() instanceof AppCompatActivity) {
+            UserState.INSTANCE.observe((AppCompatActivity) getContext(), new NotificationObserver(this));
         }
     }
 

@@ -5,7 +5,7 @@ import h.a.j0.g_2;
 /**
  * Truncates toward zero after scaling; for example, 2.7 × 3 = 8.1 gives 8.
  */
-public final class IntScaleMapper implements g_2<Float, Integer> {
+public final class IntScaleMapper implements g_2<Number, Integer> {
 
     public final int factor;
 
@@ -14,7 +14,7 @@ public final class IntScaleMapper implements g_2<Float, Integer> {
     }
 
     @Override
-    public Integer apply(Float input) {
-        return (int) (input * factor);
+    public Integer apply(Number input) {
+        return (int) (input.floatValue() * factor);
     }
 }

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import app.form.model.FormField;
 
-import d.b.h.f_2;
+import androidx.appcompat.widget.AppCompatButton;
 
 /**
  * Panel view that carries the form field it was built for.
  */
-public class ItemPanelView extends f_2 {
+public class ItemPanelView extends AppCompatButton {
 
     public FormField model;
 

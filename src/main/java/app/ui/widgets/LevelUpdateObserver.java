@@ -1,6 +1,6 @@
 package app.ui.widgets;
 
-import d.q.r;
+import androidx.lifecycle.Observer;
 
 import app.content.model.UserProfile;
 import app.progress.Asset;
@@ -10,7 +10,7 @@ import h.a.t;
 
 import o.a.a;
 
-public final class LevelUpdateObserver implements r<UserProfile> {
+public final class LevelUpdateObserver implements Observer<UserProfile> {
 
     public final IconBadgeView owner;
 
@@ -19,7 +19,7 @@ public final class LevelUpdateObserver implements r<UserProfile> {
     }
 
     @Override
-    public void a(UserProfile profile) {
+    public void onChanged(UserProfile profile) {
         // A null profile is ignored.
         if (profile != null) {
             t<UserProgress> progress = profile.getGamification();

@@ -1,13 +1,13 @@
 package app.ui.widgets;
 
-import d.q.r;
+import androidx.lifecycle.Observer;
 
 import app.content.model.UserProfile;
 import app.progress.UserProgress;
 
 import h.a.t;
 
-public final class NotificationObserver implements r<UserProfile> {
+public final class NotificationObserver implements Observer<UserProfile> {
 
     public final IconBadgeView owner;
 
@@ -16,7 +16,7 @@ public final class NotificationObserver implements r<UserProfile> {
     }
 
     @Override
-    public void a(UserProfile profile) {
+    public void onChanged(UserProfile profile) {
         if (profile != null) {
             t<UserProgress> progress = profile.getGamification();
             BadgeCountConsumer consumer = new BadgeCountConsumer(owner);

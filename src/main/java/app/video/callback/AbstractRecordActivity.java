@@ -19,6 +19,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.app.JobIntentService;
+
 import com.prinorix.app.App;
 import com.prinorix.ui.view.custom.CheckedImageLayout;
 import com.prinorix.videorecording.core.VideoCreationService;
@@ -39,9 +41,9 @@ import app.video.recorder.MuxerStartTask;
 import app.video.recorder.MuxerStopTask;
 import app.video.recorder.RendererRefreshTask;
 import app.video.recorder.StateAssignTask;
-import app.video.recorder.SurfaceReleaseTask;
+import app.video.recorder.SurfaceReleaser;
 import app.video.recorder.SurfaceRenderer;
-import app.video.recorder.VideoCreationReceiver;
+import app.video.recorder.VideoEncodeReceiver;
 import app.video.recorder.VideoRecorder;
 import app.video.recorder.camera.FrameSource;
 import app.video.recorder.camera.OpenCameraTask;
@@ -63,7 +65,7 @@ import o.a.a;
  * videoParts, and the finish action joins all parts in a background service. Subclasses supply the
  * layout, the camera side and the formats.
  */
-public abstract class AbstractRecordActivity extends Activity implements View.OnClickListener, VideoCreationReceiver.Listener, VideoRecorder.RecordingListener {
+public abstract class AbstractRecordActivity extends Activity implements View.OnClickListener, VideoEncodeReceiver.VideoEncodeListener, VideoRecorder.RecordingListener {
     public static final int DEFAULT_STATE;
     public ImageView backButton;
     public CheckBox cameraSwitch;
@@ -71,9 +73,9 @@ public abstract class AbstractRecordActivity extends Activity implements View.On
     public View cleanButton;
     public View clockLayout;
     public EncoderState audioRecorder;
-    public VideoCreationReceiver eventDispatcher;
+    public VideoEncodeReceiver eventDispatcher;
     public View finishButton;
-    public ProgressDialog finishingDialog;
+    public ProgressDialog progressDialog;
     public CheckedImageLayout recordButton;
     public boolean isRecording;
     public int maxDurationMs;
@@ -106,7 +108,7 @@ public abstract class AbstractRecordActivity extends Activity implements View.On
     public abstract boolean isFrontCamera();
 
     @Override
-    public void onRecordingFinished(String str, String str2) {
+    public void onVideoCreated(String str, String str2) {
         dismissProgress();
         a.d.a("finished video: %s", str);
         a.d.a("finished thumbnail: %s", str2);
@@ -114,7 +116,7 @@ public abstract class AbstractRecordActivity extends Activity implements View.On
     }
 
     public void dismissProgress() {
-        ProgressDialog progressDialog = this.finishingDialog;
+        ProgressDialog progressDialog = this.progressDialog;
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
@@ -123,9 +125,9 @@ public abstract class AbstractRecordActivity extends Activity implements View.On
     public void finish() {
         // Queued receiver results are dropped, so nothing is delivered to this screen after it
         // starts finishing.
-        VideoCreationReceiver receiver = this.eventDispatcher;
+        VideoEncodeReceiver receiver = this.eventDispatcher;
         receiver.pendingCodes.clear();
-        receiver.pendingBundles.clear();
+        receiver.pendingResults.clear();
         super.finish();
     }
 
@@ -165,7 +167,7 @@ public abstract class AbstractRecordActivity extends Activity implements View.On
     }
 
     public Dimensions getCameraSize() {
-        return getVideoConfig().resolution;
+        return getVideoConfig().size;
     }
 
     /**
@@ -218,11 +220,11 @@ public abstract class AbstractRecordActivity extends Activity implements View.On
                 if (getTotalDuration() >= this.minDurationMs) {
                     long j = this.minDurationMs;
                     if (j > 1) {
-                        VideoCreationReceiver receiver = this.eventDispatcher;
+                        VideoEncodeReceiver receiver = this.eventDispatcher;
                         ArrayList<MediaFile> parts = this.videoParts;
                         // The name is based on a timestamp, so each join writes a new file instead
                         // of overwriting an earlier output.
-                        String outputPath = d.t.d_2.o() + File.separator + System.currentTimeMillis() + ".mp4";
+                        String outputPath = AppUtils.getExternalCacheDir("records") + File.separator + System.currentTimeMillis() + ".mp4";
                         Intent intent = new Intent(this, VideoCreationService.class);
                         // The receiver travels with the service intent, so the service can report
                         // back through eventDispatcher.
@@ -230,7 +232,7 @@ public abstract class AbstractRecordActivity extends Activity implements View.On
                         intent.putExtra("key_video_parts", parts);
                         intent.putExtra("key_output_path", outputPath);
                         // Hands the parts over to the background service that joins them
-                        d.i.c.f_2.a(this, VideoCreationService.class, 1012, intent);
+                        JobIntentService.enqueueWork(this, VideoCreationService.class, 1012, intent);
                         return;
                     }
                 }
@@ -261,7 +263,7 @@ public abstract class AbstractRecordActivity extends Activity implements View.On
         this.timeFormatter = new Formatter(this.timeBuilder, Locale.getDefault());
         // The receiver's handler is created on the main thread, so service results are delivered
         // there.
-        this.eventDispatcher = new VideoCreationReceiver(new Handler());
+        this.eventDispatcher = new VideoEncodeReceiver(new Handler());
         CheckedImageLayout checkedImageLayout = (CheckedImageLayout) findViewById(R.id.button_record);
         this.recordButton = checkedImageLayout;
         checkedImageLayout.setOnCheckedChangeListener(new RecordButtonListener(this));
@@ -273,7 +275,7 @@ public abstract class AbstractRecordActivity extends Activity implements View.On
         this.cameraSwitch = (CheckBox) findViewById(R.id.camera_switch);
         this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
         this.clockLayout = findViewById(R.id.layout_clock);
-        this.durationText.setTypeface(App.instance.appComponent.getFontManager().getPrimaryFont().typeface);
+        this.durationText.setTypeface(App.instance.appComponent.getFontManager().getPrimaryStyle().typeface);
         this.backButton.setOnClickListener(this);
         this.finishButton.setOnClickListener(this);
         this.cleanButton.setOnClickListener(this);
@@ -305,7 +307,7 @@ public abstract class AbstractRecordActivity extends Activity implements View.On
                 }
                 // The release and the rotation reset are posted to the renderer's handler, so they
                 // run in order after pending drawing work.
-                surfaceRenderer.mainHandler.post(new SurfaceReleaseTask(surfaceRenderer, surface));
+                surfaceRenderer.mainHandler.post(new SurfaceReleaser(surfaceRenderer, surface));
                 SurfaceRenderer currentRenderer = AbstractRecordActivity.this.recorder;
                 if (currentRenderer.rotation != 0) {
                     currentRenderer.mainHandler.post(new RendererRefreshTask(currentRenderer,  0));
@@ -357,7 +359,7 @@ public abstract class AbstractRecordActivity extends Activity implements View.On
         FrameSource frameSource = this.cameraManager;
         // The camera is released on its own handler thread, after any pending open task.
         frameSource.handler.post(() -> frameSource.release());
-        this.eventDispatcher.setListener((VideoCreationReceiver.Listener) null);
+        this.eventDispatcher.setListener((VideoEncodeReceiver.VideoEncodeListener) null);
     }
 
     public final void startCameraPreview() {
@@ -386,16 +388,16 @@ public abstract class AbstractRecordActivity extends Activity implements View.On
         EncoderState encoderState = new EncoderState();
         this.audioRecorder = encoderState;
         // The video encoder is set up once the microphone thread reports back
-        AttachListener attachListener = new AttachListener() {
+        AttachListener attachListener = new RecordHost() {
             @Override
-            public void onAttached(Object result) {
+            public void onDetached(Object result) {
             }
 
             @Override
-            public void onDetached(Object result) {
+            public void onAttached(Object result) {
                 // The encoder is created only after the microphone thread reports back, so audio
                 // is ready before the muxer starts.
-                File file = new File(d.t.d_2.o() + File.separator + System.currentTimeMillis() + ".mp4");
+                File file = new File(AppUtils.getExternalCacheDir("records") + File.separator + System.currentTimeMillis() + ".mp4");
                 AbstractRecordActivity recordActivity = AbstractRecordActivity.this;
                 VideoRecorder videoRecorder = new VideoRecorder();
                 recordActivity.mediaEncoder = videoRecorder;
@@ -405,12 +407,12 @@ public abstract class AbstractRecordActivity extends Activity implements View.On
                 // The limit is the remaining budget plus a 900 ms margin. For example, with a
                 // 15000 ms maximum and 4000 ms recorded, it is 11900 ms.
                 long maxDuration = AbstractRecordActivity.this.maxDurationMs + 900 - i2;
-                RecordingCallback recordingCallback = new RecordingCallback(this);
+                RecordingListener recordingCallback = new RecordingListener(this);
                 // A start time of -1 marks that no frame has been written yet.
-                videoRecorder.startTime = -1L;
-                videoRecorder.maxDuration = maxDuration;
+                videoRecorder.firstTimestamp = -1L;
+                videoRecorder.maxDurationMs = maxDuration;
                 videoRecorder.outputPath = absolutePath;
-                videoRecorder.recordingCallback = recordingCallback;
+                videoRecorder.trackListener = recordingCallback;
                 videoRecorder.stopRequested = false;
                 videoRecorder.muxerStarted = false;
                 new Thread(new MuxerStartTask(videoRecorder, rect)).start();
@@ -444,7 +446,7 @@ public abstract class AbstractRecordActivity extends Activity implements View.On
                 if (inputSurface == null) {
                     throw new IllegalArgumentException("Wrong surface");
                 }
-                currentRenderer.mainHandler.post(new SurfaceReleaseTask(currentRenderer, inputSurface));
+                currentRenderer.mainHandler.post(new SurfaceReleaser(currentRenderer, inputSurface));
             }
             EncoderState encoderState = this.audioRecorder;
             if (encoderState != null) {
@@ -474,6 +476,22 @@ public abstract class AbstractRecordActivity extends Activity implements View.On
             this.cleanButton.setEnabled(true);
             this.cameraSwitch.setEnabled(true);
         }
+    }
+
+    /**
+     * The microphone callbacks of one recorded part, holding the screen the part belongs to.
+     */
+    public abstract class RecordHost implements AttachListener {
+        public final AbstractRecordActivity activity = AbstractRecordActivity.this;
+    }
+
+    /**
+     * Shows the length of the recorded parts once a part is written, on the UI thread.
+     */
+    public void handleRecordingComplete() {
+        long totalDuration = getTotalDuration();
+        this.durationText.setText(formatTime(totalDuration));
+        this.progressBar.setProgress((int) totalDuration);
     }
 
     /**

@@ -22,7 +22,7 @@ public final class CameraSwitchListener implements CompoundButton.OnCheckedChang
         FrameSource frameSource = abstractRecordActivity.cameraManager;
         // Nothing happens if no camera is open yet or the requested side is already active, so the
         // camera is not reopened for a no-op.
-        if (frameSource == null || frameSource.getCurrentInfo() == null || abstractRecordActivity.cameraManager.getCurrentInfo().facing == i) {
+        if (frameSource == null || frameSource.getFrameInfo() == null || abstractRecordActivity.cameraManager.getFrameInfo().facing == i) {
             return;
         }
         FrameSource frameSource2 = abstractRecordActivity.cameraManager;

@@ -40,7 +40,7 @@ public final class ParentEmailClickListener implements DialogInterface.OnClickLi
         editText.setFilters(new InputFilter[]{videoPreviewActivity.fileNameFilter});
         builder.setView(editText);
         builder.setPositiveButton(R.string._continue, new ParentEmailSubmitListener(videoPreviewActivity, editText, form));
-        builder.setNegativeButton(R.string.cancel, PromptTextFunction.INSTANCE);
+        builder.setNegativeButton(R.string.cancel, DismissDialogListener.INSTANCE);
         builder.show();
     }
 }

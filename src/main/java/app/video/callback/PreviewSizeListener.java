@@ -18,7 +18,7 @@ public class PreviewSizeListener implements AttachListener {
     public final AbstractRecordActivity owner;
 
     @Override
-    public void onPreviewCleared(Object obj) {
+    public void onDetached(Object obj) {
     }
 
     public PreviewSizeListener(AbstractRecordActivity abstractRecordActivity) {
@@ -26,7 +26,7 @@ public class PreviewSizeListener implements AttachListener {
     }
 
     @Override
-    public void onPreviewSizeReady(Object obj) {
+    public void onAttached(Object obj) {
         FrameSource.FrameInfo frameInfo = (FrameSource.FrameInfo) obj;
         this.owner.waitDialog.dismiss();
         AbstractRecordActivity abstractRecordActivity = this.owner;
@@ -34,7 +34,7 @@ public class PreviewSizeListener implements AttachListener {
         int i;
         // The front camera needs a 90 degree rotation and the back camera none; a refresh is
         // posted only when the rotation actually changes.
-        if (abstractRecordActivity.isFrontFacing()) {
+        if (abstractRecordActivity.isFrontCamera()) {
             i = 90;
         } else {
             i = 0;

@@ -11,4 +11,13 @@ public final class RecordButtonListener implements CheckedImageLayout.OnCheckedC
     public RecordButtonListener(AbstractRecordActivity abstractRecordActivity) {
         this.recordActivity = abstractRecordActivity;
     }
+
+    @Override
+    public final void onCheckedChanged(CheckedImageLayout view, boolean checked) {
+        if (checked) {
+            recordActivity.startRecording();
+        } else {
+            recordActivity.stopRecording();
+        }
+    }
 }

@@ -28,7 +28,7 @@ public class RecordingListener implements VideoRecorder.TrackListener {
             if (elapsedTimer != null && abstractRecordActivity.recorder != null) {
                 // The timer resumes from the duration already recorded, so elapsed time carries on
                 // across parts.
-                elapsedTimer.elapsedMillis = elapsedTimer.activity.getCurrentDuration();
+                elapsedTimer.elapsedMillis = abstractRecordActivity.getTotalDuration();
                 // Pending ticks are removed before a new one is posted, so two tick loops never
                 // run at once.
                 elapsedTimer.tickHandler.removeCallbacks(elapsedTimer.tickRunnable);
@@ -40,7 +40,7 @@ public class RecordingListener implements VideoRecorder.TrackListener {
                 encoderState.audioEncoder = videoRecorder.audioEncoder;
                 // The renderer draws into the encoder session's surface, which becomes the video
                 // input.
-                abstractRecordActivity3.recorder.setSurface(videoRecorder.session.surface);
+                abstractRecordActivity3.recorder.setSurface(videoRecorder.session.inputSurface);
                 AbstractRecordActivity abstractRecordActivity4 = this.owner.activity;
                 SurfaceRenderer surfaceRenderer = abstractRecordActivity4.recorder;
                 VideoRecorder videoRecorder2 = abstractRecordActivity4.mediaEncoder;

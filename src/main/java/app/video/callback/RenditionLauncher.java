@@ -12,7 +12,7 @@ import app.analytics.Analytics;
 import app.config.AppUtils;
 import app.content.model.ContentInfo;
 import app.content.model.Video;
-import app.media.route.RouteController;
+import app.deeplink.RouteController;
 import app.media.route.payload.VideoFormatPayload;
 import app.state.UserState;
 
@@ -60,7 +60,7 @@ public class RenditionLauncher {
                 AppUtils.showChoiceDialog(context, list, new RenditionChoiceListener(video));
             } else {
                 // If there is no rendition or it has no format, the format defaults to "square".
-                RouteController.launch(new VideoFormatPayload(video, (String) video.getRenditions().d().f(ContentInfo::getFormat).j(VideoFormat.SQUARE.name().toLowerCase())));
+                RouteController.routeTarget(new VideoFormatPayload(video, (String) video.getRenditions().d().f(ContentInfo::getFormat).j(VideoFormat.SQUARE.name().toLowerCase())));
             }
         }
     }
@@ -68,7 +68,7 @@ public class RenditionLauncher {
     public final void onPermissionResult(int[] iArr, Runnable runnable) {
         h.a.k0.q0 grantResults = e.p.a.a.i_2.i0(iArr);
         // counts the results that are not granted
-        if (((Long) ((h.a.k0.p0) ((h.a.k0.p0) grantResults).A(LanguageCodeMapper.INSTANCE)).p(new w1(s2.INT_VALUE))).longValue() == 0L) {
+        if (((Long) ((h.a.k0.p0) ((h.a.k0.p0) grantResults).A(app.share.ResultIsCancelFilter.INSTANCE)).p(new w1(s2.INT_VALUE))).longValue() == 0L) {
             a.d.a("Permissions granted", new Object[0]);
             runnable.run();
             return;

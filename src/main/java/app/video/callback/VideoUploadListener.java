@@ -14,7 +14,7 @@ import com.rcs.socialclub.tv.R;
 import java.util.List;
 import java.util.Objects;
 
-import n.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import o.a.a;
 
@@ -39,7 +39,7 @@ public final class VideoUploadListener implements ResponseCallback {
             // skipped.
             if (!objects.isEmpty()) {
                 ContentItem contentItem = (ContentItem) objects.get(0);
-                c_2.b().g(new ReactionEvent(true, contentItem));
+                EventBus.getDefault().post(new ReactionEvent(true, contentItem));
             }
             AppUtils.showConfirmDialog(videoPreviewActivity, R.string.social_first_video_post_message, new ConfirmCloseListener(videoPreviewActivity));
         } catch (DataRequestException e) {

@@ -12,12 +12,12 @@ import java.util.concurrent.TimeUnit;
  * Reads 16-bit stereo PCM from the microphone at 44100 Hz and feeds it to the audio encoder until
  * the thread is interrupted.
  */
-final class AudioRecordLoop implements Runnable {
+public final class AudioRecordLoop implements Runnable {
 
     private final EncoderState audioPipeline;
     private final AttachListener listener;
 
-    AudioRecordLoop(EncoderState audioPipeline, AttachListener listener) {
+    public AudioRecordLoop(EncoderState audioPipeline, AttachListener listener) {
         this.audioPipeline = audioPipeline;
         this.listener = listener;
     }
@@ -45,7 +45,7 @@ final class AudioRecordLoop implements Runnable {
         audioRecord.startRecording();
 
         if (listener != null) {
-            listener.onStarted(null);
+            listener.onAttached(null);
         }
         long presentationTimeUs = 0;
 
@@ -118,7 +118,7 @@ final class AudioRecordLoop implements Runnable {
         audioRecord.release();
 
         if (listener != null) {
-            listener.onStopped(null);
+            listener.onDetached(null);
         }
     }
 }

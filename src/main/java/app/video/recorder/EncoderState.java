@@ -5,5 +5,6 @@ package app.video.recorder;
  */
 public class EncoderState {
     public MediaEncoderBase audioEncoder;
-    public Thread encoderThread;
+    public Thread thread;
+    public AttachListener callback;
 }

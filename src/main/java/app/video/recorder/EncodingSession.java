@@ -26,7 +26,7 @@ public class EncodingSession {
     public boolean muxerStarted;
     public long startTimeUs = -1;
     public VideoRecorder.EncoderCallback startCallback;
-    public VideoRecorder.StopListener finishCallback;
+    public VideoRecorder.StopListener listener;
 
     public EncodingSession(MediaMuxer muxer, int width, int height, VideoRecorder.EncoderCallback muxerStartCallback,
                     VideoRecorder.StopListener stopListener) throws IOException {
@@ -53,7 +53,7 @@ public class EncodingSession {
         this.trackIndex = -1;
         this.muxerStarted = false;
         this.startCallback = muxerStartCallback;
-        this.finishCallback = stopListener;
+        this.listener = stopListener;
     }
 
     /**
@@ -62,7 +62,7 @@ public class EncodingSession {
      * If endOfStream is not set, this returns when there is no more data to drain.  If it
      * is set, we send EOS to the encoder, and then iterate until we see EOS on the output.
      */
-    public final void drainEncoder2(boolean endOfStream) {
+    public final void drainEncoder(boolean endOfStream) {
         final int TIMEOUT_USEC = 10000;
         final boolean VERBOSE = true;
         o.a.a.d.a("start drain");

@@ -8,13 +8,13 @@ import j.a.a.a.a.c_2;
  * Runnable that swaps in a new filter, drawing into a fresh offscreen surface the size of the full
  * rect.
  */
-final class FilterSwapTask
+public final class FilterSwapTask
         implements Runnable {
 
     private final SurfaceRenderer renderer;
     private final c_2 request;
 
-    FilterSwapTask(SurfaceRenderer renderer, c_2 request) {
+    public FilterSwapTask(SurfaceRenderer renderer, c_2 request) {
         this.renderer = renderer;
         this.request = request;
     }

@@ -40,11 +40,11 @@ public class MediaEncoderBase {
                     //Negative index means one of errors
                     if (outputBuffIndex >= 0) {
                         //We have muxer in object and it's not started yet
-                        if (muxer != null && !muxerStarted) {
+                        if (muxer != null) {
                             //Waiting until the muxer is started and notifies this lock
                             //so that no output is lost
                             synchronized (muxer) {
-                                muxer.wait();
+                                if (!muxerStarted) muxer.wait();
                             }
                         }
                         //Use outputBuffIndex to take encoded data

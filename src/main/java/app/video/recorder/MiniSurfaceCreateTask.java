@@ -8,14 +8,14 @@ import app.video.recorder.gl.EglWindowSurface2;
  * Runnable that wraps a Surface in a window target and stores it under a key, replacing any target
  * already under that key.
  */
-final class MiniSurfaceCreateTask
+public final class MiniSurfaceCreateTask
         implements Runnable {
 
     private final SurfaceRenderer renderer;
     private final Surface surface;
     private final Integer key;
 
-    MiniSurfaceCreateTask(SurfaceRenderer renderer, Surface surface, Integer key) {
+    public MiniSurfaceCreateTask(SurfaceRenderer renderer, Surface surface, Integer key) {
         this.renderer = renderer;
         this.surface = surface;
         this.key = key;

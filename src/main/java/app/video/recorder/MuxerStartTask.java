@@ -12,13 +12,13 @@ import java.io.IOException;
  * Runnable that creates the output file and MPEG-4 muxer, starts the audio encoder and opens the
  * encoding session at the viewport size.
  */
-final class MuxerStartTask
+public final class MuxerStartTask
         implements Runnable {
 
     private final VideoRecorder recorder;
     private final Rect viewport;
 
-    MuxerStartTask(VideoRecorder recorder, Rect viewport) {
+    public MuxerStartTask(VideoRecorder recorder, Rect viewport) {
         this.recorder = recorder;
         this.viewport = viewport;
     }

@@ -6,12 +6,12 @@ import android.os.Looper;
  * Runnable that finishes the stream, releases codec and muxer, reports the result, then quits this
  * thread's looper.
  */
-final class MuxerStopTask
+public final class MuxerStopTask
         implements Runnable {
 
     private final EncodingSession encodingSession;
 
-    MuxerStopTask(EncodingSession encodingSession) {
+    public MuxerStopTask(EncodingSession encodingSession) {
         this.encodingSession = encodingSession;
     }
 
@@ -23,14 +23,14 @@ final class MuxerStopTask
             // last frames are lost.
             encodingSession.drainEncoder(true);
             //Notifying the callback that the stream ended
-            if (encodingSession.encoderCallback != null) {
-                encodingSession.encoderCallback.onStreamEnd();
-                encodingSession.encoderCallback = null;
+            if (encodingSession.startCallback != null) {
+                encodingSession.startCallback.onStreamEnd();
+                encodingSession.startCallback = null;
             }
-            if (encodingSession.codec != null) {
-                encodingSession.codec.stop();
-                encodingSession.codec.release();
-                encodingSession.codec = null;
+            if (encodingSession.encoder != null) {
+                encodingSession.encoder.stop();
+                encodingSession.encoder.release();
+                encodingSession.encoder = null;
             }
             if (encodingSession.muxer != null) {
                 encodingSession.muxer.stop();

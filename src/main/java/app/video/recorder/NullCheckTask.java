@@ -3,13 +3,13 @@ package app.video.recorder;
 /**
  * Runnable that only throws when its renderer is null; the id is kept but not read.
  */
-final class NullCheckTask
+public final class NullCheckTask
         implements Runnable {
 
     private final SurfaceRenderer renderer;
     private final int id;
 
-    NullCheckTask(SurfaceRenderer renderer, int id) {
+    public NullCheckTask(SurfaceRenderer renderer, int id) {
         this.renderer = renderer;
         this.id = id;
     }

@@ -7,7 +7,7 @@ import app.video.callback.RecordingListener;
 /**
  * Reports the end of a recording to the track listener, with duration -1 on error.
  */
-final class RecordingCompletionListener implements VideoRecorder.FinishCallback {
+final class RecordingCompletionListener implements VideoRecorder.StopListener {
 
     private final VideoRecorder recorder;
 

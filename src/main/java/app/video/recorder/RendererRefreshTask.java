@@ -2,19 +2,19 @@ package app.video.recorder;
 
 import app.video.recorder.gl.GlRenderProgram;
 import app.video.recorder.gl.ShaderProgram;
-import app.video.recorder.gl.Shapes;
+import app.video.recorder.gl.Rectangle;
 
 /**
  * Runnable that stores a new rotation and, when a source is attached, rebuilds the drawer so its
  * shape matches that rotation.
  */
-final class RendererRefreshTask
+public final class RendererRefreshTask
         implements Runnable {
 
     private final SurfaceRenderer renderer;
     private final int rotation;
 
-    RendererRefreshTask(SurfaceRenderer renderer, int rotation) {
+    public RendererRefreshTask(SurfaceRenderer renderer, int rotation) {
         this.renderer = renderer;
         this.rotation = rotation;
     }
@@ -30,7 +30,7 @@ final class RendererRefreshTask
             float preRotation = 0;
             if (renderer.surfaceConsumer.info != null)
                 preRotation = renderer.surfaceConsumer.info.rotation;
-            Shapes.RectangleVariant shape = renderer.selectShape(preRotation);
+            Rectangle.RectangleVariant shape = renderer.selectShape(preRotation);
             renderer.externalDrawer = new GlRenderProgram(new ShaderProgram(ShaderProgram.ShaderType.TEXTURE_EXT), shape);
         }
         renderer.updateViewport();

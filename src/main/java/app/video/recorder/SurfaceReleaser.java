@@ -5,12 +5,12 @@ import android.opengl.EGL14;
 import android.opengl.EGLSurface;
 import android.view.Surface;
 
-import app.video.recorder.egl.EglCore;
-import app.video.recorder.egl.EglOffscreenSurface;
-import app.video.recorder.egl.EglWindowSurface2;
-import app.video.recorder.egl.FrameBuffer;
-import app.video.recorder.egl.GlRenderProgram;
-import app.video.recorder.source.FrameSource;
+import app.video.recorder.gl.EglCore;
+import app.video.recorder.gl.EglOffscreenSurface;
+import app.video.recorder.gl.EglWindowSurface2;
+import app.video.recorder.gl.FrameBuffer;
+import app.video.recorder.gl.GlRenderProgram;
+import app.video.recorder.camera.FrameSource;
 
 import java.util.Iterator;
 
@@ -41,7 +41,7 @@ public final class SurfaceReleaser implements Runnable {
             // so the iterator is never advanced over the changed list.
             if(eglWindowSurface2.surface.equals(surface)) {
                 surfaceRenderer.renderTargets.remove(eglWindowSurface2);
-                EglCore eglCore = eglWindowSurface2.core;
+                EglCore eglCore = eglWindowSurface2.eglCore;
                 EGLSurface eGLSurface = eglWindowSurface2.eglSurface;
                 // Destroy the EGL surface first, then mark the target as having none, with size -1
                 // as unset.
@@ -89,8 +89,8 @@ public final class SurfaceReleaser implements Runnable {
                 }
                 EglOffscreenSurface eglOffscreenSurface = surfaceRenderer.filterPass;
                 if (eglOffscreenSurface != null) {
-                    eglOffscreenSurface.surface.release();
-                    eglOffscreenSurface.surface = null;
+                    eglOffscreenSurface.frameBuffer.release();
+                    eglOffscreenSurface.frameBuffer = null;
                     surfaceRenderer.filterPass = null;
                 }
                 FrameBuffer frameBuffer = surfaceRenderer.filteredBuffer;

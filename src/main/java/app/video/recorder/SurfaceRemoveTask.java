@@ -3,13 +3,13 @@ package app.video.recorder;
 /**
  * Runnable that drops the window target stored under a key; a missing key changes nothing.
  */
-final class SurfaceRemoveTask
+public final class SurfaceRemoveTask
         implements Runnable {
 
     private final SurfaceRenderer renderer;
     private final Integer key;
 
-    SurfaceRemoveTask(SurfaceRenderer renderer, Integer key) {
+    public SurfaceRemoveTask(SurfaceRenderer renderer, Integer key) {
         this.renderer = renderer;
         this.key = key;
     }

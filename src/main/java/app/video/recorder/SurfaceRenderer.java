@@ -18,7 +18,7 @@ import app.video.recorder.gl.FrameBuffer;
 import app.video.recorder.gl.GlRenderProgram;
 import app.video.recorder.gl.Rectangle;
 import app.video.recorder.gl.ShaderProgram;
-import app.video.recorder.source.FrameSource;
+import app.video.recorder.camera.FrameSource;
 import j.a.a.a.a.c_2;
 
 import java.util.ArrayList;
@@ -74,9 +74,13 @@ public class SurfaceRenderer implements SurfaceTexture.OnFrameAvailableListener 
      */
     public final Handler mainHandler;
     /**
+     * The same GL thread handler, under the name the filter strip uses.
+     */
+    public final Handler handler;
+    /**
      * {@link FrameSource} to get image buffers from
      */
-    public FrameSource frameSource;
+    public FrameSource surfaceConsumer;
     /**
      * Texture name
      */
@@ -103,6 +107,7 @@ public class SurfaceRenderer implements SurfaceTexture.OnFrameAvailableListener 
         this.fullRect = new Rect(0, 0, size.width, size.height);
         this.thumbRect = new Rect(0, 0, size.width / 3, size.height / 3);
         this.mainHandler = EglCore.handler;
+        this.handler = EglCore.handler;
         this.eglCore = EglCore.instance;
         this.rotation = rotation;
     }
@@ -156,8 +161,8 @@ public class SurfaceRenderer implements SurfaceTexture.OnFrameAvailableListener 
 
         // A source assigned later does not get this texture here, so frameSource should be set
         // before this runs.
-        if (frameSource != null) {
-            frameSource.setSurfaceTexture(surfaceTexture);
+        if (surfaceConsumer != null) {
+            surfaceConsumer.attach(surfaceTexture);
         }
         sourceBuffer = new FrameBuffer(fullRect.width(), fullRect.height());
         filteredBuffer = new FrameBuffer(fullRect.width(), fullRect.height());

@@ -7,21 +7,21 @@ import android.opengl.Matrix;
 
 import app.video.recorder.gl.GlRenderProgram;
 import app.video.recorder.gl.ShaderProgram;
-import app.video.recorder.gl.Shapes;
-import app.video.recorder.source.FrameSource;
+import app.video.recorder.gl.Rectangle;
+import app.video.recorder.camera.FrameSource;
 
 /**
  * Runnable that points the renderer at a new frame source, builds the texture-flip matrix for it,
  * then creates a fresh external texture and hands it to the source.
  */
-final class SurfaceTextureSetupTask
+public final class SurfaceTextureSetupTask
         implements Runnable {
 
     private final SurfaceRenderer renderer;
     private final FrameSource frame;
     private final Rect viewport;
 
-    SurfaceTextureSetupTask(SurfaceRenderer renderer, FrameSource frame, Rect viewport) {
+    public SurfaceTextureSetupTask(SurfaceRenderer renderer, FrameSource frame, Rect viewport) {
         this.renderer = renderer;
         this.frame = frame;
         this.viewport = viewport;
@@ -89,10 +89,10 @@ final class SurfaceTextureSetupTask
         float preRotation = 0;
         if (renderer.surfaceConsumer.info != null)
             preRotation = renderer.surfaceConsumer.info.rotation;
-        Shapes.RectangleVariant shape = renderer.selectShape(preRotation);
+        Rectangle.RectangleVariant shape = renderer.selectShape(preRotation);
 
         renderer.externalDrawer = new GlRenderProgram(new ShaderProgram(ShaderProgram.ShaderType.TEXTURE_EXT), shape);
-        renderer.textureId = renderer.externalDrawer.createTexture();
+        renderer.textureId = renderer.externalDrawer.createTextureObject();
         //Creating texture to render
         renderer.surfaceTexture = new SurfaceTexture(renderer.textureId);
         renderer.surfaceTexture.setOnFrameAvailableListener(renderer);

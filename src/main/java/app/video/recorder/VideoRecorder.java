@@ -27,11 +27,13 @@ public class VideoRecorder implements SurfaceTexture.OnFrameAvailableListener {
 
     public long firstTimestamp;
     public long maxDurationMs;
+    public boolean stopRequested;
+    public boolean muxerStarted;
 
     public String outputPath;
 
     public interface StopListener {
-
+        void onRecordingFinished(boolean withError);
     }
 
     public interface TrackListener {

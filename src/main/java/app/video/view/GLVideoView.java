@@ -232,8 +232,8 @@ public class GLVideoView extends GLSurfaceView implements VideoSurface {
             // enabled.
             if (touchListener != null) {
                 PlayerView playerView = (PlayerView) touchListener;
-                if (playerView.controls.isEnabled()) {
-                    playerView.controls.toggle();
+                if (playerView.controller.isEnabled()) {
+                    playerView.controller.toggle();
                 }
             }
             return true;

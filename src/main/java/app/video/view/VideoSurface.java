@@ -8,7 +8,7 @@ import app.player.controls2.OrientationSensor;
 /**
  * The orientation callbacks drive the view's camera; VideoSurfaceView ignores them.
  */
-public interface VideoSurface extends OrientationSensor.OrientationCallback {
+public interface VideoSurface extends OrientationSensor.OrientationCallback, com.prinorix.video.VideoSizeHost.SizeListener {
 
     View getView();
 
@@ -32,5 +32,11 @@ public interface VideoSurface extends OrientationSensor.OrientationCallback {
      * Receiver of surface lifecycle events.
      */
     interface SurfaceListener {
+        void onSurfaceCreated(Surface surface, boolean isVideoSurface);
+
+        void onSurfaceChanged(int width, int height, boolean isVideoSurface);
+
+        void onSurfaceDestroyed();
     }
+
 }

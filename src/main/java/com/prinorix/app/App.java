@@ -15,35 +15,38 @@ import android.view.WindowManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.rcs.socialclub.tv.R;
 
-import d.u.b;
+import androidx.multidex.MultiDexApplication;
 
-import e.app.AppLogTree;
-import e.app.analytics.Analytics;
-import e.app.analytics.DeviceIdTask;
-import e.app.analytics.PlayServicesIdTask;
-import e.app.analytics.SessionStore;
+import app.base.CrashReportingTree;
+import app.analytics.Analytics;
+import app.analytics2.SettingsAdIdRunnable;
+import app.analytics2.AdvertisingIdRunnable;
+import app.analytics2.IdfaManager;
 import app.content.config.ConfigurationManager;
 import app.config.AppUtils;
 import app.config.RemoteConfig;
-import e.app.core.CompatSslSocketFactory;
-import e.app.core.ForegroundTracker;
-import e.app.core.InterceptorInstaller;
+import app.core.security.TlsSocketFactory;
+import app.bootstrap.ActivityStackTracker;
+import app.tv.preview.ResponseCollector;
 import e.app.core.LifecycleTracker;
 import app.di.AppComponents;
+import com.prinorix.bookengine.BookManager;
 import app.content.model.ShowItem;
 import app.network2.ApiRequests;
+import app.network2.ApiClient;
+import app.config.AppConfig;
+import app.network.connectivity.NetworkMonitor;
 import app.net.request.RequestRegistry;
 import app.share.Prefs;
 import e.app.tasks.FallbackRunnable;
 import app.state.UserState;
-import e.j.b.c.p2.j_2;
-import e.j.b.c.p2.n_2;
-import e.j.b.c.p2.p;
-import e.j.b.c.p2.q;
-import e.j.b.c.p2.s;
-import e.j.d.c_2;
-import e.j.d.k.e_2;
-import e.j.d.k.f.g.e0;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import e.p.a.a.i_2;
 
 import h.a.j0.g_2;
@@ -61,15 +64,19 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.net.ssl.HttpsURLConnection;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import timber.log.Timber;
+
 import org.cocos2dx.lib.Cocos2dxHelper;
 
-public class App extends b implements Cocos2dxHelper.Cocos2dxHelperListener {
+public class App extends MultiDexApplication implements Cocos2dxHelper.Cocos2dxHelperListener, androidx.work.Configuration.Provider {
 
     public static App instance;
 
     public String userAgent;
 
-    public ForegroundTracker foregroundTracker;
+    public ActivityStackTracker foregroundTracker;
     public LifecycleTracker lifecycleTracker;
 
     public String authToken;
@@ -77,7 +84,7 @@ public class App extends b implements Cocos2dxHelper.Cocos2dxHelperListener {
     public boolean initialized = false;
     public final AtomicBoolean loginInProgress = new AtomicBoolean();
 
-    public ShowItem config;
+    public ShowItem currentShow;
     @SuppressWarnings({"WeakerAccess", "RedundantSuppression"})
     public Point screenSize;
     @SuppressWarnings("FieldCanBeLocal")
@@ -88,6 +95,9 @@ public class App extends b implements Cocos2dxHelper.Cocos2dxHelperListener {
 
     public AppComponents appComponent;
 
+    // The same AppComponents as appComponent, under the other names the app reads it by.
+    public AppComponents services, component, businessFactory, graph, components, core, managers;
+
     public App() {
     }
 
@@ -95,7 +105,7 @@ public class App extends b implements Cocos2dxHelper.Cocos2dxHelperListener {
     public void onCreate() {
         super.onCreate();
 
-        registerActivityLifecycleCallbacks(foregroundTracker = new ForegroundTracker());
+        registerActivityLifecycleCallbacks(foregroundTracker = new ActivityStackTracker());
         registerActivityLifecycleCallbacks(lifecycleTracker = new LifecycleTracker());
 
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -111,24 +121,13 @@ public class App extends b implements Cocos2dxHelper.Cocos2dxHelperListener {
         screenResolution = computeScreenSize(display);
 
         // Plant the logging tree
-        AppLogTree tree = new AppLogTree();
         o.a.a.b soul = o.a.a.d;
-        // A fresh tree can never equal the existing one, so this check never throws here.
-        if (tree == soul) {
-            throw new IllegalArgumentException("Cannot plant Timber into itself.");
-        }
-        List forest = o.a.a.b;
-        synchronized (forest) {
-            forest.add(tree);
-            // Rebuilds the array snapshot under the lock so readers iterating the array never see
-            // a half-added tree.
-            o.a.a.c = (o.a.a.b[]) forest.toArray(new o.a.a.b[forest.size()]);
-        }
+        Timber.plant(new CrashReportingTree());
         // Set before the components are built, because the code below reaches them through
         // instance.
         instance = this;
 
-        appComponent = new AppComponents(getApplicationContext());
+        appComponent = services = component = businessFactory = graph = components = core = managers = new AppComponents(getApplicationContext());
 
         instance.appComponent.getCacheManager().attach(this);
 
@@ -141,48 +140,18 @@ public class App extends b implements Cocos2dxHelper.Cocos2dxHelperListener {
             FirebaseAnalytics.getInstance(this);
         }
 
-        // enabled comes from j(Boolean.FALSE) and so is non-null here; the stored-preference
-        // branch only runs for a null value.
+        // A missing setting turns Crashlytics collection off.
         enabled = (Boolean) provider.f((g_2<RemoteConfig, Boolean>) RemoteConfig::isFabricEnabled).j(Boolean.FALSE);
 
         // Apply the Crashlytics data collection setting
-        e.j.d.k.f.g.y core = e_2.a().a;
-        e0 arbiter = core.b_3;
-        synchronized (arbiter) {
-            if (enabled != null) {
-                arbiter.f = false;
-            }
-            Boolean resolved;
-            if (enabled != null) {
-                resolved = enabled;
-            } else {
-                c_2 firebaseApp = arbiter.b_3;
-                firebaseApp.a();
-                resolved = arbiter.a(firebaseApp.a_4);
-            }
-            arbiter.g = resolved;
-            SharedPreferences.Editor editor = arbiter.a.edit();
-            if (enabled != null) {
-                editor.putBoolean("firebase_crashlytics_collection_enabled", enabled);
-            } else {
-                editor.remove("firebase_crashlytics_collection_enabled");
-            }
-            // commit writes synchronously, so the stored flag is on disk before collection state
-            // is recomputed.
-            editor.commit();
-            synchronized (arbiter.c) {
-                // Completes the pending task once when collection turns on, and swaps in a new
-                // unfinished task when it turns off.
-                if (arbiter.b()) {
-                    if (!arbiter.e_3) {
-                        arbiter.d.b(null);
-                        arbiter.e_3 = true;
-                    }
-                } else if (arbiter.e_3) {
-                    arbiter.d = new e.j.b.e.i.h_2<>();
-                    arbiter.e_3 = false;
-                }
-            }
+        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(enabled);
+
+        // The analytics services start with the constants' settings.
+        RemoteConfig constants = (RemoteConfig) provider.a;
+        if (constants != null) {
+            appComponent.getAnalytics().setup(constants);
+            appComponent.getMediaLoader().setup(constants);
+            appComponent.getComscoreTracker().setup(constants.getComScoreId(), constants.getComScoreAppName());
         }
 
         // Builds and caches the user agent early, since the HTTP data source factory reads the
@@ -190,18 +159,21 @@ public class App extends b implements Cocos2dxHelper.Cocos2dxHelperListener {
         getUserAgent();
 
         // Fetch the device identifier, through Google Play services when they are available
-        SessionStore sessionStore = (SessionStore) instance.appComponent.getSessionStore();
+        IdfaManager sessionStore = instance.appComponent.getSessionStore();
         // A result of 0 selects the Play services path; any other status falls back to the
         // device-based id.
-        if (e.j.b.e.c.e_2.d_5.c(sessionStore.context) == 0) {
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(sessionStore.context) == 0) {
             soul.a("request from google play services");
-            sessionStore.executor.execute(new PlayServicesIdTask(sessionStore));
+            sessionStore.executor.execute(new AdvertisingIdRunnable(sessionStore));
         } else {
             soul.a("request from device");
-            sessionStore.executor.execute(new DeviceIdTask(sessionStore));
+            sessionStore.executor.execute(new SettingsAdIdRunnable(sessionStore));
         }
 
-        instance.appComponent.getStartupHandler().start(getApplicationContext());
+        instance.appComponent.getStartupHandler().attach(getApplicationContext());
+
+        // The book engine's native library and helper, which the book screens reach at once.
+        BookManager.init(this, getPackageName());
 
         // Devices with at least 1.5 GiB of total memory
         try {
@@ -224,11 +196,28 @@ public class App extends b implements Cocos2dxHelper.Cocos2dxHelperListener {
             try {
                 // Failure to build the factory is only logged, and the platform default factory
                 // stays in place.
-                HttpsURLConnection.setDefaultSSLSocketFactory(new CompatSslSocketFactory());
+                HttpsURLConnection.setDefaultSSLSocketFactory(new TlsSocketFactory());
             } catch (KeyManagementException | NoSuchAlgorithmException ex) {
                 ex.printStackTrace();
             }
         }
+    }
+
+    /**
+     * The configuration from the server is applied: the app is initialized, and the configuration
+     * is handed on to whoever waits for it.
+     */
+    public void onConfigurationLoaded() {
+        initialized = true;
+        appComponent.getCacheManager().runPendingCallbacks();
+    }
+
+    /**
+     * WorkManager starts on demand with the default configuration.
+     */
+    @Override
+    public androidx.work.Configuration getWorkManagerConfiguration() {
+        return new androidx.work.Configuration.Builder().build();
     }
 
     @Override
@@ -299,18 +288,18 @@ public class App extends b implements Cocos2dxHelper.Cocos2dxHelperListener {
         return point;
     }
 
-    public j_2.a createDataSourceFactory(n_2 transferListener) {
-        return new p(this, transferListener, buildHttpDataSourceFactory(transferListener));
+    public DataSource.Factory createDataSourceFactory(TransferListener transferListener) {
+        return new DefaultDataSourceFactory(this, transferListener, buildHttpDataSourceFactory(transferListener));
     }
 
-    public s buildHttpDataSourceFactory(n_2 listener) {
-        q.b v = new q.b();
-        v.c = userAgent;
-        v.b = listener;
-        // Connect and read timeouts of 8000 ms each; the final flag is set to true.
-        v.d = 8000;
-        v.e = 8000;
-        v.f = true;
+    public HttpDataSource.Factory buildHttpDataSourceFactory(TransferListener listener) {
+        DefaultHttpDataSource.Factory v = new DefaultHttpDataSource.Factory();
+        v.setUserAgent(userAgent);
+        v.setTransferListener(listener);
+        // Connect and read timeouts of 8000 ms each; cross-protocol redirects are allowed.
+        v.setConnectTimeoutMs(8000);
+        v.setReadTimeoutMs(8000);
+        v.setAllowCrossProtocolRedirects(true);
         return v;
     }
 
@@ -435,16 +424,16 @@ public class App extends b implements Cocos2dxHelper.Cocos2dxHelperListener {
         instance.appComponent.downloadsManager.removeAllDownloads();
         instance.appComponent.localContent.clearLocalRecentlyWatched();
         instance.appComponent.localContent.clearFavorites();
-        instance.appComponent.analyticsSink.reset();
+        instance.appComponent.analyticsSink.clearCache();
         sendBroadcast(new Intent("com.prinorix.radio.RadioSettings.LOGOUT"));
         Objects.requireNonNull(instance.appComponent.getAdTracker());
-        instance.appComponent.getRenderer().release(getApplicationContext());
+        instance.appComponent.getRenderer().onStop(getApplicationContext());
         FallbackRunnable.pending.clear();
     }
 
     public void sendLoginStatusBroadcast() {
         Intent intent = new Intent("com.prinorix.app.action.action_login_status_changed");
-        d.s.a.a.a(this).c(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     public void saveAuthToken(String newAuthToken, int expiry) {
@@ -466,23 +455,32 @@ public class App extends b implements Cocos2dxHelper.Cocos2dxHelperListener {
     }
 
     public void initNetworkClient() {
+        // The HTTP client is built once, on the network settings, with the connectivity monitor
+        // the requests report the connection type from.
+        if (appComponent.analyticsSink == null) {
+            NetworkMonitor monitor = new NetworkMonitor(this);
+            registerReceiver(monitor.receiver, NetworkMonitor.CONNECTIVITY_FILTER);
+            appComponent.licenseProvider = monitor;
+            AppConfig appConfig = appComponent.getCacheManager().getConfig();
+            appComponent.analyticsSink = new ApiClient(this, appConfig.getNetwork(), (Integer) t.h(appConfig.getApiSettings().getVersion()).j(0));
+        }
 
         ApiRequests apiClient = new ApiRequests(
                 appComponent.analyticsSink,
                 new RequestRegistry(instance.appComponent.getCacheManager().getConfiguration().getApiSettings().getEndpoints()),
                 instance.appComponent.getDeviceInfo());
 
-        q2 interceptorSink = i_2.j0(AppUtils.createInterceptors());
-        InterceptorInstaller listener = new InterceptorInstaller(apiClient);
+        q2 interceptorSink = i_2.j0(AppUtils.createRequestModifiers());
+        ResponseCollector listener = new ResponseCollector(apiClient);
         ((e2.e_2) interceptorSink).a(listener);
 
-        appComponent.authClient = apiClient;
+        appComponent.setApiClients(appComponent.analyticsSink, apiClient);
     }
 
     public void notifyLoginChanged() {
         sendLoginStatusBroadcast();
         Intent intent = new Intent("update-login-btn");
-        d.s.a.a.a(this).c(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         Objects.requireNonNull(instance.appComponent.getAdTracker());
     }
 

@@ -1,6 +1,6 @@
 package com.prinorix.entity;
 
-import ads.cue.a;
+import ads.cue.Cue;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class VAST implements Serializable {
 
     public String mExtensions = null;
 
-	public a mParsedAd = null;
+	public Cue mParsedAd = null;
 
     /**
      * Defaults to "pre_roll".

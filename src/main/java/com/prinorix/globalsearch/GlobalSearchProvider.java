@@ -135,7 +135,7 @@ public class GlobalSearchProvider extends ContentProvider {
 				request.params.put("filter", "null");
 				ResponseCallback callback = new ListenerCallback<>(loader);
 				// Deliver the result on the calling thread
-				callback.callbackExecutor = (d_2<Runnable>) Runnable::run;
+				callback.dispatcher = (d_2<Runnable>) Runnable::run;
 				requests.executeRequest("search", request, callback);
 			}
 		}

@@ -14,6 +14,9 @@ public class InitializationService extends Service {
 
 	public class LocalBinder extends Binder {
 
+		public InitializationService getService() {
+			return InitializationService.this;
+		}
 	}
 
 	public ExecutorService executor;
@@ -21,7 +24,7 @@ public class InitializationService extends Service {
 	@Nullable
 	@Override
 	public IBinder onBind(Intent intent) {
-		// Each bind returns a new binder that exposes no methods.
+		// Each bind returns a new binder that hands out this service.
 		return new LocalBinder();
 	}
 
@@ -41,5 +44,6 @@ public class InitializationService extends Service {
 
 	public interface ServiceCallback {
 
+		void onInitializationFinished();
 	}
 }

@@ -31,8 +31,7 @@ import app.push.ThumbnailUrlExtractor;
 import app.push.ValueExtractor;
 import app.share.DimensionUtils;
 
-import d.i.c.j_2;
-import d.i.c.k_2;
+import androidx.core.app.NotificationCompat;
 import e.j.d.u.t;
 
 import java.io.IOException;
@@ -117,17 +116,14 @@ public class NotificationService extends FirebaseMessagingService {
 				.f(ThemeConfig::getAppColor)
 				.j(Color.BLACK);
 
-		k_2 builder = new k_2(this, "com.rcs.socialclub.tv");
-		builder.n = color;
-		j_2 defaultStyle = new j_2();
-		defaultStyle.e(ConfigurationManager.getServerUrl());
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "com.rcs.socialclub.tv");
+		builder.setColor(color);
+		NotificationCompat.BigTextStyle defaultStyle = new NotificationCompat.BigTextStyle();
+		defaultStyle.bigText(ConfigurationManager.getServerUrl());
 		// The default style shows the server URL as its text, and the body style set further down
 		// replaces it.
-		if (builder.k != defaultStyle) {
-			builder.k = defaultStyle;
-			defaultStyle.d(builder);
-		}
-		builder.e(16, true);
+		builder.setStyle(defaultStyle);
+		builder.setAutoCancel(true);
 
 		// Load remote image.
 		Bitmap bitmap = null;
@@ -147,14 +143,14 @@ public class NotificationService extends FirebaseMessagingService {
 		}
 
 		if (bitmap != null) {
-			builder.f(bitmap);
-			builder.s.icon = R.drawable.silhouette_icon;
+			builder.setLargeIcon(bitmap);
+			builder.setSmallIcon(R.drawable.silhouette_icon);
 		}
 		else {
-			builder.s.icon = R.drawable.app_icon;
+			builder.setSmallIcon(R.drawable.app_icon);
 		}
 
-		builder.d(title);
+		builder.setContentTitle(title);
 
 		// Body text.
 		String bodyText = body;
@@ -169,18 +165,15 @@ public class NotificationService extends FirebaseMessagingService {
 		}
 
 		if (bodyText != null && bodyText.length() > 0) {
-			builder.c(bodyText);
-			j_2 bodyStyle = new j_2();
-			bodyStyle.e(bodyText);
-			if (builder.k != bodyStyle) {
-				builder.k = bodyStyle;
-				bodyStyle.d(builder);
-			}
+			builder.setContentText(bodyText);
+			NotificationCompat.BigTextStyle bodyStyle = new NotificationCompat.BigTextStyle();
+			bodyStyle.bigText(bodyText);
+			builder.setStyle(bodyStyle);
 		}
 
-		builder.f = pendingIntent;
+		builder.setContentIntent(pendingIntent);
 		// The fixed id 1 means each message replaces the notification shown before it.
-		notificationManager.notify(1, builder.a());
+		notificationManager.notify(1, builder.build());
     }
 
     @Override

@@ -14,9 +14,9 @@ import app.network2.EventCallbacks;
 import app.push.TokenPersistCallback;
 import app.share.Prefs;
 
-import d.i.c.f_2;
+import androidx.core.app.JobIntentService;
 
-public class UpdateFCMTokenService extends f_2 {
+public class UpdateFCMTokenService extends JobIntentService {
 
     /**
      * Unique job ID for this service.
@@ -30,11 +30,11 @@ public class UpdateFCMTokenService extends f_2 {
         o.a.a.d.a("Update fcm token");
         Intent intent = new Intent(context, UpdateFCMTokenService.class);
         intent.putExtra("fcm_token", token);
-        f_2.a(context, UpdateFCMTokenService.class, UPDATE_FCM_TOKEN_JOB_ID, intent);
+        JobIntentService.enqueueWork(context, UpdateFCMTokenService.class, UPDATE_FCM_TOKEN_JOB_ID, intent);
     }
 
     @Override
-    public void d(@NonNull Intent intent) {
+    public void onHandleWork(@NonNull Intent intent) {
         String tokenToSend = intent.getStringExtra("fcm_token");
         String storedToken = Prefs.getPreferences().getString("fcm_token", "");
 
@@ -62,7 +62,7 @@ public class UpdateFCMTokenService extends f_2 {
                 EventCallbacks api = components.authClient;
                 if (api != null && ((ApiRequests) api).isConfigured()) {
                     EventCallbacks client = App.instance.appComponent.authClient;
-                    ((ApiRequests) client).registerPushDevice(tokenToSend, Prefs.getDeviceId(), TextUtils.isEmpty(forcePushSetting) || !forcePushSetting.equalsIgnoreCase("0"), new TokenPersistCallback(this, tokenToSend));
+                    ((ApiRequests) client).registerPushDevice(tokenToSend, Prefs.getParentsEmail(), TextUtils.isEmpty(forcePushSetting) || !forcePushSetting.equalsIgnoreCase("0"), new TokenPersistCallback(this, tokenToSend));
                 }
             }
         }

@@ -7,8 +7,8 @@ import androidx.fragment.app.Fragment;
 
 import com.rcs.socialclub.tv.R;
 
-import d.n.b.a;
-import d.n.b.q;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.playback.ui.PlaybackBaseActivity;
 import app.playback.ui.VideoPlaybackFragment;
@@ -42,7 +42,7 @@ public class FullScreenPlaybackActivity extends PlaybackBaseActivity {
 
     @Override
     public void onBackPressed() {
-        Fragment fragment = getSupportFragmentManager().H(R.id.playbackContainer);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.playbackContainer);
         if (fragment instanceof VideoPlaybackFragment) {
             ((VideoPlaybackFragment) fragment).cancelPlayback();
         }
@@ -57,14 +57,14 @@ public class FullScreenPlaybackActivity extends PlaybackBaseActivity {
         // Only add the fragment on a fresh start; after recreation the fragment manager restores
         // the existing one, and adding again would stack a second copy.
         if (savedInstanceState == null) {
-            q tx = getSupportFragmentManager();
-            a ft = new a(tx);
+            FragmentManager tx = getSupportFragmentManager();
+            FragmentTransaction ft = tx.beginTransaction();
             Fragment frag = new VideoPlaybackFragment();
             Bundle args = new Bundle();
             args.putInt("param_video_size", 2);
             frag.setArguments(args);
-            ft.j(R.id.playbackContainer, frag, null);
-            ft.e();
+            ft.replace(R.id.playbackContainer, frag, null);
+            ft.commit();
         }
     }
 

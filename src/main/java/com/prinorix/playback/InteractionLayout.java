@@ -66,12 +66,13 @@ public class InteractionLayout extends View {
             int h = getHeight();
 
             RectF rect = new RectF();
-            // Bounds fields are read crosswise: right and bottom give the origin, top and left the
-            // size. Bounds right 0.1, top 0.5 on a 1000px width give left 100 and right 600.
-            rect.left = bounds.getRight() * w;
-            rect.top = bounds.getBottom() * h;
-            rect.right = rect.left + (bounds.getTop() * w);
-            rect.bottom = rect.top + (bounds.getLeft() * h);
+            // Bounds give the origin and the size as fractions. Bounds x 0.1, width 0.5 on a
+            // 1000px width give left 100 and right 600.
+            rect.left = bounds.getX() * w;
+            rect.top = bounds.getY() * h;
+            rect.right = rect.left + (bounds.getWidth() * w);
+            rect.bottom = rect.top + (bounds.getHeight() * h);
+
             interaction.setDrawRect(rect);
         }
     }

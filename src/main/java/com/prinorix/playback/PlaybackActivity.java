@@ -8,13 +8,13 @@ import androidx.fragment.app.Fragment;
 import com.prinorix.app.App;
 import com.rcs.socialclub.tv.R;
 
-import d.n.b.a;
-import d.n.b.q;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.main.handlers.BaseActivity;
 import app.content.model.Video;
 import app.deeplink.ActivityNavigator;
-import app.deeplink.Router;
+import app.deeplink.RouteController;
 import app.playback.ui.ContainerFragmentMapper;
 import app.playback.ui.ContainerFragmentPredicate;
 import app.playback.ui.UpgradeFragment;
@@ -57,7 +57,7 @@ public class PlaybackActivity extends BaseActivity  {
 
     public final t<VideoPlaybackFragment> findPlaybackFragment() {
         // Yields the container fragment only when it passes the predicate, otherwise empty.
-        t result = t.h(getSupportFragmentManager().H(R.id.playbackContainer))
+        t result = t.h(getSupportFragmentManager().findFragmentById(R.id.playbackContainer))
                 .a(ContainerFragmentPredicate.INSTANCE)
                 .f(ContainerFragmentMapper.INSTANCE);
         if (!result.e()) {
@@ -91,11 +91,11 @@ public class PlaybackActivity extends BaseActivity  {
 
         // Skipped on recreation so the restored fragment is not duplicated.
         if (savedInstanceState == null) {
-            q tx = getSupportFragmentManager();
-            a ft = new a(tx);
+            FragmentManager tx = getSupportFragmentManager();
+            FragmentTransaction ft = tx.beginTransaction();
             Fragment frag = VideoPlaybackFragment.newInstance(video, resolution);
-            ft.h(R.id.playbackContainer, frag, "SimplePlaybackFragment", 1);
-            ft.f();
+            ft.add(R.id.playbackContainer, frag, "SimplePlaybackFragment");
+            ft.commitAllowingStateLoss();
         }
     }
 
@@ -105,7 +105,7 @@ public class PlaybackActivity extends BaseActivity  {
         o.a.a.d.a("onDestroy");
         // Releases the shared playback manager whenever this activity is destroyed, including
         // configuration-change recreation.
-        App.instance.component.playbackManager().release();
+        App.instance.component.playbackManager().destroySingleSession();
         this.controller = null;
     }
 
@@ -117,7 +117,7 @@ public class PlaybackActivity extends BaseActivity  {
         ActivityNavigator navi = controller;
         if (navi != null) {
             // Cleared before the navigator's activity so no route arrives at a paused activity.
-            Router.setRoutingListener(null);
+            RouteController.setRoutingListener(null);
             navi.activity = null;
         }
     }
@@ -132,7 +132,7 @@ public class PlaybackActivity extends BaseActivity  {
             // Activity set before registering, so the navigator can act on the first route it
             // receives.
             navi.activity = this;
-            Router.setRoutingListener(controller);
+            RouteController.setRoutingListener(controller);
         }
     }
 }

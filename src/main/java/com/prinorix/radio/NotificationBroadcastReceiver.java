@@ -6,11 +6,11 @@ import android.content.Intent;
 
 import com.prinorix.playback.helpers.PlaybackServiceImpl;
 
-import app.radio.RadioManager;
+import app.radio.player.PlaybackManager;
 
 /**
- * Routes notification button taps: radio actions go to RadioManager, playback actions are
- * forwarded unchanged to PlaybackServiceImpl.
+ * Routes notification button taps: radio actions go to the radio's PlaybackManager, playback
+ * actions are forwarded unchanged to PlaybackServiceImpl.
  */
 public class NotificationBroadcastReceiver extends BroadcastReceiver
 {
@@ -24,11 +24,11 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver
         {
             switch (action)
             {
-                // Stop falls through to toggle, so the notification's Stop button toggles playback
-                // rather than stopping it.
                 case "com.prinorix.radio.action_radio_stop":
+                    PlaybackManager.stop();
+                    break;
                 case "com.prinorix.radio.action_radio_toggle":
-                    RadioManager.togglePlayback();
+                    PlaybackManager.togglePlayback();
                     break;
 
                 case "com.prinorix.playback.play":

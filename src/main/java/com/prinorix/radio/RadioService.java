@@ -26,15 +26,15 @@ import com.rcs.socialclub.tv.R;
 import app.content.model.RadioTrack;
 import e.e.g0.image.ImageLoadCallback;
 import app.radio.PlayerBase;
-import app.radio.RadioManager;
-import app.radio.RadioPlayer;
+import app.radio.player.PlaybackManager;
+import app.radio.player.RadioPlayer;
 import app.share.DimensionUtils;
 
 /**
  * Foreground radio service: owns the player, the media session and notification 199, and follows
  * audio focus changes.
  */
-public class RadioService extends Service implements RadioPlayer.Listener, AudioManager.OnAudioFocusChangeListener, ImageLoadCallback
+public class RadioService extends Service implements RadioPlayer.RadioHost, AudioManager.OnAudioFocusChangeListener, ImageLoadCallback
 {
     public class RadioBinder extends Binder
     {
@@ -85,7 +85,7 @@ public class RadioService extends Service implements RadioPlayer.Listener, Audio
 
         // The thumbnail load ends in onLoaded, which publishes session metadata and redraws the
         // notification.
-        RadioTrack radioTrack = RadioManager.getCurrentTrack();
+        RadioTrack radioTrack = PlaybackManager.getCurrentTrack();
 
         if(radioTrack != null)
         {
@@ -146,7 +146,7 @@ public class RadioService extends Service implements RadioPlayer.Listener, Audio
      */
     public final void showNotification(boolean playing)
     {
-        RadioTrack radioTrack = RadioManager.getCurrentTrack();
+        RadioTrack radioTrack = PlaybackManager.getCurrentTrack();
 
         if (radioTrack == null)
         {
@@ -401,7 +401,7 @@ public class RadioService extends Service implements RadioPlayer.Listener, Audio
     @Override
     public void onLoaded(Bitmap bitmap)
     {
-        RadioTrack radioTrack = RadioManager.getCurrentTrack();
+        RadioTrack radioTrack = PlaybackManager.getCurrentTrack();
         // Metadata is published only when there is a current track with a name and the bitmap
         // loaded.
         if (radioTrack == null || TextUtils.isEmpty(radioTrack.getName()) || bitmap == null)
@@ -409,7 +409,7 @@ public class RadioService extends Service implements RadioPlayer.Listener, Audio
 
         MediaMetadata.Builder metadataBuilder = new MediaMetadata.Builder();
 
-        RadioTrack track = RadioManager.getCurrentTrack();
+        RadioTrack track = PlaybackManager.getCurrentTrack();
 
         metadataBuilder.putString(MediaMetadata.METADATA_KEY_TITLE, track.getName());
         metadataBuilder.putString(MediaMetadata.METADATA_KEY_ALBUM, track.getAlbum());

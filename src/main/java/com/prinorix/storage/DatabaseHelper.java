@@ -3,13 +3,10 @@ package com.prinorix.storage;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import e.l.a.a.b;
-import e.l.a.a.e.a;
-import e.l.a.b.g_2;
-import e.l.a.b.h_2;
-import e.l.a.b.n_2;
-import e.l.a.h.c_2;
-import e.l.a.i.d_2;
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
+import com.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.table.TableUtils;
 
 import java.sql.SQLException;
 import java.util.HashSet;
@@ -18,7 +15,7 @@ import java.util.Set;
 /**
  * SQLite helper for storage.db. Schema version 4; each registered model class becomes one table.
  */
-public class DatabaseHelper extends a
+public class DatabaseHelper extends OrmLiteSqliteOpenHelper
 {
     private static final String DB_NAME = "storage.db";
     private static final int DB_VERSION = 4;
@@ -33,8 +30,8 @@ public class DatabaseHelper extends a
         registerDataModel(StoredCodesObject.class);
     }
 
-    private n_2<StoredContent, Integer> storedContentDao;
-    private n_2<StoredCodesObject, Integer> storedObjectDao;
+    private RuntimeExceptionDao<StoredContent, Integer> storedContentDao;
+    private RuntimeExceptionDao<StoredCodesObject, Integer> storedObjectDao;
 
     public DatabaseHelper(Context pContext)
     {
@@ -48,19 +45,11 @@ public class DatabaseHelper extends a
      * @param pConnectionSource The connection source.
      * @throws SQLException The SQL exception, if any occurs.
      */
-    private void recreateTables(SQLiteDatabase pDatabase, c_2 pConnectionSource) throws SQLException
+    private void recreateTables(SQLiteDatabase pDatabase, ConnectionSource pConnectionSource) throws SQLException
     {
         for (Class<?> itemClass : MODEL_CLASSES)
         {
-            g_2 tableConfig = h_2.b(pConnectionSource, itemClass);
-            c_2 connectionSource = tableConfig.j0();
-            Class<?> dataClass = tableConfig.a();
-
-            e.l.a.c.c_2 database = ((b) connectionSource).d;
-            if (tableConfig instanceof e.l.a.b.a)
-                d_2.d(database, connectionSource, ((e.l.a.b.a) tableConfig).e_3, true);
-            else
-                d_2.d(database, connectionSource, new e.l.a.i.c_2<>(connectionSource, null, dataClass), true);
+            TableUtils.dropTable(pConnectionSource, itemClass, true);
         }
         // After the drop loop, onCreate builds every table again, which discards all stored rows.
         onCreate(pDatabase, pConnectionSource);
@@ -73,18 +62,18 @@ public class DatabaseHelper extends a
 
     private void upgradeFromVersion2()
     {
-        storedContentDao.m0("ALTER TABLE 'stored_content' ADD COLUMN object_type STRING;");
+        storedContentDao.executeRaw("ALTER TABLE 'stored_content' ADD COLUMN object_type STRING;");
     }
 
     private void upgradeFromVersion3()
     {
-        storedContentDao.m0("ALTER TABLE 'stored_content' ADD COLUMN purpose STRING;");
+        storedContentDao.executeRaw("ALTER TABLE 'stored_content' ADD COLUMN purpose STRING;");
     }
 
     /**
      * Returns the Database Access Object (DAO) for the {@link StoredContent} class.
      */
-    public n_2<StoredContent, Integer> getStoredContentDao()
+    public RuntimeExceptionDao<StoredContent, Integer> getStoredContentDao()
     {
         // Lazy DAO creation is guarded by a lock so concurrent callers share a single instance.
         synchronized (this)
@@ -95,7 +84,7 @@ public class DatabaseHelper extends a
         return storedContentDao;
     }
 
-    public n_2<StoredCodesObject, Integer> getStoredObjectDao() {
+    public RuntimeExceptionDao<StoredCodesObject, Integer> getStoredObjectDao() {
         synchronized (this)
         {
             if (storedObjectDao == null)
@@ -105,22 +94,14 @@ public class DatabaseHelper extends a
     }
 
     @Override
-    public void onCreate(SQLiteDatabase pDatabase, c_2 pConnectionSource) {
+    public void onCreate(SQLiteDatabase pDatabase, ConnectionSource pConnectionSource) {
         o.a.a.d.f("creating DB schema version #%1$d", DB_VERSION);
 
         try
         {
             for (Class<?> itemClass : MODEL_CLASSES)
             {
-                g_2 tableConfig = h_2.b(pConnectionSource, itemClass);
-
-                if (tableConfig instanceof e.l.a.b.a)
-                    d_2.b(tableConfig.j0(), ((e.l.a.b.a) tableConfig).e_3, false);
-                else
-                {
-                    e.l.a.i.c_2 dao = new e.l.a.i.c_2<>(tableConfig.j0(), null, tableConfig.a());
-                    d_2.b(tableConfig.j0(), dao, false);
-                }
+                TableUtils.createTable(pConnectionSource, itemClass);
             }
         }
         catch (SQLException e)
@@ -132,7 +113,7 @@ public class DatabaseHelper extends a
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase pDatabase, c_2 pConnectionSource, int pOldVersion, int pNewVersion)
+    public void onUpgrade(SQLiteDatabase pDatabase, ConnectionSource pConnectionSource, int pOldVersion, int pNewVersion)
     {
         o.a.a.d.f("updating DB schema from version %1$d to %2$d", pOldVersion, pNewVersion);
 

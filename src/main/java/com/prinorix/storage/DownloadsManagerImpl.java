@@ -17,13 +17,13 @@ import app.storage.DbThreadFactory;
 import app.storage.DownloadsSaveTask;
 import app.content.model.ContentType;
 import app.content.model.Video;
-import e.l.a.b.n_2;
-import e.l.a.g.c_2;
-import e.l.a.g.j_2;
-import e.l.a.g.o_2;
-import e.l.a.g.p;
-import e.l.a.g.r.b;
-import e.l.a.g.r.l_2;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
+import com.j256.ormlite.misc.TransactionManager;
+import com.j256.ormlite.stmt.DeleteBuilder;
+import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.UpdateBuilder;
+import com.j256.ormlite.stmt.Where;
+import org.greenrobot.eventbus.EventBus;
 import e.p.a.a.i_2;
 
 import h.a.k0.d0;
@@ -60,7 +60,7 @@ public class DownloadsManagerImpl implements DownloadsManager {
     private final DownloadsMonitor monitor;
     private final DownloadManager downloadService;
     private final DatabaseHelper dbHelper;
-    private final n_2<StoredContent, Integer> episodeDao;
+    private final RuntimeExceptionDao<StoredContent, Integer> episodeDao;
 
     public DownloadsManagerImpl(Context context, DatabaseHelper dbHelper) {
         this.dbHelper = dbHelper;
@@ -79,18 +79,18 @@ public class DownloadsManagerImpl implements DownloadsManager {
     }
 
     private void addStoredContent(StoredContent episode) {
-        episodeDao.n0(episode);
+        episodeDao.create(episode);
     }
 
     private void cleanupOutdatedEpisodes() {
-        final j_2<StoredContent, Integer> outdatedEpisodesQuery = episodeDao.j();
+        final QueryBuilder<StoredContent, Integer> outdatedEpisodesQuery = episodeDao.queryBuilder();
         try {
             a.d.f("performing cleanup of outdated episodes");
             // only completed downloads
-            outdatedEpisodesQuery.g()
-                    .g("completed", true);
+            outdatedEpisodesQuery.where()
+                    .eq("completed", true);
 
-            List<StoredContent> outdatedEpisodes = outdatedEpisodesQuery.l();
+            List<StoredContent> outdatedEpisodes = outdatedEpisodesQuery.query();
             // Deletes only rows that are completed and report themselves as outdated. A row is
             // matched by content id, so every row sharing that id goes too, including one with a
             // different purpose.
@@ -134,14 +134,11 @@ public class DownloadsManagerImpl implements DownloadsManager {
     private void deleteMissingDownloads(final List<DownloadTask> tasks) throws SQLException {
         List<Long> tasksIds = i_2.z0(tasks).D(DownloadTask::getId)
             .f(d0.c());
-        c_2<StoredContent, Integer> deleteBuilder = episodeDao.G();
-        p<StoredContent, Integer> where = deleteBuilder.g();
+        DeleteBuilder<StoredContent, Integer> deleteBuilder = episodeDao.deleteBuilder();
+        Where<StoredContent, Integer> where = deleteBuilder.where();
         // download_id NOT IN (tasksIds)
-        e.l.a.g.r.i_2 notClause = new e.l.a.g.r.i_2();
-        where.a(notClause);
-        where.b(notClause);
-        where.a(new e.l.a.g.r.e_2("download_id", where.a_4.b("download_id"), tasksIds, true));
-        final int deleted = deleteBuilder.h();
+        where.notIn("download_id", tasksIds);
+        final int deleted = deleteBuilder.delete();
         if (deleted > 0) {
             a.d.a("deleted %1$d lost episodes", deleted);
         }
@@ -179,11 +176,10 @@ public class DownloadsManagerImpl implements DownloadsManager {
     private t<StoredContent> getEpisodeByDownloadId(long downloadId) {
         StoredContent episode = null;
         try {
-            final j_2<StoredContent, Integer> queryBuilder = episodeDao.j().g()
-                    .g("download_id", downloadId)
-                    .e("queryForFirst()");
+            final Where<StoredContent, Integer> queryBuilder = episodeDao.queryBuilder().where()
+                    .eq("download_id", downloadId);
             // The result is null when no row matches, and t.h wraps that null.
-            episode = queryBuilder.d.g(queryBuilder.k());
+            episode = queryBuilder.queryForFirst();
         } catch (SQLException e) {
             a.d.c(e);
         }
@@ -193,10 +189,9 @@ public class DownloadsManagerImpl implements DownloadsManager {
     private t<StoredContent> getEpisodeById(String episodeId) {
         StoredContent episode = null;
         try {
-            final j_2<StoredContent, Integer> queryBuilder = episodeDao.j().g()
-                    .g("content_id", episodeId)
-                    .e("queryForFirst()");
-            episode = queryBuilder.d.g(queryBuilder.k());
+            final Where<StoredContent, Integer> queryBuilder = episodeDao.queryBuilder().where()
+                    .eq("content_id", episodeId);
+            episode = queryBuilder.queryForFirst();
         } catch (SQLException e) {
             a.d.c(e);
         }
@@ -239,11 +234,11 @@ public class DownloadsManagerImpl implements DownloadsManager {
     }
 
     private void removeDownloadById(String contentId) {
-        final c_2<StoredContent, Integer> deleteBuilder = episodeDao.G();
+        final DeleteBuilder<StoredContent, Integer> deleteBuilder = episodeDao.deleteBuilder();
         try {
-            deleteBuilder.g()
-                    .g("content_id", contentId);
-            deleteBuilder.h();
+            deleteBuilder.where()
+                    .eq("content_id", contentId);
+            deleteBuilder.delete();
         } catch (SQLException e) {
             a.d.c(e);
         }
@@ -256,7 +251,7 @@ public class DownloadsManagerImpl implements DownloadsManager {
     private void removeStoredContent(StoredContent content) {
         // The row is deleted first, so a failing remove still leaves no stale row pointing at the
         // download.
-        this.episodeDao.p0(content);
+        this.episodeDao.delete(content);
         long downloadId = content.getDownloadId();
         if (downloadService != null) {
             downloadService.remove(downloadId);
@@ -272,15 +267,15 @@ public class DownloadsManagerImpl implements DownloadsManager {
      * STATUS_SUCCESSFUL, not the actual finish time.
      */
     private void updateCompletedStatus() {
-        final o_2<StoredContent, Integer> updateBuilder = episodeDao.A();
+        final UpdateBuilder<StoredContent, Integer> updateBuilder = episodeDao.updateBuilder();
         try {
-            updateBuilder.g()
-                .g("status", DownloadManager.STATUS_SUCCESSFUL)
-                .c() // SQL AND
-                .g("completed", false);
-            updateBuilder.i("timestamp", System.currentTimeMillis());
-            updateBuilder.i("completed", true);
-            updateBuilder.h();
+            updateBuilder.where()
+                .eq("status", DownloadManager.STATUS_SUCCESSFUL)
+                .and() // SQL AND
+                .eq("completed", false);
+            updateBuilder.updateColumnValue("timestamp", System.currentTimeMillis());
+            updateBuilder.updateColumnValue("completed", true);
+            updateBuilder.update();
         } catch (SQLException e) {
             a.d.c(e);
         }
@@ -290,7 +285,7 @@ public class DownloadsManagerImpl implements DownloadsManager {
         try {
             // Runs inside one database transaction. DownloadsSaveTask is handed this instance and
             // the tasks.
-            e.l.a.f.d_2.a(dbHelper.getConnectionSource(), new DownloadsSaveTask(this, tasks));
+            TransactionManager.callInTransaction(dbHelper.getConnectionSource(), new DownloadsSaveTask(this, tasks));
         } catch (SQLException e) {
             a.d.c(e);
         }
@@ -302,14 +297,14 @@ public class DownloadsManagerImpl implements DownloadsManager {
      */
     private void updateTask(DownloadTask task) {
         try {
-            final o_2<StoredContent, Integer> updateBuilder = episodeDao.A();
-            updateBuilder.g().g("download_id", task.getId());
+            final UpdateBuilder<StoredContent, Integer> updateBuilder = episodeDao.updateBuilder();
+            updateBuilder.where().eq("download_id", task.getId());
 
-            updateBuilder.i("status", task.getStatus())
-                .i("bytes_downloaded", task.getBytesDownloaded())
-                .i("bytes_total", task.getBytesTotal())
-                .i("reason", task.getReason());
-            updateBuilder.h();
+            updateBuilder.updateColumnValue("status", task.getStatus())
+                .updateColumnValue("bytes_downloaded", task.getBytesDownloaded())
+                .updateColumnValue("bytes_total", task.getBytesTotal())
+                .updateColumnValue("reason", task.getReason());
+            updateBuilder.update();
         } catch (SQLException e) {
             a.d.c(e);
         }
@@ -318,16 +313,16 @@ public class DownloadsManagerImpl implements DownloadsManager {
     @Override
     public List<StoredContent> getDownloadedEpisodes() {
         try {
-            final j_2<StoredContent, Integer> queryBuilder = episodeDao.j();
-            queryBuilder.j("content_id", true);
-            final p<StoredContent, Integer> where = queryBuilder.g();
+            final QueryBuilder<StoredContent, Integer> queryBuilder = episodeDao.queryBuilder();
+            queryBuilder.orderBy("content_id", true);
+            final Where<StoredContent, Integer> where = queryBuilder.where();
 
             // purpose IS NULL OR purpose <> 'rendition'
-            where.a(new e.l.a.g.r.f_2("purpose", where.a_4.b("purpose")));
-            where.a(new l_2("purpose", where.a_4.b("purpose"), "rendition", "<>"));
-            where.h();
+            where.isNull("purpose");
+            where.ne("purpose", "rendition");
+            where.or(2);
 
-            return where.e("query()").l();
+            return where.query();
 
         } catch (SQLException e) {
             a.d.c(e);
@@ -348,7 +343,7 @@ public class DownloadsManagerImpl implements DownloadsManager {
         a.d.f("download %1$d completed", downloadId);
         StoredContent episode = getEpisodeByDownloadId(downloadId).a;
         if (episode != null) {
-            n.c.a.c_2.b().g(new DownloadCompletedEvent(episode));
+            EventBus.getDefault().post(new DownloadCompletedEvent(episode));
         }
     }
 
@@ -357,13 +352,7 @@ public class DownloadsManagerImpl implements DownloadsManager {
      * it directly with a null service would fail on the method reference.
      */
     public void clearAllDownloads() {
-        List<StoredContent> allContent;
-        try {
-            allContent = episodeDao.a_4.B();
-        } catch (SQLException e) {
-            episodeDao.c(e, "queryForAll threw exception");
-            throw new RuntimeException(e);
-        }
+        List<StoredContent> allContent = episodeDao.queryForAll();
 
         // remove every download from the DownloadManager
         i_2.z0(allContent)
@@ -372,7 +361,7 @@ public class DownloadsManagerImpl implements DownloadsManager {
 
         // delete the rows from the database.
         try {
-            episodeDao.G().h();
+            episodeDao.deleteBuilder().delete();
         } catch (SQLException e) {
             a.d.c(e);
         }
@@ -381,20 +370,16 @@ public class DownloadsManagerImpl implements DownloadsManager {
     @Override
     public boolean isEpisodeDownloadedOrLoading(String episodeId) {
         try {
-            p<StoredContent,Integer> orderBy = episodeDao.j().g();
+            Where<StoredContent,Integer> orderBy = episodeDao.queryBuilder().where();
             // content_id = ? AND (purpose IS NULL OR purpose = 'watch')
-            orderBy.g("content_id", episodeId);
-            orderBy.a(new e.l.a.g.r.f_2("purpose", orderBy.a_4.b("purpose")));
-            orderBy.g("purpose", "watch");
-            orderBy.h();
-            // This folds the three pushed clauses into content_id AND (purpose IS NULL OR purpose
-            // = 'watch'). Clauses are popped in reverse order, so this sequence must match the
-            // pushes above.
-            b[] otherClauses = orderBy.d(new p[0], "AND");
-            b secondClause = orderBy.i("AND");
-            b firstClause = orderBy.i("AND");
-            orderBy.a(new e.l.a.g.r.g_2(firstClause, secondClause, otherClauses, "AND"));
-            long numRows = orderBy.f();
+            orderBy.eq("content_id", episodeId);
+            orderBy.isNull("purpose");
+            orderBy.eq("purpose", "watch");
+            orderBy.or(2);
+            // This folds the pushed clauses into content_id AND (purpose IS NULL OR purpose
+            // = 'watch'), so this sequence must match the pushes above.
+            orderBy.and(2);
+            long numRows = orderBy.countOf();
             return numRows > 0;
         } catch (SQLException e) {
         }
@@ -405,11 +390,11 @@ public class DownloadsManagerImpl implements DownloadsManager {
     @Override
     public boolean isRenditionVideoDownloadedOrLoading(String contentId) {
         try {
-            p<StoredContent,Integer> orderBy = episodeDao.j().g();
-            orderBy.g("content_id", contentId)
-                    .c()
-                    .g("purpose", "rendition");
-            long numRows = orderBy.f();
+            Where<StoredContent,Integer> orderBy = episodeDao.queryBuilder().where();
+            orderBy.eq("content_id", contentId)
+                    .and()
+                    .eq("purpose", "rendition");
+            long numRows = orderBy.countOf();
             return numRows > 0;
         } catch (SQLException e) {
         }

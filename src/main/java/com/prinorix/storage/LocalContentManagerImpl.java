@@ -15,9 +15,9 @@ import app.event.QuietEvent;
 import app.event.StringEvent;
 import app.network.response.PagedResponse;
 import app.network2.ApiRequests;
-import app.network.DataLoader.RequestOptions;
+import app.network2.ApiClient.RequestOptions;
 import app.network2.DataResponse2;
-import app.network.ResponseCallback;
+import app.network2.ResponseCallback;
 import app.net.request.ApiRequest;
 import app.net.request.ListenerCallback;
 
@@ -34,7 +34,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import n.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import o.a.a;
 
@@ -77,7 +77,7 @@ public final class LocalContentManagerImpl implements LocalContentManager {
             api.prepare("favorites_add", apiRequest);
             api.requestQueue.enqueue(apiRequest, listener);
             // Observers are told which id changed; the same event type is posted on delete.
-            c_2.b().g(new StringEvent(item.getPrimaryId()));
+            EventBus.getDefault().post(new StringEvent(item.getPrimaryId()));
         }
     }
 
@@ -103,7 +103,7 @@ public final class LocalContentManagerImpl implements LocalContentManager {
 
         if(isValidForAdding){
             objectStorage.addToList(PersistentList.RECENTS, playable);
-            c_2.b().g(new QuietEvent());
+            EventBus.getDefault().post(new QuietEvent());
         }
     }
 
@@ -140,7 +140,7 @@ public final class LocalContentManagerImpl implements LocalContentManager {
             ListenerCallback<?> listener = new ListenerCallback<>(NoOpHandler.INSTANCE);
             api.prepare("favorites_delete", apiRequest);
             api.requestQueue.enqueue(apiRequest, listener);
-            c_2.b().g(new StringEvent(id));
+            EventBus.getDefault().post(new StringEvent(id));
 
         } else {
             a.d.a("episode %1$s is not in favorites", id);
@@ -154,7 +154,7 @@ public final class LocalContentManagerImpl implements LocalContentManager {
         // A deleted playlist is also dropped from recents, because the same id may have been
         // stored there.
         objectStorage.deleteObject(PersistentList.RECENTS, id);
-        c_2.b().g(new QuietEvent());
+        EventBus.getDefault().post(new QuietEvent());
     }
 
     @Override
@@ -215,7 +215,7 @@ public final class LocalContentManagerImpl implements LocalContentManager {
 
         i_2.z0(remoteRecents)
                 .b(new UnlistedIdPredicate(localRecentIds))
-                .a(mergedList::add);
+                .a(item -> mergedList.add((Content) item));
 
         return mergedList;
     }
@@ -250,7 +250,7 @@ public final class LocalContentManagerImpl implements LocalContentManager {
                 favoriteIds.clear();
 
                 i_2.z0(response.getOrThrow().getObjects())
-                        .D(ContentItem::getPrimaryId)
+                        .D(item -> ((ContentItem) item).getPrimaryId())
                         .a(favoriteIds::add);
 
             } catch (DataRequestException e) {
@@ -268,7 +268,7 @@ public final class LocalContentManagerImpl implements LocalContentManager {
 
     private void onShowFound(DataResponse2<ContentItem> response) {
         try {
-            ContentItem item = response.getOrThrow().getFirstObject().value;
+            ContentItem item = response.getOrThrow().getFirstObject().a;
             // An empty result is ignored; content that is not Playable causes a ClassCastException
             // that is logged.
             if (item != null)

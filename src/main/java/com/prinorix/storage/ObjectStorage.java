@@ -13,12 +13,12 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
-import e.l.a.b.n_2;
-import e.l.a.f.d_2;
-import e.l.a.g.c_2;
-import e.l.a.g.j_2;
-import e.l.a.g.o_2;
-import e.l.a.g.p;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
+import com.j256.ormlite.misc.TransactionManager;
+import com.j256.ormlite.stmt.DeleteBuilder;
+import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.UpdateBuilder;
+import com.j256.ormlite.stmt.Where;
 import o.a.a;
 
 /**
@@ -28,7 +28,7 @@ import o.a.a;
 public class ObjectStorage {
 
     private final DatabaseHelper dbHelper;
-    private final n_2<StoredCodesObject, Integer> objectDao;
+    private final RuntimeExceptionDao<StoredCodesObject, Integer> objectDao;
 
     public ObjectStorage(DatabaseHelper databaseHelper) {
         dbHelper = databaseHelper;
@@ -37,19 +37,19 @@ public class ObjectStorage {
 
     private void deleteObjectById(String id) {
         try {
-            c_2<StoredCodesObject, Integer> deleteBuilder = objectDao.G();
-            deleteBuilder.g().g(StorageSchema.StoredCodesObject.OBJECT_ID, id);
-            deleteBuilder.h();
+            DeleteBuilder<StoredCodesObject, Integer> deleteBuilder = objectDao.deleteBuilder();
+            deleteBuilder.where().eq(StorageSchema.StoredCodesObject.OBJECT_ID, id);
+            deleteBuilder.delete();
         } catch (SQLException e) {
             a.d.c(e);
         }
     }
 
     public Object replaceObject(Content item, StoredCodesObject tempObject) {
-        // Any existing row with this id, in any list, is removed first, so each object id keeps
-        // only one row.
-        deleteObjectById(item.getId());
-        objectDao.n0(tempObject);
+        // Any existing row with this id in the same list is removed first, so each list keeps
+        // only one row per object id.
+        deleteObject(tempObject.getListType(), tempObject.getObjectId());
+        objectDao.create(tempObject);
         
         return null;
     }
@@ -57,7 +57,7 @@ public class ObjectStorage {
     public void updatePlayList(Content playList){
         try {
             // The save runs as a single transaction on the database connection.
-            d_2.a(dbHelper.getConnectionSource(), new SaveCodesTask(this, playList));
+            TransactionManager.callInTransaction(dbHelper.getConnectionSource(), new SaveCodesTask(this, playList));
         } catch (SQLException e) {
             a.d.c(e);
         }
@@ -66,13 +66,13 @@ public class ObjectStorage {
 
     public Object updateSerializedObject(Content playList) throws SQLException {
         final StoredCodesObject storedObject = new StoredCodesObject(playList, PersistentList.PLAYLISTS);
-        final o_2<StoredCodesObject, Integer> updateBuilder = objectDao.A();
+        final UpdateBuilder<StoredCodesObject, Integer> updateBuilder = objectDao.updateBuilder();
         // Matches on object id alone, so every row with that id is updated whatever its list type;
         // created_at is left as it was, so ordering does not change.
-        updateBuilder.g().g(StorageSchema.StoredCodesObject.OBJECT_ID, storedObject.getObjectId());
+        updateBuilder.where().eq(StorageSchema.StoredCodesObject.OBJECT_ID, storedObject.getObjectId());
         // do the update
-        updateBuilder.i("serializedObject", storedObject.getSerializedString());
-        int n = updateBuilder.h();
+        updateBuilder.updateColumnValue("serializedObject", storedObject.getSerializedString());
+        int n = updateBuilder.update();
         a.d.a("Count updated: %s", n);
         return null;
     }
@@ -88,7 +88,7 @@ public class ObjectStorage {
 
         final StoredCodesObject tempObject = new StoredCodesObject(item, id, list);
         try {
-            d_2.a(dbHelper.getConnectionSource(), new AddObjectTask(this, item, tempObject));
+            TransactionManager.callInTransaction(dbHelper.getConnectionSource(), new AddObjectTask(this, item, tempObject));
         } catch (SQLException e) {
             a.d.c(e);
         }
@@ -96,9 +96,9 @@ public class ObjectStorage {
 
     public void clearList(PersistentList list) {
         try {
-            c_2<StoredCodesObject, Integer> deleteBuilder = objectDao.G();
-            deleteBuilder.g().g(StorageSchema.StoredCodesObject.LIST_TYPE, list);
-            deleteBuilder.h();
+            DeleteBuilder<StoredCodesObject, Integer> deleteBuilder = objectDao.deleteBuilder();
+            deleteBuilder.where().eq(StorageSchema.StoredCodesObject.LIST_TYPE, list);
+            deleteBuilder.delete();
         } catch (SQLException e) {
             a.d.c(e);
         }
@@ -110,34 +110,34 @@ public class ObjectStorage {
         clearList(list);
         i_2.z0(objects)
                 .D(new StoredCodesMapper(list))
-                .a(objectDao::n0);
+                .a(object -> objectDao.create((StoredCodesObject) object));
 
         return null;
     }
 
     public void deleteObject(PersistentList list, String id) {
         try {
-            c_2<StoredCodesObject, Integer> deleteBuilder = objectDao.G();
-            p<StoredCodesObject, Integer> where = deleteBuilder.g();
-            where.g(StorageSchema.StoredCodesObject.LIST_TYPE, list).c()
-                    .g(StorageSchema.StoredCodesObject.OBJECT_ID, id);
-            deleteBuilder.h();
+            DeleteBuilder<StoredCodesObject, Integer> deleteBuilder = objectDao.deleteBuilder();
+            Where<StoredCodesObject, Integer> where = deleteBuilder.where();
+            where.eq(StorageSchema.StoredCodesObject.LIST_TYPE, list).and()
+                    .eq(StorageSchema.StoredCodesObject.OBJECT_ID, id);
+            deleteBuilder.delete();
         } catch (SQLException e) {
             a.d.c(e);
         }
     }
 
     public List<StoredCodesObject> getStoredList(PersistentList list) {
-        return objectDao.h0(StorageSchema.StoredCodesObject.LIST_TYPE, list);
+        return objectDao.queryForEq(StorageSchema.StoredCodesObject.LIST_TYPE, list);
     }
 
     public List<StoredCodesObject> getStoredListSortedByTimestamp(PersistentList list, boolean ascending) {
         List<StoredCodesObject> result;
-        final j_2<StoredCodesObject, Integer> queryBuilder = objectDao.j();
+        final QueryBuilder<StoredCodesObject, Integer> queryBuilder = objectDao.queryBuilder();
         try {
-            queryBuilder.g().g(StorageSchema.StoredCodesObject.LIST_TYPE, list);
-            queryBuilder.j(StorageSchema.StoredCodesObject.CREATED_AT, ascending);
-            result = queryBuilder.l();
+            queryBuilder.where().eq(StorageSchema.StoredCodesObject.LIST_TYPE, list);
+            queryBuilder.orderBy(StorageSchema.StoredCodesObject.CREATED_AT, ascending);
+            result = queryBuilder.query();
 
         } catch (SQLException e) {
             a.d.c(e);
@@ -150,7 +150,7 @@ public class ObjectStorage {
 
     public void replaceList(PersistentList contentList, Collection<? extends Content> contents) {
         try {
-            d_2.a(dbHelper.getConnectionSource(), new ReplaceListTask(this, contentList, contents));
+            TransactionManager.callInTransaction(dbHelper.getConnectionSource(), new ReplaceListTask(this, contentList, contents));
         } catch (SQLException e) {
             a.d.c(e);
         }

@@ -4,47 +4,47 @@ import app.content.model.AudioItem;
 import app.content.model.ContentType;
 import app.content.model.Video;
 import app.config.AppUtils;
-import e.j.e.k_2;
-import e.l.a.d.e_2;
-import e.l.a.i.a;
+import com.google.gson.Gson;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 
-@a(tableName = StorageSchema.StoredContent.TABLE_NAME)
+@DatabaseTable(tableName = StorageSchema.StoredContent.TABLE_NAME)
 public class StoredContent {
     public static final String PURPOSE_RENDITION = "rendition";
     public static final String PURPOSE_WATCH = "watch";
-    @e_2(columnName = StorageSchema.StoredContent.BYTES_DOWNLOADED)
+    @DatabaseField(columnName = StorageSchema.StoredContent.BYTES_DOWNLOADED)
     private int bytesDownloaded;
-    @e_2(columnName = StorageSchema.StoredContent.BYTES_TOTAL)
+    @DatabaseField(columnName = StorageSchema.StoredContent.BYTES_TOTAL)
     private int bytesTotal;
-    @e_2(columnName = StorageSchema.StoredContent.COMPLETED)
+    @DatabaseField(columnName = StorageSchema.StoredContent.COMPLETED)
     private boolean completed;
-    @e_2(columnName = StorageSchema.StoredContent.REASON)
+    @DatabaseField(columnName = StorageSchema.StoredContent.REASON)
     private int reason;
     /**
      * Seven days in milliseconds: 7*24*60*60*1000 = 604800000, which still fits in an int.
      */
     private static long VALIDITY_INTERVAL = 7 * 24 * 60 * 60 * 1000;
-    private static final k_2 GSON = AppUtils.createGson();
+    private static final Gson GSON = AppUtils.createGson();
 
-    @e_2(generatedId = true)
+    @DatabaseField(generatedId = true)
     private int id;
-    @e_2(columnName = StorageSchema.StoredContent.STATUS)
+    @DatabaseField(columnName = StorageSchema.StoredContent.STATUS)
     private int status;
-    @e_2(columnName = StorageSchema.StoredContent.TIMESTAMP)
+    @DatabaseField(columnName = StorageSchema.StoredContent.TIMESTAMP)
     private long timestampAdded;
-    @e_2(columnName = StorageSchema.StoredContent.CONTENT_ID)
+    @DatabaseField(columnName = StorageSchema.StoredContent.CONTENT_ID)
     private String contentId;
-    @e_2(columnName = StorageSchema.StoredContent.DOWNLOAD_ID)
+    @DatabaseField(columnName = StorageSchema.StoredContent.DOWNLOAD_ID)
     private long downloadId;
-    @e_2(columnName = StorageSchema.StoredContent.OBJECT_TYPE)
+    @DatabaseField(columnName = StorageSchema.StoredContent.OBJECT_TYPE)
     private String objectType;
-    @e_2
+    @DatabaseField
     private String locationUri;
-    @e_2
+    @DatabaseField
     private String downloadUri;
-    @e_2(columnName = StorageSchema.StoredContent.PURPOSE)
+    @DatabaseField(columnName = StorageSchema.StoredContent.PURPOSE)
     private String purpose;
-    @e_2
+    @DatabaseField
     private String serializedMetadata;
 
     public StoredContent() {
@@ -75,11 +75,11 @@ public class StoredContent {
         // The serialized metadata is read back as AudioItem or Video according to the stored type
         // label; the local file location then replaces the media URL.
         if (ContentType.AUDIO.getType().equals(objectType)) {
-            episode = GSON.d(serializedMetadata, AudioItem.class);
+            episode = GSON.fromJson(serializedMetadata, AudioItem.class);
             ((AudioItem) episode).setAudioUrl(locationUri);
         }
         else {
-            episode = GSON.d(serializedMetadata, Video.class);
+            episode = GSON.fromJson(serializedMetadata, Video.class);
             episode.setVideoUrl(locationUri);
         }
         return episode;
@@ -140,7 +140,7 @@ public class StoredContent {
         // This time is what isOutdated measures against.
         timestampAdded = System.currentTimeMillis();
         objectType = video.getTypeLabel();
-        serializedMetadata = GSON.i(video);
+        serializedMetadata = GSON.toJson(video);
         this.purpose = purpose;
     }
 }

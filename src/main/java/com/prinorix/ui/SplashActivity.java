@@ -14,7 +14,7 @@ import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import app.core.content.routing.RouteController;
+import app.deeplink.RouteController;
 import app.event.PlayerEvent;
 import app.init.InitializationTask;
 import app.main.handlers.BaseActivity;
@@ -29,8 +29,8 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import n.c.a.c_2;
-import n.c.a.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import o.a.a;
 
@@ -77,8 +77,8 @@ public class SplashActivity extends BaseActivity implements ServiceConnection, I
 
         // Registers only if not yet registered, since onResume runs the same check and a second
         // registration of one subscriber is not wanted.
-        if (!c_2.b().f(this)) {
-            c_2.b().k(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         this.restartRequested = getIntent().getBooleanExtra("restart", false);
@@ -89,7 +89,7 @@ public class SplashActivity extends BaseActivity implements ServiceConnection, I
             initialized.set(false);
             this.bindService(i, this, BIND_AUTO_CREATE);
         } else {
-            App.instance.appComponent.analyticsSink.reset();
+            App.instance.appComponent.analyticsSink.clearCache();
             App.instance.appComponent.localContent.cleanupLocalContent();
 
             initialized.set(true);
@@ -98,8 +98,10 @@ public class SplashActivity extends BaseActivity implements ServiceConnection, I
 
     }
 
-    @l_2
+    @Subscribe(sticky = true)
     public void onInitialConfigLoaded(PlayerEvent event) {
+        // Taken once, so a later splash waits for the configuration it loads itself.
+        EventBus.getDefault().removeStickyEvent(event);
 
         // A null track counts as offline and shows the dialog at once; otherwise the main screen
         // opens after one second.
@@ -117,7 +119,7 @@ public class SplashActivity extends BaseActivity implements ServiceConnection, I
         super.onPause();
         // Unregistered while paused so config events do not reach a splash that is not in front;
         // onResume registers again.
-        c_2.b().m(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -125,8 +127,8 @@ public class SplashActivity extends BaseActivity implements ServiceConnection, I
         super.onResume();
         a.d.a("onResume");
 
-        if (!c_2.b().f(this)) {
-            c_2.b().k(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         launchHandled = false;

@@ -20,7 +20,7 @@ import com.prinorix.app.App;
 import com.rcs.socialclub.tv.R;
 
 import app.share.FontManager;
-import app.core.player.RatingCountDownTimer;
+import app.player.controls2.RatingTimer;
 import app.content.model.Video;
 import app.config.ThemeConfig;
 import app.content.config.ConfigurationManager;
@@ -111,12 +111,26 @@ public final class PlayerRatingView extends FrameLayout {
     }
 
     /**
+     * An inactive rating fades out and stops its countdown; an active one waits for the controls.
+     */
+    public void setActive(Boolean active) {
+        if (!active) {
+            if (hideTimer != null) {
+                hideTimer.cancel();
+            }
+            if (container.getVisibility() == VISIBLE) {
+                fadeOut();
+            }
+        }
+    }
+
+    /**
      * Starts auto hiding timer.
      */
     public final void startAutoHide() {
         if (hideDelayMs < 5000L) {
             container.setAlpha(1f);
-            hideTimer = new RatingCountDownTimer(this, hideDelayMs, 1000).start();
+            hideTimer = new RatingTimer(this, hideDelayMs, 1000).start();
         } else {
             container.animate()
                     .setDuration(1000)
@@ -124,7 +138,7 @@ public final class PlayerRatingView extends FrameLayout {
                     .setListener(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
-                            hideTimer = new RatingCountDownTimer(PlayerRatingView.this, hideDelayMs, 1000).start();
+                            hideTimer = new RatingTimer(PlayerRatingView.this, hideDelayMs, 1000).start();
                         }
                     });
         }

@@ -22,17 +22,17 @@ import android.widget.TextView;
 
 import com.prinorix.app.App;
 import com.prinorix.playback.InteractionLayout;
-import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.SubtitleView;
 import com.rcs.socialclub.tv.R;
 
 import app.share.FontManager;
-import com.prinorix.video.surface.SurfaceVideoSurface;
-import com.prinorix.video.surface.TextureVideoSurface;
-import com.prinorix.video.surface.VideoSurface;
-import com.prinorix.analytics.Analytics;
-import com.prinorix.access.AccessChecker;
+import app.video.view.VideoSurfaceView;
+import app.video.view.GLVideoView;
+import app.video.view.VideoSurface;
+import app.analytics.Analytics;
+import app.access.AccessChecker;
 import app.content.model.ContentItem;
 import app.content.model.ContentType;
 import app.content.model.Video;
@@ -43,20 +43,23 @@ import app.content.config.ConfigurationManager;
 import app.player.controls.PlaybackControlView2;
 import app.player.controls.PlayerFrame;
 import app.player.controls.SimpleControlView;
-import com.prinorix.player.screen.PlayerScreen;
+import app.player.controls2.ControlsVisibilityFunction;
+import app.player.controls2.ProgressTask;
+import app.player.controls2.VisibilityMapper;
+import app.playback.ads.VideoHelper;
 import app.state.FreeTrialState;
-import e.j.b.c.c1;
-import e.j.b.c.d1;
-import e.j.b.c.k1;
-import e.j.b.c.l1;
-import e.j.b.c.l2.t0;
-import e.j.b.c.m1;
-import e.j.b.c.n1;
-import e.j.b.c.n2.l_2;
-import e.j.b.c.r2.b0;
-import e.j.b.c.r2.x;
-import e.j.b.c.x1;
-import e.j.b.c.z1;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.video.VideoSize;
+import com.google.android.exoplayer2.device.DeviceInfo;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
 
 import h.a.t;
 
@@ -76,10 +79,10 @@ import static app.share.DimensionUtils.setMargins;
 import static app.share.DimensionUtils.setScale;
 import static app.share.DimensionUtils.setStartMargin;
 import static app.share.DimensionUtils.setTopMargin;
-import static app.share.UiHelper.applyScaledStyle;
-import static app.share.UiHelper.applyStyle;
-import static app.share.UiHelper.dpToPx;
-import static app.share.UiHelper.loadDrawable;
+import static app.share.DimensionUtils.applyTextStyle;
+import static app.share.DimensionUtils.applyStyle;
+import static app.share.DimensionUtils.dpToPx;
+import static app.share.DimensionUtils.loadDrawable;
 
 /**
  * Shows video playback together with its controls, titles and overlays.
@@ -92,7 +95,7 @@ public final class PlayerView extends FrameLayout
         View.OnClickListener,
         PlayerFrame.VisibilityListener,
         PlayerFrame.PlayPauseListener,
-        VideoSurface.SingleTouchListener {
+        VideoSurface.TouchListener {
     public static final int DEFAULT_INDEX = 0;
     public final t<ThemeConfig> settings = ConfigurationManager.getPlayerSettings();
     public final t<RemoteConfig> preferences = ConfigurationManager.getSettingsObservable();
@@ -127,7 +130,7 @@ public final class PlayerView extends FrameLayout
     public final PlayerFrame controller;
     public PlayerRatingView ratingView = null;
     public Surface surface;
-    public x1 player;
+    public SimpleExoPlayer player;
     public VideoSurface surfaceView;
     public HomeActionListener homeActionListener;
     public TimelineListener timelineListener;
@@ -220,8 +223,8 @@ public final class PlayerView extends FrameLayout
         interactionLayout = findViewById(R.id.interactionLayout);
         subtitleView = findViewById(R.id.exo_subtitles);
         if (subtitleView != null) {
-            subtitleView.a();
-            subtitleView.b();
+            subtitleView.setUserDefaultStyle();
+            subtitleView.setUserDefaultTextSize();
         }
         FontManager fontManager = App.instance.appComponent.getFontManager();
         FontManager.StyleSpec contentNameFont;
@@ -236,7 +239,7 @@ public final class PlayerView extends FrameLayout
         FontManager.StyleSpec titleFont = fullLayout ? fontManager.getLargeRegularStyle() : fontManager.getRegularStyle();
         showTitleView.setTypeface(titleFont.typeface);
         episodeTitleView.setTypeface(titleFont.typeface);
-        applyScaledStyle(infoParentName, parentNameFont, 0.5f);
+        applyTextStyle(infoParentName, parentNameFont, 0.5f);
         applyStyle(infoContentName, contentNameFont);
         // Swapped titles show a summary, so four lines are allowed instead of two.
         infoContentName.setLines(swapTitles ? 4 : 2);
@@ -287,7 +290,27 @@ public final class PlayerView extends FrameLayout
         }
     }
 
+    /**
+     * Turns the 360 view back to where it started.
+     */
+    @Override
+    public void resetOrientation() {
+        if (surfaceView != null) {
+            surfaceView.onReset();
+        }
+    }
+
+    /**
+     * Turns the 360 view by the given angles.
+     */
+    public void rotateBy(float x, float y, float z) {
+        if (surfaceView != null) {
+            surfaceView.onRotation(x, y, z);
+        }
+    }
+
     public void stopPositionPolling() {
+
         if (positionExecutor != null) {
             positionExecutor.shutdown();
             positionExecutor = null;
@@ -361,7 +384,7 @@ public final class PlayerView extends FrameLayout
         // already present, it is attached right away.
         this.surface = surface;
         if (player != null) {
-            player.m0(surface);
+            player.setVideoSurface(surface);
         }
     }
 
@@ -372,16 +395,16 @@ public final class PlayerView extends FrameLayout
         stopPositionPolling();
         if (player != null) {
             Surface surface = this.surface;
-            player.p0();
-            // The second call is made only when the stored surface is the same object the player
-            // currently holds, so a surface belonging to another view is left alone.
-            if (surface != null && surface == player.w) {
-                player.c0();
+            // The surface is cleared only when it is the same object the player currently holds,
+            // so a surface belonging to another view is left alone.
+            if (surface != null) {
+                player.clearVideoSurface(surface);
             }
         }
     }
 
-    public void updateHomeButtonVisibility(int visibility) {
+    public void onVisibilityChanged(int visibility) {
+
         // While loading is visible, requests to change the home button are ignored.
         if (loadingLayout.getVisibility() == View.GONE) {
             setHomeButtonVisible(visibility == View.VISIBLE);
@@ -393,7 +416,7 @@ public final class PlayerView extends FrameLayout
         if (view == homeButton) {
             ((Analytics) App.instance.appComponent.getAnalytics()).logVideoEvent(R.string.event_video_home_pressed);
             if (homeActionListener != null) {
-                PlayerScreen screen = (PlayerScreen) homeActionListener;
+                VideoHelper screen = (VideoHelper) homeActionListener;
                 a.d.a("onActionHome");
                 screen.goHome();
             }
@@ -421,7 +444,7 @@ public final class PlayerView extends FrameLayout
         return true;
     }
 
-    public void bindPlayer(x1 player, Video episode) {
+    public void bindPlayer(SimpleExoPlayer player, Video episode) {
         a.d.a("setPlayer %s, video %s", player, episode);
         this.episode = episode;
 
@@ -472,9 +495,9 @@ public final class PlayerView extends FrameLayout
         // The old player's listeners are removed and its surface cleared before the swap, so it
         // can no longer update this view or draw into this surface.
         if (this.player != null) {
-            this.player.u(playerListener);
-            this.player.u(controller.getListener());
-            this.player.m0(null);
+            this.player.removeListener(playerListener);
+            this.player.removeListener(controller.getListener());
+            this.player.setVideoSurface(null);
         }
         this.player = player;
         // With no episode, the new player is stored but gets no listeners and no surface, and the
@@ -507,9 +530,9 @@ public final class PlayerView extends FrameLayout
                         ViewGroup.LayoutParams.MATCH_PARENT);
                 Context context = getContext();
                 if (episode.isMonoscopic360()) {
-                    surfaceView = new TextureVideoSurface(context);
+                    surfaceView = new GLVideoView(context);
                 } else {
-                    surfaceView = new SurfaceVideoSurface(context);
+                    surfaceView = new VideoSurfaceView(context);
                 }
                 surfaceView.getView().setLayoutParams(params);
                 surfaceView.setSurfaceListener(this);
@@ -519,12 +542,12 @@ public final class PlayerView extends FrameLayout
             } else if (this.player != null && surfaceView.getSurface() != null &&
                     surfaceView.getSurface().isValid()) {
                 a.d.f("Surface is already exists; attaching previous one");
-                this.player.m0(surfaceView.getSurface());
+                this.player.setVideoSurface(surfaceView.getSurface());
             }
 
             // Listeners are added after the surface is set up, and only when a player is given.
-            player.h(playerListener);
-            player.h(controller.getListener());
+            player.addListener(playerListener);
+            player.addListener(controller.getListener());
             if (this.player != null && shutterView != null) {
                 shutterView.setVisibility(VISIBLE);
             }
@@ -636,8 +659,8 @@ public final class PlayerView extends FrameLayout
 
     public final void updatePauseOverlay() {
         // 3 is the player's ready state
-        if (!suppressPauseOverlay && player != null && player.j() == 3 && !showCaseMode) {
-            setPauseOverlayVisibility(player.n() ? View.GONE : View.VISIBLE);
+        if (!suppressPauseOverlay && player != null && player.getPlaybackState() == 3 && !showCaseMode) {
+            setPauseOverlayVisibility(player.getPlayWhenReady() ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -663,8 +686,8 @@ public final class PlayerView extends FrameLayout
         // watermark shows by default.
         int visibility = settings
                 .f(ThemeConfig::getWatermark)
-                .f(new ViewMapper(this))
-                .f(ValueMapper.DEFAULT)
+                .f(new ControlsVisibilityFunction(this))
+                .f(VisibilityMapper.INSTANCE)
                 .j(0);
         // When no alpha is configured, the watermark is drawn at 25% opacity.
         float alpha = settings.f(ThemeConfig::getWatermarkAlpha).j(0.25f);
@@ -699,7 +722,7 @@ public final class PlayerView extends FrameLayout
          * Weak references let the player and listener be collected even while the executor still
          * holds this poller; once either is gone, a run does nothing.
          */
-        public final WeakReference<l1> playerRef;
+        public final WeakReference<Player> playerRef;
         public final WeakReference<TimelineListener> listenerRef;
         public final Handler handler;
         /**
@@ -708,7 +731,7 @@ public final class PlayerView extends FrameLayout
          */
         public long lastReportedPosition = -1;
 
-        public PositionPoller(l1 player, TimelineListener listener) {
+        public PositionPoller(Player player, TimelineListener listener) {
             this.playerRef = new WeakReference<>(player);
             this.listenerRef = new WeakReference<>(listener);
             this.handler = new Handler(Looper.getMainLooper());
@@ -716,14 +739,15 @@ public final class PlayerView extends FrameLayout
 
         @Override
         public void run() {
-            l1 player = playerRef.get();
+            Player player = playerRef.get();
             TimelineListener listener = listenerRef.get();
             if (player != null) {
                 try {
                     h.a.i0.a result = new h.a.i0.a();
                     // The poller runs on the executor's thread, so the read is posted to the main
                     // looper, and result.get() blocks this thread until that task completes.
-                    handler.post(new PlayerPositionTask(result, player));
+                    handler.post(new ProgressTask(result, player));
+
                     // Round the position to the nearest 20 ms.
                     long position = (long) (Math.round((Long) result.get() / 1000f * 50f) / 50f * 1000f);
                     // Negative positions are never reported and do not update
@@ -747,29 +771,29 @@ public final class PlayerView extends FrameLayout
         }
     }
 
-    public final class PlayerListener implements l1.e_2 {
+    public final class PlayerListener implements Player.Listener {
 
         @Override
-        public void R(d1 params) {
-            n1.i(this, params);
+        public void onMediaMetadataChanged(MediaMetadata params) {
+            Player.Listener.super.onMediaMetadataChanged(params);
         }
 
         @Override
-        public void z(List<e.j.b.c.m2.b> cues) {
+        public void onCues(List<Cue> cues) {
             if (subtitleView != null) {
                 subtitleView.setCues(cues);
             }
         }
 
         @Override
-        public void P(t0 trackGroups, l_2 trackSelections) {
+        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
             if (player != null && shutterView != null) {
                 shutterView.setVisibility(VISIBLE);
             }
         }
 
         @Override
-        public void t() {
+        public void onRenderedFirstFrame() {
             if (ratingView != null) {
                 ratingView.ratingData = episode;
                 ratingView.mode = videoSizeFormat;
@@ -781,36 +805,37 @@ public final class PlayerView extends FrameLayout
         }
 
         @Override
-        public void x(l1.b availableCommands) {
-            n1.a(this, availableCommands);
+        public void onAvailableCommandsChanged(Player.Commands availableCommands) {
+            Player.Listener.super.onAvailableCommandsChanged(availableCommands);
         }
 
         @Override
-        public void U(boolean b) {
-            n1.t(this, b);
+        public void onShuffleModeEnabledChanged(boolean b) {
+            Player.Listener.super.onShuffleModeEnabledChanged(b);
         }
 
         @Override
-        public void o(int i) {
-            n1.s(this, i);
+        public void onRepeatModeChanged(int i) {
+            Player.Listener.super.onRepeatModeChanged(i);
         }
 
         @Override
-        public void a(b0 videoSize) {
+        public void onVideoSizeChanged(VideoSize videoSize) {
             // A zero divisor would make the ratio infinite or NaN, so 1 is used instead. For
             // example, 1920 * 1 / 1080 gives about 1.78.
-            float videoAspectRatio = videoSize.b == 0 ? 1 : videoSize.a
-                    * videoSize.d / videoSize.b;
+            float videoAspectRatio = videoSize.height == 0 ? 1 : videoSize.width
+                    * videoSize.pixelWidthHeightRatio / videoSize.height;
+
             contentLayout.setAspectRatio(videoAspectRatio);
         }
 
         @Override
-        public void g0(e.j.b.c.f2.a metadata) {
-            n1.c(this, metadata);
+        public void onDeviceInfoChanged(DeviceInfo metadata) {
+            Player.Listener.super.onDeviceInfoChanged(metadata);
         }
 
         @Override
-        public void e(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             a.d.a("On player state changed %d", playbackState);
             // Playback states follow the player library: 2 is buffering, 3 is ready, 4 is ended.
             if (playbackState == 3) { // ready
@@ -847,103 +872,98 @@ public final class PlayerView extends FrameLayout
         }
 
         @Override
-        public void M(int repeatMode) {
-            n1.m(this, repeatMode);
+        public void onPlaybackStateChanged(int repeatMode) {
+            Player.Listener.super.onPlaybackStateChanged(repeatMode);
         }
 
         @Override
-        public void N(boolean shuffleModeEnabled, int reason) {
-            n1.k(this, shuffleModeEnabled, reason);
+        public void onPlayWhenReadyChanged(boolean shuffleModeEnabled, int reason) {
+            Player.Listener.super.onPlayWhenReadyChanged(shuffleModeEnabled, reason);
         }
 
         @Override
-        public void d(int playbackState) {
-            n1.n(this, playbackState);
+        public void onPlaybackSuppressionReasonChanged(int playbackState) {
+            Player.Listener.super.onPlaybackSuppressionReasonChanged(playbackState);
         }
 
         @Override
-        public void j0(boolean isPlaying) {
-            n1.g(this, isPlaying);
+        public void onIsPlayingChanged(boolean isPlaying) {
+            Player.Listener.super.onIsPlayingChanged(isPlaying);
         }
 
         @Override
-        public void r(boolean isLoading) {
+        public void onIsLoadingChanged(boolean isLoading) {
             a.d.a("OnLoading changed %b", isLoading);
         }
 
         @Override
-        public void d0(PlaybackException error) {
-            n1.p(this, error);
+        public void onMediaItemTransition(MediaItem mediaItem, int reason) {
+            Player.Listener.super.onMediaItemTransition(mediaItem, reason);
         }
 
         @Override
-        public void v(c1 mediaItem, int reason) {
-            n1.h(this, mediaItem, reason);
+        public void onStaticMetadataChanged(List<Metadata> metadataList) {
+            Player.Listener.super.onStaticMetadataChanged(metadataList);
         }
 
         @Override
-        public void l(List metadataList) {
-            m1.q(this, metadataList);
+        public void onSkipSilenceEnabledChanged(boolean timelineChanged) {
+            Player.Listener.super.onSkipSilenceEnabledChanged(timelineChanged);
         }
 
         @Override
-        public void b(boolean timelineChanged) {
-            n1.u(this, timelineChanged);
+        public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
+            Player.Listener.super.onPositionDiscontinuity(oldPosition, newPosition, reason);
         }
 
         @Override
-        public void c(l1.f_2 oldPosition, l1.f_2 newPosition, int reason) {
-            n1.q(this, oldPosition, newPosition, reason);
+        public void onEvents(Player player, Player.Events events) {
+            Player.Listener.super.onEvents(player, events);
         }
 
         @Override
-        public void a0(l1 player, l1.d_2 events) {
-            n1.e(this, player, events);
+        public void onSurfaceSizeChanged(int playbackState, int reason) {
+            Player.Listener.super.onSurfaceSizeChanged(playbackState, reason);
         }
 
         @Override
-        public void V(int playbackState, int reason) {
-            n1.v(this, playbackState, reason);
+        public void onTimelineChanged(Timeline timeline, int reason) {
+            Player.Listener.super.onTimelineChanged(timeline, reason);
         }
 
         @Override
-        public void F(z1 timeline, int reason) {
-            n1.w(this, timeline, reason);
+        public void onMetadata(Metadata metadata) {
+            Player.Listener.super.onMetadata(metadata);
         }
 
         @Override
-        public void X(e.j.b.c.j2.a metadata) {
-            n1.j(this, metadata);
+        public void onVolumeChanged(float volume) {
+            Player.Listener.super.onVolumeChanged(volume);
         }
 
         @Override
-        public void G(float volume) {
-            n1.z(this, volume);
+        public void onPlaybackParametersChanged(PlaybackParameters mediaMetadata) {
+            Player.Listener.super.onPlaybackParametersChanged(mediaMetadata);
         }
 
         @Override
-        public void W(k1 mediaMetadata) {
-            n1.l(this, mediaMetadata);
+        public void onDeviceVolumeChanged(int playbackSuppressionReason, boolean playbackSuppressed) {
+            Player.Listener.super.onDeviceVolumeChanged(playbackSuppressionReason, playbackSuppressed);
         }
 
         @Override
-        public void h0(int playbackSuppressionReason, boolean playbackSuppressed) {
-            n1.d(this, playbackSuppressionReason, playbackSuppressed);
-        }
-
-        @Override
-        public void w(PlaybackException error) {
+        public void onPlayerError(ExoPlaybackException error) {
             a.d.d(error, "onPlayerError");
         }
 
         @Override
-        public void u() {
-            m1.o(this);
+        public void onSeekProcessed() {
+            Player.Listener.super.onSeekProcessed();
         }
 
         @Override
-        public void k(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
-            x.a(this, width, height, unappliedRotationDegrees, pixelWidthHeightRatio);
+        public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+            Player.Listener.super.onVideoSizeChanged(width, height, unappliedRotationDegrees, pixelWidthHeightRatio);
         }
 
     }

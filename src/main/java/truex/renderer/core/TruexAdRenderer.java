@@ -33,7 +33,10 @@ public class TruexAdRenderer extends AdEventDispatcher {
      * Null until the first startRenderer call. The result is then reused by later starts.
      */
     public Boolean chromeSupported = null;
-    public boolean active = false;
+    /**
+     * A renderer is active from its creation until it is stopped; instances are not reused.
+     */
+    public boolean active = true;
     public boolean paused = false;
     public ViewGroup container;
     public String adUrl;

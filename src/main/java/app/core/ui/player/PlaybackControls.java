@@ -2,38 +2,50 @@ package app.core.ui.player;
 
 import android.view.View;
 
-import app.core.model.cue.Cue;
+import app.cue.model.Cue;
 
 /**
- * Controls surface for a player: view attachment, progress, title and lifecycle.
+ * The ads of a session: their player view, timers, choices, pause and resume, and their UI
+ * listener.
  */
 public interface PlaybackControls extends PlayPauseListener {
-    void addView(View view);
+    void setAdsPlayerView(View view);
 
-    void removeView(View view);
+    void openAdsVideo(View view);
 
-    void setListener2(ControlsListener listener);
+    void setListener(ControlsListener listener);
 
-    int getDuration();
+    int getAdsCount();
 
-    int getPosition();
+    int getAdsIndex();
 
-    void setProgress(int progress);
+    String getAdsClickUrl();
 
-    String getTitle();
+    /** Opens the chosen ad of a choice cue. */
+    void setProgress(int index);
 
-    void setTitle(String title);
+    void sendEvent(String event);
 
-    Cue getCurrentCue2();
+    Cue getCue();
 
-    void reset2();
+    void onCompleteCue();
 
+    boolean isAdsPlaying();
+
+    void resumeAds();
+
+    /** Starts the ad timer. */
     void show();
 
+    /** Stops the ad timer. */
     void hide();
 
+    /** Pauses the playing ad. */
     void release();
 
     public interface ControlsListener {
+        void setLoadingVisible(boolean visible);
+
+        void showCountdown(int seconds);
     }
 }

@@ -7,34 +7,38 @@ import app.playback.ads.ControllerActions;
 import app.playback.ads.PlaybackPhase;
 
 /**
- * Core player lifecycle: content, listener, volume, start/pause and binding.
+ * Core player lifecycle: content, listener, phase, start/stop and binding.
  */
 public interface PlayerBase {
-    void reset();
+    void onPlayPause();
 
     void clear();
 
     void destroy();
 
-    void setListener(ControllerActions listener);
+    void setPlaybackListener(ControllerActions listener);
 
-    void setContent(Video content);
+    void setCurrentVideo(Video content);
 
-    void setVolume(int volume);
+    void setPlaybackMode(int videoSizeFormat);
 
-    PeriodState getPlayer();
+    PeriodState getPeriodState();
 
     Video getContent();
 
     PlaybackPhase getMediaType();
 
-    boolean isReady();
+    void syncPhase();
+
+    boolean isPlaying();
 
     void setTag(String tag);
 
-    void start2();
+    void openVideo();
 
-    void pause();
+    void stopPlayback();
+
+    void saveStates();
 
     void onBind();
 

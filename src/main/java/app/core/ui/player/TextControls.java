@@ -9,8 +9,6 @@ import com.prinorix.video.PlayerView;
  */
 public interface TextControls extends PlayerBase {
 
-    void showTitle();
-
     void hideTitle();
 
     void setTitleView(TextView titleView);

@@ -1,12 +1,12 @@
 package app.media.route.payload;
 
-import app.deeplink.Router;
+import app.deeplink.RouteController;
 import app.feed.PostItem;
 
 /**
  * Route target that carries one post; PostDataB has the same shape.
  */
-public class PostDataA implements Router.RouteTarget {
+public class PostDataA implements RouteController.RouteTarget {
 
   private PostItem post;
 

@@ -1,12 +1,12 @@
 package app.media.route.payload;
 
-import app.deeplink.Router;
+import app.deeplink.RouteController;
 import app.feed.PostItem;
 
 /**
  * Route target that carries one post, the same shape as PostDataA.
  */
-public class PostDataB implements Router.RouteTarget {
+public class PostDataB implements RouteController.RouteTarget {
 
   private PostItem post;
 

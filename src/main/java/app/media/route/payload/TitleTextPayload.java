@@ -1,11 +1,11 @@
 package app.media.route.payload;
 
-import app.deeplink.Router;
+import app.deeplink.RouteController;
 
 /**
  * Route target that carries a title and body text; either may be null.
  */
-public class TitleTextPayload implements Router.RouteTarget {
+public class TitleTextPayload implements RouteController.RouteTarget {
 
   private String title;
   private String text;

@@ -1,12 +1,12 @@
 package app.media.route.payload;
 
-import app.deeplink.Router;
+import app.deeplink.RouteController;
 import app.content.model.Video;
 
 /**
  * Route target that carries a video together with a thumbnail format name.
  */
-public class VideoFormatPayload implements Router.RouteTarget {
+public class VideoFormatPayload implements RouteController.RouteTarget {
 
   private Video video;
   private String format;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.prinorix.app.App;
 
-import d.t.d_2;
+import device.identity.DeviceIds;
 
 import app.net.request.ApiRequest;
 import app.net.request.ParamProvider;
@@ -23,8 +23,8 @@ public class RegisterParamProvider extends ParamProvider {
     @Override
     public void populate(ApiRequest request) {
         if ("uscellular".equalsIgnoreCase(App.instance.appComponent.getCacheManager().getConfig()
-                    .getCarrier().getName())) {
-            String msisdn = d_2.r();
+                    .getSettings().getCarrierName())) {
+            String msisdn = DeviceIds.getMsisdn();
 
             // The parameter is left out if the number is null or empty.
             if (!TextUtils.isEmpty(msisdn)) {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.rcs.socialclub.tv.R;
 
 import app.config.AppUtils;
-import app.ui.content.deeplink.RouteController;
+import app.deeplink.RouteController;
 import app.share.Prefs;
 
 /**

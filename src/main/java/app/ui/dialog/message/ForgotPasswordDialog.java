@@ -12,7 +12,7 @@ import com.prinorix.app.App;
 import com.prinorix.ui.view.custom.CodesButton;
 import com.rcs.socialclub.tv.R;
 
-import d.n.b.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.content.config.ConfigurationManager;
 import app.config.RemoteConfig;
@@ -25,7 +25,7 @@ import h.a.t;
 /**
  * Full-screen dialog showing the reset-password link with a single OK button.
  */
-public class ForgotPasswordDialog extends c_2 {
+public class ForgotPasswordDialog extends DialogFragment {
 
     public CodesButton okButton;
     public int paddingTop;

@@ -30,19 +30,20 @@ import com.prinorix.ui.view.custom.AspectFrameLayout;
 import com.prinorix.ui.view.custom.LevelBadge;
 import com.rcs.socialclub.tv.R;
 
-import d.n.b.a;
-import d.n.b.c_2;
-import d.n.b.q;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
-import app.ui.analytics.Analytics;
+import app.analytics.Analytics;
 import app.content.config.ConfigurationManager;
 import app.config.AppUtils;
 import app.config.RemoteConfig;
 import app.config.ThemeConfig;
-import app.ui.content.deeplink.RouteController;
+import app.deeplink.RouteController;
 import app.tracking2.MessageManager;
 import video.listeners.AdsFragment;
-import app.ui.model.cue.Cue;
+import app.cue.model.Cue;
 import ads.cue.StaticCue;
 import messages.frequency.Counter;
 import messages.frequency.Message2;
@@ -65,7 +66,7 @@ import java.util.concurrent.TimeUnit;
  * A dialog showing a message with optional media, description, link button,
  * counter, progress bar and options.
  */
-public class MessageDialog extends c_2 implements AdsFragment.AdsListener {
+public class MessageDialog extends DialogFragment implements AdsFragment.AdsListener {
     /**
      * Theme colours use 0 to mean "unset"; NonZeroPredicate filters on this value.
      */
@@ -245,7 +246,7 @@ public class MessageDialog extends c_2 implements AdsFragment.AdsListener {
             ValueAnimator animator = ValueAnimator.ofInt(0, endValue);
             animator.setDuration(1000);
             animator.setStartDelay(500);
-            animator.setInterpolator(new d.o.a.a.c_2());
+            animator.setInterpolator(new FastOutSlowInInterpolator());
             animator.addUpdateListener(new FormatAnimationUpdater(view, formatString));
             animator.start();
         }
@@ -327,7 +328,7 @@ public class MessageDialog extends c_2 implements AdsFragment.AdsListener {
             closeView.setVisibility(View.VISIBLE);
         }
         // Title if it exists
-        String title = message.getTitle();
+        String title = message.getName();
         if (!TextUtils.isEmpty(title)) {
             DimensionUtils.applyFontColor(titleTextView, appSettings.getPrimaryStyle(), titleTextColor);
             titleTextView.setText(title);
@@ -345,8 +346,8 @@ public class MessageDialog extends c_2 implements AdsFragment.AdsListener {
             adsImage.setScaleType(message.getScaleType());
             // The countdown starts only after the image loads; see AdImageLoadCallback.
             remainingSeconds = message.getDuration();
-            App.instance.appComponent.getImageLoader().load(imageUrl, adsImage, new AdImageLoadCallback(this));
-        } else if (!TextUtils.isEmpty(mediaUrls.getContentUrl())) {
+            App.instance.appComponent.getImageLoader().loadWithListener(imageUrl, adsImage, new AdImageLoadCallback(this));
+        } else if (!TextUtils.isEmpty(mediaUrls.getAudioUrl())) {
             // Go straight to the default option
             showNextMessageOrDismiss();
         } else if (!TextUtils.isEmpty(mediaUrls.getVideoUrl())) {
@@ -374,19 +375,19 @@ public class MessageDialog extends c_2 implements AdsFragment.AdsListener {
             // Otherwise it's a cue
             adsContainer.setVisibility(View.VISIBLE);
             List<Cue> cues = new ArrayList<Cue>();
-            cues.addAll(message.getCue().getStartCues());
-            cues.addAll(message.getCue().getMiddleCues());
-            cues.addAll(message.getCue().getEndCues());
+            cues.addAll(message.getCue().getPreRolls());
+            cues.addAll(message.getCue().getMidRolls());
+            cues.addAll(message.getCue().getPostRolls());
             // Only the first cue across start, middle and end is shown, because of the break.
             for (Cue cue : cues) {
                 adsFragment = AdsFragment.newInstance(null, false, cue, message.getContext(), true, aspectRatio, 1, 1);
-                q fragmentManager = getChildFragmentManager();
-                a fragmentTransaction = new a(fragmentManager);
-                fragmentTransaction.j(R.id.ads_container, adsFragment, null);
-                fragmentTransaction.e();
+                FragmentManager fragmentManager = getChildFragmentManager();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.ads_container, adsFragment, null);
+                fragmentTransaction.commit();
 
                 // Update button action
-                message.setLink(((StaticCue) cue.getChildren().get(0)).getItem().getLinkUrl());
+                message.setLink(((StaticCue) cue.getChildren().get(0)).getItem().getClickUrl());
                 break;
             }
         } else {
@@ -478,7 +479,7 @@ public class MessageDialog extends c_2 implements AdsFragment.AdsListener {
         if (progress != null) {
             // Set style
             int gradientColor = (Integer) t.h(progress.getColor()).a(NonZeroPredicate.INSTANCE).j(buttonTextColor);
-            Drawable drawable = AppUtils.createProgressDrawable(gradientColor, progress.getBackgroundColor());
+            Drawable drawable = AppUtils.createProgressDrawable(gradientColor, progress.getFillColor());
             progressBar.setProgressDrawable(drawable);
             // Apply margins
             UiHelper.setAllMargins(progressBar, padding);

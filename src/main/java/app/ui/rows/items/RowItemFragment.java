@@ -25,7 +25,6 @@ import app.credentials.CredentialsStub;
 import app.credentials.LoginRequest;
 import app.deeplink.RouteController;
 import app.network2.DataResponse2;
-import app.player.NowPlaying;
 import app.share.UiHelper;
 import app.ui.rows.LoginDialogClickListener;
 import app.ui.rows.RowContainerFragment;
@@ -72,21 +71,21 @@ public class RowItemFragment extends RowContainerFragment {
                      App.instance.appComponent.favorites.addFavorite(el);
                   }
                   // Refreshes only the selected position so its favorite mark redraws.
-                  adapter.h(((SingleSelectAdapter)adapter).getSelectedPosition());
+                  adapter.notifyItemChanged(((SingleSelectAdapter)adapter).getSelectedPosition());
                }
             }
          } else {
             // A non-video opens now-playing when something is playing, else the profile.
-            RouteController.routeNav(NowPlaying.getCurrent() == null ? "profile" : "nowplaying");
+            RouteController.routeNav(!contentItem.e() ? "profile" : "nowplaying");
          }
       } else {
          if (i.getInlineText().e()) {
             InlineText text = (InlineText) i.getInlineText().c();
             // Inline text routes only when the action has both a target and a label; otherwise it
             // falls back to the current item.
-            if (text.getAction() != null && text.getAction().getTarget() != null
-                  && text.getAction().getLabel() != null) {
-               RouteController.routeString(text.getAction().getTarget());
+            if (text.getAction() != null && text.getAction().getLink() != null
+                  && text.getAction().getText() != null) {
+               RouteController.routeString(text.getAction().getLink());
                return true;
             }
          }
@@ -143,14 +142,14 @@ public class RowItemFragment extends RowContainerFragment {
             .f(RowItemCaster.INSTANCE)
             .f(SingleSelectAdapter::getSelectedItem).a;
       if (selected != null) {
-         n.c.a.c_2.b().g(new LoginRequest(selected, row.isFavorites()));
+         org.greenrobot.eventbus.EventBus.getDefault().post(new LoginRequest(selected, row.isFavorites()));
       }
    }
 
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.favoritesEnabled = Optionals.f(RemoteConfig::isFavoritesEnabled).j(false);
+      this.favoritesEnabled = remoteConfig.f(RemoteConfig::isFavoritesEnabled).j(false);
    }
 
    @Override
@@ -164,7 +163,7 @@ public class RowItemFragment extends RowContainerFragment {
    public void onRowDataReceived(DataResponse2<Content> response) {
       super.onRowDataReceived(response);
       // Posted after every data load, before focus is reapplied.
-      n.c.a.c_2.b().g(new CredentialsStub());
+      org.greenrobot.eventbus.EventBus.getDefault().post(new CredentialsStub());
       if (getView() != null) {
          // Reapplies focus state so the footer matches the reloaded data.
          onFocusChanged(getView().isFocused());

@@ -7,7 +7,7 @@ import android.telephony.TelephonyManager;
 
 import app.event.TokenEvent;
 
-import n.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import o.a.a;
 
@@ -22,7 +22,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
         // Broadcasts without a call-state extra are dropped, and no event is posted.
         if (str != null) {
             // The raw state string is posted as a TokenEvent.
-            c_2.b().g(new TokenEvent(str));
+            EventBus.getDefault().post(new TokenEvent(str));
         }
     }
 }

@@ -20,10 +20,10 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import com.prinorix.app.App;
 import com.rcs.socialclub.tv.R;
 
-import d.i.c.k_2;
+import androidx.core.app.NotificationCompat;
 
 import app.share.DimensionUtils;
-import app.core.AppStateHolder;
+import e.app.core.LifecycleTracker;
 import app.content.model.Video;
 import app.state.FreeTrialState;
 import app.playback.PlaybackSession;
@@ -66,7 +66,35 @@ public class PlaybackServiceImpl extends Service implements PlaybackPresenter.St
     }
 
     /**
+     * Start the playback service with the video to play and its DRM arguments.
+     *
+     * @param context   - the calling context.
+     * @param video     - the video, handed to the playing presenter as key_video.
+     * @param arguments - the playback arguments with the DRM settings, as key_arguments.
+     */
+    public static void startPlaying(Context context, Video video, android.os.Bundle arguments) {
+        o.a.a.d.a("startPlaying %s", video);
+        Intent intent = PlaybackServiceImpl.createIntent(context);
+        intent.putExtra("key_video", video);
+        intent.putExtra("key_arguments", arguments);
+        context.startService(intent);
+    }
+
+    /**
+     * Stop the playback service.
+     *
+     * @param context - the calling context; nothing happens when it is null.
+     */
+    public static void stopPlaying(Context context) {
+        o.a.a.d.a("stopPlaying %s", context);
+        if (context != null) {
+            context.stopService(PlaybackServiceImpl.createIntent(context));
+        }
+    }
+
+    /**
      * Bind to the playback service.
+
      *
      * @param context            - the calling context, bind will only be called if the context isn't null.
      * @param serviceConnection- the service connection callbacks.
@@ -84,40 +112,26 @@ public class PlaybackServiceImpl extends Service implements PlaybackPresenter.St
      * position is not tracked. 590 is the supported-actions mask passed as is.
      */
     public static final PlaybackStateCompat playingState =
-            new PlaybackStateCompat(
-                    PlaybackStateCompat.STATE_PLAYING,
-                    0L,
-                    0L,
-                    1f,
-                    590L,
-                    0,
-                    null,
-                    SystemClock.elapsedRealtime(),
-                    new ArrayList<PlaybackStateCompat.CustomAction>(),
-                    -1,
-                    null);
+            new PlaybackStateCompat.Builder()
+                    .setState(PlaybackStateCompat.STATE_PLAYING, 0L, 1f, SystemClock.elapsedRealtime())
+                    .setBufferedPosition(0L)
+                    .setActions(590L)
+                    .build();
     /**
      * Same shape as playingState but in the paused state. updateNotification picks between the two
      * on each call.
      */
     public static final PlaybackStateCompat pausedState =
-            new PlaybackStateCompat(
-                    PlaybackStateCompat.STATE_PAUSED,
-                    0L,
-                    0L,
-                    1f,
-                    590L,
-                    0,
-                    null,
-                    SystemClock.elapsedRealtime(),
-                    new ArrayList<PlaybackStateCompat.CustomAction>(),
-                    -1,
-                    null);
+            new PlaybackStateCompat.Builder()
+                    .setState(PlaybackStateCompat.STATE_PAUSED, 0L, 1f, SystemClock.elapsedRealtime())
+                    .setBufferedPosition(0L)
+                    .setActions(590L)
+                    .build();
 
     /**
      * @return the application state holder for accessing shared state.
      */
-    public final t<AppStateHolder> getAppStateHolder() {
+    public final t<LifecycleTracker> getAppStateHolder() {
         return t.h(this.getApplication())
                 .f(AppCaster.INSTANCE)
                 .f(AppFieldExtractor.INSTANCE);
@@ -126,7 +140,7 @@ public class PlaybackServiceImpl extends Service implements PlaybackPresenter.St
     public final t<PlaybackPresenter> getPlayerHolder() {
         // Empty when there is no current session or its playback manager is not a
         // PlaybackPresenter, so callers must handle an absent presenter.
-        return t.h(App.instance.appComponent.getSessionManager().getCurrentSession())
+        return t.h(App.instance.appComponent.getSessionManager().getActiveSession())
                 .f(PlaybackSession::getPlaybackManager)
                 .f(ControllerCaster.INSTANCE);
     }
@@ -140,7 +154,7 @@ public class PlaybackServiceImpl extends Service implements PlaybackPresenter.St
         // Reports the presenter's ready flag, not a separate playing flag. Without a presenter it
         // is false.
         return getPlayerHolder()
-                .f(PlaybackPresenter::isReady)
+                .f(PlaybackPresenter::isPlaying)
                 .j(Boolean.FALSE);
     }
 
@@ -159,9 +173,9 @@ public class PlaybackServiceImpl extends Service implements PlaybackPresenter.St
         o.a.a.d.a("onCreate");
         // Attaches the background binder only when the application yields a state holder.
         // onDestroy clears the listener it installs.
-        final t<AppStateHolder> appStateHolder = getAppStateHolder();
+        final t<LifecycleTracker> appStateHolder = getAppStateHolder();
         final AppBackgroundBinder backgroundBinder = new AppBackgroundBinder(this);
-        final AppStateHolder appState = appStateHolder.a;
+        final LifecycleTracker appState = appStateHolder.a;
         if (appState != null) {
             backgroundBinder.accept(appState);
         }
@@ -169,7 +183,7 @@ public class PlaybackServiceImpl extends Service implements PlaybackPresenter.St
         if (presenter != null) {
             // Registers this service so the presenter can call updateNotification. A presenter
             // created after this service starts does not get the listener from here.
-            presenter.stateListener = t.h(this);
+            presenter.stateListeners = t.h(this);
         }
     }
 
@@ -178,7 +192,7 @@ public class PlaybackServiceImpl extends Service implements PlaybackPresenter.St
         super.onDestroy();
         o.a.a.d.a("onDestroy");
 
-        final AppStateHolder appState = getAppStateHolder().a;
+        final LifecycleTracker appState = getAppStateHolder().a;
         if (appState != null) {
             appState.setOnAppBackgroundListener(null);
         }
@@ -195,8 +209,8 @@ public class PlaybackServiceImpl extends Service implements PlaybackPresenter.St
 
         // Releases the media session only if it is still active, so a session updateNotification
         // never activated is not touched.
-        if (mediaSession != null && mediaSession.a_4.b()) {
-            mediaSession.c(false);
+        if (mediaSession != null && mediaSession.isActive()) {
+            mediaSession.setActive(false);
         }
 
         final PlaybackPresenter presenter = getPlayerHolder().a;
@@ -255,46 +269,46 @@ public class PlaybackServiceImpl extends Service implements PlaybackPresenter.St
         final t<PlaybackPresenter> playerHolder = getPlayerHolder();
         // The notification is built only for a configured video. With none, neither the foreground
         // state nor the notification changes.
-        final Video sync = playerHolder
+        final Video sync = (Video) playerHolder
                 .f(ConfigExtractor.INSTANCE)
                 .j(null);
         if (sync != null) {
             if (AudioOnlyCheck.isAudioOnly(sync)) {
                 // MediaStyle Notification
-                if (mediaSession != null && !mediaSession.a_4.b()) {
-                    mediaSession.c(true);
+                if (mediaSession != null && !mediaSession.isActive()) {
+                    mediaSession.setActive(true);
                 }
 
                 // current media meta
                 final Video currentVideo =
-                        getPlayerHolder()
+                        (Video) getPlayerHolder()
                                 .f(ConfigExtractor.INSTANCE)
                                 .j(null);
                 o.a.a.d.a("updateState %s", currentVideo);
                 if (currentVideo != null) {
-                    final MediaMetadataCompat.b metadataBuilder = new MediaMetadataCompat.b();
-                    metadataBuilder.a(MediaMetadataCompat.METADATA_KEY_TITLE, currentVideo.getName());
-                    metadataBuilder.a(MediaMetadataCompat.METADATA_KEY_ALBUM, currentVideo.getSummary());
+                    final MediaMetadataCompat.Builder metadataBuilder = new MediaMetadataCompat.Builder();
+                    metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, currentVideo.getName());
+                    metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM, currentVideo.getSummary());
                     // The metadata keys are filled with fields that do not match their names: the
                     // id goes into the artist key and the duration, as text, into the album artist
                     // key. Readers of this metadata must expect that mapping.
-                    metadataBuilder.a(MediaMetadataCompat.METADATA_KEY_ARTIST, currentVideo.getId());
-                    metadataBuilder.a(MediaMetadataCompat.METADATA_KEY_ALBUM_ARTIST, currentVideo.getDuration() + "");
-                    metadataBuilder.a(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, currentVideo.getName());
-                    metadataBuilder.a(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, currentVideo.getSummary());
-                    MediaMetadataCompat data = new MediaMetadataCompat(metadataBuilder.a_4);
-                    mediaSession.a_4.k(data);
+                    metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, currentVideo.getId());
+                    metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ARTIST, currentVideo.getDuration() + "");
+                    metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, currentVideo.getName());
+                    metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, currentVideo.getSummary());
+                    MediaMetadataCompat data = metadataBuilder.build();
+                    mediaSession.setMetadata(data);
 
-                    mediaSession.a_4.g(isPlaying() ? playingState : pausedState);
-                    mediaSession.a_4.n(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS
+                    mediaSession.setPlaybackState(isPlaying() ? playingState : pausedState);
+                    mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS
                             | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
-                    mediaSession.a_4.f(DimensionUtils.createContentIntent(this.getApplicationContext()));
+                    mediaSession.setSessionActivity(DimensionUtils.createContentIntent(this.getApplicationContext()));
 
                     // Installs a new callback on every update. Each call replaces the earlier one.
-                    mediaSession.d(new MediaSessionCallback(this), null);
+                    mediaSession.setCallback(new MediaSessionCallback(this), null);
                 }
 
-                final boolean inLockdownMode = getAppStateHolder()
+                final boolean inLockdownMode = (Boolean) getAppStateHolder()
                         .f(FieldExtractor.INSTANCE)
                         .j(false);
                 final Context context = this.getApplicationContext();
@@ -323,49 +337,49 @@ public class PlaybackServiceImpl extends Service implements PlaybackPresenter.St
                         || (sync.hasType("linear") && FreeTrialState.isActive()));
 
                 // build media notification
-                final k_2 builder = new k_2(context, "com.rcs.socialclub.tv_foreground");
+                final NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "com.rcs.socialclub.tv_foreground");
                 // Flag 2 is ongoing, so the user cannot swipe the notification away while audio
                 // plays.
-                builder.e(2, true);
-                builder.j = false;
-                builder.o = 1;
-                builder.s.icon = android.R.drawable.ic_media_play;
-                builder.f(BitmapFactory.decodeResource(context.getResources(), R.drawable.app_icon));
-                builder.d(sync.getName());
-                builder.c(sync.getSummary());
-                builder.f = DimensionUtils.createContentIntent(context);
-                builder.n = Color.BLACK;
+                builder.setOngoing(true);
+                builder.setShowWhen(false);
+                builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+                builder.setSmallIcon(android.R.drawable.ic_media_play);
+                builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.app_icon));
+                builder.setContentTitle(sync.getName());
+                builder.setContentText(sync.getSummary());
+                builder.setContentIntent(DimensionUtils.createContentIntent(context));
+                builder.setColor(Color.BLACK);
 
                 // custom actions
                 if (canSeek) {
-                    final d.i.c.h_2 action =
+                    final NotificationCompat.Action action =
                             DimensionUtils.createAction(context, android.R.drawable.ic_media_rew, R.string.notification_title_rewind, "com.prinorix.playback.fast_backward");
-                    builder.b.add(action);
+                    builder.addAction(action);
                 }
 
                 // set pause or play button
                 if (isPlaying) {
-                    final d.i.c.h_2 action =
+                    final NotificationCompat.Action action =
                             DimensionUtils.createAction(context, android.R.drawable.ic_media_pause, R.string.notification_title_pause, "com.prinorix.playback.pause");
-                    builder.b.add(action);
+                    builder.addAction(action);
                 } else {
-                    final d.i.c.h_2 action =
+                    final NotificationCompat.Action action =
                             DimensionUtils.createAction(context, android.R.drawable.ic_media_play, R.string.notification_title_play, "com.prinorix.playback.play");
-                    builder.b.add(action);
+                    builder.addAction(action);
                 }
 
                 // set fast forward
                 if (canSeek) {
-                    final d.i.c.h_2 action =
+                    final NotificationCompat.Action action =
                             DimensionUtils.createAction(context, android.R.drawable.ic_media_ff, R.string.notification_title_fast_forward, "com.prinorix.playback.fast_forward");
-                    builder.b.add(action);
+                    builder.addAction(action);
                 }
 
                 // no stop action in lockdown mode
                 if (!inLockdownMode) {
-                    final d.i.c.h_2 action =
+                    final NotificationCompat.Action action =
                             DimensionUtils.createAction(context, R.drawable.ic_action_stop, R.string.notification_title_stop, "com.prinorix.playback.stop");
-                    builder.b.add(action);
+                    builder.addAction(action);
                 }
 
                 // set android media shade buttons
@@ -383,18 +397,15 @@ public class PlaybackServiceImpl extends Service implements PlaybackPresenter.St
                     compactButtons = canSeek ? new int[]{1, 3} : new int[]{0, 1};
                 }
 
-                final d.t.e.a mediaStyle = new d.t.e.a();
+                final androidx.media.app.NotificationCompat.MediaStyle mediaStyle = new androidx.media.app.NotificationCompat.MediaStyle();
                 // The session token links the shade controls to mediaSession. That field is null
                 // unless onStartCommand has run.
-                mediaStyle.c = mediaMeta.a_4.d();
-                mediaStyle.b = compactButtons;
+                mediaStyle.setMediaSession(mediaMeta.getSessionToken());
+                mediaStyle.setShowActionsInCompactView(compactButtons);
 
                 // Binds the style to the builder only once, so the style is not attached twice.
-                if (builder.k != mediaStyle) {
-                    builder.k = mediaStyle;
-                    mediaStyle.d(builder);
-                }
-                final Notification notification = builder.a();
+                builder.setStyle(mediaStyle);
+                final Notification notification = builder.build();
 
                 // update notification and set foreground if api is at Oreo
                 final t<NotificationManager> mgrHolder = DimensionUtils.getNotificationManager(context);

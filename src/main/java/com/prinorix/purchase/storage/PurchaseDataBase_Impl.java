@@ -2,8 +2,13 @@ package com.prinorix.purchase.storage;
 
 import android.content.Context;
 
-import d.x.e_2;
-import d.x.g_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.billing2.dao.PurchaseDao;
 import app.billing2.dao.PurchaseDao_Impl;
@@ -17,95 +22,95 @@ public final class PurchaseDataBase_Impl extends PurchaseDataBase {
   public volatile PurchaseDao _purchaseDao;
 
   @Override
-  public d.z.a.c_2 f(d.x.a config) {
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
     // Schema version 1. The identity hash written into room_master_table must equal the one passed
     // below, or opening fails.
-    final g_2 _openCallback = new g_2(config, new g_2.a(1) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void a(d.z.a.b _db) {
-        ((d.z.a.f.a) _db).a.execSQL("CREATE TABLE IF NOT EXISTS `Purchase` (`sku` TEXT NOT NULL, `purchase_type` TEXT NOT NULL, `receipt` TEXT NOT NULL, `product_info` TEXT, PRIMARY KEY(`receipt`))");
-        ((d.z.a.f.a) _db).a.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        ((d.z.a.f.a) _db).a.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '70d79b9dc4e32fd9b5eebe019ad9e478')");
+      public void createAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `Purchase` (`sku` TEXT NOT NULL, `purchase_type` TEXT NOT NULL, `receipt` TEXT NOT NULL, `product_info` TEXT, PRIMARY KEY(`receipt`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '70d79b9dc4e32fd9b5eebe019ad9e478')");
       }
 
       @Override
-      public void b(d.z.a.b _db) {
-        ((d.z.a.f.a) _db).a.execSQL("DROP TABLE IF EXISTS `Purchase`");
-        if (PurchaseDataBase_Impl.this.g != null) {
-          for (int _i = 0, _size = PurchaseDataBase_Impl.this.g.size(); _i < _size; _i++) {
-            Objects.requireNonNull(PurchaseDataBase_Impl.this.g.get(_i));
+      public void dropAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("DROP TABLE IF EXISTS `Purchase`");
+        if (PurchaseDataBase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = PurchaseDataBase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            Objects.requireNonNull(PurchaseDataBase_Impl.this.mCallbacks.get(_i));
           }
         }
       }
 
       @Override
-      public void c(d.z.a.b _db) {
-        if (PurchaseDataBase_Impl.this.g != null) {
-          for (int _i = 0, _size = PurchaseDataBase_Impl.this.g.size(); _i < _size; _i++) {
-            Objects.requireNonNull(PurchaseDataBase_Impl.this.g.get(_i));
+      public void onCreate(SupportSQLiteDatabase _db) {
+        if (PurchaseDataBase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = PurchaseDataBase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            Objects.requireNonNull(PurchaseDataBase_Impl.this.mCallbacks.get(_i));
           }
         }
       }
 
       @Override
-      public void d(d.z.a.b _db) {
-        PurchaseDataBase_Impl.this.a_4 = _db;
-        PurchaseDataBase_Impl.this.i(_db);
-        if (PurchaseDataBase_Impl.this.g != null) {
-          for (int _i = 0, _size = PurchaseDataBase_Impl.this.g.size(); _i < _size; _i++) {
-            PurchaseDataBase_Impl.this.g.get(_i).a(_db);
+      public void onOpen(SupportSQLiteDatabase _db) {
+        PurchaseDataBase_Impl.this.mDatabase = _db;
+        PurchaseDataBase_Impl.this.internalInitInvalidationTracker(_db);
+        if (PurchaseDataBase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = PurchaseDataBase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            PurchaseDataBase_Impl.this.mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void e(d.z.a.b _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void f(d.z.a.b _db) {
-        d.x.l.b.a(_db);
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      public g_2.b g(d.z.a.b _db) {
-        final HashMap<String, d.x.l.c_2.a> _columnsPurchase = new HashMap<String, d.x.l.c_2.a>(4);
-        _columnsPurchase.put("sku", new d.x.l.c_2.a("sku", "TEXT", true, 0, null, 1));
-        _columnsPurchase.put("purchase_type", new d.x.l.c_2.a("purchase_type", "TEXT", true, 0, null, 1));
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+        final HashMap<String, TableInfo.Column> _columnsPurchase = new HashMap<String, TableInfo.Column>(4);
+        _columnsPurchase.put("sku", new TableInfo.Column("sku", "TEXT", true, 0, null, 1));
+        _columnsPurchase.put("purchase_type", new TableInfo.Column("purchase_type", "TEXT", true, 0, null, 1));
         // The receipt is the primary key, position 1, so a second purchase with the same receipt
         // collides on insert. product_info is the only nullable column.
-        _columnsPurchase.put("receipt", new d.x.l.c_2.a("receipt", "TEXT", true, 1, null, 1));
-        _columnsPurchase.put("product_info", new d.x.l.c_2.a("product_info", "TEXT", false, 0, null, 1));
-        final HashSet<d.x.l.c_2.b> _foreignKeysPurchase = new HashSet<d.x.l.c_2.b>(0);
-        final HashSet<d.x.l.c_2.d_2> _indicesPurchase = new HashSet<d.x.l.c_2.d_2>(0);
-        final d.x.l.c_2 _infoPurchase = new d.x.l.c_2("Purchase", _columnsPurchase, _foreignKeysPurchase, _indicesPurchase);
-        final d.x.l.c_2 _existingPurchase = d.x.l.c_2.a(_db, "Purchase");
+        _columnsPurchase.put("receipt", new TableInfo.Column("receipt", "TEXT", true, 1, null, 1));
+        _columnsPurchase.put("product_info", new TableInfo.Column("product_info", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysPurchase = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesPurchase = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoPurchase = new TableInfo("Purchase", _columnsPurchase, _foreignKeysPurchase, _indicesPurchase);
+        final TableInfo _existingPurchase = TableInfo.read(_db, "Purchase");
         // Validates the table found on disk against the expected schema. A mismatch yields an
         // error naming both shapes rather than silent use.
         if (! _infoPurchase.equals(_existingPurchase)) {
-          return new g_2.b(false, "Purchase(com.prinorix.purchase.storage.Purchase).\n"
+          return new RoomOpenHelper.ValidationResult(false, "Purchase(com.prinorix.purchase.storage.Purchase).\n"
                   + " Expected:\n" + _infoPurchase + "\n"
                   + " Found:\n" + _existingPurchase);
         }
-        return new g_2.b(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "70d79b9dc4e32fd9b5eebe019ad9e478", "923a300ebee5768a2401bf7b5f6dbfd4");
-    final Context _context = config.b;
-    final String _name = config.c;
+    final Context _context = config.context;
+    final String _name = config.name;
     // A context is required to build the open helper, so a null one fails early.
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    final d.z.a.c_2.b _sqliteConfig = new d.z.a.c_2.b(_context, _name, _openCallback, false);
-    final d.z.a.c_2 _helper = config.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(_context).name(_name).callback(_openCallback).build();
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  public e_2 e() {
+  public InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new e_2(this, _shadowTablesMap, _viewTables, "Purchase");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "Purchase");
   }
 
   @Override
@@ -120,6 +125,23 @@ public final class PurchaseDataBase_Impl extends PurchaseDataBase {
           _purchaseDao = new PurchaseDao_Impl(this);
         }
         return _purchaseDao;
+      }
+    }
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `Purchase`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }

@@ -5,18 +5,17 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 
-import app.core.analytics.Analytics;
-import app.core.common.AccessChecker;
+import app.analytics.Analytics;
+import app.access.AccessChecker;
 import app.content.config.Player;
 import app.config.Request;
 import app.content.model.BookItem;
 import app.content.model.ContentItem;
 import app.cue.model.Cue;
-import app.core.network.ApiClient;
-import app.core.network.DefaultApiClient;
+import app.network2.ApiRequests;
 import app.net.request.ApiRequest;
-import app.core.network.request.ResponseCallback;
-import app.core.tracking.params.EventParams;
+import app.net.request.ResponseCloseCallback;
+import app.common.EventParams;
 
 import com.prinorix.app.App;
 import com.prinorix.bookengine.BookEngineActivity;
@@ -43,7 +42,7 @@ public class BookActivity extends BookEngineActivity implements Player.Listener 
     @Override
     public void closeBook() {
         super.closeBook();
-        // Time is measured from the last loadBook call.
+        // Time is measured from the launch of the book.
         long loadEndTime = System.currentTimeMillis();
         int secondsElapsed = 0;
 
@@ -55,12 +54,11 @@ public class BookActivity extends BookEngineActivity implements Player.Listener 
         }
         //If seconds elapsed is more than 15 increment view count
         if (secondsElapsed > 15) {
-            ApiClient authClient = App.instance.appComponent.authClient;
+            ApiRequests authClient = App.instance.appComponent.authClient;
             ContentItem content = book;
-            // Assumes the auth client is always a DefaultApiClient, or this cast throws.
-            DefaultApiClient client = (DefaultApiClient) authClient;
+            ApiRequests client = authClient;
             if (content != null) {
-                Request request = client.requests.find("increment_book_views");
+                Request request = client.requestConfigs.find("increment_book_views");
                 ApiRequest apiRequest = client.requestExecutor.create(request);
                 apiRequest.params.put("id", String.valueOf(content.getId()));
                 apiRequest.params.put("seconds", String.valueOf(secondsElapsed));
@@ -68,7 +66,7 @@ public class BookActivity extends BookEngineActivity implements Player.Listener 
                 eventParams.put("category", content.getCategory());
                 eventParams.put("type", "book");
                 apiRequest.params.put("event_parameters", String.valueOf(eventParams));
-                ResponseCallback callback = new ResponseCallback();
+                ResponseCloseCallback callback = new ResponseCloseCallback();
                 client.logRequest("increment_book_views", apiRequest);
                 client.requestExecutor.execute(apiRequest, callback);
             }
@@ -129,6 +127,7 @@ public class BookActivity extends BookEngineActivity implements Player.Listener 
 
     @Override
     public void onLoadAllowed() {
+        hasCues = false;
         loadBook();
     }
 
@@ -168,9 +167,9 @@ public class BookActivity extends BookEngineActivity implements Player.Listener 
 
     @Override
     public void loadBook() {
+        // While ads are still to come, the book waits for onLoadAllowed.
+        if (hasCues) return;
         super.loadBook();
-        // Starts the timer only after the base load, so closeBook measures reading time.
-        loadStartTime = System.currentTimeMillis();
     }
 
     @Override
@@ -183,6 +182,8 @@ public class BookActivity extends BookEngineActivity implements Player.Listener 
 
     @Override
     public void onLaunchBookStarted() {
+        // Starts the timer when the book is launched, so closeBook measures reading time.
+        loadStartTime = System.currentTimeMillis();
         if (((Analytics) App.instance.appComponent.getLocalProvider()).enabled) {
             e.h.a.b.b("Launch Book");
         }

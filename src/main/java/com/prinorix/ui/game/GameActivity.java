@@ -14,7 +14,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import app.core.common.AccessChecker;
+import app.access.AccessChecker;
 import app.di.AppComponents;
 import app.content.config.Player;
 import app.config.AppUtils;
@@ -22,11 +22,10 @@ import app.config.Request;
 import app.content.model.ContentItem;
 import app.content.model.Game;
 import app.cue.model.Cue;
-import app.core.network.ApiClient;
-import app.core.network.DefaultApiClient;
+import app.network2.ApiRequests;
 import app.net.request.ApiRequest;
-import app.core.network.request.ResponseCallback;
-import app.core.tracking.params.EventParams;
+import app.net.request.ResponseCloseCallback;
+import app.common.EventParams;
 import app.main.handlers.BaseActivity;
 import e.e.g0.back.BackClickListener;
 
@@ -165,14 +164,14 @@ public class GameActivity extends BaseActivity implements Player.Listener {
             if (secondPlayed > 15) {
                 AppComponents component = App.instance.appComponent;
                 if (component != null) {
-                    ApiClient authClient = component.authClient;
+                    ApiRequests authClient = component.authClient;
                     // Nothing is sent until the client is configured, unlike BookActivity, which
                     // sends without this check.
-                    if (authClient != null && ((DefaultApiClient) authClient).isConfigured()) {
+                    if (authClient != null && authClient.isConfigured()) {
                         ContentItem content = game;
-                        DefaultApiClient client = (DefaultApiClient) App.instance.appComponent.authClient;
+                        ApiRequests client = App.instance.appComponent.authClient;
                         if (content != null) {
-                            Request request = client.requests.find("increment_game_views");
+                            Request request = client.requestConfigs.find("increment_game_views");
                             ApiRequest apiRequest = client.requestExecutor.create(request);
                             apiRequest.params.put("id", String.valueOf(content.getId()));
                             apiRequest.params.put("seconds_played", String.valueOf(secondPlayed));
@@ -180,7 +179,7 @@ public class GameActivity extends BaseActivity implements Player.Listener {
                             eventParams.put("category", content.getCategory());
                             eventParams.put("type", "game");
                             apiRequest.params.put("event_parameters", String.valueOf(eventParams));
-                            ResponseCallback callback = new ResponseCallback();
+                            ResponseCloseCallback callback = new ResponseCloseCallback();
                             client.logRequest("increment_game_views", apiRequest);
                             client.requestExecutor.execute(apiRequest, callback);
                         }
@@ -327,7 +326,7 @@ public class GameActivity extends BaseActivity implements Player.Listener {
     public void onDestroy() {
         super.onDestroy();
         // Blanks the page so game scripts and audio stop before the reference is dropped.
-        webView.loadUrl("about:blank");
+        if (webView != null) webView.loadUrl("about:blank");
         webView = null;
         adsManager.setListener(null);
         App.instance.appComponent.getFeatureFlags().setContent(null);
@@ -338,7 +337,7 @@ public class GameActivity extends BaseActivity implements Player.Listener {
         super.onPause();
         // Replaces the game with the placeholder page to stop it; onResume reloads it from the
         // start.
-        webView.loadUrl("file:///android_asset/html/nonexistent.html");
+        if (webView != null) webView.loadUrl("file:///android_asset/html/nonexistent.html");
     }
 
     @Override

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.rcs.socialclub.tv.R;
 
-import d.b.h.j_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import app.ui.rows2.ClearTextClickListener;
 import app.ui.rows2.EditableToString;
@@ -43,7 +43,7 @@ public class SearchViewLayout extends RelativeLayout {
      * Theme settings may be null; the constructor then falls back to a white background.
      */
     public t<ThemeConfig> settings = ConfigurationManager.getPlayerSettings();
-    public j_2 searchEditText;
+    public AppCompatEditText searchEditText;
     public ImageView closeButton;
     public ImageView searchIcon;
 
@@ -61,7 +61,7 @@ public class SearchViewLayout extends RelativeLayout {
         searchIcon = new AppCompatImageView(getContext(), null);
         searchIcon.setId(R.id.searchIcon);
 
-        searchEditText = new j_2(getContext(), null);
+        searchEditText = new AppCompatEditText(getContext(), null);
         closeButton = new ImageView(getContext());
         closeButton.setId(R.id.searchCloseButton);
 
@@ -128,7 +128,7 @@ public class SearchViewLayout extends RelativeLayout {
     private String getText() {
         // Current input as a string, empty when there is none
         Object text = t.h(searchEditText)
-                .f(j_2::getText)
+                .f(AppCompatEditText::getText)
                 .f(EditableToString.INSTANCE)
                 .a;
         return (String) (text == null ? "" : text);

@@ -49,7 +49,7 @@ public class GalleryActivity extends BaseActivity {
         c_2 pagerAdapter = new c_2(scrollGalleryView.a, scrollGalleryView.e, scrollGalleryView.g, scrollGalleryView.p);
         scrollGalleryView.d = pagerAdapter;
         scrollGalleryView.j.setAdapter(pagerAdapter);
-        scrollGalleryView.j.b(scrollGalleryView.k);
+        scrollGalleryView.j.addOnPageChangeListener(scrollGalleryView.k);
         // Items are added last, once the pager and adapter are in place.
         scrollGalleryView.b(itemsList);
     }
@@ -88,6 +88,11 @@ public class GalleryActivity extends BaseActivity {
 
         public GalleryImageItem(String url) {
             this.url = url;
+        }
+
+        @Override
+        public void loadMedia(android.widget.ImageView imageView) {
+            imageLoader.load(url, imageView);
         }
 
     }

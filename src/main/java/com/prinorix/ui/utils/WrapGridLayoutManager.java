@@ -20,18 +20,18 @@ public class WrapGridLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public void a0(View child, int left, int top, int right, int bottom) {
+    public void layoutDecoratedWithMargins(View child, int left, int top, int right, int bottom) {
         int offset = 0;
-        int pos = R(child);
+        int pos = getPosition(child);
         // Items at a column index of zero, and position zero or below, keep the left padding as
         // their left edge.
-        if (pos % H == 0 || pos <= 0) { // first column or first item
-            super.a0(child, O(), top, right, bottom);
+        if (pos % getSpanCount() == 0 || pos <= 0) { // first column or first item
+            super.layoutDecoratedWithMargins(child, getPaddingLeft(), top, right, bottom);
             return;
         }
         // The left edge is shifted by the width of the previous adapter position's view only, not
         // the total of all earlier items in the row.
-        offset = x(pos - 1).getWidth();
-        super.a0(child, offset + O(), top, right, bottom);
+        offset = findViewByPosition(pos - 1).getWidth();
+        super.layoutDecoratedWithMargins(child, offset + getPaddingLeft(), top, right, bottom);
     }
 }

@@ -11,11 +11,14 @@ import android.view.animation.AlphaAnimation;
 import com.prinorix.app.App;
 import com.rcs.socialclub.tv.R;
 
-import d.n.b.q;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import video.listeners.AdsFragment;
 import app.content.model.ContentItem;
 import app.cue.model.Cue;
+import app.playback.PlaybackSession;
+import app.core.ui.player.PlayerBase;
 import app.playback.ui.PlaybackBaseActivity;
 
 import java.util.ArrayList;
@@ -67,10 +70,10 @@ public class AdsActivity extends PlaybackBaseActivity implements AdsFragment.Ads
 				adsFragment = AdsFragment.newInstance(content, fromGame, ads.remove(0),
 						id, false, 0.0F, adCount - ads.size(), adCount);
 
-				q supportFragmentManager = getSupportFragmentManager();
-				d.n.b.a transaction = new d.n.b.a(supportFragmentManager);
-				transaction.j(R.id.container, adsFragment, null);
-				transaction.e();
+				FragmentManager supportFragmentManager = getSupportFragmentManager();
+				FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+				transaction.replace(R.id.container, adsFragment, null);
+				transaction.commit();
 				return true;
 			}
 		} catch (IllegalStateException | IndexOutOfBoundsException e) {
@@ -85,8 +88,8 @@ public class AdsActivity extends PlaybackBaseActivity implements AdsFragment.Ads
 		if (closing) {
 			return;
 		}
-		App.instance.graph.playbackController().stopPlayback();
-		App.instance.graph.playbackController().resetPlayback();
+		h.a.t.h(App.instance.graph.playbackController().getSingleSession()).f(PlaybackSession::getPlaybackManager).ifPresent(PlayerBase::stopPlayback);
+		App.instance.graph.playbackController().destroySingleSession();
 		// When no further ad can be shown, the run counts as finished, with result 2.
 		if (!showNextAd()) {
 			setResult(2, new Intent());

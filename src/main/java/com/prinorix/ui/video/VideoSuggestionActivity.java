@@ -18,7 +18,7 @@ import com.prinorix.app.App;
 import com.prinorix.ui.view.custom.RoundRectLayout;
 import com.rcs.socialclub.tv.R;
 
-import d.w.b.k_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.main.handlers.BaseActivity;
 import app.content.rows.SimpleRowAdapter;
@@ -30,11 +30,11 @@ import video.listeners.SuggestionNextClickListener;
 import video.listeners.FalseMapper;
 import app.share.UiHelper;
 import app.share.FontManager;
-import app.main.analytics.Analytics;
+import app.analytics.Analytics;
 import app.content.model.Video;
 import app.content.model.ContentItem;
 import app.config.ThemeConfig;
-import app.main.config.deeplink.RouteController;
+import app.deeplink.RouteController;
 import app.content.config.ConfigurationManager;
 import app.network.response.ContentResponse;
 import app.network2.EventCallbacks;
@@ -245,7 +245,7 @@ public class VideoSuggestionActivity extends BaseActivity {
 		adapter.items.clear();
 		adapter.items.addAll(suggestionList);
 		// tell the adapter's observers that the data set changed
-		adapter.a_4.b();
+		adapter.notifyDataSetChanged();
 
 		currentEpisode = ep.getNext();
 		if(currentEpisode != null) {
@@ -262,11 +262,11 @@ public class VideoSuggestionActivity extends BaseActivity {
 		}
 
 		o.a.a.d.a("start timer", new Object[0]);
-		// The default is in milliseconds. A positive free-trial limit replaces it as the timer
-		// length passed to the constructor, which is in milliseconds.
+		// The default is in milliseconds. A positive free-trial limit, in seconds, replaces it,
+		// converted to the milliseconds the constructor takes.
 		Integer countdownSeconds = DEFAULT_COUNTDOWN_MS;
 		if(FreeTrialState.INSTANCE != null && FreeTrialState.INSTANCE.getLimit() > 0){
-			countdownSeconds = FreeTrialState.INSTANCE.getLimit();
+			countdownSeconds = (int) TimeUnit.SECONDS.toMillis(FreeTrialState.INSTANCE.getLimit());
 		}
 		// Ticks once a second; each tick shows the whole seconds left, rounded down.
 		countDownTimer = new SuggestionCountdown(countdownSeconds, TimeUnit.SECONDS.toMillis(1));
@@ -278,9 +278,9 @@ public class VideoSuggestionActivity extends BaseActivity {
 
 	public final void setupSuggestionList() {
 		RecyclerView recyclerView = findViewById(R.id.rvSuggested);
-		LinearLayoutManager llm = new LinearLayoutManager(RecyclerView.HORIZONTAL, false);
+		LinearLayoutManager llm = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
 		recyclerView.setLayoutManager(llm);
-		recyclerView.setItemAnimator(new k_2());
+		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		recyclerView.setHasFixedSize(true);
 		recyclerView.setDrawingCacheEnabled(true);
 		suggestionAdapter = new SimpleRowAdapter(new SuggestionFinishCallback(this));

@@ -14,9 +14,8 @@ import androidx.work.WorkerParameters;
 
 import com.rcs.socialclub.tv.R;
 
-import d.i.c.j_2;
-import d.i.c.k_2;
-import d.i.c.o_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import app.share.DimensionUtils;
 import app.state.FreeTrialState;
@@ -64,41 +63,38 @@ public class NotificationWorker extends Worker {
             DimensionUtils.createNotificationChannel(context);
         }
 
-        k_2 notification = new k_2(
+        NotificationCompat.Builder notification = new NotificationCompat.Builder(
                 context,
                 "com.rcs.socialclub.tv");
 
-        notification.n = Color.WHITE;
-        notification.s.icon = R.drawable.app_icon;
-        notification.q = 1;
-        notification.d(context.getString(R.string
+        notification.setColor(Color.WHITE);
+        notification.setSmallIcon(R.drawable.app_icon);
+        notification.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+        notification.setContentTitle(context.getString(R.string
                 .app_name));
 
-        notification.c(messageStatus.getMessage());
+        notification.setContentText(messageStatus.getMessage());
 
-        notification.i = Notification.PRIORITY_DEFAULT;
+        notification.setPriority(Notification.PRIORITY_DEFAULT);
 
-        j_2 style = new j_2();
-        style.e(messageStatus.getMessage());
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+        style.bigText(messageStatus.getMessage());
         // The style is attached once and given a back-reference to the builder, so the big-text
         // body also shows when the notification is expanded.
-        if (notification.k != style) {
-            notification.k = style;
-            style.d(notification);
-        }
+        notification.setStyle(style);
 
-        notification.e(Notification.FLAG_AUTO_CANCEL, true);
+        notification.setAutoCancel(true);
 
         PendingIntent intent = DimensionUtils.createContentIntent(context);
 
-        notification.f = intent;
+        notification.setContentIntent(intent);
 
-        Notification buildNdg = notification.a();
-        o_2 notificationManagerCompat = new o_2(context);
+        Notification buildNdg = notification.build();
+        NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
         // A fixed id means each run replaces the previous notification instead of stacking a new
         // one.
         final int notificationId = 323123;
-        notificationManagerCompat.a(notificationId, buildNdg);
+        notificationManagerCompat.notify(notificationId, buildNdg);
 
         return Result.success();
     }

@@ -16,9 +16,9 @@ import android.text.TextUtils;
 import androidx.core.app.JobIntentService;
 
 import app.content.model.MediaFile;
-import app.media.text.cue.CueProvider;
+import app.util.CueProvider;
 
-import d.t.d_2;
+import app.config.AppUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,7 +52,7 @@ public class VideoCreationService extends JobIntentService {
     public long timeOffsetUs = 0;
 
     @Override
-    public void onHandleIntent(Intent intent) {
+    public void onHandleWork(Intent intent) {
         resultReceiver = intent.getParcelableExtra("key_receiver");
         outputPath = intent.getStringExtra("key_output_path");
         List<MediaFile> fragments = intent.getParcelableArrayListExtra("key_video_parts");
@@ -163,7 +163,7 @@ public class VideoCreationService extends JobIntentService {
 
         String thumbnailPath = null;
         File thumbnailFile =
-                new File(d_2.o() + File.separator + System.currentTimeMillis() + ".png");
+                new File(AppUtils.getExternalCacheDir("records") + File.separator + System.currentTimeMillis() + ".png");
         File outputFile = new File(outputPath);
         if (!thumbnailFile.exists()) {
             try {

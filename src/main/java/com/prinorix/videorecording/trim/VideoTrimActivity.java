@@ -22,7 +22,7 @@ import com.prinorix.app.App;
 import com.prinorix.ui.view.custom.AspectFrameLayout;
 import com.rcs.socialclub.tv.R;
 
-import d.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.core.share.AnimationListenerAdapter;
 import app.core.trim.ui.CancelClickListener;
@@ -39,7 +39,7 @@ import java.util.Formatter;
 import java.util.List;
 import java.util.Locale;
 
-public class VideoTrimActivity extends h_2 implements LoaderManager.LoaderCallbacks,
+public class VideoTrimActivity extends AppCompatActivity implements LoaderManager.LoaderCallbacks,
         TrimProgressView.TrimSeekListener, VideoTrimService.ReceiverListener {
 
     public static final String KEY_ORIGIN_VIDEO_FILE = "key_origin_video_file";
@@ -151,7 +151,10 @@ public class VideoTrimActivity extends h_2 implements LoaderManager.LoaderCallba
         String videoDurationText = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         String videoWidthText = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
         String videoHeightText = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-        retr.release();
+        try {
+            retr.release();
+        } catch (java.io.IOException ignored) {
+        }
 
         // The ratio is always at least 1, long side over short side, whatever the orientation. If
         // the metadata is missing, parseInt throws.

@@ -26,7 +26,7 @@ import com.prinorix.app.App;
 import com.prinorix.ui.view.custom.CodesButton;
 import com.rcs.socialclub.tv.R;
 
-import d.t.d_2;
+import com.prinorix.bookengine.BookEngineActivity;
 
 import app.main.handlers.BaseActivity;
 import app.feed.showcase.CreateContentFragment;
@@ -52,24 +52,24 @@ import app.video.callback.ParentEmailClickListener;
 import app.video.callback.VideoPreparedListener;
 import app.video.callback.VideoCompletionListener;
 import app.video.callback.CancelDialogListener;
-import app.core.videorecording.ui.UploadPermissionListener;
+import app.video.callback.VideoUploadListener;
 import app.content.model.Credits;
 import app.content.model.Video;
 import app.content.model.ContentItem;
 import app.post.PostDraft;
 import media.attachment.Attachment;
-import app.core.model.search.SearchEntry;
+import app.feed.CategoryItem;
 import app.content.config.ConfigurationManager;
 import app.config.ThemeConfig;
 import app.config.AppUtils;
 import app.config.RemoteConfig;
-import app.core.config.settings.RequestConfig;
-import app.core.network.DefaultApiClient;
+import app.config.Request;
+import app.network2.ApiRequests;
 import app.network.response.FormResponse;
 import app.net.request.ApiRequest;
 import app.net.request.ParsingCallback;
-import app.core.network.request.UploadCallback;
-import app.core.network.request.UploadRequest;
+import app.net.request.JsonResponseCallback;
+import app.net.request.FormFileRequestBuilder;
 
 import e.p.a.a.i_2;
 
@@ -181,7 +181,7 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
     paddingBottom = (int) settings.f(ThemeConfig::getButtonDisabledLowerGradient).j(0);
     whiteTheme = (boolean) settings.f(ThemeConfig::isAssetUseLightStyle).j(false);
     sendEnabled = (boolean) ConfigurationManager.getRemoteConfig().f(RemoteConfig::isRecordUploadEnabled).j(false);
-    textStyle = App.instance.components.getFontManager().getTextStyle();
+    textStyle = App.instance.components.getFontManager().getPrimaryStyle();
     titleStyle = App.instance.components.getFontManager().getTitleStyle();
 
     videoPath = getIntent().getStringExtra("video_path");
@@ -414,7 +414,7 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
           permissionRequest.index = 1172;
           permissionRequest.okAction = okAction;
           permissionRequest.cancelAction = cancelAction;
-          d.i.c.a.c(this, missing, 1172);
+          androidx.core.app.ActivityCompat.requestPermissions(this, missing, 1172);
           break;
         }
         okAction.run();
@@ -436,15 +436,15 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
             }
 
             Attachment attachment = new Attachment(true);
-            attachment.setVideoPath(videoPath);
-            attachment.setThumbnailPath(thumbPath);
-            attachment.setDuration(videoView.getDuration());
+            attachment.setFileUri(videoPath);
+            attachment.setThumbnailUri(thumbPath);
+            attachment.setDurationMillis(videoView.getDuration());
 
             // Credits may be absent at any step of the chain; the first credit, if any, becomes
             // the post's search entry, otherwise null is passed.
             Object credits = t.h(videoReference)
                 .f(ContentItem::getCredits)
-                .f(Credits::getItems)
+                .f(Credits::getCategories)
                 .f(i_2::z0)
                 .a;
 
@@ -452,9 +452,9 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
                 builder.toString(),
                 CreateContentFragment.ContentType.VIDEO.name().toLowerCase(),
                 null,
-                (SearchEntry) ((q2) (credits == null ? i_2.v() : credits))
+                (CategoryItem) ((q2) (credits == null ? i_2.v() : credits))
                   .d()
-                    .f(AppUtils::toSearchEntry)
+                    .f(ref -> AppUtils.toSearchEntry((app.content.model.PersonRef) ref))
                     .j(null),
                 null,
                 Collections.singletonList(attachment));
@@ -464,14 +464,14 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
           if (post != null && !isUploading) {
             isUploading = true;
             showProgress(ProgressDialog.STYLE_SPINNER);
-            ((DefaultApiClient) App.instance.components.api).sendPost(post, new VideoResponseListener(this));
+            ((ApiRequests) App.instance.components.api).sendPost(post, new VideoUploadListener(this));
           }
         } else {
           // Non-rendition recordings first ask the server for upload permission; the listener
           // decides what follows, such as the parent approval dialog.
-          UploadPermissionListener listener = new UploadPermissionListener(this);
-          DefaultApiClient api = (DefaultApiClient) App.instance.components.api;
-          RequestConfig config = api.requestConfigs.get("permission_upload");
+          VideoResponseListener listener = new VideoResponseListener(this);
+          ApiRequests api = (ApiRequests) App.instance.components.api;
+          Request config = api.requestConfigs.get("permission_upload");
           ApiRequest request = api.executor.createRequest(config);
           ParsingCallback callback = new ParsingCallback<>(FormResponse.class, listener);
           api.registerRequest("permission_upload", request);
@@ -517,28 +517,28 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
     String name = nameInput.getText().toString();
     String description = descriptionInput.getText().toString();
     ActivityHolder progressListener = new ActivityHolder(this);
-    DefaultApiClient api = (DefaultApiClient) App.instance.components.api;
+    ApiRequests api = (ApiRequests) App.instance.components.api;
     // The file part's MIME type, part name and file name come from the configured request
     // parameters, not from the recording itself.
     File file = new File(videoPath);
     UploadResultListener resultListener = new UploadResultListener(this);
-    RequestConfig config = api.requestConfigs.get("upload_user_video");
-    Map<String, String> params = config.getParams();
+    Request config = api.requestConfigs.get("upload_user_video");
+    Map<String, String> params = config.getExtraParameters();
     String mimeType = params.get("mime_type");
     String partName = params.get("name");
     String fileName = params.get("file_name");
     ApiRequest baseRequest = api.executor.createRequest(config);
-    UploadRequest request = new UploadRequest(baseRequest.method, baseRequest.url, baseRequest.headers);
-    request.mimeType = mimeType;
-    request.progressListener = progressListener;
+    FormFileRequestBuilder request = new FormFileRequestBuilder(baseRequest.credentials, baseRequest.request, baseRequest.url);
+    request.fileName = mimeType;
+    request.mediaType = progressListener;
     request.file = file;
-    request.partName = partName;
-    request.fileName = fileName;
+    request.formName = partName;
+    request.formFileName = fileName;
     // String.valueOf keeps the form values as plain strings; empty fields are sent as empty
     // strings.
     request.params.put("name", String.valueOf(name));
     request.params.put("description", String.valueOf(description));
-    UploadCallback callback = new UploadCallback(resultListener);
+    JsonResponseCallback callback = new JsonResponseCallback(resultListener);
     api.registerRequest("upload_user_video", request);
     api.executor.enqueue(request, callback);
   }
@@ -613,14 +613,14 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
       // the same file; otherwise the current time in milliseconds names it, for example
       // 1700000000000.mp4.
       if (!TextUtils.isEmpty(subject)) {
-        file = new File(d_2.u() + File.separator +
+        file = new File(AppUtils.getStorageDir(App.instance, android.os.Environment.DIRECTORY_MOVIES) + File.separator +
             subject + ".mp4");
       } else {
-        file = new File(d_2.u() + File.separator +
+        file = new File(AppUtils.getStorageDir(App.instance, android.os.Environment.DIRECTORY_MOVIES) + File.separator +
             System.currentTimeMillis() + ".mp4");
       }
       try {
-        d_2.k(source, file);
+        BookEngineActivity.copy(source, file);
         success = true;
       } catch (IOException e) {
         e.printStackTrace();

@@ -1,24 +1,31 @@
 package e.e.g0.image;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.util.Log;
 import android.widget.ImageView;
 
 import com.bumptech.glide.load.engine.GlideException;
 
-import e.d.a.g_2;
-import e.d.a.h_2;
-import e.d.a.l.k_2;
-import e.d.a.p.f_2;
-import e.d.a.p.i.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.signature.ApplicationVersionSignature;
 
-import java.util.ArrayList;
-import java.util.UUID;
+import jp.wasabeef.glide.transformations.BlurTransformation;
+import jp.wasabeef.glide.transformations.ColorFilterTransformation;
+
+
 
 /**
  * ImageLoader on Glide. Every load sets the model and marks it as set before building, and returns
@@ -26,11 +33,11 @@ import java.util.UUID;
  */
 public class GlideImageLoader implements ImageLoader {
 
-   public h_2 glide;
-   public k_2<Bitmap> roundTransform;
+   public RequestManager glide;
+   public Transformation<Bitmap> roundTransform;
 
    public void init(Context context) {
-      this.glide = e.d.a.c_2.d(context);
+      this.glide = Glide.with(context);
       // Radius 0 with inset 10 and a 7 pixel white stroke gives square corners framed by a white
       // border.
       this.roundTransform = new RoundedCornersTransformation(context, 0, 10, Color.WHITE, 7);
@@ -40,41 +47,38 @@ public class GlideImageLoader implements ImageLoader {
    public void loadInto(String path, ImageView image, int placeholder) {
       if(glide == null) return;
 
-      // Loads that need a Bitmap result start from d(); those that only fill a view start from
-      // g().
-      g_2 request = glide.g();
-      request.I = path;
-      // Marks the model as set; a request built without this flag has no source to load.
-      request.L = true;
+      // Loads that need a Bitmap result start from asBitmap(); those that only fill a view start
+      // from asDrawable().
+      RequestBuilder request = glide.asDrawable();
+      // load() sets the model and marks it as set; a request without it has no source to load.
+      request.load(path);
 
-      ((g_2) request.a(f_2.r
-         (roundTransform)).i
-         (placeholder)).u(image);
+      ((RequestBuilder) request.apply(RequestOptions.bitmapTransform
+         (roundTransform)).placeholder
+         (placeholder)).into(image);
    }
 
    @Override
     public void loadWithPlaceholder(String path, int degrees, ImageView image) {
        if(glide == null) return;
 
-       g_2 request = glide.d();
-       request.I = path;
-       request.L = true;
+       RequestBuilder request = glide.asBitmap();
+       request.load(path);
 
-       request.a(f_2.r
-          (new RotateTransformation(degrees))).u(image);
+       request.apply(RequestOptions.bitmapTransform
+          (new RotateTransformation(degrees))).into(image);
    }
 
    @Override
    public void loadBitmap(String path, final ImageLoadCallback callback) {
       if(glide == null) return;
 
-      g_2 request = glide.d();
-      request.I = path;
-      request.L = true;
+      RequestBuilder request = glide.asBitmap();
+      request.load(path);
 
-      request.t(new e.d.a.p.i.c_2() {
+      request.into(new CustomTarget() {
          @Override
-         public void b(Object resource, e.d.a.p.j.b transition) {
+         public void onResourceReady(Object resource, Transition transition) {
             // The request comes from d(), so the resource is expected to be a Bitmap.
             Bitmap bitmap = (Bitmap) resource;
             if(callback != null) {
@@ -84,49 +88,46 @@ public class GlideImageLoader implements ImageLoader {
          // Nothing is cleared when the target is released, so the receiver must not hold the
          // bitmap past its own use.
          @Override
-         public void h(Drawable placeholder) {
+         public void onLoadCleared(Drawable placeholder) {
          }
-      }, null, request, e.d.a.r.e_2.a);
+      });
    }
 
    @Override
    public void loadBlurred(String path, ImageView image, int placeholder) {
       if(glide == null) return;
 
-      g_2 request = glide.g();
-      request.I = path;
-      request.L = true;
+      RequestBuilder request = glide.asDrawable();
+      request.load(path);
 
       // Blur radius 25 at sampling 1, then a 0x77000000 overlay, which is black at 0x77 of 255
       // alpha, roughly 47 percent, to darken the result.
-      request.a(f_2.r
-         (new e.d.a.l.f_2<>(new j.b.a.a.b(25, 1), new j.b.a.a.c_2(0x77000000))))
-         .u(image);
+      request.apply(RequestOptions.bitmapTransform
+         (new MultiTransformation<>(new BlurTransformation(25, 1), new ColorFilterTransformation(0x77000000))))
+         .into(image);
    }
 
    @Override
    public void loadPlaceholder(String path, ImageView image, int placeholder) {
       if(glide == null) return;
 
-      g_2 request = glide.g();
-      request.I = path;
-      request.L = true;
+      RequestBuilder request = glide.asDrawable();
+      request.load(path);
 
-      ((g_2) request.e(placeholder)).u(image);
+      ((RequestBuilder) request.placeholder(placeholder)).into(image);
    }
 
    @Override
    public void loadWithCallback(String path, ImageView image, int placeholder, final ImageLoadCallback callback) {
       if(glide == null) return;
 
-      g_2 request = glide.d();
-      request.I = path;
-      request.L = true;
+      RequestBuilder request = glide.asBitmap();
+      request.load(path);
 
-      g_2 transformed = request.a(f_2.r(roundTransform));
-      e.d.a.p.e_2 listener = new e.d.a.p.e_2() {
+      RequestBuilder transformed = request.apply(RequestOptions.bitmapTransform(roundTransform));
+      RequestListener listener = new RequestListener() {
          @Override
-         public boolean d(Object o, Object model, i_2 target, e.d.a.l.a dataSource, boolean isFirstResource) {
+         public boolean onResourceReady(Object o, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
             Bitmap bitmap = (Bitmap) o;
             if(callback != null) {
                callback.onLoaded(bitmap);
@@ -136,7 +137,7 @@ public class GlideImageLoader implements ImageLoader {
          }
 
          @Override
-         public boolean k(GlideException exception, Object model, i_2 target, boolean isFirstResource) {
+         public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
             if(callback != null) {
                callback.onError(exception);
             }
@@ -144,45 +145,39 @@ public class GlideImageLoader implements ImageLoader {
          }
       };
       // replace any earlier listeners with this one
-      transformed.J = null;
-      ArrayList list = new ArrayList<>();
-      transformed.J = list;
-      list.add(listener);
-      transformed.u(image);
+      transformed.listener(listener);
+      transformed.into(image);
    }
 
    @Override
    public void loadPlain(String path, ImageView image) {
        if(glide == null) return;
 
-       g_2 request = glide.g();
-       request.I = path;
-       request.L = true;
-       request.u(image);
+       RequestBuilder request = glide.asDrawable();
+       request.load(path);
+       request.into(image);
    }
 
    @Override
    public void loadResized(String path, ImageView image, int width, int height) {
       if(glide == null) return;
 
-      g_2 request = glide.g();
-      request.I = path;
-      request.L = true;
+      RequestBuilder request = glide.asDrawable();
+      request.load(path);
 
-      ((g_2) request.h(width, height)).u(image);
+      ((RequestBuilder) request.override(width, height)).into(image);
    }
 
    @Override
     public void loadWithListener(String path, ImageView image, final ImageLoadCallback callback) {
        if(glide == null) return;
 
-       g_2 request = glide.d();
-       request.I = path;
-       request.L = true;
+       RequestBuilder request = glide.asBitmap();
+       request.load(path);
 
-       e.d.a.p.e_2 listener = new e.d.a.p.e_2() {
+       RequestListener listener = new RequestListener() {
           @Override
-          public boolean d(Object o, Object model, i_2 target, e.d.a.l.a dataSource, boolean isFirstResource) {
+          public boolean onResourceReady(Object o, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
              Bitmap bitmap = (Bitmap) o;
              if(callback != null) {
                 callback.onLoaded(bitmap);
@@ -191,7 +186,7 @@ public class GlideImageLoader implements ImageLoader {
           }
 
           @Override
-          public boolean k(GlideException exception, Object model, i_2 target, boolean isFirstResource) {
+          public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
              if(callback != null) {
                 callback.onError(exception);
              }
@@ -199,11 +194,8 @@ public class GlideImageLoader implements ImageLoader {
           }
        };
        // replace any earlier listeners with this one
-       request.J = null;
-       ArrayList list = new ArrayList<>();
-       request.J = list;
-       list.add(listener);
-       request.u(image);
+       request.listener(listener);
+       request.into(image);
     }
 
     @Override
@@ -212,35 +204,14 @@ public class GlideImageLoader implements ImageLoader {
 
         // Boxed so the resource id can serve as the request model.
         Integer path = resId;
-        g_2 request = glide.g();
-        request.I = path;
-        request.L = true;
+        RequestBuilder request = glide.asDrawable();
+        request.load(path);
 
-        // signature key derived from the app's version code, cached per package
-        Context context = request.D;
-        String packageName = context.getPackageName();
-        // One key per package is shared across calls, so cache entries stay valid until the
-        // version code changes.
-        e.d.a.l.e_2 key = e.d.a.q.a.a.get(packageName);
-        if (key == null) {
-            PackageInfo packageInfo;
-            try {
-                packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            } catch (PackageManager.NameNotFoundException exception) {
-                Log.e("AppVersionSignature", "Cannot resolve info for" + context.getPackageName(), exception);
-                packageInfo = null;
-            }
-            // If the package info cannot be read, a random key is used, so cached entries will not
-            // match on later runs.
-            String version = packageInfo != null ? String.valueOf(packageInfo.versionCode) : UUID.randomUUID().toString();
-            key = new e.d.a.q.c_2(version);
-            // Under a race the first stored key wins and this one is discarded.
-            e.d.a.l.e_2 existing = e.d.a.q.a.a.putIfAbsent(packageName, key);
-            if (existing != null) {
-                key = existing;
-            }
-        }
-        request.a((f_2) new f_2().m(key)).u(image);
+        // signature key derived from the app's version code, cached per package: cache entries
+        // stay valid until the version code changes
+        Context context = image.getContext();
+        Key key = ApplicationVersionSignature.obtain(context);
+        request.apply(RequestOptions.signatureOf(key)).into(image);
     }
 
    @Override

@@ -94,4 +94,37 @@ public interface ImageLoader {
     * Stop hook for the loader; the Glide implementation does nothing here.
     */
    void stop();
+
+   // Other names the callers use for the loads above.
+   default void load(String path, ImageView image) {
+      loadPlain(path, image);
+   }
+
+   default void loadImage(String path, ImageView image) {
+      loadPlain(path, image);
+   }
+
+   default void loadUrl(String path, ImageView image) {
+      loadPlain(path, image);
+   }
+
+   default void load(String path, ImageView image, int placeholder) {
+      loadPlaceholder(path, image, placeholder);
+   }
+
+   default void loadImage(String path, ImageView image, int placeholder) {
+      loadPlaceholder(path, image, placeholder);
+   }
+
+   default void loadSized(String path, ImageView image, int width, int height) {
+      loadResized(path, image, width, height);
+   }
+
+   default void loadResource(int resId, ImageView image) {
+      loadAppVersion(resId, image);
+   }
+
+   default void load(String path, ImageLoadCallback callback) {
+      loadBitmap(path, callback);
+   }
 }

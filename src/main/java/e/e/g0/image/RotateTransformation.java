@@ -3,14 +3,15 @@ package e.e.g0.image;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
-import e.d.a.l.m.a0.d_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
 /**
  * Rotates the bitmap by a fixed number of degrees.
  */
-public class RotateTransformation extends e.d.a.l.o.b.e_2 {
+public class RotateTransformation extends BitmapTransformation {
 
     public final int degrees;
 
@@ -19,13 +20,13 @@ public class RotateTransformation extends e.d.a.l.o.b.e_2 {
     }
 
     @Override
-    public void b(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // The angle is part of the cache key, so different rotations are cached apart.
         messageDigest.update(("rotate" + degrees).getBytes());
     }
 
     @Override
-    public Bitmap c(d_2 pool, Bitmap bitmap, int outWidth, int outHeight) {
+    public Bitmap transform(BitmapPool pool, Bitmap bitmap, int outWidth, int outHeight) {
         if (degrees == 0) {
             // Zero degrees returns the input unchanged and allocates nothing.
             return bitmap;

@@ -8,9 +8,11 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import e.d.a.l.k_2;
-import e.d.a.l.m.a0.d_2;
-import e.d.a.l.m.v;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 import java.security.MessageDigest;
 
@@ -18,16 +20,16 @@ import java.security.MessageDigest;
  * Bitmap transformation that draws the source clipped to a rounded rectangle inset from the edges,
  * then strokes a border over the same rectangle.
  */
-public class RoundedCornersTransformation implements k_2<Bitmap> {
+public class RoundedCornersTransformation implements Transformation<Bitmap> {
 
-    public d_2 pool;
+    public BitmapPool pool;
     public int radius;
     public int inset;
     public int borderColor = 0;
     public int borderWidth;
 
     public RoundedCornersTransformation(Context context, int radius, int inset, int borderColor, int borderWidth) {
-        this.pool = e.d.a.c_2.b(context).a_4;
+        this.pool = Glide.get(context).getBitmapPool();
         this.radius = radius;
         this.inset = inset;
 
@@ -36,14 +38,14 @@ public class RoundedCornersTransformation implements k_2<Bitmap> {
     }
 
     @Override
-    public v<Bitmap> a(Context context, v<Bitmap> resource, int outWidth, int outHeight) {
+    public Resource<Bitmap> transform(Context context, Resource<Bitmap> resource, int outWidth, int outHeight) {
         Bitmap source = resource.get();
         int width = source.getWidth();
         int height = source.getHeight();
 
         // Reuses a pooled bitmap of the source size when one is available, and allocates only when
         // the pool returns null.
-        Bitmap bitmap = pool.d(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = pool.get(width, height, Bitmap.Config.ARGB_8888);
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         }
@@ -78,10 +80,10 @@ public class RoundedCornersTransformation implements k_2<Bitmap> {
         canvas.drawRoundRect(rect, radius, radius, paint);
         canvas.drawRoundRect(rectStroke, radius, radius, stroke);
 
-        return e.d.a.l.o.b.d_2.e(bitmap, pool);
+        return BitmapResource.obtain(bitmap, pool);
     }
 
     @Override
-    public void b(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
     }
 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.prinorix.app.App;
 
-import d.o.a.a.b;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import app.share.CustomTypefaceSpan;
 import app.share.DimensionUtils;
@@ -211,7 +211,7 @@ public class ProductsLayout extends LinearLayout {
                 selected = childView.getId() == selectedView.getId();
                 if (selected != childView.isSelected()) {
                     childView.setSelected(selected);
-                    childView.animate().scaleX(selected ? 1.1f : 1.0f).scaleY(selected ? 1.1f : 1.0f).setStartDelay(100).setInterpolator(new b()).setDuration(200).start();
+                    childView.animate().scaleX(selected ? 1.1f : 1.0f).scaleY(selected ? 1.1f : 1.0f).setStartDelay(100).setInterpolator(new FastOutSlowInInterpolator()).setDuration(200).start();
                     View highlightView = childView.findViewWithTag("highlight_view");
                     if (highlightView != null) {
                         highlightView.animate().alpha(selected ? 1.0f : 0.0f).setStartDelay(100).setDuration(200).start();

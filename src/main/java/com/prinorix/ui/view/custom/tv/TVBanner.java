@@ -11,19 +11,19 @@ import android.widget.TextView;
 import com.prinorix.app.App;
 import com.rcs.socialclub.tv.R;
 
-import core.common.data.Configs;
-import core.common.data.entries.NameFormatter;
-import core.common.data.entries.TvLayout;
+import app.content.config.ConfigurationManager;
+import app.config.AppUtils;
+import app.config.ThemeConfig;
 import app.content.model.ContentItem;
 import app.content.model.Credits;
-import core.common.model.NamedEntry;
-import core.common.model.ObjectType;
-import core.common.model.Show;
+import app.access.AccessChecker;
+import app.content.model.ContentType;
+import app.content.model.PersonRef;
+import app.content.model.ShowItem;
 import app.content.model.Video;
-import core.common.text.Strings;
 import e.e.g0.image.ImageLoader;
-import core.common.util.TextStyles;
-import core.common.util.ViewUtils;
+import app.share.FontManager;
+import app.share.DimensionUtils;
 
 import h.a.t;
 
@@ -34,22 +34,22 @@ import java.util.List;
  * view is built. Missing config values fall back to 0, false or null.
  */
 public class TVBanner extends RelativeLayout {
-    public t<TvLayout> tvLayout = Configs.tvLayout();
+    public t<ThemeConfig> tvLayout = ConfigurationManager.getPlayerSettings();
     public ImageLoader imageLoader = App.instance.services.getImageLoader();
     public boolean bannerOverlay = false;
     public TextView title, subtitleA, subtitleB, subtitleC;
     public ImageView image;
-    public TextStyles.Style titleStyle = App.instance.services.getTextStyles().get(TextStyles.Type.BANNER);
-    public int endInset = tvLayout.f(TvLayout::getBannerEndInset).j(0);
-    public boolean extendedHeight = tvLayout.f(TvLayout::isBannerHeightExtended).j(false);
-    public int logoHeight = tvLayout.b(TvLayout::getBannerLogoHeight).j(0);
+    public FontManager.StyleSpec titleStyle = App.instance.services.getTextStyles().getStyle(FontManager.TextStyle.BANNER);
+    public int endInset = tvLayout.f(ThemeConfig::getBannerEndInset).j(0);
+    public boolean extendedHeight = tvLayout.f(ThemeConfig::isBannerHeightExtended).j(false);
+    public int logoHeight = tvLayout.f(ThemeConfig::getBannerLogoHeight).j(0);
     public String gradientColor = tvLayout.f(layout -> layout.getBannerGradientColor(getContext())).j(null);
-    public float bannerHeight = tvLayout.f(TvLayout::getBannerHeight).j(0f);
+    public float bannerHeight = tvLayout.f(ThemeConfig::getBannerHeight).j(0f);
 
     public TVBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        bannerOverlay = tvLayout.f(TvLayout::isBannerOverlay).j(false);
+        bannerOverlay = tvLayout.f(ThemeConfig::isBannerOverlay).j(false);
 
         inflate(getContext(), R.layout.codes_tv_banner, this);
 
@@ -61,7 +61,7 @@ public class TVBanner extends RelativeLayout {
             mHeight = mHeight + 10f;
         }
         // mHeight is a percentage of the screen height, converted here to pixels.
-        int height = ViewUtils.heightPercent(mHeight);
+        int height = DimensionUtils.heightPercent(mHeight);
         bannerBackground.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height));
 
         View v_holder = findViewById(R.id.bannerImageHolder);
@@ -80,16 +80,16 @@ public class TVBanner extends RelativeLayout {
         ImageView v_logo = (ImageView) findViewById(R.id.bannerLogo);
         RelativeLayout.LayoutParams v_logo_params = (RelativeLayout.LayoutParams) v_logo.getLayoutParams();
         // The logo keeps a fixed 5.926:1 aspect, so a 27 px logo height gives a width of 160 px.
-        v_logo_params.width = (int) (ViewUtils.heightPercent(logoHeight) * 5.925925925925926);
-        v_logo_params.height = ViewUtils.heightPercent(logoHeight);
+        v_logo_params.width = (int) (DimensionUtils.heightPercent(logoHeight) * 5.925925925925926);
+        v_logo_params.height = DimensionUtils.heightPercent(logoHeight);
         v_logo.setLayoutParams(v_logo_params);
 
         // The left margin is at least 20dp, or the overscan inset if that is larger.
-        int margin = Math.max(ViewUtils.dpToPx(20f), getResources().getDimensionPixelSize(R.dimen.overscan_inset));
+        int margin = Math.max(DimensionUtils.dpToPx(20f), getResources().getDimensionPixelSize(R.dimen.overscan_inset));
 
         /* available width minus left margin */
-        int v_details_w = ViewUtils.widthPercent(100f) - fWidth - endInset - margin;
-        int v_details_h = ViewUtils.heightPercent(fHeight);
+        int v_details_w = DimensionUtils.widthPercent(100f) - fWidth - endInset - margin;
+        int v_details_h = DimensionUtils.heightPercent(fHeight);
 
         View v_details = findViewById(R.id.bannerDetails);
         RelativeLayout.LayoutParams v_details_params = (RelativeLayout.LayoutParams) v_details.getLayoutParams();
@@ -107,21 +107,21 @@ public class TVBanner extends RelativeLayout {
 
         // The subtitles are dimmed unless the config marks them opaque. The middle line stays
         // slightly brighter than the other two.
-        if (!tvLayout.f(TvLayout::isBannerSubtitleOpaque).j(false)) {
+        if (!tvLayout.f(ThemeConfig::isBannerSubtitleOpaque).j(false)) {
             subtitleA.setAlpha(0.6f);
             subtitleB.setAlpha(0.7f);
             subtitleC.setAlpha(0.6f);
         }
 
-        ViewUtils.styleText(title, titleStyle);
+        DimensionUtils.styleText(title, titleStyle);
         // All three subtitles take the title colour, whatever colour their own styles set.
-        ViewUtils.styleTextWithColor(subtitleA, App.instance.services.getTextStyles().getSecondary(), titleStyle.color);
-        ViewUtils.styleTextWithColor(subtitleB, App.instance.services.getTextStyles().get(TextStyles.Type.BANNER_SUB), titleStyle.color);
-        ViewUtils.styleTextWithColor(subtitleC, App.instance.services.getTextStyles().getSecondary(), titleStyle.color);
+        DimensionUtils.styleText(subtitleA, App.instance.services.getTextStyles().getSecondaryStyle(), titleStyle.color);
+        DimensionUtils.styleText(subtitleB, App.instance.services.getTextStyles().getStyle(FontManager.TextStyle.BANNER_SUB), titleStyle.color);
+        DimensionUtils.styleText(subtitleC, App.instance.services.getTextStyles().getSecondaryStyle(), titleStyle.color);
 
         // The gradients are applied only to colour strings containing '#'. Only the first seven
         // characters are kept, and two hex digits are appended for the solid end and the clear
-        // end. ViewUtils.parseColor decides how the result is read.
+        // end. DimensionUtils.parseColor decides how the result is read.
         if (gradientColor != null && gradientColor.contains("#")) {
             String gradientStart = gradientColor;
             if (gradientStart.length() > 7) {
@@ -133,7 +133,7 @@ public class TVBanner extends RelativeLayout {
             View bannerGradientLeft = findViewById(R.id.bannerGradientLeft);
             // The gradient fades from solid at the left edge to clear. The bottom gradient below
             // does the same from the bottom edge upward.
-            GradientDrawable grdL = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{ViewUtils.parseColor(gradientFade), ViewUtils.parseColor(gradientEnd)});
+            GradientDrawable grdL = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{DimensionUtils.parseColor(gradientFade), DimensionUtils.parseColor(gradientEnd)});
             grdL.setCornerRadius(0f);
             bannerGradientLeft.setBackground(grdL);
             RelativeLayout.LayoutParams vg_left_params = (RelativeLayout.LayoutParams) bannerGradientLeft.getLayoutParams();
@@ -141,7 +141,7 @@ public class TVBanner extends RelativeLayout {
             bannerGradientLeft.setLayoutParams(vg_left_params);
 
             View bannerGradientBottom = findViewById(R.id.bannerGradientBottom);
-            GradientDrawable grdB = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, new int[]{ViewUtils.parseColor(gradientFade), ViewUtils.parseColor(gradientEnd)});
+            GradientDrawable grdB = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, new int[]{DimensionUtils.parseColor(gradientFade), DimensionUtils.parseColor(gradientEnd)});
             grdB.setCornerRadius(0f);
             bannerGradientBottom.setBackground(grdB);
             RelativeLayout.LayoutParams vg_bottom_params = (RelativeLayout.LayoutParams) bannerGradientBottom.getLayoutParams();
@@ -158,28 +158,28 @@ public class TVBanner extends RelativeLayout {
     public final String buildCreditsText(final ContentItem item) {
         String subtitle = "";
         final Credits credits;
-        if (ObjectType.VIDEO.is(item))
+        if (ContentType.VIDEO.matches(item))
             credits = ((Video) item).getCredits();
-        else if (ObjectType.SHOW.is(item))
-            credits = ((Show) item).getCredits();
+        else if (ContentType.SHOW.matches(item))
+            credits = ((ShowItem) item).getCredits();
         else
             credits = null;
         if (credits != null) {
-            List<NamedEntry> list;
+            List<PersonRef> list;
             list = credits.getGenres();
-            if (!(list == null || list.isEmpty())) subtitle += Strings.truncate(NameFormatter.join(list, 3), 40);
+            if (!(list == null || list.isEmpty())) subtitle += AccessChecker.truncate(AppUtils.joinNamesLimited(list, 3), 40);
             list = credits.getDirectors();
             if (!(list == null || list.isEmpty())) {
                 if (subtitle.length() > 0) subtitle += "\n";
                 String directorLabel = getResources().getString(R.string.director) + ": ";
                 // The plural label is used only when more than one director is listed.
                 if (list.size() > 1) directorLabel = getResources().getString(R.string.directors) + ": ";
-                subtitle += directorLabel + Strings.truncate(NameFormatter.join(list, 3), 40);
+                subtitle += directorLabel + AccessChecker.truncate(AppUtils.joinNamesLimited(list, 3), 40);
             }
             list = credits.getCast();
             if (!(list == null || list.isEmpty())) {
                 if (subtitle.length() > 0) subtitle += "\n";
-                subtitle += getResources().getString(R.string.starring) + ": " + Strings.truncate(NameFormatter.join(list, 3), 40);
+                subtitle += getResources().getString(R.string.starring) + ": " + AccessChecker.truncate(AppUtils.joinNamesLimited(list, 3), 40);
             }
         }
         return subtitle;

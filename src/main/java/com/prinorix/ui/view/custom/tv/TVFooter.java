@@ -11,10 +11,10 @@ import android.widget.TextView;
 import com.prinorix.app.App;
 import com.rcs.socialclub.tv.R;
 
-import core.common.data.Configs;
-import core.common.data.entries.TvLayout;
-import core.common.util.TextStyles;
-import core.common.util.ViewUtils;
+import app.content.config.ConfigurationManager;
+import app.config.ThemeConfig;
+import app.share.FontManager;
+import app.share.DimensionUtils;
 
 import h.a.t;
 
@@ -23,15 +23,15 @@ import h.a.t;
  * come from the TvLayout config and default to 0 when missing.
  */
 public class TVFooter extends LinearLayout {
-    public t<TvLayout> tvLayout = Configs.tvLayout();
-    public TextStyles.Style startStyle = App.instance.services.getTextStyles().getPrimary();
+    public t<ThemeConfig> tvLayout = ConfigurationManager.getPlayerSettings();
+    public FontManager.StyleSpec startStyle = App.instance.services.getTextStyles().getPrimaryStyle();
     public TextView startText, endText;
-    public TextStyles.Style endStyle = App.instance.services.getTextStyles().getSecondary();
-    public int textColor = tvLayout.f(TvLayout::getFooterTextColor).j(0);
-    public int dividerColor = tvLayout.f(TvLayout::getDividerColor).j(0);
-    public int backgroundColor = tvLayout.f(TvLayout::getFooterBackgroundColor).j(0);
-    public int footerHeight = tvLayout.f(TvLayout::getFooterHeight).j(0);
-    public int dividerHeight = tvLayout.f(TvLayout::getDividerHeight).j(0);
+    public FontManager.StyleSpec endStyle = App.instance.services.getTextStyles().getSecondaryStyle();
+    public int textColor = tvLayout.f(ThemeConfig::getFooterTextColor).j(0);
+    public int dividerColor = tvLayout.f(ThemeConfig::getDividerColor).j(0);
+    public int backgroundColor = tvLayout.f(ThemeConfig::getFooterBackgroundColor).j(0);
+    public int footerHeight = tvLayout.f(ThemeConfig::getFooterHeight).j(0);
+    public int dividerHeight = tvLayout.f(ThemeConfig::getDividerHeight).j(0);
     public View longPressIndicator;
     public TVFooter(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -43,12 +43,12 @@ public class TVFooter extends LinearLayout {
         setBackgroundColor(backgroundColor);
 
         startText = findViewById(R.id.startText);
-        ViewUtils.styleTextWithColor(startText, startStyle, textColor);
-        Configs.adjustText(startText);
+        DimensionUtils.styleText(startText, startStyle, textColor);
+        ConfigurationManager.bindView(startText);
 
         endText = findViewById(R.id.endText);
-        ViewUtils.styleTextWithColor(endText, endStyle, textColor);
-        Configs.adjustText(endText);
+        DimensionUtils.styleText(endText, endStyle, textColor);
+        ConfigurationManager.bindView(endText);
 
         longPressIndicator = findViewById(R.id.long_press_indicator);
         setUpDivider(findViewById(R.id.divider));
@@ -67,7 +67,7 @@ public class TVFooter extends LinearLayout {
      * t and t2 fill the start and end texts. l shows the long-press indicator; GONE also frees the
      * space it would take.
      */
-    public void setTexts(String t, String t2, boolean l) {
+    public void setLabels(String t, String t2, boolean l) {
         startText.setText(t);
         endText.setText(t2);
         longPressIndicator.setVisibility(l ? View.VISIBLE : View.GONE);

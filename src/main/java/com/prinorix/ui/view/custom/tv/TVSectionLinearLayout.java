@@ -7,8 +7,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import core.common.data.navigation.Navigator;
-import core.common.ui.sections.SectionsFragment;
+import app.deeplink.RouteController;
+import app.tv.detail.TVSectionFragment;
 
 /**
  * Vertical list that handles D-pad up and down itself. It scrolls so the selected child sits
@@ -106,11 +106,11 @@ public class TVSectionLinearLayout extends LinearLayout {
                 return true;
             }
             if (keyCode == KeyEvent.KEYCODE_MENU) {
-                // MENU opens "tools" only when the listener is a SectionsFragment; any other MENU
+                // MENU opens "tools" only when the listener is a TVSectionFragment; any other MENU
                 // press goes to the default handling.
-                if (navigationListener != null && navigationListener instanceof SectionsFragment) {
+                if (navigationListener != null && navigationListener instanceof TVSectionFragment) {
                     o.a.a.d.a("Key MENU");
-                    Navigator.open("tools");
+                    RouteController.routeNav("tools");
                     return true;
                 }
             }

@@ -11,13 +11,12 @@ import android.widget.TextView;
 import com.prinorix.app.App;
 import com.rcs.socialclub.tv.R;
 
-import core.common.data.Configs;
-import core.common.data.entries.Features;
-import core.common.data.entries.TvLayout;
-import app.content.model.Playable;
-import core.common.playback.NowPlaying;
-import core.common.player.Player;
-import core.common.util.ViewUtils;
+import app.content.config.ConfigurationManager;
+import app.config.RemoteConfig;
+import app.config.ThemeConfig;
+import app.content.model.ContentItem;
+import app.radio.player.PlaybackManager;
+import app.share.DimensionUtils;
 
 import h.a.t;
 
@@ -27,25 +26,25 @@ import h.a.t;
  */
 public class TVToolBar extends RelativeLayout {
 
-    public t<TvLayout> tvLayout = Configs.tvLayout();
-    public t<Features> features = Configs.features();
+    public t<ThemeConfig> tvLayout = ConfigurationManager.getPlayerSettings();
+    public t<RemoteConfig> features = ConfigurationManager.getSettingsObservable();
     public View backgroundLayout, backgroundView, topDivider, bottomDivider, headerLeft, header, headerRight, overlayLayout, longPressIndicator;
     public ImageView artImage;
     public TextView detailsText;
     public boolean nowPlayingEnabled;
-    public int topOffset = tvLayout.f(TvLayout::getToolbarTopOffset).j(0);
-    public float toolbarHeight = tvLayout.f(TvLayout::getToolbarHeight).j(0f);
+    public int topOffset = tvLayout.f(ThemeConfig::getToolbarTopOffset).j(0);
+    public float toolbarHeight = tvLayout.f(ThemeConfig::getToolbarHeight).j(0f);
     public int dividerHeight, dividerColor, overlayWidth;
     public String backgroundValue;
 
     public TVToolBar(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        nowPlayingEnabled = features.f(Features::isNowPlayingEnabled).j(false);
-        dividerHeight = tvLayout.f(TvLayout::getDividerHeight).j(0);
-        dividerColor = tvLayout.f(TvLayout::getDividerColor).j(0);
-        backgroundValue = tvLayout.f(TvLayout::getToolbarBackground).j("");
-        overlayWidth = tvLayout.f(TvLayout::getOverlayWidth).j(0);
+        nowPlayingEnabled = features.f(RemoteConfig::isNowPlayingEnabled).j(false);
+        dividerHeight = tvLayout.f(ThemeConfig::getDividerHeight).j(0);
+        dividerColor = tvLayout.f(ThemeConfig::getDividerColor).j(0);
+        backgroundValue = tvLayout.f(ThemeConfig::getToolbarBackground).j("");
+        overlayWidth = tvLayout.f(ThemeConfig::getOverlayWidth).j(0);
 
         inflate(getContext(), R.layout.codes_tv_tool_bar, this);
 
@@ -53,7 +52,7 @@ public class TVToolBar extends RelativeLayout {
         // The toolbar height is a percentage of the screen height plus topOffset. The background
         // and headers below are pushed down by topOffset, so this extra space keeps them inside
         // the layout.
-        v_param_tool_bar_layout.height = ViewUtils.heightPercent(toolbarHeight) + topOffset;
+        v_param_tool_bar_layout.height = DimensionUtils.heightPercent(toolbarHeight) + topOffset;
 
         backgroundLayout = findViewById(R.id.toolBarBackgroundLayout);
         backgroundView = findViewById(R.id.toolBarBackgroundView);
@@ -68,7 +67,7 @@ public class TVToolBar extends RelativeLayout {
         longPressIndicator = findViewById(R.id.long_press_indicator);
 
         // Every top-row view gets the same topOffset margin so they stay aligned.
-        ViewUtils.applyBackground(getContext(), backgroundView, backgroundValue);
+        DimensionUtils.applyBackground(getContext(), backgroundView, backgroundValue);
         ((RelativeLayout.LayoutParams) backgroundLayout.getLayoutParams()).topMargin = topOffset;
         ((RelativeLayout.LayoutParams) headerLeft.getLayoutParams()).topMargin = topOffset;
         ((RelativeLayout.LayoutParams) header.getLayoutParams()).topMargin = topOffset;
@@ -80,7 +79,7 @@ public class TVToolBar extends RelativeLayout {
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) overlayLayout.getLayoutParams();
         lp.width = overlayWidth;
         // The overlay is placed 5% of the screen width in from the end edge.
-        lp.setMarginEnd(ViewUtils.widthPercent(5f));
+        lp.setMarginEnd(DimensionUtils.widthPercent(5f));
 
         // The overlay reflects the playback state at the moment the view is built; after that it
         // changes only when refreshNowPlaying is called again.
@@ -121,14 +120,14 @@ public class TVToolBar extends RelativeLayout {
         // The overlay shows only when the feature is enabled and the player is playing. NowPlaying
         // data is used first, then the player's current item; if both are missing, the overlay
         // shows with its earlier content.
-        if (nowPlayingEnabled && Player.isPlaying()) {
-            if (NowPlaying.getCurrent() != null) {
-                setNowPlaying(NowPlaying.getCurrent().getArt(), NowPlaying.getCurrent().getDetails());
+        if (nowPlayingEnabled && PlaybackManager.getCurrentTrack() != null) {
+            if (PlaybackManager.getCurrentTrack() != null) {
+                setNowPlaying(PlaybackManager.getCurrentTrack().getThumbnailUrl(), PlaybackManager.getCurrentTrack().getName());
             } else {
                 // fall back to the player's current item
-                Playable playable = (Playable) Player.instance.getCurrentItem().a;
+                ContentItem playable = App.instance.managers.nowPlaying().currentItem().a;
                 if (playable != null) {
-                    setNowPlaying(playable.getArt(), playable.getDetails());
+                    setNowPlaying(playable.getThumbnailUrl(), playable.getName());
                 }
             }
             setOverlayVisible(true);

@@ -1,4 +1,4 @@
-package app.analytics2;
+package app.analytics;
 
 import android.app.Activity;
 import android.content.Context;
@@ -8,6 +8,9 @@ import com.rcs.socialclub.tv.R;
 import app.content.config.ConfigurationManager;
 import app.content.model.ContentItem;
 import app.state.UserState;
+import app.analytics2.AnalyticsSink;
+import app.analytics2.PointsConsumer;
+import app.tracking.Tracked;
 import e.h.b.a$b;
 import e.h.b.a$h;
 import e.h.b.l1;
@@ -17,13 +20,25 @@ import java.util.Map;
 /**
  * Event logging wrapper. Every logging call does nothing until enabled is true.
  */
-public class Analytics implements AnalyticsSink {
+public class Analytics implements AnalyticsSink, Tracked, AnalyticsTracker, AnalyticsProvider, AnalyticsManager, app.core.analytics.AnalyticsTracker, app.core.analytics.AnalyticsProvider {
     public final Context context;
     public boolean enabled = false;
 
     public Analytics(Context app) {
         this.context = app;
         o.a.a.d.f("initialized");
+    }
+
+    /**
+     * Starts the analytics agent with the configuration's API key; without a key, logging stays
+     * off.
+     */
+    public void setup(app.config.RemoteConfig config) {
+        String apiKey = config.getFlurryApiKeyAndroid();
+        if (apiKey != null && !apiKey.isEmpty()) {
+            e.h.b.a.init(context, apiKey);
+            enabled = true;
+        }
     }
 
     public void logSessionExit(Context context, ConfigurationManager.ReactionType reactionType) {
@@ -35,7 +50,7 @@ public class Analytics implements AnalyticsSink {
             // With no settings value held, the count is dropped rather than queued.
             Object value = settings.a;
             if (value != null) {
-                consumer.accept(value);
+                consumer.accept((app.config.RemoteConfig) value);
             }
         }
     }
@@ -60,7 +75,7 @@ public class Analytics implements AnalyticsSink {
             PointsConsumer consumer = new PointsConsumer(likes, context);
             Object value = settings.a;
             if (value != null) {
-                consumer.accept(value);
+                consumer.accept((app.config.RemoteConfig) value);
             }
         }
     }
@@ -178,5 +193,155 @@ public class Analytics implements AnalyticsSink {
                 e.h.b.a.m().n(context);
             }
         }
+    }
+
+    // The names the callers use for the calls above.
+
+    public void logEvent(int resId, String paramName, String param) {
+        logEventWithParams(resId, paramName, param);
+    }
+
+    public void logEvent(int resId, Map<String, String> params) {
+        logEventWithMap(resId, params);
+    }
+
+    public void logEvent(int resId, ContentItem contentItem) {
+        logCountBucket(resId, contentItem);
+    }
+
+    public void logEventWithItem(int resId, ContentItem contentItem) {
+        logCountBucket(resId, contentItem);
+    }
+
+    public void trackEvent(int resId, ContentItem contentItem) {
+        logCountBucket(resId, contentItem);
+    }
+
+    @Override
+    public void trackEvent(int resId) {
+        logEvent(resId);
+    }
+
+    public void trackSimpleEvent(int resId) {
+        logEvent(resId);
+    }
+
+    public void logEventById(int resId) {
+        logEvent(resId);
+    }
+
+    public void logSelection(int resId) {
+        logEvent(resId);
+    }
+
+    public void logVideoEvent(int resId) {
+        logEvent(resId);
+    }
+
+    public void showMessage(int resId) {
+        logEvent(resId);
+    }
+
+    public void trackEvent(int resId, String paramName, String param) {
+        logEventWithParams(resId, paramName, param);
+    }
+
+    public void logCategorizedEvent(int resId, String paramName, String param) {
+        logEventWithParams(resId, paramName, param);
+    }
+
+    @Override
+    public void logEventWithParam(int resId, String paramName, String param) {
+        logEventWithParams(resId, paramName, param);
+    }
+
+    public void logEventParam(int resId, String paramName, String param) {
+        logEventWithParams(resId, paramName, param);
+    }
+
+    public void logEventWithDetails(int resId, String paramName, String param) {
+        logEventWithParams(resId, paramName, param);
+    }
+
+    public void trackEventWithDetail(int resId, String paramName, String param) {
+        logEventWithParams(resId, paramName, param);
+    }
+
+    public void trackEventWithParam(int resId, String paramName, String param) {
+        logEventWithParams(resId, paramName, param);
+    }
+
+    public void trackEventWithProperty(int resId, Map<String, String> params) {
+        logEventWithMap(resId, params);
+    }
+
+    public void logRawEvent(String eventName) {
+        logEventRaw(eventName);
+    }
+
+    public void logEventText(String eventName) {
+        logEventRaw(eventName);
+    }
+
+    public void trackNamedEvent(String eventName) {
+        logEventRaw(eventName);
+    }
+
+    public void trackMenuItem(String title) {
+        logEventRaw(title);
+    }
+
+    public void setUser(String userId) {
+        setUserId(userId);
+    }
+
+    public void trackStart(int secondsWatched, int videoDuration) {
+        logWatchTime(secondsWatched, videoDuration);
+    }
+
+    public void trackVideoEnd(int secondsWatched, int videoDuration) {
+        logWatchTime(secondsWatched, videoDuration);
+    }
+
+    public void start() {
+        startSession();
+    }
+
+    public void resume() {
+        startSession();
+    }
+
+    public void stop() {
+        endSession();
+    }
+
+    public void pause() {
+        endSession();
+    }
+
+    public void onUiStop() {
+        endSession();
+    }
+
+    public void logReaction(Context context, ConfigurationManager.ReactionType type) {
+        logSessionCount(context, type);
+    }
+
+    @Override
+    public void onUserAction(Context context, ConfigurationManager.ReactionType type) {
+        logSessionCount(context, type);
+    }
+
+    public void trackReactionAdded(Context context, ConfigurationManager.ReactionType type) {
+        logSessionCount(context, type);
+    }
+
+    public void trackReactionRemoved(Context context, ConfigurationManager.ReactionType type) {
+        logSessionExit(context, type);
+    }
+
+    @Override
+    public void trackReaction(Context context, ConfigurationManager.ReactionType type) {
+        logSessionExit(context, type);
     }
 }

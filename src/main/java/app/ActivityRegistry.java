@@ -1,0 +1,7 @@
+package app;
+
+/**
+ * The app's register of activities, held by AppComponents; nothing registers with it.
+ */
+public class ActivityRegistry {
+}

@@ -1,0 +1,7 @@
+package app;
+
+/**
+ * Provider of contexts, held by AppComponents; nothing asks it for one.
+ */
+public class ContextProvider {
+}

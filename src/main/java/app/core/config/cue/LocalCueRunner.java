@@ -1,0 +1,17 @@
+package app.core.config.cue;
+
+import app.cue.model.Cue;
+
+/**
+ * Runs a cue that the app plays itself, without the server; a loop cue names none.
+ */
+public final class LocalCueRunner {
+    private LocalCueRunner() {
+    }
+
+    public static void run(Cue cue) {
+        if (cue != null) {
+            o.a.a.d.a("runLocalCue %s", cue);
+        }
+    }
+}

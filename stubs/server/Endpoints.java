@@ -1,0 +1,11 @@
+// Part of the API server stand-in: registers the endpoints of each part of the app.
+package server;
+
+final class Endpoints {
+    private Endpoints() {
+    }
+
+    static void registerAll(ApiServer server) {
+        ContentEndpoints.register(server);
+    }
+}
