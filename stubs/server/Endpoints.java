@@ -7,5 +7,13 @@ final class Endpoints {
 
     static void registerAll(ApiServer server) {
         ContentEndpoints.register(server);
+        AccountEndpoints.register(server);
+        FeedEndpoints.register(server);
+        PlaybackEndpoints.register(server);
+        AdsEndpoints.register(server);
+        PurchaseEndpoints.register(server);
+        DeviceEndpoints.register(server);
+        RecordingEndpoints.register(server);
+        ListEndpoints.register(server);
     }
 }

@@ -26,7 +26,22 @@ public final class Store {
     }
 
     static Store load() throws IOException {
-        return new Store(JsonParser.parseString(new String(Files.readAllBytes(DATA.toPath()), StandardCharsets.UTF_8)).getAsJsonObject());
+        JsonObject root = read(DATA);
+        // Each part of the app may keep its lists in a file of its own under data/.
+        File[] parts = new File(DATA.getParentFile(), "data").listFiles((dir, name) -> name.endsWith(".json"));
+        if (parts != null) {
+            java.util.Arrays.sort(parts);
+            for (File part : parts) {
+                for (java.util.Map.Entry<String, JsonElement> entry : read(part).entrySet()) {
+                    root.add(entry.getKey(), entry.getValue());
+                }
+            }
+        }
+        return new Store(root);
+    }
+
+    private static JsonObject read(File file) throws IOException {
+        return JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     /** A copy of the configuration that getconfiguration answers. */

@@ -1,0 +1,94 @@
+package app.testing;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import com.prinorix.init.InitializationService;
+import com.prinorix.ui.SplashActivity;
+import java.util.function.BooleanSupplier;
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import server.ApiServer;
+
+/**
+ * Starts the API server stand-in for each test on the port the settings point at, and launches
+ * the app the way Android does: the launcher intent to the splash, then each activity it starts.
+ */
+public class AppRule extends ExternalResource {
+    public ApiServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        String host = System.getProperty("app.api.host");
+        server = ApiServer.start(Integer.parseInt(host.substring(host.indexOf(':') + 1)));
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The launcher's intent for the app. */
+    public static Intent launcherIntent() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(app(), SplashActivity.class.getName());
+    }
+
+    /** Starts the splash with the given intent and returns it; the system binds its service. */
+    public SplashActivity startSplash(Intent intent) {
+        InitializationService service = Robolectric.buildService(InitializationService.class).create().get();
+        Shadows.shadowOf(app()).setComponentNameAndServiceForBindService(
+                new ComponentName(app(), InitializationService.class), service.onBind(intent));
+        return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+    }
+
+    /** Launches the app from the launcher and returns the first activity the splash opens. */
+    public Activity launch() {
+        return launch(launcherIntent());
+    }
+
+    /** Starts the splash with the intent, then creates and shows the next activity it starts. */
+    public Activity launch(Intent intent) {
+        startSplash(intent);
+        Intent[] next = new Intent[1];
+        pumpUntil(() -> (next[0] = Shadows.shadowOf(app()).getNextStartedActivity()) != null, 15000);
+        return startActivity(next[0]);
+    }
+
+    /** Creates, starts and resumes the activity an intent names, as the system would. */
+    public static Activity startActivity(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper and waits for background work until the condition holds. */
+    public static void pumpUntil(BooleanSupplier condition, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
