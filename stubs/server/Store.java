@@ -32,12 +32,27 @@ public final class Store {
         if (parts != null) {
             java.util.Arrays.sort(parts);
             for (File part : parts) {
-                for (java.util.Map.Entry<String, JsonElement> entry : read(part).entrySet()) {
-                    root.add(entry.getKey(), entry.getValue());
-                }
+                merge(root, read(part));
             }
         }
         return new Store(root);
+    }
+
+    /**
+     * Adds a part's members: a list the data already has gets the part's objects appended, the
+     * configuration gets the part's configuration members the same way, anything else is set.
+     */
+    private static void merge(JsonObject into, JsonObject part) {
+        for (java.util.Map.Entry<String, JsonElement> entry : part.entrySet()) {
+            JsonElement own = into.get(entry.getKey());
+            if (own != null && own.isJsonArray() && entry.getValue().isJsonArray()) {
+                own.getAsJsonArray().addAll(entry.getValue().getAsJsonArray());
+            } else if ("configuration".equals(entry.getKey()) && own != null) {
+                merge(own.getAsJsonObject(), entry.getValue().getAsJsonObject());
+            } else {
+                into.add(entry.getKey(), entry.getValue());
+            }
+        }
     }
 
     private static JsonObject read(File file) throws IOException {
