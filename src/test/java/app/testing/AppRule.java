@@ -4,8 +4,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import com.prinorix.init.InitializationService;
 import com.prinorix.ui.SplashActivity;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -73,7 +80,25 @@ public class AppRule extends ExternalResource {
         }
     }
 
-    /** Runs the main looper and waits for background work until the condition holds. */
+    /** The texts of the text views shown under the view (shown and laid out with a size), in order. */
+    public static List<String> visibleTexts(View root) {
+        List<String> texts = new ArrayList<>();
+        if (root instanceof TextView && root.isShown() && root.getWidth() > 0 && root.getHeight() > 0
+                && ((TextView) root).getText().length() > 0) {
+            texts.add(((TextView) root).getText().toString());
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                texts.addAll(visibleTexts(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /**
+     * Runs the main looper and waits for background work until the condition holds; the looper's
+     * clock moves on with the time waited, so delayed messages come due.
+     */
     public static void pumpUntil(BooleanSupplier condition, long timeoutMillis) {
         long end = System.currentTimeMillis() + timeoutMillis;
         while (true) {
@@ -89,6 +114,7 @@ public class AppRule extends ExternalResource {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
 }
