@@ -112,6 +112,11 @@ public final class ApiServer {
         endpoints.put(name, endpoint);
     }
 
+    /** The endpoint registered under the name, or null: a later group may wrap an earlier one's. */
+    public Endpoint endpoint(String name) {
+        return endpoints.get(name);
+    }
+
     /** The calls that reached the named endpoint, oldest first. */
     public List<Call> callsTo(String name) {
         List<Call> found = new ArrayList<>();
