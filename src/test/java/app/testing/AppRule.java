@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,11 +81,17 @@ public class AppRule extends ExternalResource {
         }
     }
 
-    /** The texts of the text views shown under the view (shown and laid out with a size), in order. */
+    /**
+     * The texts of the text views shown under the view, in order: visible, not transparent, and
+     * at least partly inside the window.
+     */
     public static List<String> visibleTexts(View root) {
         List<String> texts = new ArrayList<>();
-        if (root instanceof TextView && root.isShown() && root.getWidth() > 0 && root.getHeight() > 0
-                && ((TextView) root).getText().length() > 0) {
+        if (root.getVisibility() != View.VISIBLE || root.getAlpha() == 0f) {
+            return texts;
+        }
+        if (root instanceof TextView && ((TextView) root).getText().length() > 0
+                && root.isShown() && root.getGlobalVisibleRect(new Rect())) {
             texts.add(((TextView) root).getText().toString());
         }
         if (root instanceof ViewGroup) {

@@ -119,7 +119,7 @@ public class CODESMainActivity extends BaseDetailActivity implements SectionMenu
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        tvLayout = App.instance.appComponent.getDeviceInfo().isTv() || layoutMode.f(ThemeConfig::isTvSideMenuEnabled).j(Boolean.FALSE);
+        tvLayout = App.instance.appComponent.getDeviceInfo().isTv();
         useDirectBackNavigation = layoutMode.f(ThemeConfig::isTvSideMenuEnabled).j(Boolean.FALSE);
         useAlternateLayout = layoutMode.f(ThemeConfig::isAssetsShowDetails).j(Boolean.FALSE);
 
