@@ -226,9 +226,8 @@ public abstract class AssetsBaseFragment extends BaseAssetsFragment implements S
         FragmentManager manager = getChildFragmentManager();
         FragmentTransaction transactionManager = manager.beginTransaction();
 
-        // Replaces whatever occupies the section layout, so repeated calls leave only the last
-        // fragment shown.
-        transactionManager.replace(sectionLayout.getId(), fragment);
+        // Each group's list is added after the others in the section layout.
+        transactionManager.add(sectionLayout.getId(), fragment);
         transactionManager.commit();
     }
 
@@ -298,8 +297,6 @@ public abstract class AssetsBaseFragment extends BaseAssetsFragment implements S
             for (int i = 0; i < maxGroupCount && i < groups.size(); i++) {
                 try {
                     Group group = groups.get(i);
-                    // With several groups each call replaces the previous fragment in the same
-                    // container.
                     showGroupFragment(allowPlaylistFragment && i == groups.size() - 1, group);
                 } catch (ClassCastException ignored) {
                     // entries that are not groups are skipped
