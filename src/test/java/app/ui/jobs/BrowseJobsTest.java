@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -112,6 +114,7 @@ public class BrowseJobsTest {
     @Test
     public void searchShowsMatchesAndEmptyQueryNone() {
         FragmentActivity main = launchMain();
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(Gravity.START, false);
         menuEntry(main, "Search").performClick();
         SearchFragment search = screen(main, SearchFragment.class);
 
@@ -136,9 +139,7 @@ public class BrowseJobsTest {
 
     /** Starts the app from the launcher and waits for the home section's rows. */
     FragmentActivity launchMain() {
-        app.startSplash(AppRule.launcherIntent()); // BYPASS until start-up lands
-        AppRule.pumpUntil(() -> com.prinorix.app.App.instance.appComponent.getCacheManager().configResponse != null, 8000);
-        Activity main = AppRule.startActivity(new Intent(AppRule.app(), com.prinorix.ui.CODESMainActivity.class));
+        Activity main = app.launch();
         AppRule.pumpUntil(() -> find(((FragmentActivity) main).getSupportFragmentManager(), SectionFragment.class) != null, 5000);
         return (FragmentActivity) main;
     }
