@@ -85,6 +85,7 @@ public class CODESMainActivity extends BaseDetailActivity implements SectionMenu
 
     public static final String ACTION_LOGIN_STATUS = "com.prinorix.app.action.action_login_status_changed";
     public static final String ACTION_LOGIN_BUTTON = "update-login-btn";
+    public static final String ACTION_RADIO_STATE = "com.prinorix.radio.action_radio_state_changed";
 
     public MainRouter homeController;
     public SectionMenu sectionMenu;
@@ -113,6 +114,18 @@ public class CODESMainActivity extends BaseDetailActivity implements SectionMenu
                 // The menu is rebuilt so its login or logout entry matches the new state.
                 sectionMenu.clearSelection();
             }
+        }
+    };
+
+    /**
+     * The radio service's state changes: the radio bar shows while a stream is started, playing
+     * or paused (101, 106, 105), and hides when it ended, stopped or failed.
+     */
+    public final BroadcastReceiver radioStateReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            int state = intent.getIntExtra("radio_state", 0);
+            showRadioBar(state == 101 || state == 105 || state == 106);
         }
     };
 
@@ -149,6 +162,7 @@ public class CODESMainActivity extends BaseDetailActivity implements SectionMenu
             radioIcon.setOnClickListener(view -> RouteController.routeNav("nowplaying"));
         }
         showRadioBar(PlaybackManager.getCurrentTrack() != null);
+        registerReceiver(radioStateReceiver, new IntentFilter(ACTION_RADIO_STATE));
 
         IntentFilter filter = new IntentFilter(ACTION_LOGIN_STATUS);
         filter.addAction(ACTION_LOGIN_BUTTON);
@@ -248,6 +262,7 @@ public class CODESMainActivity extends BaseDetailActivity implements SectionMenu
     @Override
     public void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(loginReceiver);
+        unregisterReceiver(radioStateReceiver);
         if (App.instance.appComponent.sectionMenu == sectionMenu) {
             App.instance.appComponent.sectionMenu = null;
         }
