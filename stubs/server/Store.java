@@ -64,6 +64,11 @@ public final class Store {
         return root.getAsJsonObject("configuration").deepCopy();
     }
 
+    /** The configuration itself, for a caller that changes what getconfiguration answers from now on. */
+    public JsonObject configurationData() {
+        return root.getAsJsonObject("configuration");
+    }
+
     /** The named list, created empty when the data has none. */
     public JsonArray list(String name) {
         if (!root.has(name)) {

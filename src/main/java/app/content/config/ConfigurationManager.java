@@ -73,7 +73,7 @@ public class ConfigurationManager {
 
     public AppConfig appConfig;
     public ConfigResponse configResponse;
-    public a<Boolean> configFuture = new a<>();
+    public a<Boolean> configFuture;
     public final List<Callback> pendingCallbacks = new ArrayList<>();
 
     public ConfigurationManager() {
@@ -159,7 +159,8 @@ public class ConfigurationManager {
     }
 
     public boolean waitForConfig() throws ExecutionException, InterruptedException {
-        return configFuture.get();
+        // Loaded here when nothing asked for it yet, as when the launcher's broadcast started the app.
+        return (configFuture != null ? configFuture : loadInitialConfig()).get();
     }
 
     /**

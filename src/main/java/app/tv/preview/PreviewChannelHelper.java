@@ -113,7 +113,7 @@ public class PreviewChannelHelper extends VideoUpdater {
 
                     // Duration and last-watched time are cut to int, so values above
                     // Integer.MAX_VALUE overflow.
-                    Integer duration = (int) video.getDuration();
+                    Integer duration = (int) video.getDurationMillis();
                     builder.g(duration);
                     builder.i((int) video.getLastWatchedMillis());
                     builder.c(Uri.parse(video.getPreviewVideoUrl()));
