@@ -18,12 +18,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import androidx.work.impl.WorkManagerImpl;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 import server.ApiServer;
 
 /**
@@ -44,6 +46,11 @@ public class AppRule extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+        // WorkManager keeps its instance in statics, which outlive the test's Application: the
+        // next test's Application initializes its own.
+        for (String field : new String[]{"sDelegatedInstance", "sDefaultInstance"}) {
+            ReflectionHelpers.setStaticField(WorkManagerImpl.class, field, null);
+        }
     }
 
     public static Application app() {
