@@ -2,12 +2,12 @@ package com.prinorix.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.UiModeManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -15,20 +15,30 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
+import app.content.model.RadioStation;
+import app.content.model.RadioTrack;
 import app.deeplink.RouteController;
 import app.playback.pager.VideoHeaderFragment;
+import app.radio.player.PlaybackManager;
 import app.testing.AppRule;
 import app.testing.AppTestRunner;
 import app.ui.avatar.MainDrawerPresenter;
 import app.ui.avatar.TvDrawerPresenter;
+import com.google.gson.Gson;
 import com.rcs.socialclub.tv.R;
+import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
-/** J3: the sections menu (phone drawer, TV side menu) opens a section; its header video shows. */
+/**
+ * J3: the sections menu (phone drawer, TV side menu) opens a section; the header video and the radio
+ * bar show where they are due.
+ */
 @RunWith(AppTestRunner.class)
 public class MainScreenTest {
     @Rule public AppRule app = new AppRule();
@@ -43,6 +53,11 @@ public class MainScreenTest {
             }
         }
         throw new AssertionError("no menu row " + title);
+    }
+
+    static Intent lastStartedService() {
+        List<Intent> started = Shadows.shadowOf(AppRule.app()).getAllStartedServices();
+        return started.get(started.size() - 1);
     }
 
     static void press(Activity main, int keyCode) {
@@ -92,5 +107,24 @@ public class MainScreenTest {
         assertFalse(menu.isDrawerOpen);
         assertEquals("videos", main.currentSection.getSection());
         assertFalse(main.findViewById(R.id.layout_video_header).isShown());
+    }
+
+    @Test
+    public void radioBarShowsWhileTheRadioPlays() throws Exception {
+        CODESMainActivity main = (CODESMainActivity) app.launch();
+        View radioBar = main.findViewById(R.id.global_radio_icon);
+        assertFalse(radioBar.isShown());
+
+        // A station's stream starts: the system runs the radio service the radio starts.
+        String stream = "http://" + app.server.host() + "/getmedia?id=500&file=mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream), new ShadowMediaPlayer.MediaInfo(3600000, 0));
+        PlaybackManager.start(main, new Gson().fromJson("{\"id\":\"500\"}", RadioStation.class),
+                new Gson().fromJson("{\"stationId\":\"500\",\"name\":\"Pop Hits\"}", RadioTrack.class), stream);
+        app.startService(lastStartedService());
+        AppRule.pumpUntil(radioBar::isShown, 5000);
+
+        PlaybackManager.stop();
+        app.startService(lastStartedService());
+        AppRule.pumpUntil(() -> !radioBar.isShown(), 5000);
     }
 }
