@@ -41,6 +41,7 @@ public class AppRule extends ExternalResource {
     protected void before() throws Throwable {
         String host = System.getProperty("app.api.host");
         server = ApiServer.start(Integer.parseInt(host.substring(host.indexOf(':') + 1)));
+        MediaDevice.install();
     }
 
     @Override

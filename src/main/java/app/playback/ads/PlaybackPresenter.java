@@ -1327,8 +1327,16 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
         }
     }
 
+    /**
+     * A screen that attaches to a session that has not started yet starts it; otherwise the
+     * screen is told the phase the session is in.
+     */
     @Override
     public void syncPhase() {
+        if (currentItem == PlaybackPhase.INIT) {
+            onPlayPause();
+            return;
+        }
         ControllerActions actions = playbackListener.a;
         if (actions != null) {
             new PhaseSyncer(this).accept(actions);

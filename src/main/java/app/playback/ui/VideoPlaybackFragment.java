@@ -321,6 +321,9 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlayerBase> implemen
 
 		if(video != null)
 		{
+			if(isNotShowcase()) {
+				App.instance.appComponent.playbackSessionManager().startSingleSession(video);
+			}
 			// Mode 2 never starts the playback service; onDestroy likewise skips stopping it.
 			if(playbackMode != 2 && useService)
 			{
