@@ -51,7 +51,7 @@ public class BrowseJobsTest {
     /** J4: the home section shows its rows and slider from the server; a tapped show opens. */
     @Test
     public void sectionShowsRowsAndSliderAndOpensTappedItem() {
-        FragmentActivity main = launchMain();
+        FragmentActivity main = launchMain(app);
 
         RowListFragment shows = row(main, "302");
         RowListFragment videos = row(main, "301");
@@ -75,7 +75,7 @@ public class BrowseJobsTest {
     /** J5: the playlist on the slider opens as the list of its items. */
     @Test
     public void sliderPlaylistOpensAsItsItemList() {
-        FragmentActivity main = launchMain();
+        FragmentActivity main = launchMain(app);
         FeaturedFragment featured = find(main.getSupportFragmentManager(), FeaturedFragment.class);
         AppRule.pumpUntil(() -> featured.adapter != null, 5000);
 
@@ -93,7 +93,7 @@ public class BrowseJobsTest {
     /** J6: a tapped video opens its detail page with its data, and its play button plays it. */
     @Test
     public void videoOpensDetailPageThatPlaysIt() {
-        FragmentActivity main = launchMain();
+        FragmentActivity main = launchMain(app);
         RowListFragment videos = row(main, "301");
         videos.recyclerView.getChildAt(0).performClick();
 
@@ -113,7 +113,7 @@ public class BrowseJobsTest {
     /** J7: the menu's search shows the shows and episodes matching a query; an empty one finds none. */
     @Test
     public void searchShowsMatchesAndEmptyQueryNone() {
-        FragmentActivity main = launchMain();
+        FragmentActivity main = launchMain(app);
         ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(Gravity.START, false);
         menuEntry(main, "Search").performClick();
         SearchFragment search = screen(main, SearchFragment.class);
@@ -138,7 +138,7 @@ public class BrowseJobsTest {
     // ---- helpers
 
     /** Starts the app from the launcher and waits for the home section's rows. */
-    FragmentActivity launchMain() {
+    static FragmentActivity launchMain(AppRule app) {
         Activity main = app.launch();
         AppRule.pumpUntil(() -> find(((FragmentActivity) main).getSupportFragmentManager(), SectionFragment.class) != null, 5000);
         return (FragmentActivity) main;
