@@ -67,7 +67,7 @@ public class BrowseJobsTest {
                 itemNames(featured.adapter.items));
         assertEquals(1, featured.pager.getCurrentItem());
 
-        shows.recyclerView.getChildAt(0).performClick();
+        item(shows.recyclerView, 0).performClick();
         AssetsBaseFragment show = screen(main, AssetsBaseFragment.class);
         assertEquals("Planet Pals", ((TextView) show.getView().findViewById(R.id.title)).getText().toString());
     }
@@ -95,7 +95,7 @@ public class BrowseJobsTest {
     public void videoOpensDetailPageThatPlaysIt() {
         FragmentActivity main = launchMain(app);
         RowListFragment videos = row(main, "301");
-        videos.recyclerView.getChildAt(0).performClick();
+        item(videos.recyclerView, 0).performClick();
 
         VideoDetailFragment detail = screen(main, VideoDetailFragment.class);
         View page = detail.getView();
@@ -188,6 +188,13 @@ public class BrowseJobsTest {
             }
         }
         return null;
+    }
+
+    /** The cell of the list's item at the position, scrolled into view. */
+    static View item(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        AppRule.pumpUntil(() -> list.findViewHolderForAdapterPosition(position) != null, 5000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The menu entry showing the given text. */
