@@ -103,6 +103,7 @@ public class BrowseJobsTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.showsInfoLayout).getVisibility());
         assertEquals("Drum Lesson", ((TextView) page.findViewById(R.id.title)).getText().toString());
         assertEquals("Learn a simple beat.", ((TextView) page.findViewById(R.id.tvDescription)).getText().toString());
+        assertEquals("3:20 / 2020 / TV-Y / (CC)", ((TextView) page.findViewById(R.id.tvTotalResult)).getText().toString());
 
         page.findViewById(R.id.play).performClick();
         Intent started = shadowOf(AppRule.app()).getNextStartedActivity();
