@@ -60,12 +60,14 @@ public class BrowseJobsTest {
         assertEquals(Arrays.asList("Planet Pals", "Kitchen Club"), names(shows.recyclerView));
         assertEquals(Arrays.asList("Drum Lesson", "Space Song", "Dance Break"), names(videos.recyclerView));
 
-        // The slider pages through the featured collection, with one wrap-around page at each end.
+        // The slider pages through the featured collection, with one wrap-around page at each end,
+        // and moves on by itself.
         FeaturedFragment featured = find(main.getSupportFragmentManager(), FeaturedFragment.class);
         AppRule.pumpUntil(() -> featured.adapter != null, 5000);
         assertEquals(Arrays.asList("Kitchen Club", "Planet Pals", "Dance Break", "Dance Mix", "Kitchen Club", "Planet Pals"),
                 itemNames(featured.adapter.items));
         assertEquals(1, featured.pager.getCurrentItem());
+        AppRule.pumpUntil(() -> featured.pager.getCurrentItem() == 2, 8000);
 
         item(shows.recyclerView, 0).performClick();
         AssetsBaseFragment show = screen(main, AssetsBaseFragment.class);
