@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import androidx.work.impl.WorkManagerImpl;
+import app.deeplink.RouteController;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,6 +48,8 @@ public class AppRule extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+        // The router's queue belongs to the process, which ends with the test.
+        RouteController.clearStack();
         // WorkManager keeps its instance in statics, which outlive the test's Application: the
         // next test's Application initializes its own.
         for (String field : new String[]{"sDelegatedInstance", "sDefaultInstance"}) {
