@@ -268,6 +268,7 @@ public class ColumnFragment extends BaseItemsFragment {
             // An empty page leaves the adapter untouched, footer state included.
             if (!items.isEmpty()) {
                 final int oldCount = adapter.getDataCount();
+                final boolean hadFooter = adapter.hasFooter;
                 adapter.items.addAll(items);
                 // The footer stays while fewer items are held than the server total, e.g. 20 of 45
                 // keeps it, 45 of 45 drops it.
@@ -276,6 +277,12 @@ public class ColumnFragment extends BaseItemsFragment {
                 // Only the new range is announced, starting at the old count, since items were
                 // appended at the end.
                 adapter.notifyItemRangeInserted(oldCount, items.size());
+                // The footer row, after the items, comes or goes with hasFooter.
+                if (hadFooter && !adapter.hasFooter) {
+                    adapter.notifyItemRemoved(adapter.getDataCount());
+                } else if (!hadFooter && adapter.hasFooter) {
+                    adapter.notifyItemInserted(adapter.getDataCount());
+                }
             } else {
                 o.a.a.d.j("list objects for '%s' is empty", column.getEndpoint());
             }
