@@ -84,7 +84,9 @@ public class AppRule extends ExternalResource {
     public Activity launch(Intent intent) {
         startSplash(intent);
         Intent[] next = new Intent[1];
-        pumpUntil(() -> (next[0] = Shadows.shadowOf(app()).getNextStartedActivity()) != null, 15000);
+        // The first launch in a test JVM loads most of the app's classes: on a busy machine that
+        // alone can take a quarter of a minute.
+        pumpUntil(() -> (next[0] = Shadows.shadowOf(app()).getNextStartedActivity()) != null, 60000);
         return startActivity(next[0]);
     }
 
