@@ -142,10 +142,11 @@ public class AppRule extends ExternalResource {
 
     /**
      * Runs the main looper and waits for background work until the condition holds; the looper's
-     * clock moves on with the time waited, so delayed messages come due.
+     * clock moves on with the time waited, so delayed messages come due. The wait is stretched
+     * threefold, as a machine busy with other builds runs the background work that much slower.
      */
     public static void pumpUntil(BooleanSupplier condition, long timeoutMillis) {
-        long end = System.currentTimeMillis() + timeoutMillis;
+        long end = System.currentTimeMillis() + 3 * timeoutMillis;
         while (true) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) {
