@@ -326,6 +326,12 @@ final class ContentEndpoints {
     /** A copy of the item for the app, with the viewer's last_watched seconds and watched state. */
     private JsonObject viewed(ApiServer.Call call, JsonObject item) {
         JsonObject copy = Store.out(item);
+        // A show counts its episodes, a collection or playlist its members.
+        if ("show".equals(text(item, "type"))) {
+            copy.addProperty("child_count", children(text(item, "id")).size());
+        } else if (item.has("_items")) {
+            copy.addProperty("child_count", members(item).size());
+        }
         String viewer = viewer(call);
         for (JsonElement element : store.list("progress")) {
             JsonObject entry = element.getAsJsonObject();

@@ -15,5 +15,6 @@ final class Endpoints {
         DeviceEndpoints.register(server);
         RecordingEndpoints.register(server);
         ListEndpoints.register(server);
+        TvEndpoints.register(server);
     }
 }

@@ -1,0 +1,205 @@
+package app.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.UiModeManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import app.content.config.ConfigurationManager;
+import app.content.model.ContentItem;
+import app.content.model.Video;
+import app.deeplink.RouteController;
+import app.form.binding.PlistLoader;
+import app.testing.AppRule;
+import app.testing.AppTestRunner;
+import app.tv.showdetail.AssetsBaseFragment;
+import app.tv.slider.SliderFragment;
+import app.ui.avatar.TvDrawerPresenter;
+import app.ui.browse.GroupListFragment;
+import app.ui.detail.VideoDetailFragment;
+import com.dd.plist.NSDictionary;
+import com.prinorix.playback.PlaybackActivity;
+import com.prinorix.ui.CODESMainActivity;
+import com.rcs.socialclub.tv.R;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+/**
+ * J9: the TV screens from the launcher on a TV: the side menu, the home slider, a TV section's
+ * banner, a show's detail page with its seasons and episodes, and an episode with its still.
+ */
+@RunWith(AppTestRunner.class)
+public class TvScreensTest {
+    @Rule public AppRule app = new AppRule();
+
+    @Test
+    @Config(qualifiers = "television")
+    public void dpadWalksFromTheMenuThroughBannerAndShowToAnEpisode() {
+        CODESMainActivity main = launchOnTv();
+
+        // The home page's slider shows the configured featured items, named on their slides.
+        AppRule.pumpUntil(() -> slideTitles(main).size() >= 2, 5000);
+        assertTrue(slideTitles(main).containsAll(Arrays.asList("Planet Pals", "Dance Break")));
+
+        // The MENU key's route opens the side menu; the D-pad moves its focus to the TV section.
+        RouteController.routeNav("tools");
+        TvDrawerPresenter menu = (TvDrawerPresenter) main.sectionMenu;
+        press(main, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(menu.itemViews.get(1), focused(main));
+        for (int i = 0; i < menu.itemViews.size() && !texts(focused(main)).contains("TV"); i++) {
+            press(main, KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        press(main, KeyEvent.KEYCODE_DPAD_CENTER);
+
+        // The banner shows the focused show of the first row, with its banner image; RIGHT moves on.
+        TextView title = main.findViewById(R.id.bannerTitle);
+        AppRule.pumpUntil(() -> "Ocean Friends".contentEquals(title.getText()), 5000);
+        assertEquals("Sea animals help each other.", text(main, R.id.bannerSubtitleB));
+        assertEquals("Nature\nStarring: Ada Reed, Tom Vale", text(main, R.id.bannerSubtitleC));
+        ImageView bannerImage = main.findViewById(R.id.bannerImage);
+        AppRule.pumpUntil(() -> bannerImage.getDrawable() != null, 5000);
+        assertEquals(1, app.server.callsTo("images/ocean-friends-banner.png").size());
+        press(main, KeyEvent.KEYCODE_DPAD_RIGHT);
+        AppRule.pumpUntil(() -> "Sky Riders".contentEquals(title.getText()), 5000);
+        press(main, KeyEvent.KEYCODE_DPAD_LEFT);
+        AppRule.pumpUntil(() -> "Ocean Friends".contentEquals(title.getText()), 5000);
+
+        // The show's page lists each season with its episodes.
+        press(main, KeyEvent.KEYCODE_DPAD_CENTER);
+        AssetsBaseFragment show = screen(main, AssetsBaseFragment.class);
+        assertEquals("Ocean Friends", ((TextView) show.getView().findViewById(R.id.title)).getText().toString());
+        assertEquals("3 Episodes / 2021", ((TextView) show.getView().findViewById(R.id.tvTotalResult)).getText().toString());
+        List<GroupListFragment> seasons = seasons(show);
+        assertEquals("Season 1", seasons.get(0).group.getGroupTitle());
+        assertEquals(Arrays.asList("Coral Reef", "Whale Song"), names(seasons.get(0)));
+        assertEquals("Season 2", seasons.get(1).group.getGroupTitle());
+        assertEquals(Arrays.asList("Deep Blue"), names(seasons.get(1)));
+
+        // DOWN moves to the second season; its episode opens on its page with its still, and plays.
+        press(main, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(seasons.get(1).getView().hasFocus());
+        press(main, KeyEvent.KEYCODE_DPAD_CENTER);
+        VideoDetailFragment episode = screen(main, VideoDetailFragment.class);
+        assertEquals("Deep Blue", ((TextView) episode.getView().findViewById(R.id.title)).getText().toString());
+        ImageView still = episode.getView().findViewById(R.id.imViewShow);
+        AppRule.pumpUntil(() -> !app.server.callsTo("images/deep-blue.png").isEmpty() && still.getDrawable() != null, 5000);
+        press(main, KeyEvent.KEYCODE_DPAD_CENTER);
+        Intent started = Shadows.shadowOf(AppRule.app()).getNextStartedActivity();
+        assertEquals(PlaybackActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("903", ((Video) started.getSerializableExtra("param_video")).getId());
+    }
+
+    // ---- helpers
+
+    /**
+     * Launches the app on a TV: the system in television mode, and the theme of the TV layout
+     * (banner over the sections, titles on the slides).
+     */
+    CODESMainActivity launchOnTv() {
+        UiModeManager uiMode = (UiModeManager) AppRule.app().getSystemService(Context.UI_MODE_SERVICE);
+        Shadows.shadowOf(uiMode).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
+        NSDictionary theme = new NSDictionary();
+        theme.put("banner_enabled", true);
+        theme.put("banner_overlay", true);
+        theme.put("banner_height", 40);
+        theme.put("slider_title_overlay_enabled", true);
+        new PlistLoader().populate(ConfigurationManager.themeConfig, theme);
+        return (CODESMainActivity) app.launch();
+    }
+
+    static void press(Activity main, int keyCode) {
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        AppRule.pumpUntil(() -> true, 0);
+    }
+
+    static View focused(Activity main) {
+        return main.getWindow().getDecorView().findFocus();
+    }
+
+    static String text(Activity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    /** The texts under the view, shown or not. */
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /** The titles on the slides the home slider has made. */
+    static List<String> slideTitles(CODESMainActivity main) {
+        List<String> titles = new ArrayList<>();
+        for (SliderFragment slide : all(main.getSupportFragmentManager(), SliderFragment.class)) {
+            if (slide.getView() != null) {
+                TextView overlay = slide.getView().findViewById(R.id.sliderOverlay);
+                if (overlay.getVisibility() == View.VISIBLE) {
+                    titles.add(overlay.getText().toString());
+                }
+            }
+        }
+        return titles;
+    }
+
+    /** The show page's season lists, in order, once each has its episodes. */
+    static List<GroupListFragment> seasons(AssetsBaseFragment show) {
+        AppRule.pumpUntil(() -> {
+            List<GroupListFragment> lists = all(show.getChildFragmentManager(), GroupListFragment.class);
+            return lists.size() == 2 && lists.get(0).adapter.getDataCount() > 0 && lists.get(1).adapter.getDataCount() > 0;
+        }, 5000);
+        return all(show.getChildFragmentManager(), GroupListFragment.class);
+    }
+
+    static List<String> names(GroupListFragment list) {
+        List<String> names = new ArrayList<>();
+        for (Object item : list.adapter.items) {
+            names.add(((ContentItem) item).getName());
+        }
+        return names;
+    }
+
+    /** The screen of the type once it has opened. */
+    static <T extends Fragment> T screen(CODESMainActivity main, Class<T> type) {
+        AppRule.pumpUntil(() -> !all(main.getSupportFragmentManager(), type).isEmpty()
+                && all(main.getSupportFragmentManager(), type).get(0).getView() != null, 5000);
+        return all(main.getSupportFragmentManager(), type).get(0);
+    }
+
+    /** The added fragments of the type, searched through the child managers. */
+    static <T extends Fragment> List<T> all(FragmentManager manager, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment.isAdded()) {
+                if (type.isInstance(fragment)) {
+                    found.add(type.cast(fragment));
+                }
+                found.addAll(all(fragment.getChildFragmentManager(), type));
+            }
+        }
+        return found;
+    }
+}
