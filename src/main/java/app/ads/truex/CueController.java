@@ -141,13 +141,12 @@ public class CueController implements Player.CueListener {
     }
 
     /**
-     * Despite the name, this returns the first cue that is not interactive; played state is not
-     * checked.
+     * The first cue that is not interactive and has iterations left to play.
      */
     public Cue firstUnplayedCue() {
 
         for (Cue c : this.cues) {
-            if (!c.isInteractive()) {
+            if (app.content.config.PlayableFilter.INSTANCE.a(c)) {
                 return c;
             }
         }

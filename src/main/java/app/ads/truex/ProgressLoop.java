@@ -14,10 +14,22 @@ public final class ProgressLoop implements Runnable {
     @Override
     public void run() {
         tracker.timerStarted = true;
-        long durationMillis = tracker.getDurationMillis();
+        long durationMillis = 0L;
         while (tracker.timerStarted) {
+            // The ad's duration is known once its media is ready.
+            if (durationMillis <= 0L && tracker.playing) {
+                durationMillis = tracker.getDurationMillis();
+            }
             if (tracker.playing && durationMillis > 0) {
-                long remainingMillis = Math.max(0L, tracker.getRemainingSeconds() * 1000L);
+                // The player is read on its own thread, as getDurationMillis does.
+                java.util.concurrent.FutureTask<Integer> remaining = new java.util.concurrent.FutureTask<>(tracker::getRemainingSeconds);
+                tracker.handler.post(remaining);
+                long remainingMillis;
+                try {
+                    remainingMillis = Math.max(0L, remaining.get() * 1000L);
+                } catch (java.util.concurrent.ExecutionException | InterruptedException e) {
+                    return;
+                }
                 tracker.progress = remainingMillis / 1000.0d;
                 tracker.fireProgressEvents(durationMillis - remainingMillis);
             }

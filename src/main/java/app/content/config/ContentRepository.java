@@ -72,7 +72,7 @@ public class ContentRepository {
     }
 
     /**
-     * The cues of the list that are still to be played, each counting one play.
+     * The cues of the list that are still to be played.
      */
     public List<Cue> selectCues(List items) {
         List<Cue> selected = new ArrayList<>();
@@ -81,7 +81,7 @@ public class ContentRepository {
         }
         for (Object item : items) {
             if (NonNullFilter.INSTANCE.a(item) && new ExcludeFilter(this).a(item) && NonZeroFilter.INSTANCE.a(item)) {
-                selected.add((Cue) ItemCompleteFunction.INSTANCE.apply(item));
+                selected.add((Cue) item);
             }
         }
         return selected;

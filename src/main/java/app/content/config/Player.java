@@ -100,10 +100,14 @@ public class Player implements ContentRepository.Listener {
         this.listener = listener;
     }
 
+    /**
+     * Attaches the player's cue controller; with refresh the cues of the content being played are
+     * loaded from its start.
+     */
     public void attach(CueListener cueListener, boolean refresh) {
         this.cueListener = cueListener;
         if (refresh && cueListener != null) {
-            cueListener.onCuesChanged(true, cues);
+            loadCues(-1L);
         }
     }
 
@@ -113,7 +117,7 @@ public class Player implements ContentRepository.Listener {
 
     /**
      * Requests the cues of the content being shown, from the given position in milliseconds (-1
-     * for the start).
+     * for the start), and the documents of their VAST ads.
      */
     public void loadCues(long position) {
         ContentItem content = (ContentItem) App.instance.appComponent.getFeatureFlags().currentItemOnce().a;
@@ -128,7 +132,8 @@ public class Player implements ContentRepository.Listener {
         request.params.put("position", String.valueOf(position));
         api.requestSender.enqueue(request, new ParsingCallback<>(AdRollResponse.class, response -> {
             try {
-                repository.fetch(response.getOrThrow(), this);
+                AdRollResponse rolls = response.getOrThrow();
+                new VastLoader(content, () -> repository.fetch(rolls, this)).load(rolls.getFirstRolls());
             } catch (Exception e) {
                 o.a.a.d.c(e);
                 onEmpty();
@@ -137,12 +142,13 @@ public class Player implements ContentRepository.Listener {
     }
 
     /**
-     * The screen is ready: the ads due before the content are shown, or the content starts.
+     * The screen is ready: it requests the content's cues, whose ads due before the content are
+     * then shown, or the content starts.
      */
     public void start(Listener listener, boolean unlocked) {
         this.listener = listener;
         this.unlocked = unlocked;
-        new ItemsDispatchConsumer(repository, repository.preRolls).accept(this);
+        listener.onCuesRequested();
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -281,6 +287,7 @@ public class Player implements ContentRepository.Listener {
         cues = new ArrayList<>(loaded);
         if (listener != null) {
             listener.onCuesLoaded(cues);
+            onItemsFlagged(unlocked, cues);
         }
         if (cueListener != null) {
             cueListener.onCuesChanged(true, cues);
@@ -290,8 +297,9 @@ public class Player implements ContentRepository.Listener {
     @Override
     public void onEmpty() {
         cues = new ArrayList<>();
-        if (listener != null) {
-            listener.onLoadAllowed();
+        cancel();
+        if (cueListener != null) {
+            cueListener.onCueReady();
         }
     }
 
@@ -306,6 +314,7 @@ public class Player implements ContentRepository.Listener {
     @Override
     public void cancel() {
         if (listener != null) {
+            listener.onLoadAllowed();
             listener.onStartAllowed();
         }
     }

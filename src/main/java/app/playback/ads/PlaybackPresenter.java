@@ -215,6 +215,11 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
                 adsStarted = true;
                 return;
             }
+            // The cue whose ad or poll was showing has played one of its iterations.
+            if (adsManager.firstUnplayedCue() != null && java.util.EnumSet.of(PlaybackPhase.ADS_VIDEO, PlaybackPhase.ADS_STATIC,
+                    PlaybackPhase.ADS_VAST, PlaybackPhase.ADS_OP_VIDEO, PlaybackPhase.POLL).contains(currentItem)) {
+                app.content.config.ItemCompleteFunction.INSTANCE.apply(adsManager.firstUnplayedCue());
+            }
             // No unplayed cue is left, so the content video opens on the main thread.
             if (adsManager.firstUnplayedCue() == null) {
                 postOpenVideo();
