@@ -471,7 +471,7 @@ public final class RouteController {
 	}
 
 	public static Uri buildUri(final String scheme, final String authority) {
-		return new Uri.Builder().scheme(scheme).authority(authority).build();
+		return new Uri.Builder().scheme(scheme).encodedAuthority(authority).build();
 	}
 
 	public static Uri buildLocalUri(final String authority) {

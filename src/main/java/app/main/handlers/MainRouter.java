@@ -1058,7 +1058,7 @@ public class MainRouter extends ActivityNavigator {
                     Section2 slide = slides.get(i);
                     List<Section> entries = slides.get(i).getEntries();
                     for (int j = 0; j < entries.size(); ++j) {
-                        if (target.equalsIgnoreCase(entries.get(j).getType())) {
+                        if (android.net.Uri.decode(target).equalsIgnoreCase(entries.get(j).getType())) {
                             slidePair = new Pair<>(slide, j);
                             break search;
                         }

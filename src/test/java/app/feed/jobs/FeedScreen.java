@@ -42,14 +42,22 @@ final class FeedScreen {
         tap(find(main.findViewById(R.id.llMainDrawer), title));
     }
 
-    /** Taps the view, or the nearest of its parents that takes taps, and lets the screen settle. */
+    /**
+     * Taps the view: the view itself, else the first shown view inside it that takes taps, else
+     * the nearest of its parents that does; then lets the screen settle.
+     */
     static void tap(View view) {
-        View target = view;
-        while (!target.hasOnClickListeners()) {
+        List<View> inside = all(view, v -> takesTaps(v) && v.isShown());
+        View target = inside.isEmpty() ? view : inside.get(0);
+        while (!takesTaps(target)) {
             target = (View) target.getParent();
         }
         target.performClick();
         settle(target.getRootView());
+    }
+
+    private static boolean takesTaps(View view) {
+        return view.hasOnClickListeners() || view instanceof android.widget.CompoundButton;
     }
 
     /**
@@ -142,6 +150,11 @@ final class FeedScreen {
             view.clearAnimation();
         }
         AppRule.pumpUntil(() -> true, 0);
+    }
+
+    /** The list row of the column that shows the text. */
+    static View cell(ColumnFragment column, String text) {
+        return column.recyclerView.findContainingItemView(find(column.recyclerView, text));
     }
 
     /** The texts the column's list shows. */

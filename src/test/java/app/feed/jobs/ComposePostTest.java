@@ -1,0 +1,53 @@
+package app.feed.jobs;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import androidx.fragment.app.FragmentActivity;
+import app.feed.showcase.ColumnFragment;
+import app.feed.showcase.CreateContentFragment;
+import app.testing.AppRule;
+import app.testing.AppTestRunner;
+import com.rcs.socialclub.tv.R;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import server.ApiServer;
+
+/** J15: a status composed from the feed's tool bar is published to the server and the feed shows it. */
+@RunWith(AppTestRunner.class)
+public class ComposePostTest {
+    @Rule public AppRule rule = new AppRule();
+
+    @Test
+    public void aComposedStatusIsPublishedAndShownInMyFeed() {
+        FeedScreen.signIn(rule.server, "3");
+        Activity main = rule.launch();
+        FeedScreen.openFromMenu(main, "Feed");
+        FeedScreen.currentColumn(main);
+
+        // The tool bar's create button opens the composer; the status is written and previewed.
+        ViewGroup buttons = main.findViewById(R.id.rightToolBarButtons);
+        FeedScreen.tap(buttons.getChildAt(0));
+        CreateContentFragment composer = (CreateContentFragment) ((FragmentActivity) main).getSupportFragmentManager()
+                .findFragmentByTag("CreateContentFragment");
+        FeedScreen.tap(composer.getView().findViewById(posts.PostType.STATUS.getId()));
+        ((EditText) composer.getView().findViewById(R.id.statusEditText)).setText("Rocket launch at noon");
+        FeedScreen.tap(composer.submitView);
+        FeedScreen.tap(FeedScreen.find(main.getWindow().getDecorView(), "Post"));
+
+        AppRule.pumpUntil(() -> rule.server.callsTo("create_post").size() == 1, 5000);
+        ApiServer.Call call = rule.server.callsTo("create_post").get(0);
+        assertEquals("Rocket launch at noon", call.param("body"));
+        assertEquals("status", call.param("post_type"));
+        assertEquals("token-3", call.param("auth_token"));
+
+        // The app goes to "my feed", which shows the new post first.
+        AppRule.pumpUntil(() -> FeedScreen.texts(FeedScreen.currentColumn(main)).contains("Rocket launch at noon"), 5000);
+        ColumnFragment myFeed = FeedScreen.currentColumn(main);
+        assertEquals("My feed", myFeed.column.getTitle());
+        System.out.println("FEED " + FeedScreen.texts(myFeed));
+    }
+}
