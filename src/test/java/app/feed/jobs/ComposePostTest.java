@@ -48,6 +48,5 @@ public class ComposePostTest {
         AppRule.pumpUntil(() -> FeedScreen.texts(FeedScreen.currentColumn(main)).contains("Rocket launch at noon"), 5000);
         ColumnFragment myFeed = FeedScreen.currentColumn(main);
         assertEquals("My feed", myFeed.column.getTitle());
-        System.out.println("FEED " + FeedScreen.texts(myFeed));
     }
 }

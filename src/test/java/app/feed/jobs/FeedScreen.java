@@ -117,6 +117,25 @@ final class FeedScreen {
         return null;
     }
 
+    /** The shown column page, among all the screen's fragments, that passes the test, or null. */
+    static ColumnFragment column(Activity main, Predicate<ColumnFragment> test) {
+        return column(((FragmentActivity) main).getSupportFragmentManager(), test);
+    }
+
+    private static ColumnFragment column(FragmentManager fm, Predicate<ColumnFragment> test) {
+        for (Fragment fragment : fm.getFragments()) {
+            if (fragment instanceof ColumnFragment && fragment.isVisible() && fragment.getView() != null
+                    && test.test((ColumnFragment) fragment)) {
+                return (ColumnFragment) fragment;
+            }
+            ColumnFragment nested = fragment.isAdded() ? column(fragment.getChildFragmentManager(), test) : null;
+            if (nested != null) {
+                return nested;
+            }
+        }
+        return null;
+    }
+
     /** Drags the view down from its top, the way a finger pulls a list to refresh it. */
     static void pullDown(View view) {
         org.robolectric.shadows.ShadowView.setUseRealViewAnimations(true);
