@@ -49,4 +49,37 @@ public class ComposePostTest {
         ColumnFragment myFeed = FeedScreen.currentColumn(main);
         assertEquals("My feed", myFeed.column.getTitle());
     }
+
+    @Test
+    public void aPhotoPickedFromTheDeviceIsUploadedWithThePost() throws Exception {
+        java.io.File photo = java.io.File.createTempFile("rocket", ".png");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        DevicePhotos.photos.clear();
+        DevicePhotos.photos.add(new Object[]{photo.getPath(), 640, 480});
+        org.robolectric.Robolectric.setupContentProvider(DevicePhotos.class, "media");
+        org.robolectric.Shadows.shadowOf(com.prinorix.app.App.instance).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        FeedScreen.signIn(rule.server, "3");
+        Activity main = rule.launch();
+        FeedScreen.openFromMenu(main, "Feed");
+        FeedScreen.currentColumn(main);
+        ViewGroup buttons = main.findViewById(R.id.rightToolBarButtons);
+        FeedScreen.tap(buttons.getChildAt(0));
+        CreateContentFragment composer = (CreateContentFragment) ((FragmentActivity) main).getSupportFragmentManager()
+                .findFragmentByTag("CreateContentFragment");
+
+        // The image option shows the device's photos; the one tapped is picked.
+        FeedScreen.tap(composer.getView().findViewById(posts.PostType.IMAGE.getId()));
+        androidx.recyclerview.widget.RecyclerView gallery = composer.getView().findViewById(R.id.galleryView);
+        AppRule.pumpUntil(() -> gallery.getChildCount() == 1, 5000);
+        FeedScreen.tap(gallery.getChildAt(0));
+        ((EditText) composer.getView().findViewById(R.id.statusEditText)).setText("My rocket drawing");
+        FeedScreen.tap(composer.submitView);
+        FeedScreen.tap(FeedScreen.find(main.getWindow().getDecorView(), "Post"));
+
+        AppRule.pumpUntil(() -> rule.server.callsTo("create_post").size() == 1, 5000);
+        ApiServer.Call call = rule.server.callsTo("create_post").get(0);
+        assertEquals("image", call.param("post_type"));
+        assertEquals(1, call.files.size());
+        AppRule.pumpUntil(() -> FeedScreen.texts(FeedScreen.currentColumn(main)).contains("My rocket drawing"), 5000);
+    }
 }
