@@ -1,6 +1,8 @@
 package app.feed.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.ViewGroup;
@@ -48,6 +50,62 @@ public class ComposePostTest {
         AppRule.pumpUntil(() -> FeedScreen.texts(FeedScreen.currentColumn(main)).contains("Rocket launch at noon"), 5000);
         ColumnFragment myFeed = FeedScreen.currentColumn(main);
         assertEquals("My feed", myFeed.column.getTitle());
+    }
+
+    @Test
+    public void aLinkInTheTextMakesALinkPostWithItsPreviewAndARepostCarriesTheOriginal() {
+        rule.server.store.list("links").add(com.google.gson.JsonParser.parseString(
+                "{\"link_url\": \"http://www.planets.org/mars\", \"name\": \"All about Mars\"}"));
+        FeedScreen.signIn(rule.server, "3");
+        Activity main = rule.launch();
+        FeedScreen.openFromMenu(main, "Feed");
+        FeedScreen.currentColumn(main);
+        ViewGroup buttons = main.findViewById(R.id.rightToolBarButtons);
+        FeedScreen.tap(buttons.getChildAt(0));
+        CreateContentFragment composer = (CreateContentFragment) ((FragmentActivity) main).getSupportFragmentManager()
+                .findFragmentByTag("CreateContentFragment");
+
+        // Nothing written yet: the status cannot be sent.
+        FeedScreen.tap(composer.getView().findViewById(posts.PostType.STATUS.getId()));
+        assertFalse(composer.submitView.isEnabled());
+
+        // A web address followed by a space turns the status into a link post and fetches the
+        // page's preview, whose title the composer shows.
+        EditText status = composer.getView().findViewById(R.id.statusEditText);
+        status.setText("Look planets.org/mars");
+        status.setSelection(status.length());
+        status.append(" ");
+        AppRule.pumpUntil(() -> rule.server.callsTo("generate_link_preview").size() == 1, 5000);
+        assertEquals("http://www.planets.org/mars", rule.server.callsTo("generate_link_preview").get(0).param("link_url"));
+        AppRule.pumpUntil(() -> composer.previewBodyView.getText().toString().contains("All about Mars"), 5000);
+        assertEquals(CreateContentFragment.ContentType.LINK, composer.contentType);
+        FeedScreen.tap(composer.submitView);
+        FeedScreen.tap(FeedScreen.find(main.getWindow().getDecorView(), "Post"));
+        AppRule.pumpUntil(() -> rule.server.callsTo("create_post").size() == 1, 5000);
+        ApiServer.Call link = rule.server.callsTo("create_post").get(0);
+        assertEquals("link", link.param("post_type"));
+        assertEquals("Look planets.org/mars ", link.param("body"));
+        assertEquals("http%3A%2F%2Fwww.planets.org%2Fmars", link.param("link_url"));
+        assertTrue(link.param("payload").contains("\"name\":\"All about Mars\""));
+
+        // In "my feed" the link post shows its page's preview; leo's post is shared on as a repost,
+        // whose composer shows the original.
+        AppRule.pumpUntil(() -> FeedScreen.texts(FeedScreen.currentColumn(main)).contains("Jupiter storms are huge"), 5000);
+        ColumnFragment myFeed = FeedScreen.currentColumn(main);
+        assertTrue(FeedScreen.texts(myFeed).contains("www.planets.org\nAll about Mars"));
+        FeedScreen.tap(FeedScreen.cell(myFeed, "Jupiter storms are huge").findViewById(R.id.shareView));
+        FeedScreen.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.rePostView));
+        CreateContentFragment repost = (CreateContentFragment) ((FragmentActivity) main).getSupportFragmentManager()
+                .findFragmentByTag("CreateContentFragment");
+        assertTrue(AppRule.visibleTexts(repost.getView()).contains("Jupiter storms are huge"));
+        ((EditText) repost.getView().findViewById(R.id.statusEditText)).setText("So true");
+        FeedScreen.tap(repost.submitView);
+        FeedScreen.tap(FeedScreen.find(main.getWindow().getDecorView(), "Post"));
+        AppRule.pumpUntil(() -> rule.server.callsTo("create_post").size() == 2, 5000);
+        ApiServer.Call call = rule.server.callsTo("create_post").get(1);
+        assertEquals("So true", call.param("body"));
+        assertEquals("1011", call.param("repost_id"));
+        AppRule.pumpUntil(() -> FeedScreen.texts(FeedScreen.currentColumn(main)).contains("So true"), 5000);
     }
 
     @Test

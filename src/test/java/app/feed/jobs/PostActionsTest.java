@@ -1,10 +1,12 @@
 package app.feed.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import app.feed.showcase.ColumnFragment;
@@ -110,5 +112,39 @@ public class PostActionsTest {
         assertEquals("2001", report.param("id"));
         assertEquals("1012", report.param("post_id"));
         assertTrue(FeedScreen.texts(comments).contains("See you tomorrow"));
+    }
+
+    @Test
+    public void aUserHasOneReactionOnAPostWhichSwitchesOrClears() {
+        FeedScreen.signIn(rule.server, "3");
+        Activity main = rule.launch();
+        FeedScreen.openFromMenu(main, "Feed");
+        ColumnFragment myFeed = FeedScreen.currentColumn(main);
+        AppRule.pumpUntil(() -> FeedScreen.texts(myFeed).contains("Jupiter storms are huge"), 5000);
+
+        // Mia laughed at leo's post. Zoe laughs too, then likes it instead, then takes her like back:
+        // each tap sends her choice and the count follows.
+        Object[][] taps = {{1, "laugh", "1", "2 reactions"}, {0, "like", "1", "2 reactions"}, {0, "like", "0", "1 reaction"}};
+        for (int i = 0; i < taps.length; i++) {
+            ViewGroup buttons = FeedScreen.cell(myFeed, "Jupiter storms are huge").findViewById(R.id.reactionButtonsContainer);
+            FeedScreen.tap(buttons.getChildAt((Integer) taps[i][0]));
+            int calls = i + 1;
+            AppRule.pumpUntil(() -> rule.server.callsTo("react_post").size() == calls, 5000);
+            ApiServer.Call call = rule.server.callsTo("react_post").get(i);
+            assertEquals("1011", call.param("id"));
+            assertEquals(taps[i][1], call.param("reaction_id"));
+            assertEquals(taps[i][2], call.param("enabled"));
+            View cell = FeedScreen.cell(myFeed, "Jupiter storms are huge");
+            assertEquals(taps[i][3], ((TextView) cell.findViewById(R.id.reactionsCountView)).getText().toString());
+            if (i == 1) {
+                buttons = cell.findViewById(R.id.reactionButtonsContainer);
+                assertTrue(((android.widget.CompoundButton) buttons.getChildAt(0)).isChecked());
+                assertFalse(((android.widget.CompoundButton) buttons.getChildAt(1)).isChecked());
+            }
+        }
+        AppRule.pumpUntil(() -> true, 0);
+        for (com.google.gson.JsonElement reaction : rule.server.store.list("reactions")) {
+            assertFalse(reaction.toString(), reaction.getAsJsonObject().get("user").getAsString().equals("3"));
+        }
     }
 }
