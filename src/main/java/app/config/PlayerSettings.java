@@ -77,9 +77,9 @@ public class PlayerSettings extends AnnotatedConfig implements Serializable {
 		if (createOptions == null) {
 			return Collections.emptySet();
 		}
-		return CueProvider.streamOf(PostType.values())
+		return new java.util.TreeSet<>(CueProvider.streamOf(PostType.values())
 				.b(postType -> createOptions.contains(postType.name()))
-				.f(h.a.k0.d0.d());
+				.f(h.a.k0.d0.d()));
 	}
 
 	public h.a.t<CategoryItem> getDefaultCategory() {

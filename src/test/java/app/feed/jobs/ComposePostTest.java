@@ -38,6 +38,7 @@ public class ComposePostTest {
         FeedScreen.tap(composer.getView().findViewById(posts.PostType.STATUS.getId()));
         ((EditText) composer.getView().findViewById(R.id.statusEditText)).setText("Rocket launch at noon");
         FeedScreen.tap(composer.submitView);
+        FeedScreen.takeTime();
         FeedScreen.tap(FeedScreen.find(main.getWindow().getDecorView(), "Post"));
 
         AppRule.pumpUntil(() -> rule.server.callsTo("create_post").size() == 1, 5000);
@@ -80,6 +81,7 @@ public class ComposePostTest {
         AppRule.pumpUntil(() -> composer.previewBodyView.getText().toString().contains("All about Mars"), 5000);
         assertEquals(CreateContentFragment.ContentType.LINK, composer.contentType);
         FeedScreen.tap(composer.submitView);
+        FeedScreen.takeTime();
         FeedScreen.tap(FeedScreen.find(main.getWindow().getDecorView(), "Post"));
         AppRule.pumpUntil(() -> rule.server.callsTo("create_post").size() == 1, 5000);
         ApiServer.Call link = rule.server.callsTo("create_post").get(0);
@@ -100,6 +102,7 @@ public class ComposePostTest {
         assertTrue(AppRule.visibleTexts(repost.getView()).contains("Jupiter storms are huge"));
         ((EditText) repost.getView().findViewById(R.id.statusEditText)).setText("So true");
         FeedScreen.tap(repost.submitView);
+        FeedScreen.takeTime();
         FeedScreen.tap(FeedScreen.find(main.getWindow().getDecorView(), "Post"));
         AppRule.pumpUntil(() -> rule.server.callsTo("create_post").size() == 2, 5000);
         ApiServer.Call call = rule.server.callsTo("create_post").get(1);
@@ -132,6 +135,7 @@ public class ComposePostTest {
         FeedScreen.tap(gallery.getChildAt(0));
         ((EditText) composer.getView().findViewById(R.id.statusEditText)).setText("My rocket drawing");
         FeedScreen.tap(composer.submitView);
+        FeedScreen.takeTime();
         FeedScreen.tap(FeedScreen.find(main.getWindow().getDecorView(), "Post"));
 
         AppRule.pumpUntil(() -> rule.server.callsTo("create_post").size() == 1, 5000);

@@ -73,6 +73,14 @@ final class FeedScreen {
         }
     }
 
+    /**
+     * Lets the seconds pass that a person takes over a post: the device's clock moves on, as the
+     * app's requests, stamped to the second, see it.
+     */
+    static void takeTime() {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+    }
+
     /** The shown text view with the text under the root, or null. */
     static TextView find(View root, String text) {
         List<View> found = all(root, view -> view instanceof TextView && view.isShown()
