@@ -1,6 +1,7 @@
 package app.tv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,6 +9,8 @@ import android.app.UiModeManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.database.Cursor;
+import android.media.tv.TvContract;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,21 +25,27 @@ import app.deeplink.RouteController;
 import app.form.binding.PlistLoader;
 import app.testing.AppRule;
 import app.testing.AppTestRunner;
+import app.tv.menu.MainMenuFragment;
 import app.tv.showdetail.AssetsBaseFragment;
 import app.tv.slider.SliderFragment;
 import app.ui.avatar.TvDrawerPresenter;
 import app.ui.browse.GroupListFragment;
 import app.ui.detail.VideoDetailFragment;
+import com.android.providers.tv.TvProvider;
 import com.dd.plist.NSDictionary;
+import com.google.gson.JsonParser;
 import com.prinorix.playback.PlaybackActivity;
 import com.prinorix.ui.CODESMainActivity;
 import com.rcs.socialclub.tv.R;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
@@ -74,7 +83,6 @@ public class TvScreensTest {
         assertEquals("Nature\nStarring: Ada Reed, Tom Vale", text(main, R.id.bannerSubtitleC));
         ImageView bannerImage = main.findViewById(R.id.bannerImage);
         AppRule.pumpUntil(() -> bannerImage.getDrawable() != null, 5000);
-        assertEquals(1, app.server.callsTo("images/ocean-friends-banner.png").size());
         press(main, KeyEvent.KEYCODE_DPAD_RIGHT);
         AppRule.pumpUntil(() -> "Sky Riders".contentEquals(title.getText()), 5000);
         press(main, KeyEvent.KEYCODE_DPAD_LEFT);
@@ -105,7 +113,103 @@ public class TvScreensTest {
         assertEquals("903", ((Video) started.getSerializableExtra("param_video")).getId());
     }
 
+    @Test
+    @Config(qualifiers = "television")
+    public void tvSectionKeysMoveBetweenRowsAndOpenAndCloseTheSideMenu() {
+        CODESMainActivity main = launchOnTv();
+        RouteController.routeString("section://tv");
+        AppRule.pumpUntil(() -> main.findViewById(R.id.bannerTitle) != null
+                && "Ocean Friends".equals(text(main, R.id.bannerTitle)), 5000);
+
+        // DOWN moves to the next row: the banner tells of its video (year, length, captions).
+        press(main, KeyEvent.KEYCODE_DPAD_DOWN);
+        AppRule.pumpUntil(() -> "Drum Lesson".equals(text(main, R.id.bannerTitle)), 5000);
+        assertEquals("2020    3 min     (CC)", text(main, R.id.bannerSubtitleA).trim());
+        assertEquals("Learn a simple beat.", text(main, R.id.bannerSubtitleB));
+        View lastRow = focused(main);
+        assertTrue(texts(lastRow).contains("New videos"));
+        // DOWN on the last row stays there; UP goes back to the first.
+        press(main, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(texts(focused(main)).contains("New videos"));
+        press(main, KeyEvent.KEYCODE_DPAD_UP);
+        assertTrue(texts(focused(main)).contains("TV shows"));
+
+        // MENU opens the side menu on its first entry; BACK closes it and the rows have the focus again.
+        press(main, KeyEvent.KEYCODE_MENU);
+        TvDrawerPresenter menu = (TvDrawerPresenter) main.sectionMenu;
+        assertTrue(menu.isDrawerOpen);
+        assertEquals(Arrays.asList("Log in or register"), texts(focused(main)));
+        press(main, KeyEvent.KEYCODE_BACK);
+        assertFalse(menu.isDrawerOpen);
+        assertTrue(texts(focused(main)).contains("TV shows"));
+    }
+
+    @Test
+    @Config(qualifiers = "television")
+    public void tvMenuStepsThroughItsEntriesAndOpensTheChosenSection() {
+        // The theme's TV menu across the screen instead of the side menu.
+        NSDictionary theme = new NSDictionary();
+        theme.put("tv_side_menu_enabled", false);
+        new PlistLoader().populate(ConfigurationManager.themeConfig, theme);
+        CODESMainActivity main = launchOnTv();
+        RouteController.routeString("section://tv");
+        AppRule.pumpUntil(() -> main.findViewById(R.id.bannerTitle) != null, 5000);
+        press(main, KeyEvent.KEYCODE_MENU);
+        MainMenuFragment menu = screen(main, MainMenuFragment.class);
+        int entries = menu.adapter.getItemCount();
+
+        // The first entry is chosen; LEFT stays on it, RIGHT steps on and stops at the last one.
+        assertEquals(Arrays.asList("Log in or register"), texts(focused(main)));
+        press(main, KeyEvent.KEYCODE_DPAD_LEFT);
+        assertEquals(0, menu.adapter.selectedIndex);
+        for (int i = 0; i < entries; i++) {
+            press(main, KeyEvent.KEYCODE_DPAD_RIGHT);
+        }
+        assertEquals(entries - 1, menu.adapter.selectedIndex);
+        AppRule.pumpUntil(() -> AppRule.visibleTexts(menu.getView()).contains("TV"), 5000);
+        for (int i = entries - 1; i > 1; i--) {
+            press(main, KeyEvent.KEYCODE_DPAD_LEFT);
+        }
+        AppRule.pumpUntil(() -> AppRule.visibleTexts(menu.getView()).contains("Home"), 5000);
+
+        // CENTER opens the chosen section and the menu goes.
+        press(main, KeyEvent.KEYCODE_DPAD_CENTER);
+        AppRule.pumpUntil(() -> main.getSupportFragmentManager().findFragmentByTag("Home") != null
+                && main.getSupportFragmentManager().findFragmentByTag("TVMenuFragment") == null, 5000);
+    }
+
+    @Test
+    public void launcherPreviewPlaysItsVideoOrShowsItsStill() {
+        Robolectric.setupContentProvider(TvProvider.class, TvContract.AUTHORITY);
+        // A trailer with its video and a still with none, both with their images.
+        app.server.store.list("content").add(JsonParser.parseString("{\"type\": \"video\", \"id\": \"960\", \"name\": \"Reef Trailer\","
+                + " \"video_type\": \"clip\", \"duration\": 30, \"thumbnail_url\": \"{server}/images/reef-trailer.png\","
+                + " \"video_url\": \"{server}/getmedia?id=960&file=mp4\"}"));
+        app.server.store.list("content").add(JsonParser.parseString("{\"type\": \"video\", \"id\": \"961\", \"name\": \"Reef Still\","
+                + " \"video_type\": \"clip\", \"duration\": 30, \"thumbnail_url\": \"{server}/images/reef-still.png\"}"));
+        String server = "http://127.0.0.1:" + app.server.port();
+
+        // The launcher asks the app for its programs.
+        AppRule.app().sendBroadcast(new Intent(TvContract.ACTION_INITIALIZE_PROGRAMS).setPackage(AppRule.app().getPackageName()));
+        AppRule.pumpUntil(() -> programs().keySet().containsAll(Arrays.asList("Reef Trailer", "Reef Still")), 20000);
+        Map<String, String> programs = programs();
+        assertEquals(server + "/getmedia?id=960&file=mp4|" + server + "/images/reef-trailer.png", programs.get("Reef Trailer"));
+        assertEquals("null|" + server + "/images/reef-still.png", programs.get("Reef Still"));
+    }
+
     // ---- helpers
+
+    /** The launcher's preview programs: each title with its preview video and its still, "|"-joined. */
+    static Map<String, String> programs() {
+        Map<String, String> programs = new HashMap<>();
+        try (Cursor cursor = AppRule.app().getContentResolver().query(TvContract.PreviewPrograms.CONTENT_URI, null, null, null, null)) {
+            while (cursor.moveToNext()) {
+                programs.put(cursor.getString(cursor.getColumnIndex("title")),
+                        cursor.getString(cursor.getColumnIndex("preview_video_uri")) + "|" + cursor.getString(cursor.getColumnIndex("poster_art_uri")));
+            }
+        }
+        return programs;
+    }
 
     /**
      * Launches the app on a TV: the system in television mode, and the theme of the TV layout

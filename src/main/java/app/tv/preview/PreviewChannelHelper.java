@@ -116,7 +116,7 @@ public class PreviewChannelHelper extends VideoUpdater {
                     Integer duration = (int) video.getDurationMillis();
                     builder.g(duration);
                     builder.i((int) video.getLastWatchedMillis());
-                    builder.c(Uri.parse(video.getPreviewVideoUrl()));
+                    builder.c(video.getPreviewVideoUrl() == null ? null : Uri.parse(video.getPreviewVideoUrl()));
                     // The stored aspect ratio comes from the thumbnail format, not from the
                     // preview video.
                     builder.j(AppUtils.aspectRatioIndex(video.getThumbnailFormatInfo().getThumbnailFormat()));
