@@ -155,8 +155,14 @@ public class TvScreensTest {
         RouteController.routeString("section://tv");
         AppRule.pumpUntil(() -> main.findViewById(R.id.bannerTitle) != null, 5000);
         press(main, KeyEvent.KEYCODE_MENU);
+        int entries = screen(main, MainMenuFragment.class).adapter.getItemCount();
+
+        // DOWN closes the menu; MENU opens it again with the same entries.
+        press(main, KeyEvent.KEYCODE_DPAD_DOWN);
+        AppRule.pumpUntil(() -> main.getSupportFragmentManager().findFragmentByTag("TVMenuFragment") == null, 5000);
+        press(main, KeyEvent.KEYCODE_MENU);
         MainMenuFragment menu = screen(main, MainMenuFragment.class);
-        int entries = menu.adapter.getItemCount();
+        assertEquals(entries, menu.adapter.getItemCount());
 
         // The first entry is chosen; LEFT stays on it, RIGHT steps on and stops at the last one.
         assertEquals(Arrays.asList("Log in or register"), texts(focused(main)));

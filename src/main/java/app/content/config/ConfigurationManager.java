@@ -285,7 +285,8 @@ public class ConfigurationManager {
 
     public static List<MenuItem> getBanners() {
         List<MenuItem> menu = config != null ? config.getMenu() : null;
-        return menu != null ? menu : Collections.emptyList();
+        // A list of its own for each caller: the TV menu adds its login entry to it.
+        return menu != null ? new ArrayList<>(menu) : new ArrayList<>();
     }
 
     /**
