@@ -11,7 +11,7 @@ import com.google.gson.JsonParser;
  * "post_roll"); cues answers those still due from the call's position (milliseconds, -1 for the
  * start): the pre-rolls only from the start, the mid-rolls whose seek (seconds) comes after it,
  * and the post-rolls. The ad events, VAST fills and views the app reports are kept in the
- * "ad_events", "vast_fills" and "views" lists. ad_media answers the ads' clip (four seconds).
+ * "ad_events", "vast_fills" and "views" lists. short_media answers a four-second clip (video only) for the ads and the short episode.
  */
 final class AdsEndpoints {
     private final ApiServer server;
@@ -32,7 +32,7 @@ final class AdsEndpoints {
         server.register("GET", "vast", ads::vast);
         server.register("GET", "vast_event", call -> new JsonObject());
         server.register("GET", "ad_image", AdsEndpoints::image);
-        server.register("GET", "ad_media", call -> java.nio.file.Files.readAllBytes(new java.io.File(PlaybackEndpoints.MEDIA, "ad.mp4").toPath()));
+        server.register("GET", "short_media", call -> java.nio.file.Files.readAllBytes(new java.io.File(PlaybackEndpoints.MEDIA, "short.mp4").toPath()));
     }
 
     /**

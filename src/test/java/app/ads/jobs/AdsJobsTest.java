@@ -1,6 +1,8 @@
 package app.ads.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +24,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.prinorix.playback.FullScreenPlaybackActivity;
 import com.prinorix.playback.PlaybackActivity;
+import com.prinorix.ui.books.BookActivity;
+import com.prinorix.ui.game.GameActivity;
+import com.prinorix.ui.video.AdsActivity;
 import com.rcs.socialclub.tv.R;
 import java.util.ArrayList;
 import java.util.List;
@@ -38,37 +43,223 @@ import server.ApiServer;
 public class AdsJobsTest {
     @Rule public AppRule app = new AppRule();
 
-    /** J20: the video's cues come from the server; its pre-roll video ad plays, then the content. */
+    /**
+     * J20: the episode's cues come from the server; its pre-rolls play before the content: a
+     * video ad, a static ad for its seconds, and a VAST ad read from the document its cue names,
+     * whose fill and tracking events reach the server; each ad watched in full is reported.
+     */
     @Test
-    public void preRollVideoAdPlaysBeforeTheContent() {
-        FullScreenPlaybackActivity screen = playEpisode(0);
+    public void preRollAdsPlayBeforeTheContent() {
+        FullScreenPlaybackActivity screen = playEpisode(1);
         app.playback.ui.VideoPlaybackFragment playback = playback(screen);
 
         AdsVideoFragment ad = screen(screen, AdsVideoFragment.class);
         ApiServer.Call cues = app.server.callsTo("cues").get(0);
-        assertEquals("701", cues.param("object_id"));
+        assertEquals("702", cues.param("object_id"));
         assertEquals(PlaybackPhase.ADS_VIDEO, playback.playbackState);
         AppRule.pumpUntil(() -> ad.videoPlayer.getPlayer() != null && ad.videoPlayer.getPlayer().isPlaying(), 10000);
+        JsonObject fill = JsonParser.parseString(app.server.callsTo("register_vast_fill").get(0).param("event_parameters")).getAsJsonObject();
+        assertEquals("boots", fill.get("pingback_key").getAsString());
+        assertEquals("1", fill.get("success").getAsString());
 
-        // The ad plays to its end; the server hears it was watched in full and the content plays.
+        // The static ad follows with its image, then the VAST ad.
+        AppRule.pumpUntil(() -> playback.playbackState == PlaybackPhase.ADS_STATIC, 20000);
+        app.ads.ui.StaticAdFragment still = screen(screen, app.ads.ui.StaticAdFragment.class);
+        assertEquals(View.VISIBLE, still.adImage.getVisibility());
+        AppRule.pumpUntil(() -> playback.playbackState == PlaybackPhase.ADS_VAST, 20000);
+        assertEquals("833", app.server.callsTo("vast").get(0).param("id"));
+
+        // Then the content plays.
         AppRule.pumpUntil(() -> playback.playbackState == PlaybackPhase.VIDEO, 20000);
         AppRule.pumpUntil(() -> playback.videoFragment.playerView != null && playback.videoFragment.playerView.player != null
                 && playback.videoFragment.playerView.player.isPlaying(), 10000);
-        List<ApiServer.Call> events = app.server.callsTo("register_ad_event");
-        assertEquals(1, events.size());
-        JsonObject event = JsonParser.parseString(events.get(0).param("event_parameters")).getAsJsonObject();
-        assertEquals("watched_full", event.get("event").getAsString());
-        assertEquals("811", event.get("pingback_key").getAsString());
+        List<String> events = new ArrayList<>();
+        for (ApiServer.Call call : app.server.callsTo("register_ad_event")) {
+            JsonObject event = JsonParser.parseString(call.param("event_parameters")).getAsJsonObject();
+            events.add(event.get("pingback_key").getAsString() + " " + event.get("event").getAsString());
+        }
+        assertEquals(java.util.Arrays.asList("811 watched_full", "822 watched_full", "832 watched_full"), events);
+        List<String> tracked = new ArrayList<>();
+        for (ApiServer.Call call : app.server.callsTo("vast_event")) {
+            tracked.add(call.param("event"));
+        }
+        assertTrue(String.valueOf(tracked), tracked.containsAll(java.util.Arrays.asList("impression", "start", "firstQuartile", "midpoint")));
+    }
+
+    /**
+     * J36 and J38: a book with cues opens the ads screen first, which plays its two ads one by one
+     * and returns finished; the book then launches through the engine with its parameters, and
+     * closing it after more than 15 seconds reports its view; the downloaded book can be deleted
+     * from its card. Opened again, its clicked ad returns the ad's address and the book is left.
+     */
+    @Test
+    public void bookPlaysItsAdsThenOpensCountsItsViewAndIsDeleted() throws java.io.IOException {
+        org.robolectric.shadows.ShadowLog.stream = System.out; timber.log.Timber.plant(new timber.log.Timber.DebugTree());
+        FragmentActivity main = (FragmentActivity) app.launch();
+        openFun(main);
+        RowListFragment books = row(main, "731");
+        books.recyclerView.getChildAt(0).performClick();
+        BookActivity book = (BookActivity) AppRule.startActivity(nextStarted(BookActivity.class));
+        // Its window takes the focus, as on a device; the book still waits for its ads.
+        book.onWindowFocusChanged(true);
+        // The device has room for the book.
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 100000, 50000, 50000);
+
+        // The book's cues come first, in the ads screen, one ad after the other.
+        Intent adsIntent = nextStarted(AdsActivity.class);
+        AdsActivity ads = (AdsActivity) AppRule.startActivity(adsIntent);
+        assertEquals("741", app.server.callsTo("cues").get(0).param("object_id"));
+        AppRule.pumpUntil(() -> ads.adsFragment != null && ads.adsFragment.getView() != null, 5000);
+        assertEquals("1 / 2", ads.adsFragment.indexView.getText().toString());
+        assertEquals(View.VISIBLE, ads.adsFragment.imageView.getVisibility());
+        AppRule.pumpUntil(() -> ads.adsFragment.getView() != null && "2 / 2".equals(ads.adsFragment.indexView.getText().toString()), 5000);
+        AppRule.pumpUntil(ads::isFinishing, 5000);
+        assertEquals(2, shadowOf(ads).getResultCode());
+        assertFalse(shows(book, "Moon Tales"));
+        assertFalse(new java.io.File(book.getFilesDir(), "books/741").exists());
+
+        // Back in the book, the engine launches it: it keeps the book and shows its name.
+        shadowOf(book).receiveResult(adsIntent, shadowOf(ads).getResultCode(), shadowOf(ads).getResultIntent());
+        AppRule.pumpUntil(() -> shows(book, "Moon Tales"), 5000);
+        java.io.File kept = new java.io.File(book.getFilesDir(), "books/741");
+        assertEquals("3", new String(java.nio.file.Files.readAllBytes(new java.io.File(kept, "version").toPath())));
+
+        // After 16 seconds of reading (the app reads the wall clock), closing the book reports its view.
+        waitSeconds(16);
+        ArrayList<View> close = new ArrayList<>();
+        book.getWindow().getDecorView().findViewsWithText(close, "X", View.FIND_VIEWS_WITH_TEXT);
+        close.get(0).performClick();
+        AppRule.pumpUntil(() -> book.isFinishing() && !app.server.callsTo("increment_book_views").isEmpty(), 5000);
+        ApiServer.Call view = app.server.callsTo("increment_book_views").get(0);
+        assertEquals("741", view.param("id"));
+        assertTrue(Integer.parseInt(view.param("seconds")) >= 16);
+
+        // The book's card offers to delete the downloaded book, which removes it.
+        books.adapter.notifyDataSetChanged();
+        AppRule.pumpUntil(() -> books.recyclerView.getChildCount() > 0
+                && books.recyclerView.getChildAt(0).findViewById(R.id.delete).getVisibility() == View.VISIBLE, 5000);
+        books.recyclerView.getChildAt(0).findViewById(R.id.delete).performClick();
+        assertFalse(kept.exists());
+        assertEquals(View.GONE, books.recyclerView.getChildAt(0).findViewById(R.id.delete).getVisibility());
+
+        // Opened again, its first ad is clicked: the ads screen returns the ad's address and the
+        // book is left.
+        books.recyclerView.getChildAt(0).performClick();
+        BookActivity again = (BookActivity) AppRule.startActivity(nextStarted(BookActivity.class));
+        Intent againIntent = nextStarted(AdsActivity.class);
+        AdsActivity clicked = (AdsActivity) AppRule.startActivity(againIntent);
+        AppRule.pumpUntil(() -> clicked.adsFragment != null && clicked.adsFragment.getView() != null, 5000);
+        clicked.adsFragment.imageView.performClick();
+        assertTrue(clicked.isFinishing());
+        assertEquals(1, shadowOf(clicked).getResultCode());
+        assertEquals("nav://premium", shadowOf(clicked).getResultIntent().getStringExtra("click_url"));
+        shadowOf(again).receiveResult(againIntent, shadowOf(clicked).getResultCode(), shadowOf(clicked).getResultIntent());
+        assertTrue(again.isFinishing());
+    }
+
+    /**
+     * J37 and J38: a game with cues opens the ads screen first; closing it returns closed and the
+     * game's page loads, scaled to the game's size, in landscape; leaving after more than 15
+     * seconds reports the play time. A game with no address loads the app's placeholder page.
+     */
+    @Test
+    public void gamePlaysAfterItsAdsLoadsScaledAndCountsItsPlayTime() {
+        FragmentActivity main = (FragmentActivity) app.launch();
+        openFun(main);
+        RowListFragment games = row(main, "732");
+        games.recyclerView.getChildAt(0).performClick();
+        GameActivity game = (GameActivity) AppRule.startActivity(nextStarted(GameActivity.class));
+
+        // The ad comes first; the user closes it and the game starts all the same.
+        Intent adsIntent = nextStarted(AdsActivity.class);
+        AdsActivity ads = (AdsActivity) AppRule.startActivity(adsIntent);
+        AppRule.pumpUntil(() -> ads.adsFragment != null && ads.adsFragment.getView() != null, 5000);
+        ads.adsFragment.getView().findViewById(R.id.ui_ad_close).performClick();
+        assertTrue(ads.isFinishing());
+        assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(ads).getResultCode());
+        assertNull(shadowOf(game.webView).getLastLoadedUrl());
+        shadowOf(game).receiveResult(adsIntent, shadowOf(ads).getResultCode(), shadowOf(ads).getResultIntent());
+        AppRule.pumpUntil(() -> shadowOf(game.webView).getLastLoadedUrl().endsWith("/games/751/index.html"), 5000);
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, game.getRequestedOrientation());
+        // The 480x320 game is scaled to the screen and centred with margins.
+        android.widget.FrameLayout.LayoutParams frame = (android.widget.FrameLayout.LayoutParams) game.webView.getLayoutParams();
+        assertTrue(frame.leftMargin > 0 || frame.topMargin > 0);
+        assertEquals(frame.leftMargin, frame.rightMargin);
+        assertEquals(frame.topMargin, frame.bottomMargin);
+
+        // Leaving after 16 seconds (of the wall clock) reports the play time.
+        waitSeconds(16);
+        game.findViewById(R.id.btnDone).performClick();
+        AppRule.pumpUntil(() -> !app.server.callsTo("increment_game_views").isEmpty(), 5000);
+        ApiServer.Call played = app.server.callsTo("increment_game_views").get(0);
+        assertEquals("751", played.param("id"));
+        assertTrue(Integer.parseInt(played.param("seconds_played")) >= 16);
+        assertTrue(game.isFinishing());
+
+        // A game without an address loads the placeholder page at once.
+        games.recyclerView.getChildAt(1).performClick();
+        GameActivity other = (GameActivity) AppRule.startActivity(nextStarted(GameActivity.class));
+        assertEquals("file:///android_asset/html/nonexistent.html", shadowOf(other.webView).getLastLoadedUrl());
+        assertEquals(1, app.server.callsTo("cues").size());
+    }
+
+    /**
+     * J39: an episode played to its end shows the suggestions screen: the finished view reaches
+     * the server, the show's other episode is suggested and named as the next, and when the
+     * countdown runs out the next episode plays (its cues asked for first). The ended episode
+     * has cues but none due, so it plays at once.
+     */
+    @Test
+    public void endedEpisodeSuggestsMoreAndCountsDownToTheNext() {
+        FullScreenPlaybackActivity screen = playEpisode(0);
+        app.playback.ui.VideoPlaybackFragment playback = playback(screen);
+        AppRule.pumpUntil(() -> playback.playbackState == PlaybackPhase.SUGGESTIONS, 20000);
+        assertEquals("701", app.server.callsTo("cues").get(0).param("object_id"));
+        app.ads.ui.VideoSuggestionFragment2 suggestions = screen(screen, app.ads.ui.VideoSuggestionFragment2.class);
+        assertEquals("701", app.server.callsTo("finish_view").get(0).param("id"));
+        AppRule.pumpUntil(() -> suggestions.suggestedAdapter.items.size() == 1, 5000);
+        assertEquals("Snow Fort", suggestions.suggestedAdapter.items.get(0).getName());
+        assertEquals("Snow Fort", suggestions.episodeTitleView.getText().toString());
+
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+        AppRule.pumpUntil(() -> app.server.callsTo("cues").size() == 2, 10000);
+        assertEquals("702", app.server.callsTo("cues").get(1).param("object_id"));
+        AppRule.pumpUntil(() -> playback.playbackState == PlaybackPhase.ADS_VIDEO, 10000);
     }
 
     // ---- helpers
 
-    /** Launches the app, opens the Fun section and plays the Toon Town episode at the position. */
-    FullScreenPlaybackActivity playEpisode(int position) {
-        FragmentActivity main = (FragmentActivity) app.launch();
+    /** Lets the seconds pass on the wall clock, which the app reads, running the app meanwhile. */
+    static void waitSeconds(int seconds) {
+        long until = System.currentTimeMillis() + seconds * 1000L;
+        AppRule.pumpUntil(() -> System.currentTimeMillis() > until, seconds * 2000L);
+    }
+
+    /** The activity's window shows the text in a visible view. */
+    static boolean shows(android.app.Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.stream().anyMatch(View::isShown);
+    }
+
+    static void openFun(FragmentActivity main) {
         AppRule.pumpUntil(() -> find(main.getSupportFragmentManager(), SectionFragment.class) != null, 5000);
         ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(Gravity.START, false);
         menuEntry(main, "Fun").performClick();
+    }
+
+    /** The intent of the next activity started, which must be of the given type. */
+    static Intent nextStarted(Class<?> type) {
+        Intent[] next = new Intent[1];
+        AppRule.pumpUntil(() -> (next[0] = shadowOf(AppRule.app()).getNextStartedActivity()) != null, 5000);
+        assertEquals(type.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    /** Launches the app, opens the Fun section and plays the Toon Town episode at the position. */
+    FullScreenPlaybackActivity playEpisode(int position) {
+        FragmentActivity main = (FragmentActivity) app.launch();
+        openFun(main);
         RowListFragment row = row(main, "730");
         row.recyclerView.getChildAt(position).performClick();
         Fragment page = screen(main, app.ui.detail.VideoDetailFragment.class);
