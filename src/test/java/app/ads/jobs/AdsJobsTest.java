@@ -45,11 +45,15 @@ public class AdsJobsTest {
 
     /**
      * J20: the episode's cues come from the server; its pre-rolls play before the content: a
-     * video ad, a static ad for its seconds, and a VAST ad read from the document its cue names,
-     * whose fill and tracking events reach the server; each ad watched in full is reported.
+     * video ad, a static ad for its seconds, a VAST ad read from the document its cue names,
+     * whose fill and tracking events reach the server, and an interactive ad, which the renderer
+     * stand-in loads with the ad's configuration and ends with no ads; each ad watched in full is
+     * reported.
      */
     @Test
     public void preRollAdsPlayBeforeTheContent() {
+        // The device's web view is a recent Chrome, which the interactive ad needs.
+        org.robolectric.shadows.ShadowWebSettings.setDefaultUserAgent("Mozilla/5.0 (Linux; Android 15) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0.6099.43 Mobile Safari/537.36");
         FullScreenPlaybackActivity screen = playEpisode(1);
         app.playback.ui.VideoPlaybackFragment playback = playback(screen);
 
@@ -68,6 +72,11 @@ public class AdsJobsTest {
         assertEquals(View.VISIBLE, still.adImage.getVisibility());
         AppRule.pumpUntil(() -> playback.playbackState == PlaybackPhase.ADS_VAST, 20000);
         assertEquals("833", app.server.callsTo("vast").get(0).param("id"));
+
+        // The interactive ad runs in the renderer stand-in, which has no ads to show; the content
+        // follows.
+        AppRule.pumpUntil(() -> !com.truex.adrenderer.web.TruexWebView.loaded.isEmpty(), 20000);
+        assertTrue(com.truex.adrenderer.web.TruexWebView.loaded.get(0)[1].endsWith("/get.truex.com/config?id=837"));
 
         // Then the content plays.
         AppRule.pumpUntil(() -> playback.playbackState == PlaybackPhase.VIDEO, 20000);
@@ -94,7 +103,6 @@ public class AdsJobsTest {
      */
     @Test
     public void bookPlaysItsAdsThenOpensCountsItsViewAndIsDeleted() throws java.io.IOException {
-        org.robolectric.shadows.ShadowLog.stream = System.out; timber.log.Timber.plant(new timber.log.Timber.DebugTree());
         FragmentActivity main = (FragmentActivity) app.launch();
         openFun(main);
         RowListFragment books = row(main, "731");
