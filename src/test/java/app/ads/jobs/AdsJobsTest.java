@@ -36,8 +36,8 @@ import org.junit.runner.RunWith;
 import server.ApiServer;
 
 /**
- * Ads in playback (J20): a video whose page offers it plays its cues' ads first, each kind of ad
- * in its own test.
+ * Ads in playback (J20), books and games with their ads screen (J36-J38) and the end-of-video
+ * suggestions (J39), each started from the launcher.
  */
 @RunWith(AppTestRunner.class)
 public class AdsJobsTest {
