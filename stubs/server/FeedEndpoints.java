@@ -45,6 +45,7 @@ final class FeedEndpoints {
         server.register("POST", "create_post", feed::createPost);
         server.register("POST", "delete_post", feed::deletePost);
         server.register("POST", "report_post", call -> feed.report(call, "post"));
+        server.register("POST", "add_comment", feed::addComment);
         server.register("POST", "delete_comment", feed::deleteComment);
         server.register("POST", "report_comment", call -> feed.report(call, "comment"));
         server.register("POST", "react_post", feed::react);
@@ -191,6 +192,27 @@ final class FeedEndpoints {
         removeAll("comments", "parent_id", text(post, "id"));
         removeAll("reactions", "post", text(post, "id"));
         return new JsonObject();
+    }
+
+    /** A new comment of the signed-in caller on the post "id", with its "body"; an empty one is refused. */
+    private JsonObject addComment(ApiServer.Call call) {
+        JsonObject viewer = signedIn(call);
+        JsonObject post = existing("posts", call.param("id"));
+        String body = call.param("body") == null ? "" : call.param("body").trim();
+        if (body.isEmpty()) {
+            throw new ApiServer.Failure("empty comment");
+        }
+        JsonObject comment = new JsonObject();
+        comment.addProperty("type", "comment");
+        comment.addProperty("id", String.valueOf(store.nextId("comments")));
+        comment.addProperty("parent_id", text(post, "id"));
+        JsonObject author = new JsonObject();
+        author.addProperty("id", text(viewer, "id"));
+        comment.add("user_info", author);
+        comment.addProperty("date", String.valueOf(System.currentTimeMillis() / 1000));
+        comment.addProperty("body", body);
+        store.list("comments").add(comment);
+        return objects(commentView(comment, post, viewer));
     }
 
     /** Deletes the comment "id" of post "post_id"; its author and the post's author may. */

@@ -92,9 +92,9 @@ public class ComposePostTest {
 
         // In "my feed" the link post shows its page's preview; leo's post is shared on as a repost,
         // whose composer shows the original.
-        AppRule.pumpUntil(() -> FeedScreen.texts(FeedScreen.currentColumn(main)).contains("Jupiter storms are huge"), 5000);
+        AppRule.pumpUntil(() -> FeedScreen.texts(FeedScreen.currentColumn(main)).contains("www.planets.org\nAll about Mars"), 5000);
         ColumnFragment myFeed = FeedScreen.currentColumn(main);
-        assertTrue(FeedScreen.texts(myFeed).contains("www.planets.org\nAll about Mars"));
+        assertTrue(FeedScreen.texts(myFeed).contains("Jupiter storms are huge"));
         FeedScreen.tap(FeedScreen.cell(myFeed, "Jupiter storms are huge").findViewById(R.id.shareView));
         FeedScreen.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.rePostView));
         CreateContentFragment repost = (CreateContentFragment) ((FragmentActivity) main).getSupportFragmentManager()
@@ -108,6 +108,7 @@ public class ComposePostTest {
         ApiServer.Call call = rule.server.callsTo("create_post").get(1);
         assertEquals("So true", call.param("body"));
         assertEquals("1011", call.param("repost_id"));
+        assertEquals("status", call.param("post_type"));
         AppRule.pumpUntil(() -> FeedScreen.texts(FeedScreen.currentColumn(main)).contains("So true"), 5000);
     }
 

@@ -144,6 +144,15 @@ final class FeedScreen {
         return null;
     }
 
+    /** The nearest fragment of the type that holds the fragment. */
+    static Fragment host(Fragment fragment, Class<? extends Fragment> type) {
+        Fragment host = fragment.getParentFragment();
+        while (!type.isInstance(host)) {
+            host = host.getParentFragment();
+        }
+        return host;
+    }
+
     /** Drags the view down from its top, the way a finger pulls a list to refresh it. */
     static void pullDown(View view) {
         org.robolectric.shadows.ShadowView.setUseRealViewAnimations(true);

@@ -19,6 +19,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import server.ApiServer;
 
 /** J16: the actions of a post cell reach the server and update the cell. */
@@ -93,6 +94,15 @@ public class PostActionsTest {
         assertTrue(texts.indexOf("Sleep well") < texts.indexOf("See you tomorrow"));
         assertTrue(texts.indexOf("See you tomorrow") < texts.indexOf("Good night!"));
 
+        // She writes a comment: it reaches the server and shows first.
+        app.social.ui.CommentsFragment screen = (app.social.ui.CommentsFragment) FeedScreen.host(comments, app.social.ui.CommentsFragment.class);
+        screen.commentEditText.setText("Sweet dreams");
+        FeedScreen.tap(screen.commentSubmitView);
+        AppRule.pumpUntil(() -> FeedScreen.texts(comments).indexOf("Sweet dreams") == 0, 5000);
+        ApiServer.Call add = rule.server.callsTo("add_comment").get(0);
+        assertEquals("1012", add.param("id"));
+        assertEquals("Sweet dreams", add.param("body"));
+
         // Her own comment: the menu deletes it.
         FeedScreen.tap(FeedScreen.cell(comments, "Sleep well").findViewById(R.id.socialMoreView));
         Dialog menu = ShadowDialog.getLatestDialog();
@@ -146,5 +156,38 @@ public class PostActionsTest {
         for (com.google.gson.JsonElement reaction : rule.server.store.list("reactions")) {
             assertFalse(reaction.toString(), reaction.getAsJsonObject().get("user").getAsString().equals("3"));
         }
+    }
+
+    @Test
+    public void signedOutThePostActionsAskForASignInAndSendNothing() {
+        Activity main = rule.launch();
+        FeedScreen.openFromMenu(main, "Feed");
+        FeedScreen.currentColumn(main);
+        FeedScreen.tap(FeedScreen.find(main.getWindow().getDecorView(), "Latest"));
+        ColumnFragment latest = FeedScreen.currentColumn(main);
+        AppRule.pumpUntil(() -> FeedScreen.texts(latest).contains("Good night, planet pals"), 5000);
+        View cell = FeedScreen.cell(latest, "Good night, planet pals");
+
+        FeedScreen.tap(((ViewGroup) cell.findViewById(R.id.reactionButtonsContainer)).getChildAt(0));
+        assertEquals("Sign in to react.", ShadowToast.getTextOfLatestToast());
+        assertFalse(((android.widget.CompoundButton) ((ViewGroup) cell.findViewById(R.id.reactionButtonsContainer)).getChildAt(0)).isChecked());
+
+        FeedScreen.tap(cell.findViewById(R.id.shareView));
+        assertEquals("Sign in to share.", ShadowToast.getTextOfLatestToast());
+
+        FeedScreen.tap(cell.findViewById(R.id.socialMoreView));
+        FeedScreen.tap(ShadowDialog.getLatestDialog().findViewById(R.id.reportView));
+        assertEquals("Sign in to report a post.", ShadowToast.getTextOfLatestToast());
+
+        // The bookmark stays off and asks once for a sign-in.
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        FeedScreen.tap(cell.findViewById(R.id.bookmarkView));
+        assertFalse(((android.widget.CompoundButton) cell.findViewById(R.id.bookmarkView)).isChecked());
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+
+        AppRule.pumpUntil(() -> true, 0);
+        assertTrue(rule.server.callsTo("react_post").isEmpty());
+        assertTrue(rule.server.callsTo("report_post").isEmpty());
+        assertTrue(rule.server.callsTo("favorites_add").isEmpty());
     }
 }
