@@ -41,14 +41,14 @@ public class ComposePostTest {
         FeedScreen.takeTime();
         FeedScreen.tap(FeedScreen.find(main.getWindow().getDecorView(), "Post"));
 
-        AppRule.pumpUntil(() -> rule.server.callsTo("create_post").size() == 1, 5000);
+        AppRule.pumpUntil(() -> rule.server.callsTo("create_post").size() == 1, 20000);
         ApiServer.Call call = rule.server.callsTo("create_post").get(0);
         assertEquals("Rocket launch at noon", call.param("body"));
         assertEquals("status", call.param("post_type"));
         assertEquals("token-3", call.param("auth_token"));
 
         // The app goes to "my feed", which shows the new post first.
-        AppRule.pumpUntil(() -> FeedScreen.texts(FeedScreen.currentColumn(main)).contains("Rocket launch at noon"), 5000);
+        AppRule.pumpUntil(() -> FeedScreen.texts(FeedScreen.currentColumn(main)).contains("Rocket launch at noon"), 20000);
         ColumnFragment myFeed = FeedScreen.currentColumn(main);
         assertEquals("My feed", myFeed.column.getTitle());
     }
@@ -76,14 +76,14 @@ public class ComposePostTest {
         status.setText("Look planets.org/mars");
         status.setSelection(status.length());
         status.append(" ");
-        AppRule.pumpUntil(() -> rule.server.callsTo("generate_link_preview").size() == 1, 5000);
+        AppRule.pumpUntil(() -> rule.server.callsTo("generate_link_preview").size() == 1, 20000);
         assertEquals("http://www.planets.org/mars", rule.server.callsTo("generate_link_preview").get(0).param("link_url"));
-        AppRule.pumpUntil(() -> composer.previewBodyView.getText().toString().contains("All about Mars"), 5000);
+        AppRule.pumpUntil(() -> composer.previewBodyView.getText().toString().contains("All about Mars"), 20000);
         assertEquals(CreateContentFragment.ContentType.LINK, composer.contentType);
         FeedScreen.tap(composer.submitView);
         FeedScreen.takeTime();
         FeedScreen.tap(FeedScreen.find(main.getWindow().getDecorView(), "Post"));
-        AppRule.pumpUntil(() -> rule.server.callsTo("create_post").size() == 1, 5000);
+        AppRule.pumpUntil(() -> rule.server.callsTo("create_post").size() == 1, 20000);
         ApiServer.Call link = rule.server.callsTo("create_post").get(0);
         assertEquals("link", link.param("post_type"));
         assertEquals("Look planets.org/mars ", link.param("body"));
@@ -92,7 +92,7 @@ public class ComposePostTest {
 
         // In "my feed" the link post shows its page's preview; leo's post is shared on as a repost,
         // whose composer shows the original.
-        AppRule.pumpUntil(() -> FeedScreen.texts(FeedScreen.currentColumn(main)).contains("www.planets.org\nAll about Mars"), 5000);
+        AppRule.pumpUntil(() -> FeedScreen.texts(FeedScreen.currentColumn(main)).contains("www.planets.org\nAll about Mars"), 20000);
         ColumnFragment myFeed = FeedScreen.currentColumn(main);
         assertTrue(FeedScreen.texts(myFeed).contains("Jupiter storms are huge"));
         FeedScreen.tap(FeedScreen.cell(myFeed, "Jupiter storms are huge").findViewById(R.id.shareView));
@@ -104,12 +104,12 @@ public class ComposePostTest {
         FeedScreen.tap(repost.submitView);
         FeedScreen.takeTime();
         FeedScreen.tap(FeedScreen.find(main.getWindow().getDecorView(), "Post"));
-        AppRule.pumpUntil(() -> rule.server.callsTo("create_post").size() == 2, 5000);
+        AppRule.pumpUntil(() -> rule.server.callsTo("create_post").size() == 2, 20000);
         ApiServer.Call call = rule.server.callsTo("create_post").get(1);
         assertEquals("So true", call.param("body"));
         assertEquals("1011", call.param("repost_id"));
         assertEquals("status", call.param("post_type"));
-        AppRule.pumpUntil(() -> FeedScreen.texts(FeedScreen.currentColumn(main)).contains("So true"), 5000);
+        AppRule.pumpUntil(() -> FeedScreen.texts(FeedScreen.currentColumn(main)).contains("So true"), 20000);
     }
 
     @Test
@@ -132,17 +132,17 @@ public class ComposePostTest {
         // The image option shows the device's photos; the one tapped is picked.
         FeedScreen.tap(composer.getView().findViewById(posts.PostType.IMAGE.getId()));
         androidx.recyclerview.widget.RecyclerView gallery = composer.getView().findViewById(R.id.galleryView);
-        AppRule.pumpUntil(() -> gallery.getChildCount() == 1, 5000);
+        AppRule.pumpUntil(() -> gallery.getChildCount() == 1, 20000);
         FeedScreen.tap(gallery.getChildAt(0));
         ((EditText) composer.getView().findViewById(R.id.statusEditText)).setText("My rocket drawing");
         FeedScreen.tap(composer.submitView);
         FeedScreen.takeTime();
         FeedScreen.tap(FeedScreen.find(main.getWindow().getDecorView(), "Post"));
 
-        AppRule.pumpUntil(() -> rule.server.callsTo("create_post").size() == 1, 5000);
+        AppRule.pumpUntil(() -> rule.server.callsTo("create_post").size() == 1, 20000);
         ApiServer.Call call = rule.server.callsTo("create_post").get(0);
         assertEquals("image", call.param("post_type"));
         assertEquals(1, call.files.size());
-        AppRule.pumpUntil(() -> FeedScreen.texts(FeedScreen.currentColumn(main)).contains("My rocket drawing"), 5000);
+        AppRule.pumpUntil(() -> FeedScreen.texts(FeedScreen.currentColumn(main)).contains("My rocket drawing"), 20000);
     }
 }

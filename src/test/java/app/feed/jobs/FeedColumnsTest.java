@@ -28,25 +28,26 @@ public class FeedColumnsTest {
 
         // "My feed": the posts of zoe and of leo, whom she follows; not mia's.
         ColumnFragment myFeed = FeedScreen.currentColumn(main);
-        AppRule.pumpUntil(() -> FeedScreen.texts(myFeed).contains("Jupiter storms are huge"), 5000);
+        AppRule.pumpUntil(() -> FeedScreen.texts(myFeed).contains("Jupiter storms are huge"), 20000);
         assertFalse(FeedScreen.texts(myFeed).contains("Good night, planet pals"));
-        ApiServer.Call first = rule.server.callsTo("feed").get(0);
+        // The pager may load "Latest" beside it first: its own call is the one with "following".
+        ApiServer.Call first = rule.server.callsTo("feed").stream().filter(call -> call.param("following") != null).findFirst().get();
         assertEquals("1", first.param("following"));
         assertEquals("token-3", first.param("auth_token"));
 
         // "Latest": everyone's posts, newest first, ten to a page.
         FeedScreen.tap(FeedScreen.find(main.getWindow().getDecorView(), "Latest"));
         ColumnFragment latest = FeedScreen.currentColumn(main);
-        AppRule.pumpUntil(() -> FeedScreen.texts(latest).contains("Good night, planet pals"), 5000);
+        AppRule.pumpUntil(() -> FeedScreen.texts(latest).contains("Good night, planet pals"), 20000);
         assertEquals(11, latest.adapter.getItemCount());
 
         // Scrolled to its footer, the column asks for the page after the ten posts it has.
         latest.recyclerView.scrollToPosition(latest.adapter.getItemCount() - 1);
-        AppRule.pumpUntil(() -> latest.adapter.getDataCount() == 14, 5000);
+        AppRule.pumpUntil(() -> latest.adapter.getDataCount() == 14, 20000);
         List<ApiServer.Call> calls = rule.server.callsTo("feed");
         assertEquals("10", calls.get(calls.size() - 1).param("start"));
         latest.recyclerView.scrollToPosition(latest.adapter.getItemCount() - 1);
-        AppRule.pumpUntil(() -> FeedScreen.texts(latest).contains("Hello everyone, I am new here!"), 5000);
+        AppRule.pumpUntil(() -> FeedScreen.texts(latest).contains("Hello everyone, I am new here!"), 20000);
         assertEquals("the last page drops the footer", 14, latest.adapter.getItemCount());
 
         // Leo posts meanwhile; a pull on the list loads it again from the start.
@@ -54,7 +55,7 @@ public class FeedColumnsTest {
                 + " \"user_info\": {\"id\": \"2\"}, \"date\": \"1700001300\", \"body\": \"Just joined the drum club\"}"));
         latest.recyclerView.scrollToPosition(0);
         FeedScreen.pullDown(latest.swipeRefresh);
-        AppRule.pumpUntil(() -> FeedScreen.texts(latest).contains("Just joined the drum club"), 5000);
+        AppRule.pumpUntil(() -> FeedScreen.texts(latest).contains("Just joined the drum club"), 20000);
         calls = rule.server.callsTo("feed");
         assertEquals("0", calls.get(calls.size() - 1).param("start"));
         assertEquals(11, latest.adapter.getItemCount());

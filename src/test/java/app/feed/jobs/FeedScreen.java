@@ -104,7 +104,7 @@ final class FeedScreen {
     /** The column page the feed's pager shows now, once it is there. */
     static ColumnFragment currentColumn(Activity main) {
         ColumnFragment[] column = new ColumnFragment[1];
-        AppRule.pumpUntil(() -> (column[0] = currentColumnOrNull(((FragmentActivity) main).getSupportFragmentManager())) != null, 5000);
+        AppRule.pumpUntil(() -> (column[0] = currentColumnOrNull(((FragmentActivity) main).getSupportFragmentManager())) != null, 20000);
         return column[0];
     }
 

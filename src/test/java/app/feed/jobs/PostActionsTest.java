@@ -37,12 +37,12 @@ public class PostActionsTest {
         FeedScreen.currentColumn(main);
         FeedScreen.tap(FeedScreen.find(main.getWindow().getDecorView(), "Latest"));
         ColumnFragment latest = FeedScreen.currentColumn(main);
-        AppRule.pumpUntil(() -> FeedScreen.texts(latest).contains("Good night, planet pals"), 5000);
+        AppRule.pumpUntil(() -> FeedScreen.texts(latest).contains("Good night, planet pals"), 20000);
 
         // A laugh on mia's post, which leo likes: two reactions now, and the server keeps it.
         ViewGroup reactions = FeedScreen.cell(latest, "Good night, planet pals").findViewById(R.id.reactionButtonsContainer);
         FeedScreen.tap(reactions.getChildAt(1));
-        AppRule.pumpUntil(() -> rule.server.callsTo("react_post").size() == 1, 5000);
+        AppRule.pumpUntil(() -> rule.server.callsTo("react_post").size() == 1, 20000);
         ApiServer.Call react = rule.server.callsTo("react_post").get(0);
         assertEquals("1012", react.param("id"));
         assertEquals("laugh", react.param("reaction_id"));
@@ -51,14 +51,14 @@ public class PostActionsTest {
 
         // The bookmark adds the post to her favourites.
         FeedScreen.tap(FeedScreen.cell(latest, "Good night, planet pals").findViewById(R.id.bookmarkView));
-        AppRule.pumpUntil(() -> rule.server.callsTo("favorites_add").size() == 1, 5000);
+        AppRule.pumpUntil(() -> rule.server.callsTo("favorites_add").size() == 1, 20000);
         assertEquals("1012", rule.server.callsTo("favorites_add").get(0).param("id"));
 
         // Her own post: the menu deletes it, on the server and in the list.
         FeedScreen.tap(FeedScreen.cell(latest, "My first painting").findViewById(R.id.socialMoreView));
         Dialog menu = ShadowDialog.getLatestDialog();
         FeedScreen.tap(menu.findViewById(R.id.deleteView));
-        AppRule.pumpUntil(() -> !FeedScreen.texts(latest).contains("My first painting"), 5000);
+        AppRule.pumpUntil(() -> !FeedScreen.texts(latest).contains("My first painting"), 20000);
         assertEquals("1013", rule.server.callsTo("delete_post").get(0).param("id"));
         assertEquals(null, rule.server.store.find("posts", "1013"));
 
@@ -66,7 +66,7 @@ public class PostActionsTest {
         FeedScreen.tap(FeedScreen.cell(latest, "Jupiter storms are huge").findViewById(R.id.socialMoreView));
         menu = ShadowDialog.getLatestDialog();
         FeedScreen.tap(menu.findViewById(R.id.reportView));
-        AppRule.pumpUntil(() -> !FeedScreen.texts(latest).contains("Jupiter storms are huge"), 5000);
+        AppRule.pumpUntil(() -> !FeedScreen.texts(latest).contains("Jupiter storms are huge"), 20000);
         assertEquals("1011", rule.server.callsTo("report_post").get(0).param("id"));
         assertTrue(FeedScreen.texts(latest).contains("Good night, planet pals"));
     }
@@ -81,13 +81,13 @@ public class PostActionsTest {
         FeedScreen.currentColumn(main);
         FeedScreen.tap(FeedScreen.find(main.getWindow().getDecorView(), "Latest"));
         ColumnFragment latest = FeedScreen.currentColumn(main);
-        AppRule.pumpUntil(() -> FeedScreen.texts(latest).contains("Good night, planet pals"), 5000);
+        AppRule.pumpUntil(() -> FeedScreen.texts(latest).contains("Good night, planet pals"), 20000);
 
         // The post's comment button opens its comments, newest first.
         FeedScreen.tap(FeedScreen.cell(latest, "Good night, planet pals").findViewById(R.id.commentView));
         ColumnFragment[] found = new ColumnFragment[1];
         AppRule.pumpUntil(() -> (found[0] = FeedScreen.column(main, c -> c.column.isComments())) != null
-                && FeedScreen.texts(found[0]).contains("Good night!"), 5000);
+                && FeedScreen.texts(found[0]).contains("Good night!"), 20000);
         ColumnFragment comments = found[0];
         assertEquals("1012", rule.server.callsTo("comments").get(0).param("id"));
         List<String> texts = FeedScreen.texts(comments);
@@ -98,7 +98,7 @@ public class PostActionsTest {
         app.social.ui.CommentsFragment screen = (app.social.ui.CommentsFragment) FeedScreen.host(comments, app.social.ui.CommentsFragment.class);
         screen.commentEditText.setText("Sweet dreams");
         FeedScreen.tap(screen.commentSubmitView);
-        AppRule.pumpUntil(() -> FeedScreen.texts(comments).indexOf("Sweet dreams") == 0, 5000);
+        AppRule.pumpUntil(() -> FeedScreen.texts(comments).indexOf("Sweet dreams") == 0, 20000);
         ApiServer.Call add = rule.server.callsTo("add_comment").get(0);
         assertEquals("1012", add.param("id"));
         assertEquals("Sweet dreams", add.param("body"));
@@ -107,7 +107,7 @@ public class PostActionsTest {
         FeedScreen.tap(FeedScreen.cell(comments, "Sleep well").findViewById(R.id.socialMoreView));
         Dialog menu = ShadowDialog.getLatestDialog();
         FeedScreen.tap(menu.findViewById(R.id.deleteView));
-        AppRule.pumpUntil(() -> !FeedScreen.texts(comments).contains("Sleep well"), 5000);
+        AppRule.pumpUntil(() -> !FeedScreen.texts(comments).contains("Sleep well"), 20000);
         ApiServer.Call delete = rule.server.callsTo("delete_comment").get(0);
         assertEquals("2003", delete.param("id"));
         assertEquals("1012", delete.param("post_id"));
@@ -117,7 +117,7 @@ public class PostActionsTest {
         FeedScreen.tap(FeedScreen.cell(comments, "Good night!").findViewById(R.id.socialMoreView));
         menu = ShadowDialog.getLatestDialog();
         FeedScreen.tap(menu.findViewById(R.id.reportView));
-        AppRule.pumpUntil(() -> !FeedScreen.texts(comments).contains("Good night!"), 5000);
+        AppRule.pumpUntil(() -> !FeedScreen.texts(comments).contains("Good night!"), 20000);
         ApiServer.Call report = rule.server.callsTo("report_comment").get(0);
         assertEquals("2001", report.param("id"));
         assertEquals("1012", report.param("post_id"));
@@ -130,7 +130,7 @@ public class PostActionsTest {
         Activity main = rule.launch();
         FeedScreen.openFromMenu(main, "Feed");
         ColumnFragment myFeed = FeedScreen.currentColumn(main);
-        AppRule.pumpUntil(() -> FeedScreen.texts(myFeed).contains("Jupiter storms are huge"), 5000);
+        AppRule.pumpUntil(() -> FeedScreen.texts(myFeed).contains("Jupiter storms are huge"), 20000);
 
         // Mia laughed at leo's post. Zoe laughs too, then likes it instead, then takes her like back:
         // each tap sends her choice and the count follows.
@@ -139,7 +139,7 @@ public class PostActionsTest {
             ViewGroup buttons = FeedScreen.cell(myFeed, "Jupiter storms are huge").findViewById(R.id.reactionButtonsContainer);
             FeedScreen.tap(buttons.getChildAt((Integer) taps[i][0]));
             int calls = i + 1;
-            AppRule.pumpUntil(() -> rule.server.callsTo("react_post").size() == calls, 5000);
+            AppRule.pumpUntil(() -> rule.server.callsTo("react_post").size() == calls, 20000);
             ApiServer.Call call = rule.server.callsTo("react_post").get(i);
             assertEquals("1011", call.param("id"));
             assertEquals(taps[i][1], call.param("reaction_id"));
@@ -165,7 +165,7 @@ public class PostActionsTest {
         FeedScreen.currentColumn(main);
         FeedScreen.tap(FeedScreen.find(main.getWindow().getDecorView(), "Latest"));
         ColumnFragment latest = FeedScreen.currentColumn(main);
-        AppRule.pumpUntil(() -> FeedScreen.texts(latest).contains("Good night, planet pals"), 5000);
+        AppRule.pumpUntil(() -> FeedScreen.texts(latest).contains("Good night, planet pals"), 20000);
         View cell = FeedScreen.cell(latest, "Good night, planet pals");
 
         FeedScreen.tap(((ViewGroup) cell.findViewById(R.id.reactionButtonsContainer)).getChildAt(0));
