@@ -74,11 +74,13 @@ final class FeedScreen {
     }
 
     /**
-     * Lets the seconds pass that a person takes over a post: the device's clock moves on, as the
-     * app's requests, stamped to the second, see it.
+     * Lets the time pass that a person takes over a post: at least into the next second, since the
+     * app stamps its requests to the second and serves a request it made in the same second again
+     * from its cache.
      */
     static void takeTime() {
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        long second = System.currentTimeMillis() / 1000;
+        AppRule.pumpUntil(() -> System.currentTimeMillis() / 1000 > second, 3000);
     }
 
     /** The shown text view with the text under the root, or null. */
