@@ -62,16 +62,23 @@ public class AdsJobsTest {
         assertEquals("702", cues.param("object_id"));
         assertEquals(PlaybackPhase.ADS_VIDEO, playback.playbackState);
         AppRule.pumpUntil(() -> ad.videoPlayer.getPlayer() != null && ad.videoPlayer.getPlayer().isPlaying(), 10000);
-        JsonObject fill = JsonParser.parseString(app.server.callsTo("register_vast_fill").get(0).param("event_parameters")).getAsJsonObject();
-        assertEquals("boots", fill.get("pingback_key").getAsString());
-        assertEquals("1", fill.get("success").getAsString());
+        // The two VAST documents load at once: their fills reach the server in either order.
+        java.util.Map<String, String> fills = new java.util.HashMap<>();
+        AppRule.pumpUntil(() -> {
+            for (ApiServer.Call call : app.server.callsTo("register_vast_fill")) {
+                JsonObject fill = JsonParser.parseString(call.param("event_parameters")).getAsJsonObject();
+                fills.put(fill.get("pingback_key").getAsString(), fill.get("success").getAsString());
+            }
+            return fills.containsKey("boots");
+        }, 10000);
+        assertEquals("1", fills.get("boots"));
 
         // The static ad follows with its image, then the VAST ad.
         AppRule.pumpUntil(() -> playback.playbackState == PlaybackPhase.ADS_STATIC, 20000);
         app.ads.ui.StaticAdFragment still = screen(screen, app.ads.ui.StaticAdFragment.class);
         assertEquals(View.VISIBLE, still.adImage.getVisibility());
         AppRule.pumpUntil(() -> playback.playbackState == PlaybackPhase.ADS_VAST, 20000);
-        assertEquals("833", app.server.callsTo("vast").get(0).param("id"));
+        assertTrue(app.server.callsTo("vast").stream().anyMatch(call -> "833".equals(call.param("id"))));
 
         // The interactive ad runs in the renderer stand-in, which has no ads to show; the content
         // follows.
