@@ -1,5 +1,7 @@
 package app.ads.jobs;
 
+import static app.playback.jobs.PlaybackJobsTest.screen;
+import static app.ui.jobs.BrowseJobsTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -292,31 +294,6 @@ public class AdsJobsTest {
         assertEquals(PlaybackActivity.class.getName(), intent.getComponent().getClassName());
         AppRule.startActivity(intent);
         return (FullScreenPlaybackActivity) AppRule.startActivity(shadowOf(AppRule.app()).getNextStartedActivity());
-    }
-
-    /** The screen of the given type once it shows. */
-    static <T extends Fragment> T screen(FragmentActivity activity, Class<T> type) {
-        AppRule.pumpUntil(() -> {
-            T found = find(activity.getSupportFragmentManager(), type);
-            return found != null && found.getView() != null;
-        }, 10000);
-        return find(activity.getSupportFragmentManager(), type);
-    }
-
-    /** The first added fragment of the type, searched through the child managers. */
-    static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
-        for (Fragment fragment : manager.getFragments()) {
-            if (fragment.isAdded()) {
-                if (type.isInstance(fragment)) {
-                    return type.cast(fragment);
-                }
-                T child = find(fragment.getChildFragmentManager(), type);
-                if (child != null) {
-                    return child;
-                }
-            }
-        }
-        return null;
     }
 
     static View menuEntry(FragmentActivity main, String text) {

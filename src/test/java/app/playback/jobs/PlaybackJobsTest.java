@@ -1,11 +1,13 @@
 package app.playback.jobs;
 
+import static app.ui.jobs.BrowseJobsTest.find;
+import static app.ui.jobs.BrowseJobsTest.launchMain;
+import static app.ui.jobs.BrowseJobsTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -14,13 +16,10 @@ import android.widget.TextView;
 import app.share.LabeledItem;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import app.ads.ui.VideoSuggestionFragment2;
 import app.player.controls.PlaybackControlView2;
 import app.testing.AppRule;
 import app.testing.AppTestRunner;
-import app.ui.rows.RowListFragment;
-import app.ui.sections.SectionFragment;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.Player;
@@ -53,7 +52,7 @@ public class PlaybackJobsTest {
      */
     @Test
     public void playedVideoPausesSeeksSwitchesTracksAndEndsInSuggestions() {
-        FragmentActivity main = launchMain();
+        FragmentActivity main = launchMain(app);
         row(main, "301").recyclerView.getChildAt(0).performClick();
         Fragment page = screen(main, app.ui.detail.VideoDetailFragment.class);
         page.getView().findViewById(R.id.play).performClick();
@@ -153,46 +152,12 @@ public class PlaybackJobsTest {
         return null;
     }
 
-    /** Starts the app from the launcher and waits for the home section's rows. */
-    FragmentActivity launchMain() {
-        Activity main = app.launch();
-        AppRule.pumpUntil(() -> find(((FragmentActivity) main).getSupportFragmentManager(), SectionFragment.class) != null, 5000);
-        return (FragmentActivity) main;
-    }
-
-    /** The home row that lists the collection with the given id, once its items have come. */
-    static RowListFragment row(FragmentActivity main, String collection) {
-        SectionFragment section = find(main.getSupportFragmentManager(), SectionFragment.class);
-        String tag = "{parent_id=" + collection + ", parent_type=collection}";
-        AppRule.pumpUntil(() -> {
-            RowListFragment row = (RowListFragment) section.getChildFragmentManager().findFragmentByTag(tag);
-            return row != null && row.adapter != null && row.adapter.getDataCount() > 0;
-        }, 5000);
-        return (RowListFragment) section.getChildFragmentManager().findFragmentByTag(tag);
-    }
-
     /** The screen of the given type once it shows. */
-    static <T extends Fragment> T screen(FragmentActivity activity, Class<T> type) {
+    public static <T extends Fragment> T screen(FragmentActivity activity, Class<T> type) {
         AppRule.pumpUntil(() -> {
             T found = find(activity.getSupportFragmentManager(), type);
             return found != null && found.getView() != null;
         }, 10000);
         return find(activity.getSupportFragmentManager(), type);
-    }
-
-    /** The first added fragment of the type, searched through the child managers. */
-    static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
-        for (Fragment fragment : manager.getFragments()) {
-            if (type.isInstance(fragment) && fragment.isAdded()) {
-                return type.cast(fragment);
-            }
-            if (fragment.isAdded()) {
-                T child = find(fragment.getChildFragmentManager(), type);
-                if (child != null) {
-                    return child;
-                }
-            }
-        }
-        return null;
     }
 }

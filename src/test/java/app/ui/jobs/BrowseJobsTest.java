@@ -141,14 +141,14 @@ public class BrowseJobsTest {
     // ---- helpers
 
     /** Starts the app from the launcher and waits for the home section's rows. */
-    static FragmentActivity launchMain(AppRule app) {
+    public static FragmentActivity launchMain(AppRule app) {
         Activity main = app.launch();
         AppRule.pumpUntil(() -> find(((FragmentActivity) main).getSupportFragmentManager(), SectionFragment.class) != null, 5000);
         return (FragmentActivity) main;
     }
 
     /** The home row that lists the collection with the given id, once its items have come. */
-    static RowListFragment row(FragmentActivity main, String collection) {
+    public static RowListFragment row(FragmentActivity main, String collection) {
         SectionFragment section = find(main.getSupportFragmentManager(), SectionFragment.class);
         String tag = "{parent_id=" + collection + ", parent_type=collection}";
         AppRule.pumpUntil(() -> {
@@ -168,7 +168,7 @@ public class BrowseJobsTest {
     }
 
     /** The first added fragment of the type, searched through the child managers. */
-    static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+    public static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
         for (Fragment fragment : manager.getFragments()) {
             if (type.isInstance(fragment) && fragment.isAdded()) {
                 return type.cast(fragment);
