@@ -19,6 +19,15 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import app.playback.ui.VideoPlaybackFragment;
+import app.ui.detail.VideoDetailFragment;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.prinorix.playback.PlaybackActivity;
+import com.rcs.socialclub.tv.R;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J26: the TV launcher's channel of the app, with its programs, and the Watch Next row. */
 @RunWith(AppTestRunner.class)
@@ -71,5 +80,47 @@ public class TvLauncherTest {
         // Picking a program opens the app with the video's link.
         String program = rows(TvContract.PreviewPrograms.CONTENT_URI, "intent_uri").get(0);
         assertEquals("video://" + newest.get(0).split("\\|")[2], Intent.parseUri(program, Intent.URI_INTENT_SCHEME).getDataString());
+    }
+
+    /** The shown fragment of the type, once it has its view. */
+    private static <T extends Fragment> T screen(FragmentActivity activity, Class<T> type) {
+        Object[] found = new Object[1];
+        AppRule.pumpUntil(() -> {
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(fragment) && fragment.getView() != null) {
+                    found[0] = fragment;
+                }
+            }
+            return found[0] != null;
+        }, 10000);
+        return type.cast(found[0]);
+    }
+
+    @Test
+    public void leavingAPlayingVideoPutsItOnWatchNextAtItsPosition() throws URISyntaxException {
+        // The launcher shows each program with its picture: the server's video has one.
+        app.server.store.find("content", "201").addProperty("thumbnail_url", "{server}/thumbs/201.png");
+        FragmentActivity main = (FragmentActivity) app.launch(AppRule.launcherIntent().setData(Uri.parse("video://201/Dance")));
+        screen(main, VideoDetailFragment.class).getView().findViewById(R.id.play).performClick();
+        ActivityController<PlaybackActivity> playback = Robolectric.buildActivity(PlaybackActivity.class,
+                shadowOf(AppRule.app()).getNextStartedActivity()).setup();
+        FragmentActivity screen = (FragmentActivity) AppRule.startActivity(shadowOf(AppRule.app()).getNextStartedActivity());
+        VideoPlaybackFragment fragment = (VideoPlaybackFragment) screen.getSupportFragmentManager().findFragmentById(R.id.playbackContainer);
+        AppRule.pumpUntil(() -> fragment.videoFragment.playerView != null && fragment.videoFragment.playerView.player != null
+                && fragment.videoFragment.playerView.player.getCurrentPosition() >= 5000, 20000);
+        SimpleExoPlayer player = fragment.videoFragment.playerView.player;
+        player.setPlayWhenReady(false);
+        AppRule.pumpUntil(() -> !player.isPlaying(), 5000);
+        // The position is kept in whole seconds.
+        long position = player.getCurrentPosition() / 1000 * 1000;
+
+        // The user leaves the video; its playback screen closes.
+        playback.pause().stop().destroy();
+
+        List<String> watchNext = rows(TvContract.WatchNextPrograms.CONTENT_URI, "content_id", "title", "last_playback_position_millis",
+                "duration_millis", "watch_next_type");
+        assertEquals("[201|Dance Break|" + position + "|120000|" + TvContract.WatchNextPrograms.WATCH_NEXT_TYPE_CONTINUE + "]", watchNext.toString());
+        String intent = rows(TvContract.WatchNextPrograms.CONTENT_URI, "intent_uri").get(0);
+        assertEquals("video://201", Intent.parseUri(intent, Intent.URI_INTENT_SCHEME).getDataString());
     }
 }
