@@ -5,6 +5,8 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Binder;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -73,6 +75,19 @@ public class AppRule extends ExternalResource {
         Shadows.shadowOf(app()).setComponentNameAndServiceForBindService(
                 new ComponentName(app(), InitializationService.class), service.onBind(intent));
         return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+    }
+
+    /**
+     * Installs the Play Store on the device: its billing service resolves and binds, so the
+     * billing library connects to the store (the billing stand-in, which holds no purchases).
+     */
+    public static void installPlayStore() {
+        ComponentName billing = new ComponentName("com.android.vending", "com.android.vending.billing.InAppBillingService");
+        Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setComponent(billing);
+        Shadows.shadowOf(app().getPackageManager()).addServiceIfNotPresent(billing);
+        Shadows.shadowOf(app().getPackageManager()).addIntentFilterForService(billing, new IntentFilter(bind.getAction()));
+        Shadows.shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(
+                bind.setPackage(billing.getPackageName()), billing, new Binder());
     }
 
     /** Launches the app from the launcher and returns the first activity the splash opens. */

@@ -1,14 +1,19 @@
 // Stand-in for Play Billing 3.0 (BillingClientImpl, obfuscated e.b.a.a.d_2): the client the app's billing code
 // drives. It binds to whatever billing service the device offers (the app looks for the Play Store's); the
-// store it talks to sells nothing on its own: it holds no purchases (unless a test adds one to ownedPurchases)
-// and a launched purchase ends cancelled.
+// store it talks to sells nothing on its own: it holds no purchases (unless a test adds one to ownedPurchases),
+// a launched purchase ends cancelled, and buying a SKU it holds answers "already owned".
 package e.b.a.a;
 
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -91,6 +96,25 @@ public class d_2 extends c_2 {
         g = service;
         i = j = l = n = q = r = s_2 = true;
         a_4 = 2;
+    }
+
+    /**
+     * The store's answer to a buy-intent request: "item already owned" (7) when it holds a purchase
+     * of the SKU, else its purchase screen.
+     */
+    Bundle buyIntent(SkuDetails skuDetails) {
+        Bundle bundle = new Bundle();
+        for (Purchase purchase : ownedPurchases) {
+            if (skuDetails.a().equals(purchase.c.optString("productId"))) {
+                bundle.putInt("RESPONSE_CODE", 7);
+                bundle.putString("DEBUG_MESSAGE", "Item is already owned.");
+                return bundle;
+            }
+        }
+        bundle.putInt("RESPONSE_CODE", 0);
+        Intent purchaseScreen = new Intent(f, ProxyBillingActivity.class).putExtra("SKU", skuDetails.a());
+        bundle.putParcelable("BUY_INTENT", PendingIntent.getActivity(f, 0, purchaseScreen, PendingIntent.FLAG_IMMUTABLE));
+        return bundle;
     }
 
     static Purchase owned(String purchaseToken) {

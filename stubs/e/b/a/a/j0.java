@@ -1,12 +1,9 @@
 // Stand-in for Play Billing 3.0 (a buy-intent request, obfuscated e.b.a.a.j0): the store answers with a
-// purchase screen (the billing activity), where the purchase ends cancelled.
+// purchase screen (the billing activity), where the purchase ends cancelled, or "already owned".
 package e.b.a.a;
 
-import android.app.PendingIntent;
-import android.content.Intent;
 import android.os.Bundle;
 
-import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.SkuDetails;
 
 import java.util.concurrent.Callable;
@@ -22,10 +19,6 @@ public class j0 implements Callable<Bundle> {
 
     @Override
     public Bundle call() {
-        Bundle bundle = new Bundle();
-        bundle.putInt("RESPONSE_CODE", 0);
-        Intent purchaseScreen = new Intent(a.f, ProxyBillingActivity.class).putExtra("SKU", b.a());
-        bundle.putParcelable("BUY_INTENT", PendingIntent.getActivity(a.f, 0, purchaseScreen, PendingIntent.FLAG_IMMUTABLE));
-        return bundle;
+        return a.buyIntent(b);
     }
 }
