@@ -1,0 +1,149 @@
+package app.billing2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.drawerlayout.widget.DrawerLayout;
+import app.deeplink.RouteController;
+import app.testing.AppRule;
+import app.testing.AppTestRunner;
+import com.android.billingclient.api.ProxyBillingActivity;
+import com.android.billingclient.api.Purchase;
+import com.google.gson.JsonParser;
+import com.prinorix.app.App;
+import com.rcs.socialclub.tv.R;
+import e.b.a.a.d_2;
+import java.util.List;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import server.ApiServer;
+
+/**
+ * J21: the premium offering lists the configured product; buying it goes through the Play Store's
+ * billing stand-in, which ends the purchase unpaid, so the premium video stays locked; once the
+ * store holds a purchase of it, the server verifies the receipt, the permission is granted and the
+ * video opens.
+ */
+@RunWith(AppTestRunner.class)
+public class PurchaseTest {
+    static final String PRODUCT = "Premium\n$4.99 / monthly";
+    static final String PREMIUM_VIDEO = "video://601/Comet%20Chase";
+
+    @Rule public AppRule app = new AppRule();
+
+    @After
+    public void emptyTheStore() {
+        d_2.ownedPurchases.clear();
+    }
+
+    @Test
+    public void theStoreEndsThePurchaseUnpaidAndThePremiumVideoStaysLocked() {
+        Activity main = launchSignedInWithPremiumOnOffer();
+
+        openPremium(main);
+        assertTrue(AppRule.visibleTexts(main.getWindow().getDecorView()).contains(PRODUCT));
+        click(main.getWindow().getDecorView(), PRODUCT);
+        AppRule.pumpUntil(() -> Shadows.shadowOf(App.instance).peekNextStartedActivity() != null, 5000);
+        Intent purchaseScreen = Shadows.shadowOf(App.instance).getNextStartedActivity();
+        assertEquals(ProxyBillingActivity.class.getName(), purchaseScreen.getComponent().getClassName());
+        AppRule.startActivity(purchaseScreen);
+        AppRule.pumpUntil(() -> !AppRule.visibleTexts(main.getWindow().getDecorView()).contains(PRODUCT), 5000);
+
+        // The offering closed with the store's answer, which the user acknowledges.
+        Dialog error = ShadowDialog.getLatestDialog();
+        assertTrue(AppRule.visibleTexts(error.getWindow().getDecorView()).contains("User canceled."));
+        click(error.getWindow().getDecorView(), main.getString(R.string.ok));
+        assertTrue(app.server.callsTo("purchase").isEmpty());
+        RouteController.routeString(PREMIUM_VIDEO);
+        AppRule.pumpUntil(() -> ShadowDialog.getLatestDialog() != error, 5000);
+        Dialog lock = ShadowDialog.getLatestDialog();
+        assertTrue(AppRule.visibleTexts(lock.getWindow().getDecorView()).contains(main.getString(R.string.parentalcontrols_lockedaccess)));
+        assertFalse(AppRule.visibleTexts(main.getWindow().getDecorView()).contains("Comet Chase"));
+    }
+
+    @Test
+    public void aPurchaseTheStoreHoldsIsVerifiedAndThePremiumVideoOpens() throws Exception {
+        Activity main = launchSignedInWithPremiumOnOffer();
+        d_2.ownedPurchases.add(new Purchase(
+                "{\"productId\":\"premium_monthly\",\"purchaseToken\":\"token-601\",\"purchaseState\":1}", "signature"));
+
+        openPremium(main);
+        click(main.getWindow().getDecorView(), PRODUCT);
+        AppRule.pumpUntil(() -> App.instance.appComponent.getPermissionManager().getPermissions().contains("PR"), 5000);
+
+        List<ApiServer.Call> purchases = app.server.callsTo("purchase");
+        assertEquals(1, purchases.size());
+        assertTrue(purchases.get(0).param("purchases").contains("\"receipt\":\"token-601\""));
+        RouteController.routeString(PREMIUM_VIDEO);
+        AppRule.pumpUntil(() -> AppRule.visibleTexts(main.getWindow().getDecorView()).contains("Comet Chase"), 5000);
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    /**
+     * Launches the app for a returning signed-in user on a device with the Play Store, with the
+     * server offering the subscription and the menu leading to it.
+     */
+    private Activity launchSignedInWithPremiumOnOffer() {
+        AppRule.installPlayStore();
+        app.server.store.configurationData().getAsJsonObject("services").getAsJsonObject("video")
+                .addProperty("subscription_enabled", true);
+        app.server.store.configurationData().getAsJsonArray("menu")
+                .add(JsonParser.parseString("{\"title\": \"Premium\", \"icon\": \"feature_premium_tvos\", \"link\": \"nav://premium\"}"));
+        app.server.store.list("sessions").add(JsonParser.parseString("{\"auth_token\": \"token-mia\", \"user_id\": \"1\"}"));
+        App.instance.getSharedPreferences("TG", 0).edit().putString("auth_token", "token-mia")
+                .putString("expires", String.valueOf(System.currentTimeMillis() / 1000 + 3600)).commit();
+        Activity main = app.launch();
+        // The store's catalogue is known once the billing client has connected and listed it.
+        AppRule.pumpUntil(() -> !App.instance.appComponent.getRepository().invalidPurchases.isEmpty(), 5000);
+        return main;
+    }
+
+    /** The user opens the drawer and taps Premium. */
+    static void openPremium(Activity main) {
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(Gravity.START, false);
+        AppRule.pumpUntil(() -> true, 0);
+        click(main.findViewById(R.id.llMainDrawer), "Premium");
+        // The tap slides the drawer shut; Robolectric draws no frames, so the slide ends here.
+        drawer.closeDrawer(Gravity.START, false);
+        AppRule.pumpUntil(() -> AppRule.visibleTexts(main.getWindow().getDecorView()).contains(PRODUCT), 5000);
+    }
+
+    /** Taps the shown view whose text is the given one (its clickable container, if the text isn't). */
+    static void click(View root, String text) {
+        View view = find(root, text);
+        assertNotNull(text, view);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    static View find(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
