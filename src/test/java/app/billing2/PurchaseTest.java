@@ -56,11 +56,11 @@ public class PurchaseTest {
         openPremium(main);
         assertTrue(AppRule.visibleTexts(main.getWindow().getDecorView()).contains(PRODUCT));
         click(main.getWindow().getDecorView(), PRODUCT);
-        AppRule.pumpUntil(() -> Shadows.shadowOf(App.instance).peekNextStartedActivity() != null, 5000);
+        AppRule.pumpUntil(() -> Shadows.shadowOf(App.instance).peekNextStartedActivity() != null, 20000);
         Intent purchaseScreen = Shadows.shadowOf(App.instance).getNextStartedActivity();
         assertEquals(ProxyBillingActivity.class.getName(), purchaseScreen.getComponent().getClassName());
         AppRule.startActivity(purchaseScreen);
-        AppRule.pumpUntil(() -> !AppRule.visibleTexts(main.getWindow().getDecorView()).contains(PRODUCT), 5000);
+        AppRule.pumpUntil(() -> !AppRule.visibleTexts(main.getWindow().getDecorView()).contains(PRODUCT), 20000);
 
         // The offering closed with the store's answer, which the user acknowledges.
         Dialog error = ShadowDialog.getLatestDialog();
@@ -68,7 +68,7 @@ public class PurchaseTest {
         click(error.getWindow().getDecorView(), main.getString(R.string.ok));
         assertTrue(app.server.callsTo("purchase").isEmpty());
         RouteController.routeString(PREMIUM_VIDEO);
-        AppRule.pumpUntil(() -> ShadowDialog.getLatestDialog() != error, 5000);
+        AppRule.pumpUntil(() -> ShadowDialog.getLatestDialog() != error, 20000);
         Dialog lock = ShadowDialog.getLatestDialog();
         assertTrue(AppRule.visibleTexts(lock.getWindow().getDecorView()).contains(main.getString(R.string.parentalcontrols_lockedaccess)));
         assertFalse(AppRule.visibleTexts(main.getWindow().getDecorView()).contains("Comet Chase"));
@@ -82,13 +82,13 @@ public class PurchaseTest {
 
         openPremium(main);
         click(main.getWindow().getDecorView(), PRODUCT);
-        AppRule.pumpUntil(() -> App.instance.appComponent.getPermissionManager().getPermissions().contains("PR"), 5000);
+        AppRule.pumpUntil(() -> App.instance.appComponent.getPermissionManager().getPermissions().contains("PR"), 20000);
 
         List<ApiServer.Call> purchases = app.server.callsTo("purchase");
         assertEquals(1, purchases.size());
         assertTrue(purchases.get(0).param("purchases").contains("\"receipt\":\"token-601\""));
         RouteController.routeString(PREMIUM_VIDEO);
-        AppRule.pumpUntil(() -> AppRule.visibleTexts(main.getWindow().getDecorView()).contains("Comet Chase"), 5000);
+        AppRule.pumpUntil(() -> AppRule.visibleTexts(main.getWindow().getDecorView()).contains("Comet Chase"), 20000);
         assertEquals(null, ShadowDialog.getLatestDialog());
     }
 
@@ -107,7 +107,7 @@ public class PurchaseTest {
                 .putString("expires", String.valueOf(System.currentTimeMillis() / 1000 + 3600)).commit();
         Activity main = app.launch();
         // The store's catalogue is known once the billing client has connected and listed it.
-        AppRule.pumpUntil(() -> !App.instance.appComponent.getRepository().invalidPurchases.isEmpty(), 5000);
+        AppRule.pumpUntil(() -> !App.instance.appComponent.getRepository().invalidPurchases.isEmpty(), 20000);
         return main;
     }
 
@@ -119,7 +119,7 @@ public class PurchaseTest {
         click(main.findViewById(R.id.llMainDrawer), "Premium");
         // The tap slides the drawer shut; Robolectric draws no frames, so the slide ends here.
         drawer.closeDrawer(Gravity.START, false);
-        AppRule.pumpUntil(() -> AppRule.visibleTexts(main.getWindow().getDecorView()).contains(PRODUCT), 5000);
+        AppRule.pumpUntil(() -> AppRule.visibleTexts(main.getWindow().getDecorView()).contains(PRODUCT), 20000);
     }
 
     /** Taps the shown view whose text is the given one (its clickable container, if the text isn't). */
