@@ -32,6 +32,15 @@ final class PurchaseEndpoints {
         server.register("POST", "verify_purchases", purchases::verify);
         server.register("GET", "payment", purchases::checkout);
         server.register("GET", "premium_upgrade", purchases::checkout);
+        server.register("GET", "message_image", call -> messageImage());
+    }
+
+    /** The picture of an in-app message: a plain 16:9 PNG. */
+    private static byte[] messageImage() throws java.io.IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 36, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     /** Verifies the receipts sent: success when each is paid, with the permissions it grants. */

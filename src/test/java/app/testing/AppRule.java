@@ -52,6 +52,8 @@ public class AppRule extends ExternalResource {
         server.stop();
         // The router's queue belongs to the process, which ends with the test.
         RouteController.clearStack();
+        // So does the in-app message manager, which watches the test's Application.
+        ReflectionHelpers.setStaticField(app.tracking2.MessageManager.class, "instance", null);
         // WorkManager keeps its instance in statics, which outlive the test's Application: the
         // next test's Application initializes its own.
         for (String field : new String[]{"sDelegatedInstance", "sDefaultInstance"}) {
