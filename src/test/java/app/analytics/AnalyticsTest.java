@@ -1,0 +1,160 @@
+package app.analytics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import app.testing.AppRule;
+import app.testing.AppTestRunner;
+import app.ui.rows.RowListFragment;
+import app.ui.sections.SectionFragment;
+import com.prinorix.playback.PlaybackActivity;
+import com.rcs.socialclub.tv.R;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/**
+ * J22: starting the app starts the analytics services with the app's keys; opening a screen from
+ * the menu, playing a video and watching it to the end send their events, the session and the
+ * time watched to them.
+ */
+@RunWith(AppTestRunner.class)
+public class AnalyticsTest {
+    @Rule public AppRule app = new AppRule();
+
+    @Test
+    public void startAScreenAndAWatchedVideoReachTheAnalyticsServices() {
+        e.h.b.a flurry = e.h.b.a.m();
+        int eventsBefore = flurry.events.size();
+        int sessionsBefore = flurry.sessionCount;
+        FragmentActivity main = (FragmentActivity) app.launch();
+        assertEquals("flurry-key", flurry.apiKey);
+        com.comscore.PublisherConfiguration comscore = last(com.comscore.Analytics.getConfiguration().clients);
+        assertEquals("comscore-id", comscore.publisherId);
+
+        // A home row's video played to its end: playing, then the time watched; the suggestions start a session.
+        row(main, "301").recyclerView.getChildAt(0).performClick();
+        Fragment page = screen(main, app.ui.detail.VideoDetailFragment.class);
+        page.getView().findViewById(R.id.play).performClick();
+        Intent intent = shadowOf(AppRule.app()).getNextStartedActivity();
+        assertEquals(PlaybackActivity.class.getName(), intent.getComponent().getClassName());
+        AppRule.startActivity(intent);
+        AppRule.startActivity(shadowOf(AppRule.app()).getNextStartedActivity());
+        AppRule.pumpUntil(() -> names(flurry, eventsBefore).contains(main.getString(R.string.event_finished_watching_video)), 60000);
+        AppRule.pumpUntil(() -> flurry.sessionCount > sessionsBefore, 10000);
+
+        List<String> names = names(flurry, eventsBefore);
+        assertTrue(names.contains(main.getString(R.string.event_playing_video)));
+        assertTrue(names.indexOf(main.getString(R.string.event_playing_video))
+                < names.indexOf(main.getString(R.string.event_finished_watching_video)));
+        Map<String, String> watched = last(flurry.events.subList(eventsBefore, flurry.events.size()),
+                main.getString(R.string.event_finished_watching_video));
+        assertEquals("31-60", watched.get("Time Watched in Seconds"));
+        assertEquals("Yes", watched.get("Completed Video"));
+        assertTrue(flurry.sessionActive);
+
+        // A menu item opens its screen; the menu's title is the event.
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(Gravity.START, false);
+        AppRule.pumpUntil(() -> true, 0);
+        clickText(main.findViewById(R.id.llMainDrawer), "Search");
+        drawer.closeDrawer(Gravity.START, false);
+        AppRule.pumpUntil(() -> names(flurry, eventsBefore).contains("Search"), 5000);
+    }
+
+    private static List<String> names(e.h.b.a flurry, int from) {
+        List<String> names = new ArrayList<>();
+        synchronized (flurry.events) {
+            for (Map.Entry<String, Map<String, String>> event : flurry.events.subList(from, flurry.events.size())) {
+                names.add(event.getKey());
+            }
+        }
+        return names;
+    }
+
+    private static Map<String, String> last(List<Map.Entry<String, Map<String, String>>> events, String name) {
+        Map<String, String> found = null;
+        for (Map.Entry<String, Map<String, String>> event : events) {
+            if (event.getKey().equals(name)) {
+                found = event.getValue();
+            }
+        }
+        return found;
+    }
+
+    private static <T> T last(List<T> list) {
+        return list.get(list.size() - 1);
+    }
+
+    /** Taps the shown view whose text is the given one (its clickable container, if the text isn't). */
+    private static void clickText(View root, String text) {
+        View view = findText(root, text);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View findText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The home row that lists the collection with the given id, once its items have come. */
+    private static RowListFragment row(FragmentActivity main, String collection) {
+        AppRule.pumpUntil(() -> find(main.getSupportFragmentManager(), SectionFragment.class) != null, 10000);
+        SectionFragment section = find(main.getSupportFragmentManager(), SectionFragment.class);
+        String tag = "{parent_id=" + collection + ", parent_type=collection}";
+        AppRule.pumpUntil(() -> {
+            RowListFragment row = (RowListFragment) section.getChildFragmentManager().findFragmentByTag(tag);
+            return row != null && row.adapter != null && row.adapter.getDataCount() > 0;
+        }, 10000);
+        return (RowListFragment) section.getChildFragmentManager().findFragmentByTag(tag);
+    }
+
+    private static <T extends Fragment> T screen(FragmentActivity activity, Class<T> type) {
+        AppRule.pumpUntil(() -> {
+            T found = find(activity.getSupportFragmentManager(), type);
+            return found != null && found.getView() != null;
+        }, 10000);
+        return find(activity.getSupportFragmentManager(), type);
+    }
+
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment) && fragment.isAdded()) {
+                return type.cast(fragment);
+            }
+            if (fragment.isAdded()) {
+                T child = find(fragment.getChildFragmentManager(), type);
+                if (child != null) {
+                    return child;
+                }
+            }
+        }
+        return null;
+    }
+}
