@@ -12,8 +12,14 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import app.deeplink.RouteController;
+import app.settings.SubscriptionWebFragment;
+import app.share.Prefs;
+import app.state.FreeTrialState;
 import app.testing.AppRule;
 import app.testing.AppTestRunner;
 import com.android.billingclient.api.ProxyBillingActivity;
@@ -41,6 +47,7 @@ import server.ApiServer;
 public class PurchaseTest {
     static final String PRODUCT = "Premium\n$4.99 / monthly";
     static final String PREMIUM_VIDEO = "video://601/Comet%20Chase";
+    static final String NIGHT_TALK = "station://602/Night%20Talk";
 
     @Rule public AppRule app = new AppRule();
 
@@ -93,6 +100,85 @@ public class PurchaseTest {
     }
 
     /**
+     * The free trial starts when the offering first shows and counts down from its interval; while
+     * it runs, choosing the product grants it without the store, and the premium video opens.
+     */
+    @Test
+    public void whileTheFreeTrialRunsTheProductIsGrantedWithoutTheStore() {
+        app.server.store.configurationData().getAsJsonObject("services").getAsJsonObject("video")
+                .add("free_to_play", JsonParser.parseString("{\"enabled\": true, \"interval\": 600}"));
+        Activity main = launchSignedInWithPremiumOnOffer();
+
+        long opened = System.currentTimeMillis();
+        openPremium(main);
+        long left = FreeTrialState.getRemainingTime();
+        assertTrue(left > 0 && left <= 600_000 - (System.currentTimeMillis() - opened) + 1000);
+        click(main.getWindow().getDecorView(), PRODUCT);
+        AppRule.pumpUntil(() -> App.instance.appComponent.getPermissionManager().getPermissions().contains("PR"), 20000);
+
+        assertEquals(null, Shadows.shadowOf(App.instance).peekNextStartedActivity());
+        assertTrue(app.server.callsTo("purchase").isEmpty());
+        RouteController.routeString(PREMIUM_VIDEO);
+        AppRule.pumpUntil(() -> AppRule.visibleTexts(main.getWindow().getDecorView()).contains("Comet Chase"), 20000);
+    }
+
+    /**
+     * The parental controls lock age-restricted stations by default; switched off there, the
+     * station opens.
+     */
+    @Test
+    public void parentalControlsLockAgeRestrictedStationsUntilSwitchedOff() {
+        app.server.store.configurationData().getAsJsonArray("menu").add(JsonParser.parseString(
+                "{\"title\": \"Parental controls\", \"icon\": \"feature_settings_tvos\", \"link\": \"nav://parentalcontrols\"}"));
+        Activity main = launchSignedInWithPremiumOnOffer();
+
+        RouteController.routeString(NIGHT_TALK);
+        AppRule.pumpUntil(() -> ShadowDialog.getLatestDialog() != null, 20000);
+        Dialog locked = ShadowDialog.getLatestDialog();
+        assertTrue(AppRule.visibleTexts(locked.getWindow().getDecorView()).contains(main.getString(R.string.radio_locked)));
+        click(locked.getWindow().getDecorView(), main.getString(R.string.ok));
+
+        openMenu(main, "Parental controls");
+        AppRule.pumpUntil(() -> find(main.getWindow().getDecorView(), main.getString(R.string.parental_controls)) != null, 20000);
+        ToggleButton radioLock = main.findViewById(R.id.toggleButtonParentControlRadio);
+        assertTrue(radioLock.isShown() && radioLock.isChecked());
+        radioLock.performClick();
+        assertEquals("NO", Prefs.getString("disabled_radio"));
+
+        int screens = ((FragmentActivity) main).getSupportFragmentManager().getBackStackEntryCount();
+        RouteController.routeString(NIGHT_TALK);
+        AppRule.pumpUntil(() -> ((FragmentActivity) main).getSupportFragmentManager().getBackStackEntryCount() > screens, 20000);
+        assertEquals(locked, ShadowDialog.getLatestDialog());
+    }
+
+    /**
+     * The payment page opens from the menu on the server's checkout for this device; its close
+     * link leaves it for the home section.
+     */
+    @Test
+    public void thePaymentPageOpensTheCheckoutAndItsCloseLinkLeavesIt() {
+        app.server.store.configurationData().getAsJsonArray("menu").add(JsonParser.parseString(
+                "{\"title\": \"Payment\", \"icon\": \"feature_premium_tvos\", \"link\": \"nav://payment_profile\"}"));
+        Activity main = launchSignedInWithPremiumOnOffer();
+
+        openMenu(main, "Payment");
+        FragmentManager fragments = ((FragmentActivity) main).getSupportFragmentManager();
+        AppRule.pumpUntil(() -> fragments.findFragmentById(R.id.fragment_container) instanceof SubscriptionWebFragment, 20000);
+        SubscriptionWebFragment page = (SubscriptionWebFragment) fragments.findFragmentById(R.id.fragment_container);
+        AppRule.pumpUntil(() -> Shadows.shadowOf(page.webView).getLastLoadedUrl() != null, 20000);
+        android.net.Uri checkout = android.net.Uri.parse(Shadows.shadowOf(page.webView).getLastLoadedUrl());
+        assertEquals("/payment", checkout.getPath());
+        assertEquals("tv", checkout.getQueryParameter("device_type"));
+        assertNotNull(checkout.getQueryParameter("device_id"));
+
+        // The user taps the page's close link.
+        String close = "http://" + app.server.host() + "/checkout/close-view";
+        Shadows.shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, close);
+        AppRule.pumpUntil(() -> !(fragments.findFragmentById(R.id.fragment_container) instanceof SubscriptionWebFragment), 20000);
+        assertEquals("about:blank", Shadows.shadowOf(page.webView).getLastLoadedUrl());
+    }
+
+    /**
      * Launches the app for a returning signed-in user on a device with the Play Store, with the
      * server offering the subscription and the menu leading to it.
      */
@@ -113,13 +199,18 @@ public class PurchaseTest {
 
     /** The user opens the drawer and taps Premium. */
     static void openPremium(Activity main) {
+        openMenu(main, "Premium");
+        AppRule.pumpUntil(() -> AppRule.visibleTexts(main.getWindow().getDecorView()).contains(PRODUCT), 20000);
+    }
+
+    /** The user opens the drawer and taps the menu item with the title. */
+    static void openMenu(Activity main, String title) {
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
         drawer.openDrawer(Gravity.START, false);
         AppRule.pumpUntil(() -> true, 0);
-        click(main.findViewById(R.id.llMainDrawer), "Premium");
+        click(main.findViewById(R.id.llMainDrawer), title);
         // The tap slides the drawer shut; Robolectric draws no frames, so the slide ends here.
         drawer.closeDrawer(Gravity.START, false);
-        AppRule.pumpUntil(() -> AppRule.visibleTexts(main.getWindow().getDecorView()).contains(PRODUCT), 20000);
     }
 
     /** Taps the shown view whose text is the given one (its clickable container, if the text isn't). */
