@@ -27,9 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * J22: starting the app starts the analytics services with the app's keys; opening a screen from
- * the menu, playing a video and watching it to the end send their events, the session and the
- * time watched to them.
+ * J22: starting the app starts the analytics services with the app's keys; playing a video and
+ * watching it to the end, and opening a screen from the menu, send their events, the session, the
+ * time watched and the first video start to them.
  */
 @RunWith(AppTestRunner.class)
 public class AnalyticsTest {
@@ -40,6 +40,7 @@ public class AnalyticsTest {
         e.h.b.a flurry = e.h.b.a.m();
         int eventsBefore = flurry.events.size();
         int sessionsBefore = flurry.sessionCount;
+        int attributionsBefore = com.kochava.base.Tracker.sentEvents.size();
         FragmentActivity main = (FragmentActivity) app.launch();
         assertEquals("flurry-key", flurry.apiKey);
         com.comscore.PublisherConfiguration comscore = last(com.comscore.Analytics.getConfiguration().clients);
@@ -65,6 +66,12 @@ public class AnalyticsTest {
         assertEquals("31-60", watched.get("Time Watched in Seconds"));
         assertEquals("Yes", watched.get("Completed Video"));
         assertTrue(flurry.sessionActive);
+        // The install's first video start goes to attribution.
+        List<com.kochava.base.Tracker.Event> attributions = com.kochava.base.Tracker.sentEvents
+                .subList(attributionsBefore, com.kochava.base.Tracker.sentEvents.size());
+        assertEquals(1, attributions.size());
+        assertEquals("FirstVideoStart", attributions.get(0).name);
+        assertEquals("Drum Lesson", attributions.get(0).custom.optString("name"));
 
         // A menu item opens its screen; the menu's title is the event.
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
