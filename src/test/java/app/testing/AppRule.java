@@ -45,6 +45,9 @@ public class AppRule extends ExternalResource {
         String host = System.getProperty("app.api.host");
         server = ApiServer.start(Integer.parseInt(host.substring(host.indexOf(':') + 1)));
         MediaDevice.install();
+        // The in-app message manager watches the Application it was made under: an earlier test's
+        // (with or without this rule) is not this test's.
+        ReflectionHelpers.setStaticField(app.tracking2.MessageManager.class, "instance", null);
     }
 
     @Override
@@ -52,8 +55,6 @@ public class AppRule extends ExternalResource {
         server.stop();
         // The router's queue belongs to the process, which ends with the test.
         RouteController.clearStack();
-        // So does the in-app message manager, which watches the test's Application.
-        ReflectionHelpers.setStaticField(app.tracking2.MessageManager.class, "instance", null);
         // WorkManager keeps its instance in statics, which outlive the test's Application: the
         // next test's Application initializes its own.
         for (String field : new String[]{"sDelegatedInstance", "sDefaultInstance"}) {
