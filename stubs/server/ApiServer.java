@@ -149,9 +149,11 @@ public final class ApiServer {
             objects.add(Store.out(user));
             config.add("objects", objects);
         }
+        // A request the data declares (with its parameters or file_parameters) keeps what it declares.
+        JsonObject declared = config.has("requests") ? config.getAsJsonObject("requests") : new JsonObject();
         JsonObject requests = new JsonObject();
         for (Map.Entry<String, String> entry : methods.entrySet()) {
-            JsonObject request = new JsonObject();
+            JsonObject request = declared.has(entry.getKey()) ? declared.getAsJsonObject(entry.getKey()) : new JsonObject();
             request.addProperty("method", entry.getValue());
             request.addProperty("endpoint", entry.getKey());
             requests.add(entry.getKey(), request);
