@@ -11,9 +11,9 @@ import java.util.UUID;
 
 /**
  * A viewer (the signed-in user, else the device) may upload recordings once a parent has approved:
- * "upload_approvals" lists the approved viewers. Until then permission_upload answers the approval
- * form, whose submission (form "parent_approval" to form_post_handler) keeps the parent's e-mail in
- * "approval_requests" for the parent to answer. Uploads are kept in "user_videos".
+ * "upload_approvals" lists the approved viewers. Until then permission_upload answers the server's
+ * form "parent_approval" with a token; sent back to form_post_handler, it is kept among the form
+ * submissions with the parent's e-mail, for the parent to answer. Uploads are kept in "user_videos".
  */
 final class RecordingEndpoints {
     static final String APPROVAL_FORM = "parent_approval";
@@ -30,16 +30,6 @@ final class RecordingEndpoints {
         RecordingEndpoints recording = new RecordingEndpoints(server);
         server.register("GET", "permission_upload", recording::permission);
         server.register("POST", "upload_user_video", recording::upload);
-        ApiServer.Endpoint forms = server.endpoint("form_post_handler");
-        server.register("POST", "form_post_handler", call -> {
-            if (APPROVAL_FORM.equals(call.param("form"))) {
-                return recording.approvalRequest(call);
-            }
-            if (forms == null) {
-                throw new ApiServer.Failure("no such form: " + call.param("form"));
-            }
-            return forms.handle(call);
-        });
     }
 
     /** Whether the viewer may upload; if not, the form that asks a parent to approve. */
@@ -49,39 +39,17 @@ final class RecordingEndpoints {
         boolean allowed = approved(call);
         answer.addProperty("allowed", allowed);
         if (!allowed) {
-            JsonObject field = new JsonObject();
-            field.addProperty("parameter", "parent_email");
-            field.addProperty("placeholder", "Parent's e-mail");
-            field.addProperty("keyboard", "email");
-            JsonArray rows = new JsonArray();
-            rows.add(field);
-            JsonObject form = new JsonObject();
-            form.addProperty("name", APPROVAL_FORM);
-            form.addProperty("token", UUID.randomUUID().toString());
-            form.add("rows", rows);
-            JsonObject request = new JsonObject();
-            request.addProperty("token", form.get("token").getAsString());
-            request.addProperty("viewer", viewer(call));
-            store.list("approval_requests").add(request);
+            JsonObject form = store.find("server_forms", "name", APPROVAL_FORM).deepCopy();
+            String token = UUID.randomUUID().toString().replace("-", "");
+            JsonObject issued = new JsonObject();
+            issued.addProperty("token", token);
+            issued.addProperty("form", APPROVAL_FORM);
+            JsonObject user = server.user(call);
+            issued.addProperty("user_id", user == null ? "" : user.get("id").getAsString());
+            store.list("form_tokens").add(issued);
+            form.addProperty("token", token);
             answer.add("form", form);
         }
-        return answer;
-    }
-
-    /** The parent's e-mail for the approval form the token names. */
-    private JsonObject approvalRequest(ApiServer.Call call) {
-        JsonObject request = store.find("approval_requests", "token", String.valueOf(call.param("token")));
-        if (request == null) {
-            throw new ApiServer.Failure("unknown approval form");
-        }
-        String email = call.param("parent_email");
-        if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
-            throw new ApiServer.Failure("a parent's e-mail address is needed");
-        }
-        request.addProperty("parent_email", email);
-        JsonObject answer = new JsonObject();
-        answer.addProperty("permission", "upload");
-        answer.addProperty("allowed", false);
         return answer;
     }
 
