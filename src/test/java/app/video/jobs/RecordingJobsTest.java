@@ -1,28 +1,42 @@
 package app.video.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.hardware.Camera;
+import android.media.MediaExtractor;
+import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import app.share.Prefs;
 import app.testing.AppRule;
 import app.testing.AppTestRunner;
 import app.testing.JobWork;
 import app.testing.MediaDevice;
+import app.video.callback.AbstractRecordActivity;
+import androidx.drawerlayout.widget.DrawerLayout;
+import com.prinorix.videorecording.ui.RecordingActivity;
+import com.prinorix.videorecording.ui.VideoPreviewActivity;
 import com.prinorix.videorecording.trim.TrimProgressView;
 import com.prinorix.videorecording.trim.VideoTrimActivity;
 import com.rcs.socialclub.tv.R;
 import java.io.File;
+import java.io.IOException;
+import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 /** The recorder's jobs (J30-J33) on the device's camera, microphone and media stack. */
 @RunWith(AppTestRunner.class)
@@ -34,6 +48,117 @@ public class RecordingJobsTest {
     @Before
     public void device() {
         MediaDevice.install();
+    }
+
+    /**
+     * J30: the record entry of the menu asks for the camera and microphone, then records two parts, the
+     * second after switching to the back camera, and joins them into the clip the preview opens with.
+     */
+    @Test
+    public void recordScreenRecordsPartsSwitchesCameraAndJoinsThemIntoTheClipItPreviews() throws Exception {
+        signIn("1");
+        Activity main = app.launch();
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(Gravity.START, false);
+        AppRule.pumpUntil(() -> true, 0);
+        tap(main.findViewById(R.id.llMainDrawer), "Record");
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals(Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO), Arrays.asList(asked.requestedPermissions));
+        // The user allows both.
+        shadowOf(AppRule.app()).grantPermissions(asked.requestedPermissions);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0});
+        RecordingActivity record = (RecordingActivity) AppRule.startActivity(shadowOf(AppRule.app()).getNextStartedActivity());
+        AppRule.pumpUntil(() -> record.recorder.surfaceTexture != null && !record.waitDialog.isShowing(), 5000);
+        assertEquals(Camera.CameraInfo.CAMERA_FACING_FRONT, record.cameraManager.getFrameInfo().facing);
+
+        recordPart(record, 1500);
+        record.cameraSwitch.performClick();
+        AppRule.pumpUntil(() -> record.cameraManager.getFrameInfo() != null
+                && record.cameraManager.getFrameInfo().facing == Camera.CameraInfo.CAMERA_FACING_BACK && !record.waitDialog.isShowing(), 5000);
+        recordPart(record, 1500);
+        assertEquals(2, record.videoParts.size());
+        assertEquals(record.formatTime(record.getTotalDuration()), record.durationText.getText().toString());
+
+        record.findViewById(R.id.btn_finish).performClick();
+        assertEquals(1, JobWork.runQueued());
+        AppRule.pumpUntil(() -> shadowOf(record).peekNextStartedActivityForResult() != null, 5000);
+        Intent preview = shadowOf(record).getNextStartedActivityForResult().intent;
+        assertEquals(VideoPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        // The clip holds the frames of both parts, the second after the first.
+        String clip = preview.getStringExtra("video_path");
+        assertEquals(videoFrames(record.videoParts.get(0).getPath()) + videoFrames(record.videoParts.get(1).getPath()), videoFrames(clip));
+        MediaMetadataRetriever joined = new MediaMetadataRetriever();
+        joined.setDataSource(clip);
+        assertTrue(Long.parseLong(joined.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) > record.videoParts.get(0).getDuration());
+        assertTrue(new File(preview.getStringExtra("thumb_path")).length() > 0);
+    }
+
+    /** The number of video frames in the file. */
+    private static int videoFrames(String path) throws IOException {
+        MediaExtractor extractor = new MediaExtractor();
+        extractor.setDataSource(path);
+        for (int i = 0; i < extractor.getTrackCount(); i++) {
+            if (extractor.getTrackFormat(i).getString(MediaFormat.KEY_MIME).startsWith("video/")) {
+                extractor.selectTrack(i);
+            }
+        }
+        int frames = 0;
+        while (extractor.getSampleTrackIndex() >= 0) {
+            frames++;
+            extractor.advance();
+        }
+        extractor.release();
+        return frames;
+    }
+
+    /** The user holds the record button for the time while the camera delivers frames. */
+    private static void recordPart(AbstractRecordActivity record, long millis) {
+        int parts = record.videoParts.size();
+        record.recordButton.performClick();
+        long end = System.currentTimeMillis() + millis;
+        AppRule.pumpUntil(() -> {
+            MediaDevice.cameraFrame(record.recorder.surfaceTexture);
+            return System.currentTimeMillis() > end;
+        }, millis + 5000);
+        record.recordButton.performClick();
+        AppRule.pumpUntil(() -> record.videoParts.size() > parts, 5000);
+        AppRule.pumpUntil(() -> true, 0);
+    }
+
+    private void signIn(String userId) {
+        com.google.gson.JsonObject session = new com.google.gson.JsonObject();
+        session.addProperty("auth_token", "session-" + userId);
+        session.addProperty("user_id", userId);
+        app.server.store.list("sessions").add(session);
+        Prefs.putString2("auth_token", "session-" + userId);
+        Prefs.putString2("expires", String.valueOf(System.currentTimeMillis() / 1000 + 3600));
+    }
+
+    /** The user taps the view showing the text under the root. */
+    private static void tap(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("no " + text + " in " + AppRule.visibleTexts(root));
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        AppRule.pumpUntil(() -> true, 0);
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof android.widget.TextView && root.isShown() && text.contentEquals(((android.widget.TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** J33: nothing in the app opens the trim screen, so the test opens it on a ten-second clip. */
