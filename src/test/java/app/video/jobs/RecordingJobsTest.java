@@ -31,7 +31,6 @@ import com.rcs.socialclub.tv.R;
 import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,11 +43,6 @@ import org.robolectric.shadows.ShadowActivity;
         MediaDevice.Retriever.class, MediaDevice.Microphone.class, JobWork.class, JobWork.Results.class})
 public class RecordingJobsTest {
     @Rule public AppRule app = new AppRule();
-
-    @Before
-    public void device() {
-        MediaDevice.install();
-    }
 
     /**
      * J30: the record entry of the menu asks for the camera and microphone, then records two parts, the
