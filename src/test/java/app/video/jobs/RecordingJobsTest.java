@@ -16,12 +16,15 @@ import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import app.config.AppUtils;
 import app.share.Prefs;
 import app.testing.AppRule;
 import app.testing.AppTestRunner;
 import app.testing.JobWork;
 import app.testing.MediaDevice;
 import app.video.callback.AbstractRecordActivity;
+import app.video.callback.CaptureMode;
+import app.video.callback.VideoFormat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import com.prinorix.videorecording.ui.RecordingActivity;
 import com.prinorix.videorecording.ui.VideoPreviewActivity;
@@ -36,6 +39,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The recorder's jobs (J30-J33) on the device's camera, microphone and media stack. */
 @RunWith(AppTestRunner.class)
@@ -84,6 +90,74 @@ public class RecordingJobsTest {
         joined.setDataSource(clip);
         assertTrue(Long.parseLong(joined.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) > record.videoParts.get(0).getDuration());
         assertTrue(new File(preview.getStringExtra("thumb_path")).length() > 0);
+    }
+
+    /**
+     * J31: the preview of a recorded clip plays it and saves a copy under the name typed (an empty name
+     * is refused); sending it without a parent's approval asks for the parent's e-mail and sends it
+     * through the server's form; once the parent has approved, sending uploads it with its name and
+     * description.
+     */
+    @Test
+    public void previewPlaysSavesAndUploadsTheClipOnceAParentHasApproved() throws Exception {
+        signIn("2");
+        Activity main = app.launch();
+        File clip = MediaDevice.clip(new File(AppRule.app().getExternalCacheDir(), "records/clip.mp4"), 3);
+        File thumb = new File(clip.getParentFile(), "clip.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(thumb)) {
+            android.graphics.Bitmap.createBitmap(64, 36, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // As the record screen opens it when the clip is made.
+        VideoPreviewActivity.start(main, clip.getPath(), thumb.getPath(), CaptureMode.RECORD, VideoFormat.WIDESCREEN, null, 1);
+        VideoPreviewActivity preview = (VideoPreviewActivity) AppRule.startActivity(shadowOf(main).getNextStartedActivityForResult().intent);
+        AppRule.pumpUntil(() -> true, 0);
+
+        preview.findViewById(R.id.btn_play).performClick();
+        assertTrue(preview.videoView.isPlaying());
+        assertEquals(View.VISIBLE, preview.pauseButton.getVisibility());
+
+        // Saving asks for the storage; with no name the video is not saved.
+        preview.findViewById(R.id.btn_save).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(preview).getLastRequestedPermission();
+        assertEquals(Arrays.asList(Manifest.permission.WRITE_EXTERNAL_STORAGE), Arrays.asList(asked.requestedPermissions));
+        shadowOf(AppRule.app()).grantPermissions(asked.requestedPermissions);
+        preview.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0});
+        assertEquals(preview.getString(R.string.video_name_invalid), ShadowToast.getTextOfLatestToast());
+        preview.nameInput.setText("First take");
+        preview.descriptionInput.setText("Me on the drums");
+        preview.findViewById(R.id.btn_save).performClick();
+        AppRule.pumpUntil(() -> preview.getString(R.string.video_saved).equals(ShadowToast.getTextOfLatestToast()), 5000);
+        File saved = new File(AppUtils.getStorageDir(AppRule.app(), Environment.DIRECTORY_MOVIES), "First take.mp4");
+        assertEquals(clip.length(), saved.length());
+
+        // No approval yet: the parent's e-mail goes to the server's approval form.
+        preview.findViewById(R.id.btn_send).performClick();
+        AppRule.pumpUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 5000);
+        assertEquals(preview.getString(R.string.need_parent_approval), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_NEUTRAL).performClick();
+        AppRule.pumpUntil(() -> true, 0);
+        android.app.AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(preview.getString(R.string.enter_parents_email), shadowOf(ask).getMessage().toString());
+        ((android.widget.EditText) shadowOf(ask).getView()).setText("parent@example.org");
+        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRule.pumpUntil(() -> preview.getString(R.string.parent_email_sent).equals(ShadowToast.getTextOfLatestToast()), 5000);
+        com.google.gson.JsonObject submission = app.server.store.find("form_submissions", "form", "parent_approval");
+        assertEquals("parent@example.org", submission.getAsJsonObject("values").get("parent_email").getAsString());
+        assertEquals("2", submission.get("user_id").getAsString());
+        assertEquals(0, app.server.store.list("user_videos").size());
+
+        // The parent approves on the server; now sending uploads the clip.
+        com.google.gson.JsonObject approval = new com.google.gson.JsonObject();
+        approval.addProperty("viewer", "user:2");
+        app.server.store.list("upload_approvals").add(approval);
+        preview.findViewById(R.id.btn_send).performClick();
+        AppRule.pumpUntil(() -> app.server.store.list("user_videos").size() == 1 && ShadowDialog.getLatestDialog().isShowing()
+                && AppRule.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(preview.getString(R.string.sucessfully_uploaded)), 5000);
+        com.google.gson.JsonObject upload = app.server.store.list("user_videos").get(0).getAsJsonObject();
+        assertEquals("First take", upload.get("name").getAsString());
+        assertEquals("Me on the drums", upload.get("description").getAsString());
+        assertEquals(clip.length(), upload.get("size").getAsLong());
     }
 
     /** The number of video frames in the file. */
