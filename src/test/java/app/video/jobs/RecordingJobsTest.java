@@ -1,6 +1,7 @@
 package app.video.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,11 +13,24 @@ import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
+import android.net.Uri;
+import android.widget.ListView;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import app.testing.DownloadDevice;
+import app.tv.slider.SliderFragment;
+import app.ui.rows.FeaturedFragment;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.prinorix.videorecording.ui.RenditionActivity;
 import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import app.config.AppUtils;
+import app.content.model.Video;
 import app.share.Prefs;
 import app.testing.AppRule;
 import app.testing.AppTestRunner;
@@ -46,7 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 /** The recorder's jobs (J30-J33) on the device's camera, microphone and media stack. */
 @RunWith(AppTestRunner.class)
 @Config(shadows = {MediaDevice.Codec.class, MediaDevice.Egl.class, MediaDevice.Muxer.class, MediaDevice.Extractor.class,
-        MediaDevice.Retriever.class, MediaDevice.Microphone.class, JobWork.class, JobWork.Results.class})
+        MediaDevice.Retriever.class, MediaDevice.Microphone.class, JobWork.class, JobWork.Results.class, DownloadDevice.class})
 public class RecordingJobsTest {
     @Rule public AppRule app = new AppRule();
 
@@ -158,6 +172,100 @@ public class RecordingJobsTest {
         assertEquals("First take", upload.get("name").getAsString());
         assertEquals("Me on the drums", upload.get("description").getAsString());
         assertEquals(clip.length(), upload.get("size").getAsLong());
+    }
+
+    /**
+     * J32: a subscriber taps the rendition mark on the featured video, picks a format and allows the
+     * camera and microphone; the reference video is downloaded for recording, the rendition screen plays
+     * it while a part records and stops it with the part, and the clip goes to the preview as a
+     * rendition of the reference in the format picked.
+     */
+    @Test
+    public void subscriberRecordsARenditionBesideTheDownloadedReferenceVideo() throws Exception {
+        signIn("1");
+        app.server.store.find("users", "1").add("permissions", JsonParser.parseString("[\"PR\"]"));
+        JsonObject dance = app.server.store.find("content", "201");
+        dance.addProperty("download_url", "{server}/getmedia?id=201&file=mp4");
+        dance.add("renditions", JsonParser.parseString("[{\"title\": \"Square\", \"format\": \"square\"},"
+                + " {\"title\": \"Tall\", \"format\": \"vertical_widescreen\"}]"));
+        FragmentActivity main = (FragmentActivity) app.launch();
+        AppRule.pumpUntil(() -> find(main.getSupportFragmentManager(), FeaturedFragment.class) != null
+                && find(main.getSupportFragmentManager(), FeaturedFragment.class).adapter != null, 5000);
+        FeaturedFragment featured = find(main.getSupportFragmentManager(), FeaturedFragment.class);
+        featured.pager.setCurrentItem(2, false);
+        AppRule.pumpUntil(() -> slide(featured, 2) != null, 5000);
+        SliderFragment slide = slide(featured, 2);
+        assertEquals("Dance Break", slide.item.getName());
+        assertEquals(View.VISIBLE, slide.renditionButton.getVisibility());
+
+        slide.renditionButton.performClick();
+        androidx.appcompat.app.AlertDialog formats = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ListView choices = formats.getListView();
+        assertEquals("Tall", ((TextView) choices.getAdapter().getView(1, null, choices)).getText().toString());
+        choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 1);
+        AppRule.pumpUntil(() -> shadowOf(main).getLastRequestedPermission() != null, 5000);
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        shadowOf(AppRule.app()).grantPermissions(asked.requestedPermissions);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0});
+
+        // The reference is downloaded for recording, then the rendition screen opens on it.
+        AppRule.pumpUntil(() -> DownloadDevice.downloads().size() == 1, 5000);
+        File reference = new File(DownloadDevice.downloads().get(0).destination.getPath());
+        assertEquals(new File(AppRule.app().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "video_rendition/201"), reference);
+        assertEquals(1, DownloadDevice.run());
+        AppRule.pumpUntil(() -> shadowOf(AppRule.app()).peekNextStartedActivity() != null, 5000);
+        Intent opened = shadowOf(AppRule.app()).getNextStartedActivity();
+        assertEquals(RenditionActivity.class.getName(), opened.getComponent().getClassName());
+        RenditionActivity rendition = (RenditionActivity) AppRule.startActivity(opened);
+        assertEquals(VideoFormat.VERTICAL_WIDESCREEN, rendition.getVideoConfig());
+        assertEquals(Uri.fromFile(reference).toString(), rendition.playerController.player.getCurrentMediaItem().playbackProperties.uri.toString());
+        AppRule.pumpUntil(() -> rendition.recorder.surfaceTexture != null && !rendition.waitDialog.isShowing(), 5000);
+
+        // The reference plays while the part records.
+        rendition.recordButton.performClick();
+        assertTrue(rendition.playerController.player.getPlayWhenReady());
+        long end = System.currentTimeMillis() + 1500;
+        AppRule.pumpUntil(() -> {
+            MediaDevice.cameraFrame(rendition.recorder.surfaceTexture);
+            return System.currentTimeMillis() > end;
+        }, 6500);
+        rendition.recordButton.performClick();
+        assertFalse(rendition.playerController.player.getPlayWhenReady());
+        AppRule.pumpUntil(() -> rendition.videoParts.size() == 1, 5000);
+
+        rendition.findViewById(R.id.btn_finish).performClick();
+        assertEquals(1, JobWork.runQueued());
+        AppRule.pumpUntil(() -> shadowOf(rendition).peekNextStartedActivityForResult() != null, 5000);
+        Intent preview = shadowOf(rendition).getNextStartedActivityForResult().intent;
+        assertEquals(VideoPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(CaptureMode.RENDITION, preview.getSerializableExtra("record_type"));
+        assertEquals(VideoFormat.VERTICAL_WIDESCREEN, preview.getSerializableExtra("record_format"));
+        assertEquals("201", ((Video) preview.getSerializableExtra("video_reference")).getId());
+    }
+
+    private static SliderFragment slide(FeaturedFragment featured, int page) {
+        for (Fragment fragment : featured.getChildFragmentManager().getFragments()) {
+            if (fragment instanceof SliderFragment && ((SliderFragment) fragment).item == featured.adapter.items.get(page)
+                    && fragment.getView() != null) {
+                return (SliderFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment) && fragment.isAdded()) {
+                return type.cast(fragment);
+            }
+            if (fragment.isAdded()) {
+                T child = find(fragment.getChildFragmentManager(), type);
+                if (child != null) {
+                    return child;
+                }
+            }
+        }
+        return null;
     }
 
     /** The number of video frames in the file. */
