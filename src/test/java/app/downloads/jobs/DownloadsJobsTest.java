@@ -3,6 +3,7 @@ package app.downloads.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -35,10 +36,13 @@ import com.prinorix.storage.ObjectStorage;
 import com.prinorix.storage.PersistentList;
 import com.prinorix.storage.StoredCodesObject;
 import com.prinorix.storage.StoredContent;
+import app.tv.slider.SliderFragment;
+import app.ui.rows.FeaturedFragment;
 import app.ui.rows.RowListFragment;
 import app.ui.sections.SectionFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.rcs.socialclub.tv.R;
 import java.io.File;
 import java.nio.file.Files;
@@ -50,6 +54,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Episode downloads (J34) and the local lists (J35), from the launcher. */
@@ -103,11 +108,12 @@ public class DownloadsJobsTest {
     }
 
     /**
-     * At start the downloads older than seven days are removed and newer ones stay; a signed-out user who
-     * ticks download is asked to sign in, and nothing is downloaded.
+     * At start the downloads older than seven days are removed and newer ones stay; a signed-out user
+     * finds a video's rendition locked, and one who ticks download is asked to sign in, and nothing is
+     * downloaded.
      */
     @Test
-    public void downloadsOlderThanSevenDaysGoAtStartAndASignedOutUserIsAskedToSignIn() throws Exception {
+    public void downloadsOlderThanSevenDaysGoAtStartAndASignedOutUserMeetsTheLocks() throws Exception {
         // Two episodes downloaded in earlier sessions, nine and two days ago.
         DatabaseHelper database = new DatabaseHelper(AppRule.app());
         for (String[] episode : new String[][]{{"201", "9"}, {"202", "2"}}) {
@@ -126,9 +132,19 @@ public class DownloadsJobsTest {
         assertEquals(2, DownloadDevice.run());
         database.close();
 
+        app.server.store.find("content", "201").add("renditions", JsonParser.parseString("[{\"format\": \"square\"}]"));
         FragmentActivity main = launchMain();
         AppRule.pumpUntil(() -> App.instance.appComponent.downloads.getDownloadedEpisodes().size() == 1, 5000);
         assertEquals("202", App.instance.appComponent.downloads.getDownloadedEpisodes().get(0).getContentId());
+
+        // Without a subscription the featured video's rendition stays locked.
+        FeaturedFragment featured = find(main.getSupportFragmentManager(), FeaturedFragment.class);
+        AppRule.pumpUntil(() -> featured.adapter != null, 5000);
+        featured.pager.setCurrentItem(2, false);
+        AppRule.pumpUntil(() -> slide(featured, 2) != null, 5000);
+        slide(featured, 2).renditionButton.performClick();
+        assertEquals(AppRule.app().getString(R.string.rendition_locked), ShadowToast.getTextOfLatestToast());
+        assertTrue(DownloadDevice.downloads().size() == 2 && shadowOf(main).getLastRequestedPermission() == null);
 
         app.server.store.find("content", "203").addProperty("download_url", "{server}/getmedia?id=203&file=mp4");
         CheckBox download = openDetail(main).getView().findViewById(R.id.toonDownloadBtn);
@@ -271,6 +287,16 @@ public class DownloadsJobsTest {
         }
         view.performClick();
         AppRule.pumpUntil(() -> true, 0);
+    }
+
+    private static SliderFragment slide(FeaturedFragment featured, int page) {
+        for (Fragment fragment : featured.getChildFragmentManager().getFragments()) {
+            if (fragment instanceof SliderFragment && ((SliderFragment) fragment).item == featured.adapter.items.get(page)
+                    && fragment.getView() != null) {
+                return (SliderFragment) fragment;
+            }
+        }
+        return null;
     }
 
     private static View cell(RecyclerView list) {

@@ -213,8 +213,15 @@ public class RecordingJobsTest {
         File reference = new File(DownloadDevice.downloads().get(0).destination.getPath());
         assertEquals(new File(AppRule.app().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "video_rendition/201"), reference);
         assertEquals(1, DownloadDevice.run());
-        AppRule.pumpUntil(() -> shadowOf(AppRule.app()).peekNextStartedActivity() != null, 5000);
-        Intent opened = shadowOf(AppRule.app()).getNextStartedActivity();
+        // (The permission request went out as an intent of the system, which names no component.)
+        Intent[] started = new Intent[1];
+        AppRule.pumpUntil(() -> {
+            for (Intent next; (next = shadowOf(AppRule.app()).getNextStartedActivity()) != null; ) {
+                started[0] = next.getComponent() != null ? next : started[0];
+            }
+            return started[0] != null;
+        }, 5000);
+        Intent opened = started[0];
         assertEquals(RenditionActivity.class.getName(), opened.getComponent().getClassName());
         RenditionActivity rendition = (RenditionActivity) AppRule.startActivity(opened);
         assertEquals(VideoFormat.VERTICAL_WIDESCREEN, rendition.getVideoConfig());
@@ -224,11 +231,11 @@ public class RecordingJobsTest {
         // The reference plays while the part records.
         rendition.recordButton.performClick();
         assertTrue(rendition.playerController.player.getPlayWhenReady());
-        long end = System.currentTimeMillis() + 1500;
+        long end = System.currentTimeMillis() + 2500;
         AppRule.pumpUntil(() -> {
             MediaDevice.cameraFrame(rendition.recorder.surfaceTexture);
             return System.currentTimeMillis() > end;
-        }, 6500);
+        }, 7500);
         rendition.recordButton.performClick();
         assertFalse(rendition.playerController.player.getPlayWhenReady());
         AppRule.pumpUntil(() -> rendition.videoParts.size() == 1, 5000);
