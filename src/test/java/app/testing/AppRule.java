@@ -27,8 +27,6 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
-import androidx.lifecycle.LiveData;
-import app.state.UserState;
 import server.ApiServer;
 
 /**
@@ -45,10 +43,6 @@ public class AppRule extends ExternalResource {
         String host = System.getProperty("app.api.host");
         server = ApiServer.start(Integer.parseInt(host.substring(host.indexOf(':') + 1)));
         MediaDevice.install();
-        // The signed-in user is kept in a static, which outlives an earlier test's Application: a
-        // test starts with none, as a new process does (set quietly: earlier screens observe it).
-        ReflectionHelpers.setField(LiveData.class, UserState.INSTANCE, "mData", null);
-        UserState.INSTANCE.premiumOverride = false;
     }
 
     @Override

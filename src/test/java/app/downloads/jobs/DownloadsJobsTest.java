@@ -20,11 +20,13 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import app.config.AppUtils;
 import app.content.model.ContentItem;
 import app.content.model.Video;
 import app.main.handlers.DownloadsFragment;
+import app.state.UserState;
 import app.share.Prefs;
 import app.testing.AppRule;
 import app.testing.AppTestRunner;
@@ -131,6 +133,9 @@ public class DownloadsJobsTest {
         }
         assertEquals(2, DownloadDevice.run());
         database.close();
+        // The app starts signed out, as a new process does: no user from an earlier test (the user is
+        // kept in a static; set quietly, as earlier tests' screens observe it).
+        ReflectionHelpers.setField(LiveData.class, UserState.INSTANCE, "mData", null);
 
         app.server.store.find("content", "201").add("renditions", JsonParser.parseString("[{\"format\": \"square\"}]"));
         FragmentActivity main = launchMain();
