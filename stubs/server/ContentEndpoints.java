@@ -86,6 +86,11 @@ final class ContentEndpoints {
     private JsonObject playlistAssets(ApiServer.Call call) {
         JsonObject playlist = parent(call, "playlist");
         JsonObject answer = page(call, grouped(call, members(playlist)));
+        // A playlist's items come as the playlist's, so what follows one is the next of the list.
+        for (JsonElement member : answer.getAsJsonArray("objects")) {
+            member.getAsJsonObject().addProperty("parent_id", text(playlist, "id"));
+            member.getAsJsonObject().addProperty("parent_type", "playlist");
+        }
         answer.add("playlist", Store.out(playlist));
         return answer;
     }
@@ -167,7 +172,13 @@ final class ContentEndpoints {
         JsonObject following = next(call, item);
         if (following != null) {
             JsonArray next = new JsonArray();
-            next.add(viewed(call, following));
+            JsonObject nextItem = viewed(call, following);
+            // The next of a playlist comes as the playlist's, as its items do.
+            if ("playlist".equals(call.param("parent_type"))) {
+                nextItem.addProperty("parent_id", call.param("parent_id"));
+                nextItem.addProperty("parent_type", "playlist");
+            }
+            next.add(nextItem);
             answer.add("next", objects(next));
         }
         return answer;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -16,6 +17,19 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import app.ads.ui.VideoSuggestionFragment2;
+import app.content.model.ContentItem;
+import app.playlist.AddToPlaylistFragment;
+import app.playlist.PlaylistItemsFragment;
+import app.tv.slider.SliderFragment;
+import app.ui.browse.GroupListFragment;
+import app.ui.rows.FeaturedFragment;
+import com.prinorix.app.App;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import app.player.controls.PlaybackControlView2;
 import app.testing.AppRule;
 import app.testing.AppTestRunner;
@@ -40,7 +54,8 @@ import org.robolectric.shadows.ShadowDialog;
 import server.ApiServer;
 
 /**
- * The playback jobs from the launcher: a video played on the playback screen (J17).
+ * The playback jobs from the launcher: a video played on the playback screen (J17), playlists
+ * (J18).
  */
 @RunWith(AppTestRunner.class)
 public class PlaybackJobsTest {
@@ -108,6 +123,47 @@ public class PlaybackJobsTest {
         assertEquals(Player.STATE_ENDED, player.getPlaybackState());
     }
 
+    /**
+     * J18: a video of a list is added to the user's playlist, which the server keeps; a playlist
+     * plays its items in order: at the end of one, the next follows.
+     */
+    @Test
+    public void videoIsAddedToPlaylistAndPlaylistPlaysInOrder() {
+        signedIn("mia", "secret1");
+        FragmentActivity main = launchMain();
+        FeaturedFragment featured = find(main.getSupportFragmentManager(), FeaturedFragment.class);
+        AppRule.pumpUntil(() -> featured.adapter != null, 5000);
+        featured.pager.setCurrentItem(3, false);
+        AppRule.pumpUntil(() -> slide(featured, 3) != null, 5000);
+        slide(featured, 3).getView().performClick();
+        GroupListFragment list = screen(main, GroupListFragment.class);
+        AppRule.pumpUntil(() -> list.adapter != null && list.adapter.getDataCount() == 2, 5000);
+
+        // Drum Lesson's playlist button offers the user's playlists; picking one adds it there.
+        tile(list, "Drum Lesson").findViewById(R.id.addToPlayListBtn).performClick();
+        PlaylistItemsFragment mine = screen(main, PlaylistItemsFragment.class);
+        AppRule.pumpUntil(() -> mine.adapter.getDataCount() == 1, 5000);
+        View mix = mine.recyclerView.getChildAt(0);
+        assertEquals("Mia's Mix", ((ContentItem) mine.adapter.items.get(0)).getName());
+        mix.performClick();
+        AppRule.pumpUntil(() -> find(main.getSupportFragmentManager(), AddToPlaylistFragment.class) == null, 5000);
+        assertEquals("[\"202\",\"203\"]", app.server.store.find("content", "410").get("_items").toString());
+
+        // Dance Mix plays from its first video: at its end Drum Lesson is up next and plays.
+        tile(list, "Dance Break").performClick();
+        screen(main, app.ui.detail.VideoDetailFragment.class).getView().findViewById(R.id.play).performClick();
+        FullScreenPlaybackActivity screen = openPlayback();
+        playerView(screen);
+        VideoSuggestionFragment2 upNext = screen(screen, VideoSuggestionFragment2.class);
+        assertEquals("Drum Lesson", ((TextView) upNext.getView().findViewById(R.id.tvNameEpisode)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        AppRule.pumpUntil(() -> app.server.callsTo("finish_view").size() == 2, 10000);
+        List<ApiServer.Call> finished = app.server.callsTo("finish_view");
+        assertEquals("201", finished.get(0).param("id"));
+        assertEquals("203", finished.get(1).param("id"));
+        assertEquals("400", finished.get(1).param("parent_id"));
+    }
+
     // ---- helpers
 
     /** The playback screen the video opened: the activity, then its full-screen player. */
@@ -151,6 +207,41 @@ public class PlaybackJobsTest {
             }
         }
         return null;
+    }
+
+    /** The list's tile that shows the named item. */
+    static View tile(GroupListFragment list, String name) {
+        for (int i = 0; i < list.recyclerView.getChildCount(); i++) {
+            View child = list.recyclerView.getChildAt(i);
+            int position = list.recyclerView.getChildAdapterPosition(child);
+            if (name.equals(((ContentItem) list.adapter.items.get(position)).getName())) {
+                return child;
+            }
+        }
+        throw new AssertionError("no tile " + name);
+    }
+
+    static SliderFragment slide(FeaturedFragment featured, int page) {
+        ContentItem item = featured.adapter.items.get(page);
+        for (Fragment fragment : featured.getChildFragmentManager().getFragments()) {
+            if (fragment instanceof SliderFragment && ((SliderFragment) fragment).item == item && fragment.getView() != null) {
+                return (SliderFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    /** The user signed in on this device before: the app holds the session the server gave. */
+    void signedIn(String username, String password) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL("http://" + app.server.host() + "/login").openConnection();
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(("username=" + username + "&password=" + password).getBytes(StandardCharsets.UTF_8));
+            JsonObject user = JsonParser.parseReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+            App.instance.saveAuthToken(user.get("auth_token").getAsString(), user.get("expires").getAsInt());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Starts the app from the launcher and waits for the home section's rows. */
