@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.MotionEvent;
+import app.deeplink.RouteController;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -164,7 +168,94 @@ public class PlaybackJobsTest {
         assertEquals("400", finished.get(1).param("parent_id"));
     }
 
+    /**
+     * J19: on the playback screen a swipe up or a pinch out takes the primary action (the controls
+     * show), a pinch in or a swipe down while the video plays is the player's, a swipe left on a
+     * video that is no linear channel goes nowhere, and once the video has ended a swipe down goes
+     * back.
+     */
+    @Test
+    public void gesturesOnThePlaybackScreen() {
+        FragmentActivity main = launchMain();
+        row(main, "301").recyclerView.getChildAt(0).performClick();
+        screen(main, app.ui.detail.VideoDetailFragment.class).getView().findViewById(R.id.play).performClick();
+        FullScreenPlaybackActivity screen = openPlayback();
+        PlayerView playerView = playerView(screen);
+        PlaybackControlView2 controls = (PlaybackControlView2) playerView.controller;
+        AppRule.pumpUntil(() -> playerView.player != null && playerView.player.isPlaying(), 10000);
+        SimpleExoPlayer player = playerView.player;
+        assertEquals(View.GONE, controls.getVisibility());
+
+        swipe(screen, 0, -200);
+        AppRule.pumpUntil(() -> controls.getVisibility() == View.VISIBLE, 5000);
+        AppRule.pumpUntil(() -> controls.getVisibility() == View.GONE, 10000);
+        pinch(screen, 180, 280);
+        AppRule.pumpUntil(() -> controls.getVisibility() == View.VISIBLE, 5000);
+
+        int routes = RouteController.getStack().size();
+        pinch(screen, 280, 180);
+        swipe(screen, 0, 200);
+        swipe(screen, -200, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screen.isFinishing());
+        assertTrue(player.isPlaying());
+        assertEquals(routes, RouteController.getStack().size());
+
+        AppRule.pumpUntil(() -> player.getPlaybackState() == Player.STATE_ENDED, 10000);
+        swipe(screen, 0, 200);
+        assertTrue(screen.isFinishing());
+    }
+
     // ---- helpers
+
+    /** A one-finger fling across the middle of the screen, by dx and dy pixels in 50 ms. */
+    static void swipe(Activity screen, float dx, float dy) {
+        View root = screen.getWindow().getDecorView();
+        float x = root.getWidth() / 2f - dx / 2;
+        float y = root.getHeight() / 2f - dy / 2;
+        long start = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 5; step++) {
+            screen.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 10, MotionEvent.ACTION_MOVE,
+                    x + dx * step / 5, y + dy * step / 5, 0));
+        }
+        screen.dispatchTouchEvent(MotionEvent.obtain(start, start + 50, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+    }
+
+    /** Two fingers on the middle of the screen moving from one span apart to another. */
+    static void pinch(Activity screen, float fromSpan, float toSpan) {
+        View root = screen.getWindow().getDecorView();
+        float x = root.getWidth() / 2f;
+        float y = root.getHeight() / 2f;
+        long start = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(fingers(start, start, MotionEvent.ACTION_DOWN, x, y, fromSpan, 1));
+        screen.dispatchTouchEvent(fingers(start, start + 10, MotionEvent.ACTION_POINTER_DOWN
+                | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y, fromSpan, 2));
+        for (int step = 1; step <= 5; step++) {
+            screen.dispatchTouchEvent(fingers(start, start + 10 + step * 20, MotionEvent.ACTION_MOVE, x, y,
+                    fromSpan + (toSpan - fromSpan) * step / 5, 2));
+        }
+        screen.dispatchTouchEvent(fingers(start, start + 130, MotionEvent.ACTION_POINTER_UP
+                | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y, toSpan, 2));
+        screen.dispatchTouchEvent(fingers(start, start + 140, MotionEvent.ACTION_UP, x, y, toSpan, 1));
+    }
+
+    static MotionEvent fingers(long down, long time, int action, float x, float y, float span, int count) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = i == 0 ? x - span / 2 : x + span / 2;
+            coords[i].y = y;
+            coords[i].pressure = 1;
+            coords[i].size = 1;
+        }
+        return MotionEvent.obtain(down, time, action, count, properties, coords, 0, 0, 1, 1, 0, 0,
+                InputDevice.SOURCE_TOUCHSCREEN, 0);
+    }
 
     /** The playback screen the video opened: the activity, then its full-screen player. */
     static FullScreenPlaybackActivity openPlayback() {
