@@ -15,6 +15,8 @@ import com.prinorix.ui.SplashActivity;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -24,6 +26,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -37,6 +40,8 @@ public class AppRule extends ExternalResource {
     public ApiServer server;
     private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
     private int startId;
+    private final Set<Class<?>> created = new HashSet<>();
+    private static final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
 
     @Override
     protected void before() throws Throwable {
@@ -48,6 +53,7 @@ public class AppRule extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+        activities.clear();
         // The router's queue belongs to the process, which ends with the test.
         RouteController.clearStack();
         // WorkManager keeps its instance in statics, which outlive the test's Application: the
@@ -72,7 +78,9 @@ public class AppRule extends ExternalResource {
         InitializationService service = Robolectric.buildService(InitializationService.class).create().get();
         Shadows.shadowOf(app()).setComponentNameAndServiceForBindService(
                 new ComponentName(app(), InitializationService.class), service.onBind(intent));
-        return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, intent).setup();
+        activities.add(splash);
+        return splash.get();
     }
 
     /** Launches the app from the launcher and returns the first activity the splash opens. */
@@ -94,9 +102,21 @@ public class AppRule extends ExternalResource {
     public static Activity startActivity(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            activities.add(controller);
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** The user leaves the app (home): each of its activities shown is paused and stopped. */
+    public static void leaveApp() {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = activities.get(i);
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop();
+            }
         }
     }
 
@@ -109,14 +129,33 @@ public class AppRule extends ExternalResource {
             Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
             ServiceController<? extends Service> controller = services.get(type);
             if (controller == null) {
-                controller = Robolectric.buildService(type, intent).create();
+                controller = Robolectric.buildService(type, intent);
                 services.put(type, controller);
+            }
+            if (created.add(type)) {
+                controller.create();
             }
             controller.withIntent(intent).startCommand(0, ++startId);
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Lets the app bind the service: a bind to it gets the binder its onBind returns. The service
+     * is the one startService runs, created when it is first started.
+     */
+    public Service bindable(Class<? extends Service> type) {
+        ServiceController<? extends Service> controller = services.get(type);
+        if (controller == null) {
+            controller = Robolectric.buildService(type);
+            services.put(type, controller);
+        }
+        Intent intent = new Intent(app(), type);
+        Shadows.shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(app(), type), controller.get().onBind(intent));
+        return controller.get();
     }
 
     /**
