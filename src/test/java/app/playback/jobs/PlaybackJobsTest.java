@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.EditText;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.InputDevice;
@@ -128,8 +130,9 @@ public class PlaybackJobsTest {
     }
 
     /**
-     * J18: a video of a list is added to the user's playlist, which the server keeps; a playlist
-     * plays its items in order: at the end of one, the next follows.
+     * J18: a video of a list is added to the user's playlist, which the server keeps, and another
+     * to a new playlist named in the dialog; a playlist plays its items in order: at the end of
+     * one, the next follows.
      */
     @Test
     public void videoIsAddedToPlaylistAndPlaylistPlaysInOrder() {
@@ -152,6 +155,17 @@ public class PlaybackJobsTest {
         mix.performClick();
         AppRule.pumpUntil(() -> find(main.getSupportFragmentManager(), AddToPlaylistFragment.class) == null, 5000);
         assertEquals("[\"202\",\"203\"]", app.server.store.find("content", "410").get("_items").toString());
+
+        // Dance Break goes to a new playlist, named in the dialog: the server makes it, holding it.
+        tile(list, "Dance Break").findViewById(R.id.addToPlayListBtn).performClick();
+        screen(main, AddToPlaylistFragment.class).getView().findViewById(R.id.button_create).performClick();
+        android.app.AlertDialog naming = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) naming.findViewById(R.id.editText)).setText("Road Trip");
+        naming.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRule.pumpUntil(() -> app.server.callsTo("playlists_add").size() == 2, 5000);
+        JsonObject made = app.server.store.find("content", "name", "Road Trip");
+        assertEquals("[\"201\"]", made.get("_items").toString());
+        assertEquals("1", made.get("_owner").getAsString());
 
         // Dance Mix plays from its first video: at its end Drum Lesson is up next and plays.
         tile(list, "Dance Break").performClick();
