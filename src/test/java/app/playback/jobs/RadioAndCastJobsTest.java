@@ -117,6 +117,25 @@ public class RadioAndCastJobsTest {
     }
 
     /**
+     * Background audio off: the video pauses when the user leaves the app, and no media
+     * notification shows.
+     */
+    @Test
+    public void videoPausesWhenTheUserLeavesWithBackgroundAudioOff() {
+        FragmentActivity main = (FragmentActivity) app.launch();
+        PlaybackJobsTest.row(main, "301").recyclerView.getChildAt(0).performClick();
+        PlaybackJobsTest.screen(main, app.ui.detail.VideoDetailFragment.class).getView().findViewById(R.id.play).performClick();
+        FullScreenPlaybackActivity screen = PlaybackJobsTest.openPlayback();
+        PlayerView playerView = PlaybackJobsTest.playerView(screen);
+        AppRule.pumpUntil(() -> playerView.player != null && playerView.player.isPlaying(), 10000);
+        SimpleExoPlayer player = playerView.player;
+
+        AppRule.leaveApp();
+        AppRule.pumpUntil(() -> !player.getPlayWhenReady(), 5000);
+        assertNull(notification(7556756));
+    }
+
+    /**
      * J40: the video page carries the cast button, hidden since casting is off; its click only
      * plays the connecting animation.
      */
