@@ -183,10 +183,10 @@ public class PlaybackJobsTest {
     }
 
     /**
-     * J19: on the playback screen a swipe up or a pinch out takes the primary action (the controls
-     * show), a pinch in or a swipe down while the video plays is the player's, a swipe left on a
-     * video that is no linear channel goes nowhere, and once the video has ended a swipe down goes
-     * back.
+     * J19: on the playback screen a swipe up (not a shorter move) or a pinch out takes the primary
+     * action (the controls show), a pinch in or a swipe down while the video plays is the
+     * player's, a swipe left on a video that is no linear channel goes nowhere, and once the video
+     * has ended a swipe down goes back.
      */
     @Test
     public void gesturesOnThePlaybackScreen() {
@@ -198,6 +198,11 @@ public class PlaybackJobsTest {
         PlaybackControlView2 controls = (PlaybackControlView2) playerView.controller;
         AppRule.pumpUntil(() -> playerView.player != null && playerView.player.isPlaying(), 10000);
         SimpleExoPlayer player = playerView.player;
+        assertEquals(View.GONE, controls.getVisibility());
+
+        // A move too short for a swipe is none.
+        swipe(screen, 0, -60);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, controls.getVisibility());
 
         swipe(screen, 0, -200);
