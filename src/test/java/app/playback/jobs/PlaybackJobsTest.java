@@ -343,6 +343,10 @@ public class PlaybackJobsTest {
 
     /** The user signed in on this device before: the app holds the session the server gave. */
     void signedIn(String username, String password) {
+        signedIn(app, username, password);
+    }
+
+    static void signedIn(AppRule app, String username, String password) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL("http://" + app.server.host() + "/login").openConnection();
             connection.setDoOutput(true);

@@ -26,6 +26,11 @@ import app.testing.AppTestRunner;
 import com.google.gson.Gson;
 import com.prinorix.radio.RadioService;
 import com.rcs.socialclub.tv.R;
+import android.app.Dialog;
+import android.net.Uri;
+import app.deeplink.RouteController;
+import com.prinorix.app.App;
+import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.util.List;
 import app.config.RemoteConfig;
@@ -133,6 +138,28 @@ public class RadioAndCastJobsTest {
         AppRule.leaveApp();
         AppRule.pumpUntil(() -> !player.getPlayWhenReady(), 5000);
         assertNull(notification(7556756));
+    }
+
+    /**
+     * Radio rules: an age-restricted station is locked while the radio lock is on, as it is unless
+     * a parent turns it off; a station chosen by a signed-out user asks to sign in first.
+     */
+    @Test
+    public void ageRestrictedStationIsLockedAndSignedOutUserIsAskedToSignIn() {
+        PlaybackJobsTest.signedIn(app, "mia", "secret1");
+        FragmentActivity main = (FragmentActivity) app.launch(AppRule.launcherIntent().setData(Uri.parse("station://502/Late")));
+        AppRule.pumpUntil(() -> shownDialog().contains(main.getString(R.string.radio_locked)), 10000);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        App.instance.logout();
+        RouteController.routeString("station://502/Late");
+        AppRule.pumpUntil(() -> shownDialog().contains(main.getString(R.string.radio_anonymous)), 10000);
+    }
+
+    /** The texts of the dialog on screen. */
+    static List<String> shownDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? List.of() : AppRule.visibleTexts(dialog.getWindow().getDecorView());
     }
 
     /**
