@@ -319,16 +319,20 @@ public class PlaybackJobsTest {
         return null;
     }
 
-    /** The list's tile that shows the named item. */
+    /** The list's tile that shows the named item, once it shows. */
     static View tile(GroupListFragment list, String name) {
-        for (int i = 0; i < list.recyclerView.getChildCount(); i++) {
-            View child = list.recyclerView.getChildAt(i);
-            int position = list.recyclerView.getChildAdapterPosition(child);
-            if (name.equals(((ContentItem) list.adapter.items.get(position)).getName())) {
-                return child;
+        View[] tile = new View[1];
+        AppRule.pumpUntil(() -> {
+            for (int i = 0; i < list.recyclerView.getChildCount(); i++) {
+                View child = list.recyclerView.getChildAt(i);
+                int position = list.recyclerView.getChildAdapterPosition(child);
+                if (position >= 0 && name.equals(((ContentItem) list.adapter.items.get(position)).getName())) {
+                    return (tile[0] = child) != null;
+                }
             }
-        }
-        throw new AssertionError("no tile " + name);
+            return false;
+        }, 5000);
+        return tile[0];
     }
 
     static SliderFragment slide(FeaturedFragment featured, int page) {
