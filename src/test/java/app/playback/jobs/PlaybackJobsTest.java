@@ -3,12 +3,21 @@ package app.playback.jobs;
 import static app.ui.jobs.BrowseJobsTest.find;
 import static app.ui.jobs.BrowseJobsTest.launchMain;
 import static app.ui.jobs.BrowseJobsTest.row;
+import static app.ui.jobs.BrowseJobsTest.slide;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.EditText;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.MotionEvent;
+import app.deeplink.RouteController;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -17,6 +26,22 @@ import app.share.LabeledItem;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import app.ads.ui.VideoSuggestionFragment2;
+import app.content.model.ContentItem;
+import app.playlist.AddToPlaylistFragment;
+import app.playlist.PlaylistItemsFragment;
+import app.tv.slider.SliderFragment;
+import app.ui.browse.GroupListFragment;
+import app.ui.rows.FeaturedFragment;
+import com.prinorix.app.App;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import app.config.ThemeConfig;
+import app.content.config.ConfigurationManager;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import app.player.controls.PlaybackControlView2;
 import app.testing.AppRule;
 import app.testing.AppTestRunner;
@@ -39,7 +64,8 @@ import org.robolectric.shadows.ShadowDialog;
 import server.ApiServer;
 
 /**
- * The playback jobs from the launcher: a video played on the playback screen (J17).
+ * The playback jobs from the launcher: a video played on the playback screen (J17), playlists
+ * (J18).
  */
 @RunWith(AppTestRunner.class)
 public class PlaybackJobsTest {
@@ -107,7 +133,156 @@ public class PlaybackJobsTest {
         assertEquals(Player.STATE_ENDED, player.getPlaybackState());
     }
 
+    /**
+     * J18: a video of a list is added to the user's playlist, which the server keeps, and another
+     * to a new playlist named in the dialog; a playlist plays its items in order: at the end of
+     * one, the next follows.
+     */
+    @Test
+    public void videoIsAddedToPlaylistAndPlaylistPlaysInOrder() throws Exception {
+        signedIn("mia", "secret1");
+        FragmentActivity main = launchMain(app);
+        // The app's theme shows a list's items with their details, the playlist button among them.
+        Field details = ThemeConfig.class.getDeclaredField("assetsShowDetails");
+        details.setAccessible(true);
+        details.set(ConfigurationManager.themeConfig, true);
+        FeaturedFragment featured = find(main.getSupportFragmentManager(), FeaturedFragment.class);
+        AppRule.pumpUntil(() -> featured.adapter != null, 5000);
+        featured.pager.setCurrentItem(3, false);
+        AppRule.pumpUntil(() -> slide(featured, 3) != null, 5000);
+        slide(featured, 3).getView().performClick();
+        GroupListFragment list = screen(main, GroupListFragment.class);
+        AppRule.pumpUntil(() -> list.adapter != null && list.adapter.getDataCount() == 2, 5000);
+
+        // Drum Lesson's playlist button offers the user's playlists; picking one adds it there.
+        tile(list, "Drum Lesson").findViewById(R.id.addToPlayListBtn).performClick();
+        PlaylistItemsFragment mine = screen(main, PlaylistItemsFragment.class);
+        AppRule.pumpUntil(() -> mine.adapter.getDataCount() == 1, 5000);
+        View mix = mine.recyclerView.getChildAt(0);
+        assertEquals("Mia's Mix", ((ContentItem) mine.adapter.items.get(0)).getName());
+        mix.performClick();
+        AppRule.pumpUntil(() -> find(main.getSupportFragmentManager(), AddToPlaylistFragment.class) == null, 5000);
+        assertEquals("[\"202\",\"203\"]", app.server.store.find("content", "410").get("_items").toString());
+
+        // Dance Break goes to a new playlist, named in the dialog: the server makes it, holding it.
+        tile(list, "Dance Break").findViewById(R.id.addToPlayListBtn).performClick();
+        screen(main, AddToPlaylistFragment.class).getView().findViewById(R.id.button_create).performClick();
+        android.app.AlertDialog naming = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) naming.findViewById(R.id.editText)).setText("Road Trip");
+        naming.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRule.pumpUntil(() -> app.server.callsTo("playlists_add").size() == 2, 5000);
+        JsonObject made = app.server.store.find("content", "name", "Road Trip");
+        assertEquals("[\"201\"]", made.get("_items").toString());
+        assertEquals("1", made.get("_owner").getAsString());
+
+        // Dance Mix plays from its first video: at its end Drum Lesson is up next and plays.
+        tile(list, "Dance Break").performClick();
+        screen(main, app.ui.detail.VideoDetailFragment.class).getView().findViewById(R.id.play).performClick();
+        FullScreenPlaybackActivity screen = openPlayback();
+        playerView(screen);
+        VideoSuggestionFragment2 upNext = screen(screen, VideoSuggestionFragment2.class);
+        assertEquals("Drum Lesson", ((TextView) upNext.getView().findViewById(R.id.tvNameEpisode)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        AppRule.pumpUntil(() -> app.server.callsTo("finish_view").size() == 2, 10000);
+        List<ApiServer.Call> finished = app.server.callsTo("finish_view");
+        assertEquals("201", finished.get(0).param("id"));
+        assertEquals("203", finished.get(1).param("id"));
+        assertEquals("400", finished.get(1).param("parent_id"));
+    }
+
+    /**
+     * J19: on the playback screen a swipe up (not a shorter move) or a pinch out takes the primary
+     * action (the controls show), a pinch in or a swipe down while the video plays is the
+     * player's, a swipe left on a video that is no linear channel goes nowhere, and once the video
+     * has ended a swipe down goes back.
+     */
+    @Test
+    public void gesturesOnThePlaybackScreen() {
+        FragmentActivity main = launchMain(app);
+        row(main, "301").recyclerView.getChildAt(0).performClick();
+        screen(main, app.ui.detail.VideoDetailFragment.class).getView().findViewById(R.id.play).performClick();
+        FullScreenPlaybackActivity screen = openPlayback();
+        PlayerView playerView = playerView(screen);
+        PlaybackControlView2 controls = (PlaybackControlView2) playerView.controller;
+        AppRule.pumpUntil(() -> playerView.player != null && playerView.player.isPlaying(), 10000);
+        SimpleExoPlayer player = playerView.player;
+        assertEquals(View.GONE, controls.getVisibility());
+
+        // A move too short for a swipe is none.
+        swipe(screen, 0, -60);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, controls.getVisibility());
+
+        swipe(screen, 0, -200);
+        AppRule.pumpUntil(() -> controls.getVisibility() == View.VISIBLE, 5000);
+        AppRule.pumpUntil(() -> controls.getVisibility() == View.GONE, 10000);
+        pinch(screen, 180, 280);
+        AppRule.pumpUntil(() -> controls.getVisibility() == View.VISIBLE, 5000);
+
+        int routes = RouteController.getStack().size();
+        pinch(screen, 280, 180);
+        swipe(screen, 0, 200);
+        swipe(screen, -200, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screen.isFinishing());
+        assertTrue(player.isPlaying());
+        assertEquals(routes, RouteController.getStack().size());
+
+        AppRule.pumpUntil(() -> player.getPlaybackState() == Player.STATE_ENDED, 10000);
+        swipe(screen, 0, 200);
+        assertTrue(screen.isFinishing());
+    }
+
     // ---- helpers
+
+    /** A one-finger fling across the middle of the screen, by dx and dy pixels in 50 ms. */
+    static void swipe(Activity screen, float dx, float dy) {
+        View root = screen.getWindow().getDecorView();
+        float x = root.getWidth() / 2f - dx / 2;
+        float y = root.getHeight() / 2f - dy / 2;
+        long start = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 5; step++) {
+            screen.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 10, MotionEvent.ACTION_MOVE,
+                    x + dx * step / 5, y + dy * step / 5, 0));
+        }
+        screen.dispatchTouchEvent(MotionEvent.obtain(start, start + 50, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+    }
+
+    /** Two fingers on the middle of the screen moving from one span apart to another. */
+    static void pinch(Activity screen, float fromSpan, float toSpan) {
+        View root = screen.getWindow().getDecorView();
+        float x = root.getWidth() / 2f;
+        float y = root.getHeight() / 2f;
+        long start = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(fingers(start, start, MotionEvent.ACTION_DOWN, x, y, fromSpan, 1));
+        screen.dispatchTouchEvent(fingers(start, start + 10, MotionEvent.ACTION_POINTER_DOWN
+                | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y, fromSpan, 2));
+        for (int step = 1; step <= 5; step++) {
+            screen.dispatchTouchEvent(fingers(start, start + 10 + step * 20, MotionEvent.ACTION_MOVE, x, y,
+                    fromSpan + (toSpan - fromSpan) * step / 5, 2));
+        }
+        screen.dispatchTouchEvent(fingers(start, start + 130, MotionEvent.ACTION_POINTER_UP
+                | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y, toSpan, 2));
+        screen.dispatchTouchEvent(fingers(start, start + 140, MotionEvent.ACTION_UP, x, y, toSpan, 1));
+    }
+
+    static MotionEvent fingers(long down, long time, int action, float x, float y, float span, int count) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = i == 0 ? x - span / 2 : x + span / 2;
+            coords[i].y = y;
+            coords[i].pressure = 1;
+            coords[i].size = 1;
+        }
+        return MotionEvent.obtain(down, time, action, count, properties, coords, 0, 0, 1, 1, 0, 0,
+                InputDevice.SOURCE_TOUCHSCREEN, 0);
+    }
 
     /** The playback screen the video opened: the activity, then its full-screen player. */
     static FullScreenPlaybackActivity openPlayback() {
@@ -150,6 +325,39 @@ public class PlaybackJobsTest {
             }
         }
         return null;
+    }
+
+    /** The list's tile that shows the named item, once it shows. */
+    static View tile(GroupListFragment list, String name) {
+        View[] tile = new View[1];
+        AppRule.pumpUntil(() -> {
+            for (int i = 0; i < list.recyclerView.getChildCount(); i++) {
+                View child = list.recyclerView.getChildAt(i);
+                int position = list.recyclerView.getChildAdapterPosition(child);
+                if (position >= 0 && name.equals(((ContentItem) list.adapter.items.get(position)).getName())) {
+                    return (tile[0] = child) != null;
+                }
+            }
+            return false;
+        }, 5000);
+        return tile[0];
+    }
+
+    /** The user signed in on this device before: the app holds the session the server gave. */
+    void signedIn(String username, String password) {
+        signedIn(app, username, password);
+    }
+
+    static void signedIn(AppRule app, String username, String password) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL("http://" + app.server.host() + "/login").openConnection();
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(("username=" + username + "&password=" + password).getBytes(StandardCharsets.UTF_8));
+            JsonObject user = JsonParser.parseReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+            App.instance.saveAuthToken(user.get("auth_token").getAsString(), user.get("expires").getAsInt());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The screen of the given type once it shows. */

@@ -183,7 +183,7 @@ public class BrowseJobsTest {
         return null;
     }
 
-    static SliderFragment slide(FeaturedFragment featured, int page) {
+    public static SliderFragment slide(FeaturedFragment featured, int page) {
         ContentItem item = featured.adapter.items.get(page);
         for (Fragment fragment : featured.getChildFragmentManager().getFragments()) {
             if (fragment instanceof SliderFragment && ((SliderFragment) fragment).item == item && fragment.getView() != null) {
