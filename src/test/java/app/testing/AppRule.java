@@ -32,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import server.ApiServer;
 
 /**
@@ -66,6 +67,8 @@ public class AppRule extends ExternalResource {
         for (String field : new String[]{"sDelegatedInstance", "sDefaultInstance"}) {
             ReflectionHelpers.setStaticField(WorkManagerImpl.class, field, null);
         }
+        // So does the local broadcast manager, with the receivers of the test's activities.
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
     }
 
     public static Application app() {
