@@ -36,6 +36,8 @@ final class AccountEndpoints {
 
     static void register(ApiServer server) {
         AccountEndpoints account = new AccountEndpoints(server);
+        ApiServer.Endpoint configuration = server.endpoint("getconfiguration");
+        server.register("GET", "getconfiguration", call -> account.configuration(call, configuration));
         ApiServer.Endpoint sections = server.endpoint("get_section");
         server.register("GET", "get_section", call -> account.section(call, sections));
         server.register("POST", "login", account::login);
@@ -332,7 +334,7 @@ final class AccountEndpoints {
         figure.addProperty("type", "markup");
         figure.addProperty("id", id);
         figure.addProperty("name", name);
-        figure.addProperty("description", value);
+        figure.addProperty("long_description", value);
         return figure;
     }
 
@@ -439,6 +441,17 @@ final class AccountEndpoints {
 
     // ---- sections ----
 
+    /** The configuration; a signed-in user's has their own "user" section, their profile and posts. */
+    private Object configuration(ApiServer.Call call, ApiServer.Endpoint base) throws Exception {
+        JsonObject config = (JsonObject) base.handle(call);
+        JsonObject user = server.user(call);
+        if (user != null) {
+            config.getAsJsonArray("sections").add(section("user", displayName(user), profile(user, user),
+                    column("Posts", "posts", "user_posts", text(user, "id"))));
+        }
+        return config;
+    }
+
     /** The social sections from the data; any other section as the content endpoints answer it. */
     private Object section(ApiServer.Call call, ApiServer.Endpoint others) throws Exception {
         String sectionId = String.valueOf(call.param("section_id"));
@@ -492,7 +505,7 @@ final class AccountEndpoints {
         if (header != null) {
             headers.add(header);
         }
-        section.add("headers", headers);
+        section.add("header", headers);
         JsonArray columns = new JsonArray();
         columns.add(column);
         section.add("columns", columns);
@@ -601,9 +614,9 @@ final class AccountEndpoints {
         return screenName.isEmpty() ? text(user, "username") : screenName;
     }
 
-    /** The id of the post's author (its user_info). */
+    /** The id of the post's author (its user). */
     private static String author(JsonObject post) {
-        JsonElement info = post.get("user_info");
+        JsonElement info = post.get("user");
         return info != null && info.isJsonObject() ? text(info.getAsJsonObject(), "id") : "";
     }
 

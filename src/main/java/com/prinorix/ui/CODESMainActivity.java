@@ -359,6 +359,9 @@ public class CODESMainActivity extends BaseDetailActivity implements SectionMenu
         Fragment fragment;
         if (section.isLayoutOnly()) {
             fragment = new TVSectionFragment();
+        } else if (app.content.config.UserOwnedFilter.INSTANCE.a(section)) {
+            // The signed-in user's own section is their profile.
+            fragment = new app.social.ui.UserProfileFragment();
         } else if ("columns".equals(section.getItemsStyle())) {
             fragment = new ExtendedPageFragment();
         } else {

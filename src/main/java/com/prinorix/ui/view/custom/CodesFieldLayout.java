@@ -124,8 +124,9 @@ public class CodesFieldLayout extends LinearLayout {
         editText.setKeyListener(editable ? keyListener : null);
     }
 
+    /** The value sent for the field's parameter: the picked value of a picker, else the text. */
     public String getParameterValue() {
-        return parameterValue;
+        return parameterValue != null ? parameterValue : getText();
     }
 
     public void setParameterValue(String value) {

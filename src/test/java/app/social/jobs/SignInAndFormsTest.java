@@ -1,0 +1,196 @@
+package app.social.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import app.form.ShelfFragment;
+import app.social.ui.UserProfileFragment;
+import app.testing.AppRule;
+import app.testing.AppTestRunner;
+import com.facebook.AccessToken;
+import com.facebook.GraphRequest;
+import com.facebook.Profile;
+import com.facebook.login.LoginManager;
+import com.google.gson.JsonObject;
+import com.prinorix.ui.SplashActivity;
+import com.rcs.socialclub.tv.R;
+import java.util.Arrays;
+import java.util.List;
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+import server.ApiServer;
+
+/** J10: sign-in, registration and the forms that submit to the server, from the main screen. */
+@RunWith(AppTestRunner.class)
+public class SignInAndFormsTest {
+    @Rule public AppRule app = new AppRule();
+
+    @Test
+    public void loginWithAKnownUserShowsTheUserSignedIn() {
+        Activity main = app.launch();
+        Screen.menu(main, "Log in or register");
+        Screen.type(main, "Username", "mia");
+        Screen.type(main, "Password", "secret1");
+        Screen.tap(main, "Sign in");
+
+        Screen.waitForDrawer(main, "Mia");
+        assertFalse(Screen.drawer(main).contains("Log in or register"));
+        ApiServer.Call login = app.server.callsTo("login").get(0);
+        assertEquals("mia", login.param("username"));
+        assertEquals("secret1", login.param("password"));
+        // The app starts over signed in: the splash loads the configuration with the new session.
+        Intent restart = Shadows.shadowOf(AppRule.app()).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
+        app.startSplash(restart);
+        AppRule.pumpUntil(() -> app.server.callsTo("getconfiguration").size() == 2, 10000);
+        assertEquals(app.server.store.find("sessions", "user_id", "1").get("auth_token").getAsString(),
+                app.server.callsTo("getconfiguration").get(1).param("auth_token"));
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersError() {
+        Activity main = app.launch();
+        Screen.menu(main, "Log in or register");
+        Screen.type(main, "Username", "mia");
+        Screen.type(main, "Password", "wrong");
+        Screen.tap(main, "Sign in");
+
+        // The server answers "Invalid username/password.", which the app tells in its own words.
+        assertEquals(Arrays.asList("Whoops", "Wrong username or password", "OK"), Screen.dialog());
+        assertEquals(1, app.server.callsTo("login").size());
+        assertTrue(Screen.drawer(main).contains("Log in or register"));
+    }
+
+    @Test
+    public void registerCreatesTheUser() {
+        Activity main = app.launch();
+        Screen.menu(main, "Log in or register");
+        Screen.tap(main, "Create an account");
+        Screen.type(main, "Username", "zoe");
+        Screen.type(main, "Password", "pw1");
+        Screen.type(main, "Repeat password", "pw1");
+        Screen.type(main, "Email", "zoe@example.com");
+        Screen.tap(main, "Register");
+
+        Screen.waitForDrawer(main, "zoe");
+        assertFalse(Screen.drawer(main).contains("Log in or register"));
+        JsonObject zoe = app.server.store.find("users", "username", "zoe");
+        assertEquals("zoe@example.com", zoe.get("email").getAsString());
+        assertEquals("pw1", zoe.get("_password").getAsString());
+        assertNotNull(app.server.store.find("sessions", "user_id", zoe.get("id").getAsString()));
+    }
+
+    @Test
+    public void facebookLoginGoesThroughTheSignInStandIn() throws Exception {
+        Activity main = app.launch();
+        Screen.menu(main, "Log in or register");
+        Screen.tap(main, "Sign in with Facebook");
+        LoginManager facebook = LoginManager.getInstance();
+        assertEquals(Arrays.asList("public_profile", "email"), facebook.getPendingPermissions());
+
+        // The user signs in at Facebook, whose Graph knows their name and address.
+        JSONObject me = new JSONObject().put("id", "fb42").put("name", "Ann Lee").put("first_name", "Ann")
+                .put("last_name", "Lee").put("email", "ann@example.com");
+        GraphRequest.putUser("fb42", me);
+        try {
+            facebook.finishLogin(new AccessToken("token42", "fb42", Arrays.asList("public_profile", "email"), null),
+                    new Profile("fb42", "Ann", "Lee", "Ann Lee", null));
+
+            Screen.waitForDrawer(main, "Ann Lee");
+            assertFalse(Screen.drawer(main).contains("Log in or register"));
+            ApiServer.Call register = app.server.callsTo("register").get(0);
+            assertEquals("annlee", register.param("username"));
+            assertEquals("ann@example.com", register.param("email"));
+            assertEquals("Ann Lee", register.param("screenname"));
+            assertNotNull(app.server.store.find("users", "username", "annlee"));
+        } finally {
+            facebook.logOut();
+        }
+    }
+
+    @Test
+    public void forgotPasswordShowsWhereToResetIt() {
+        Activity main = app.launch();
+        Screen.menu(main, "Log in or register");
+        Screen.tap(main, "Forgot password?");
+
+        AppRule.pumpUntil(() -> Screen.text(Screen.root(main), "OK") != null
+                || ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager()
+                        .findFragmentByTag("fragment_forgot_password") != null, 10000);
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment)
+                ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager()
+                        .findFragmentByTag("fragment_forgot_password");
+        AppRule.pumpUntil(() -> dialog.getView() != null, 10000);
+        assertTrue(AppRule.visibleTexts(dialog.getView()).contains("Reset your password at https://www.example.com"));
+    }
+
+    @Test
+    public void feedbackIsSentToTheServer() {
+        Screen.signedIn(app.server, "mia", "secret1");
+        Activity main = app.launch();
+        Screen.menu(main, "Feedback");
+        Screen.waitFor(main, "Tell us what you think");
+        // The server's form comes filled in with what it knows of the user.
+        assertTrue(Screen.texts(main).contains("mia@example.com"));
+        Screen.type(main, "Message", "Great app");
+        Screen.tap(main, "Send");
+
+        AppRule.pumpUntil(() -> "Thank you for your feedback".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        JsonObject sent = app.server.store.list("form_submissions").get(0).getAsJsonObject();
+        assertEquals("feedback", sent.get("form").getAsString());
+        assertEquals("Great app", sent.getAsJsonObject("values").get("message").getAsString());
+        assertEquals("mia@example.com", sent.getAsJsonObject("values").get("email").getAsString());
+        AppRule.pumpUntil(() -> Screen.text(Screen.root(main), "Tell us what you think") == null, 10000);
+    }
+
+    @Test
+    public void profileEditIsSavedOnTheServer() {
+        Screen.signedIn(app.server, "mia", "secret1");
+        Activity main = app.launch();
+        Screen.menu(main, "Leaderboard");
+        Screen.waitFor(main, "leo");
+        // The signed-in user's header on the leaderboard opens their own profile.
+        main.findViewById(R.id.headerBackgroundView).performClick();
+        View profile = Screen.fragment(main, UserProfileFragment.class);
+        profile.findViewById(R.id.edit_profile_button).performClick();
+        Screen.type(main, "Screen name", "Mia Star");
+        Screen.tap(main, "Save");
+
+        Screen.waitForDrawer(main, "Mia Star");
+        assertEquals("Mia Star", app.server.store.find("users", "1").get("screen_name").getAsString());
+    }
+
+    @Test
+    public void namePickerSavesTheChosenNameAndAvatar() {
+        Screen.signedIn(app.server, "sam", "secret3");
+        Activity main = app.launch();
+        Screen.menu(main, "Happy Green Panda");
+        View picker = Screen.fragment(main, ShelfFragment.class);
+        Screen.waitFor(main, "Tiger");
+        // On TV the remote moves down from the random button, where the screen starts, to the
+        // avatars, where the first is picked.
+        for (int i = 0; i < 4; i++) {
+            View focused = main.getCurrentFocus() != null ? main.getCurrentFocus() : picker.findViewById(R.id.btnRandom);
+            focused.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+            AppRule.pumpUntil(() -> true, 0);
+        }
+        Screen.tap(picker, "Save");
+
+        AppRule.pumpUntil(() -> !app.server.callsTo("profile_update").isEmpty(), 10000);
+        ApiServer.Call update = app.server.callsTo("profile_update").get(0);
+        assertEquals("11", update.param("avatar"));
+        assertEquals("happy green panda", update.param("screenname"));
+        JsonObject sam = app.server.store.find("users", "3");
+        assertEquals("11", sam.get("avatar_id").getAsString());
+    }
+}
