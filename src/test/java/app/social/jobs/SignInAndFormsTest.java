@@ -76,18 +76,49 @@ public class SignInAndFormsTest {
         Activity main = app.launch();
         Screen.menu(main, "Log in or register");
         Screen.tap(main, "Create an account");
-        Screen.type(main, "Username", "zoe");
+        Screen.type(main, "Username", "ivy");
         Screen.type(main, "Password", "pw1");
         Screen.type(main, "Repeat password", "pw1");
-        Screen.type(main, "Email", "zoe@example.com");
+        Screen.type(main, "Email", "ivy@example.com");
         Screen.tap(main, "Register");
 
-        Screen.waitForDrawer(main, "zoe");
+        Screen.waitForDrawer(main, "ivy");
         assertFalse(Screen.drawer(main).contains("Log in or register"));
-        JsonObject zoe = app.server.store.find("users", "username", "zoe");
-        assertEquals("zoe@example.com", zoe.get("email").getAsString());
-        assertEquals("pw1", zoe.get("_password").getAsString());
-        assertNotNull(app.server.store.find("sessions", "user_id", zoe.get("id").getAsString()));
+        JsonObject ivy = app.server.store.find("users", "username", "ivy");
+        assertEquals("ivy@example.com", ivy.get("email").getAsString());
+        assertEquals("pw1", ivy.get("_password").getAsString());
+        assertNotNull(app.server.store.find("sessions", "user_id", ivy.get("id").getAsString()));
+    }
+
+    @Test
+    public void registrationIsRefusedAsTheFormsRulesSay() {
+        Activity main = app.launch();
+        Screen.menu(main, "Log in or register");
+        Screen.tap(main, "Create an account");
+        Screen.type(main, "Username", "ivy");
+        Screen.type(main, "Password", "pw1");
+        Screen.type(main, "Repeat password", "pw2");
+        // A required field left empty: the button does nothing.
+        Screen.tap(main, "Register");
+        assertFalse(Screen.texts(main).contains("The passwords don't match"));
+        assertTrue(app.server.callsTo("register").isEmpty());
+
+        // All filled, but the passwords differ and the address is not one: both are told.
+        Screen.type(main, "Email", "zoe-at-example");
+        Screen.tap(main, "Register");
+        List<String> shown = Screen.texts(main);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("The passwords don't match",
+                "Please enter a valid email address")));
+        assertFalse(shown.contains("Please choose a username"));
+        assertTrue(app.server.callsTo("register").isEmpty());
+
+        // Mended, the errors go and the user is registered.
+        Screen.type(main, "Repeat password", "pw1");
+        Screen.type(main, "Email", "ivy@example.com");
+        Screen.tap(main, "Register");
+        AppRule.pumpUntil(() -> !app.server.callsTo("register").isEmpty(), 10000);
+        assertEquals(1, app.server.callsTo("register").size());
+        assertNotNull(app.server.store.find("users", "username", "ivy"));
     }
 
     @Test
@@ -190,7 +221,7 @@ public class SignInAndFormsTest {
         ApiServer.Call update = app.server.callsTo("profile_update").get(0);
         assertEquals("11", update.param("avatar"));
         assertEquals("happy green panda", update.param("screenname"));
-        JsonObject sam = app.server.store.find("users", "3");
+        JsonObject sam = app.server.store.find("users", "4");
         assertEquals("11", sam.get("avatar_id").getAsString());
     }
 }

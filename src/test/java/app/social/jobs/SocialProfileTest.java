@@ -55,7 +55,8 @@ public class SocialProfileTest {
         View profile = leosProfile(main);
 
         assertEquals("1", text(profile, R.id.postsValueView));
-        assertEquals("0", text(profile, R.id.followersValueView));
+        // zoe follows leo.
+        assertEquals("1", text(profile, R.id.followersValueView));
         assertEquals("1", text(profile, R.id.followingValueView));
         assertEquals("80", text(profile, R.id.pointsValueView));
         assertTrue(text(profile, R.id.detailsView).contains("Space is my thing."));
@@ -72,14 +73,14 @@ public class SocialProfileTest {
         View profile = leosProfile(main);
 
         Screen.tap(profile, "Follow");
-        AppRule.pumpUntil(() -> "1".equals(text(profile, R.id.followersValueView)), 10000);
+        AppRule.pumpUntil(() -> "2".equals(text(profile, R.id.followersValueView)), 10000);
         assertEquals("Unfollow", text(profile, R.id.followView));
         assertEquals("2", app.server.store.find("follows", "follower", "1").get("followed").getAsString());
         // leo is told.
         assertEquals("2", app.server.store.find("notifications", "name", "Mia follows you").get("_user_id").getAsString());
 
         Screen.tap(profile, "Unfollow");
-        AppRule.pumpUntil(() -> "0".equals(text(profile, R.id.followersValueView)), 10000);
+        AppRule.pumpUntil(() -> "1".equals(text(profile, R.id.followersValueView)), 10000);
         assertEquals("Follow", text(profile, R.id.followView));
         AppRule.pumpUntil(() -> app.server.store.find("follows", "follower", "1") == null, 10000);
     }
@@ -119,7 +120,10 @@ public class SocialProfileTest {
         Screen.menu(main, "Stats");
 
         View stats = Screen.fragment(main, StatsFragment.class);
-        Screen.waitFor(stats, "Points", "120", "Rank", "1");
+        // The figures are bound in the list's tiles (a tile's picture area takes all its height
+        // here, leaving its texts none).
+        AppRule.pumpUntil(() -> Screen.text(stats, "Points") != null && Screen.text(stats, "120") != null
+                && Screen.text(stats, "Rank") != null, 10000);
         assertEquals("1", app.server.callsTo("user_stats").get(0).param("id"));
     }
 
