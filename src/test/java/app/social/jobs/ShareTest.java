@@ -76,4 +76,17 @@ public class ShareTest {
         assertEquals("https://www.example.com/posts/701", clipboard());
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
+
+    @Test
+    public void aSignedOutUserIsAskedToSignInToShareAPost() {
+        Activity main = app.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("post://701"))
+                .setClassName(AppRule.app(), SplashActivity.class.getName()));
+        View post = Screen.fragment(main, PostFragment.class);
+        AppRule.pumpUntil(() -> post.findViewById(R.id.shareView) != null && post.findViewById(R.id.shareView).isShown(), 10000);
+        post.findViewById(R.id.shareView).performClick();
+        AppRule.pumpUntil(() -> true, 0);
+
+        assertEquals("Sign in to share.", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
 }
