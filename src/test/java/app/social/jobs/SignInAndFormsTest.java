@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -27,6 +29,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import server.ApiServer;
 
@@ -115,9 +118,18 @@ public class SignInAndFormsTest {
         // Mended, the errors go and the user is registered.
         Screen.type(main, "Repeat password", "pw1");
         Screen.type(main, "Email", "ivy@example.com");
+        // The birthday is picked from the calendar.
+        Screen.field(Screen.root(main), "Birthday").performClick();
+        AppRule.pumpUntil(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog, 10000);
+        DatePickerDialog calendar = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        calendar.updateDate(2010, 4, 17);
+        calendar.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRule.pumpUntil(() -> true, 0);
+        assertEquals("05/17/2010", Screen.field(Screen.root(main), "Birthday").getText().toString());
         Screen.tap(main, "Register");
         AppRule.pumpUntil(() -> !app.server.callsTo("register").isEmpty(), 10000);
         assertEquals(1, app.server.callsTo("register").size());
+        assertEquals("05/17/2010", app.server.callsTo("register").get(0).param("birthday"));
         assertNotNull(app.server.store.find("users", "username", "ivy"));
     }
 
