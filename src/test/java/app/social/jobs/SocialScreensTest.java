@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import app.social.ui.CategoryFragment;
+import app.social.ui.CommentsFragment;
 import app.social.ui.HashTagFragment;
 import app.social.ui.NotificationsFragment;
 import app.social.ui.PostFragment;
@@ -71,5 +72,26 @@ public class SocialScreensTest {
         ViewPager pager = post.findViewById(R.id.columnsPager);
         AppRule.pumpUntil(() -> pager.getCurrentItem() == 1 && Screen.text(pager, "So much fun!") != null, 10000);
         assertEquals("701", app.server.callsTo("comments").get(0).param("id"));
+    }
+
+    @Test
+    public void aPostsCommentsOpenFromItsButtonAndReloadWhenPulled() {
+        Screen.signedIn(app.server, "mia", "secret1");
+        Activity main = app.launch(link("post://701"));
+        View post = Screen.fragment(main, PostFragment.class);
+        AppRule.pumpUntil(() -> post.findViewById(R.id.commentView) != null && post.findViewById(R.id.commentView).isShown(), 10000);
+        post.findViewById(R.id.commentView).performClick();
+
+        View comments = Screen.fragment(main, CommentsFragment.class);
+        AppRule.pumpUntil(() -> Screen.text(comments, "So much fun!") != null, 10000);
+        int loads = app.server.callsTo("comments").size();
+        // The user pulls the comments down and lets go.
+        Screen.pullDown(comments.findViewById(R.id.swipyRefreshLayout));
+
+        AppRule.pumpUntil(() -> app.server.callsTo("comments").size() > loads, 10000);
+        assertEquals("701", app.server.callsTo("comments").get(loads).param("id"));
+        AppRule.pumpUntil(() -> Screen.text(comments, "So much fun!") != null, 10000);
+        assertFalse(((com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout)
+                comments.findViewById(R.id.swipyRefreshLayout)).isRefreshing());
     }
 }
