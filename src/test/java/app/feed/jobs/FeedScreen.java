@@ -22,7 +22,7 @@ import java.util.function.Predicate;
 import server.ApiServer;
 
 /** What a user of the feed does on the main screen: sign in, open the feed, find and tap what it shows. */
-final class FeedScreen {
+public final class FeedScreen {
     private FeedScreen() {
     }
 
@@ -156,7 +156,7 @@ final class FeedScreen {
     }
 
     /** Drags the view down from its top, the way a finger pulls a list to refresh it. */
-    static void pullDown(View view) {
+    public static void pullDown(View view) {
         org.robolectric.shadows.ShadowView.setUseRealViewAnimations(true);
         AppRule.pumpUntil(() -> true, 0);
         int[] at = new int[2];

@@ -160,40 +160,4 @@ final class Screen {
         AppRule.pumpUntil(() -> field(root(activity), hint) != null, 10000);
         field(root(activity), hint).setText(value);
     }
-
-    /**
-     * Drags the view down from its top and lets go, the way a finger pulls a list to refresh it;
-     * the host draws no frames, so the views whose animation ends the gesture are told here.
-     */
-    static void pullDown(View view) {
-        org.robolectric.shadows.ShadowView.setUseRealViewAnimations(true);
-        AppRule.pumpUntil(() -> true, 0);
-        float x = view.getWidth() / 2f;
-        long time = android.os.SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int step = 1; step <= 20; step++) {
-            view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + step * 10, android.view.MotionEvent.ACTION_MOVE, x, 10 + step * 40, 0));
-        }
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 250, android.view.MotionEvent.ACTION_UP, x, 810, 0));
-        AppRule.pumpUntil(() -> true, 0);
-        endAnimations(view);
-    }
-
-    private static void endAnimations(View view) {
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                endAnimations(((ViewGroup) view).getChildAt(i));
-            }
-        }
-        if (view.getAnimation() != null) {
-            try {
-                java.lang.reflect.Method end = View.class.getDeclaredMethod("onAnimationEnd");
-                end.setAccessible(true);
-                end.invoke(view);
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-            view.clearAnimation();
-        }
-    }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
+import app.feed.jobs.FeedScreen;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -86,7 +87,7 @@ public class SocialScreensTest {
         AppRule.pumpUntil(() -> Screen.text(comments, "So much fun!") != null, 10000);
         int loads = app.server.callsTo("comments").size();
         // The user pulls the comments down and lets go.
-        Screen.pullDown(comments.findViewById(R.id.swipyRefreshLayout));
+        FeedScreen.pullDown(comments.findViewById(R.id.swipyRefreshLayout));
 
         AppRule.pumpUntil(() -> app.server.callsTo("comments").size() > loads, 10000);
         assertEquals("701", app.server.callsTo("comments").get(loads).param("id"));
