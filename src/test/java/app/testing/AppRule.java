@@ -50,6 +50,9 @@ public class AppRule extends ExternalResource {
         String host = System.getProperty("app.api.host");
         server = ApiServer.start(Integer.parseInt(host.substring(host.indexOf(':') + 1)));
         MediaDevice.install();
+        // The download manager and the job scheduler start empty, as on a new process.
+        DownloadDevice.reset();
+        JobWork.reset();
         // The in-app message manager watches the Application it was made under: an earlier test's
         // (with or without this rule) is not this test's.
         ReflectionHelpers.setStaticField(app.tracking2.MessageManager.class, "instance", null);
