@@ -32,7 +32,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
+import androidx.arch.core.internal.SafeIterableMap;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import app.state.UserState;
 import server.ApiServer;
 
 /**
@@ -72,6 +74,10 @@ public class AppRule extends ExternalResource {
         }
         // So does the local broadcast manager, with the receivers of the test's activities.
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        // The signed-in user outlives it, but not the observers of the test's screens.
+        ReflectionHelpers.setField(UserState.INSTANCE, "mObservers", new SafeIterableMap<>());
+        ReflectionHelpers.setField(UserState.INSTANCE, "mActiveCount", 0);
+        ReflectionHelpers.setField(UserState.INSTANCE, "mDispatchingValue", false);
     }
 
     public static Application app() {
