@@ -70,7 +70,8 @@ public class AppRule extends ExternalResource {
     /** Starts the splash with the given intent and returns it; the system binds its service. */
     public SplashActivity startSplash(Intent intent) {
         InitializationService service = Robolectric.buildService(InitializationService.class).create().get();
-        Shadows.shadowOf(app()).setComponentNameAndServiceForBindService(
+        // Only a bind to this service gets its binder; the app binds other services too.
+        Shadows.shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(new Intent(app(), InitializationService.class),
                 new ComponentName(app(), InitializationService.class), service.onBind(intent));
         return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
     }
