@@ -11,7 +11,8 @@ import com.google.gson.JsonParser;
  * "post_roll"); cues answers those still due from the call's position (milliseconds, -1 for the
  * start): the pre-rolls only from the start, the mid-rolls whose seek (seconds) comes after it,
  * and the post-rolls. The ad events, VAST fills and views the app reports are kept in the
- * "ad_events", "vast_fills" and "views" lists. short_media answers a four-second clip (video only) for the ads and the short episode.
+ * "ad_events", "vast_fills" and "views" lists; poll_choices answers a poll's choices with the votes
+ * they have had. short_media answers a four-second clip (video only) for the ads and the short episode.
  */
 final class AdsEndpoints {
     private final ApiServer server;
@@ -32,6 +33,7 @@ final class AdsEndpoints {
         server.register("GET", "vast", ads::vast);
         server.register("GET", "vast_event", call -> new JsonObject());
         server.register("GET", "ad_image", AdsEndpoints::image);
+        server.register("GET", "poll_choices", ads::pollChoices);
         server.register("GET", "short_media", call -> java.nio.file.Files.readAllBytes(new java.io.File(PlaybackEndpoints.MEDIA, "short.mp4").toPath()));
     }
 
@@ -78,6 +80,43 @@ final class AdsEndpoints {
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         javax.imageio.ImageIO.write(image, "png", out);
         return out.toByteArray();
+    }
+
+    /**
+     * The choices ("poll_choices", by "_poll_id") of the poll the call's id names, in the call's
+     * poll mode, each with the votes it has had (the "vote" ad events of the poll, which name the
+     * choice as their pingback_key) and the poll's total.
+     */
+    private JsonObject pollChoices(ApiServer.Call call) {
+        String poll = String.valueOf(call.param("id"));
+        java.util.Map<String, Integer> votes = new java.util.HashMap<>();
+        int total = 0;
+        for (JsonElement element : store.list("ad_events")) {
+            JsonObject event = element.getAsJsonObject();
+            JsonObject vote = event.has("event_parameters") && event.get("event_parameters").isJsonObject()
+                    ? event.getAsJsonObject("event_parameters") : new JsonObject();
+            if ("poll".equals(text(event, "type")) && poll.equals(text(vote, "id")) && "vote".equals(text(vote, "event"))) {
+                votes.merge(text(vote, "pingback_key"), 1, Integer::sum);
+                total++;
+            }
+        }
+        JsonArray choices = new JsonArray();
+        for (JsonElement element : store.list("poll_choices")) {
+            JsonObject choice = element.getAsJsonObject().deepCopy();
+            if (poll.equals(text(choice, "_poll_id"))) {
+                choice.addProperty("poll_mode", call.param("poll_mode"));
+                choice.addProperty("count", votes.getOrDefault(text(choice, "id"), 0));
+                choice.addProperty("total", total);
+                choices.add(choice);
+            }
+        }
+        return Store.page(choices, call.intParam("start", 0), call.intParam("count", 0));
+    }
+
+    /** The member's text, null when it has none. */
+    private static String text(JsonObject object, String name) {
+        JsonElement value = object.get(name);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
     private JsonObject cues(ApiServer.Call call) {

@@ -39,15 +39,16 @@ public final class Store {
     }
 
     /**
-     * Adds a part's members: a list the data already has gets the part's objects appended, the
-     * configuration gets the part's configuration members the same way, anything else is set.
+     * Adds a part's members: a list the data already has gets the part's objects appended, an
+     * object it already has (the configuration, its services) gets the part's members the same
+     * way, anything else is set.
      */
     private static void merge(JsonObject into, JsonObject part) {
         for (java.util.Map.Entry<String, JsonElement> entry : part.entrySet()) {
             JsonElement own = into.get(entry.getKey());
             if (own != null && own.isJsonArray() && entry.getValue().isJsonArray()) {
                 own.getAsJsonArray().addAll(entry.getValue().getAsJsonArray());
-            } else if ("configuration".equals(entry.getKey()) && own != null) {
+            } else if (own != null && own.isJsonObject() && entry.getValue().isJsonObject()) {
                 merge(own.getAsJsonObject(), entry.getValue().getAsJsonObject());
             } else {
                 into.add(entry.getKey(), entry.getValue());

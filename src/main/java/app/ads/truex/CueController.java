@@ -259,9 +259,6 @@ public class CueController implements Player.CueListener {
                         presenter.playerManager.pause();
                     }
                     presenter.updatePlaybackItem(PlaybackPhase.PRODUCT_OFFERING);
-                    // Iterations are reset after the phase starts so the offering begins from its
-                    // first round.
-                    cue.resetIterations();
                     return;
                 }
                 case "poll": {

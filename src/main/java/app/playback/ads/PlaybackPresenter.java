@@ -215,8 +215,12 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
                 adsStarted = true;
                 return;
             }
-            // The cue whose ad or poll was showing has played one of its iterations.
-            if (adsManager.firstUnplayedCue() != null && java.util.EnumSet.of(PlaybackPhase.ADS_VIDEO, PlaybackPhase.ADS_STATIC,
+            // The cue whose ad or poll was showing has played one of its iterations; an offering,
+            // whose screen reads its cue while it shows, is done once it has been shown.
+            Cue cue = adsManager.firstUnplayedCue();
+            if (cue != null && currentItem == PlaybackPhase.PRODUCT_OFFERING) {
+                cue.resetIterations();
+            } else if (adsManager.firstUnplayedCue() != null && java.util.EnumSet.of(PlaybackPhase.ADS_VIDEO, PlaybackPhase.ADS_STATIC,
                     PlaybackPhase.ADS_VAST, PlaybackPhase.ADS_OP_VIDEO, PlaybackPhase.POLL).contains(currentItem)) {
                 app.content.config.ItemCompleteFunction.INSTANCE.apply(adsManager.firstUnplayedCue());
             }

@@ -8,7 +8,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Binder;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +20,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import app.ads.ui.AdsVideoFragment;
+import app.deeplink.RouteController;
+import app.feed.showcase.ColumnFragment;
 import app.playback.ads.PlaybackPhase;
 import app.testing.AppRule;
 import app.testing.AppTestRunner;
@@ -244,7 +249,92 @@ public class AdsJobsTest {
         AppRule.pumpUntil(() -> playback.playbackState == PlaybackPhase.ADS_VIDEO, 10000);
     }
 
+    /**
+     * J20: an episode whose cue holds a poll shows it before the content, with the choices the
+     * server lists for it; the chosen one, confirmed, reaches the server as the poll's vote, and
+     * the content plays.
+     */
+    @Test
+    public void pollShowsItsChoicesAndSendsTheChosenOne() {
+        FullScreenPlaybackActivity screen = playEpisode(2);
+        app.playback.ui.VideoPlaybackFragment playback = playback(screen);
+        AppRule.pumpUntil(() -> playback.playbackState == PlaybackPhase.POLL, 20000);
+        app.ads.ui.PollFragment poll = screen(screen, app.ads.ui.PollFragment.class);
+        ColumnFragment[] choices = new ColumnFragment[1];
+        AppRule.pumpUntil(() -> (choices[0] = find(poll.getChildFragmentManager(), ColumnFragment.class)) != null
+                && choices[0].recyclerView != null && choices[0].recyclerView.getChildCount() == 2, 10000);
+        assertEquals("Which pets are best?", poll.titleView.getText().toString());
+        ApiServer.Call section = app.server.callsTo("get_section").get(0);
+        assertEquals("poll", section.param("section_id"));
+        assertEquals("862", section.param("id"));
+        assertEquals("703", section.param("parent_id"));
+        assertEquals(java.util.Arrays.asList("Cats", "Dogs"), java.util.Arrays.asList(choiceName(choices[0], 0), choiceName(choices[0], 1)));
+
+        // The user picks the second choice and confirms it.
+        choices[0].recyclerView.getChildAt(1).performClick();
+        AppRule.pumpUntil(() -> poll.selectedItem != null, 5000);
+        poll.promptButton.performClick();
+        AppRule.pumpUntil(() -> playback.playbackState == PlaybackPhase.VIDEO, 10000);
+        AppRule.pumpUntil(() -> !app.server.callsTo("register_ad_event").isEmpty(), 5000);
+        ApiServer.Call vote = app.server.callsTo("register_ad_event").get(0);
+        assertEquals("poll", vote.param("type"));
+        JsonObject voted = JsonParser.parseString(vote.param("event_parameters")).getAsJsonObject();
+        assertEquals("862 vote 864", voted.get("id").getAsString() + " " + voted.get("event").getAsString() + " " + voted.get("pingback_key").getAsString());
+    }
+
+    /**
+     * J20: an episode whose cue holds a product offer opens the offering before the content: its
+     * notice and terms, and the products of the app's catalog that the device's store describes.
+     */
+    @Test
+    public void productOfferOpensTheOffering() throws Exception {
+        installPlayStore();
+        FullScreenPlaybackActivity screen = playEpisode(3);
+        app.playback.ui.VideoPlaybackFragment playback = playback(screen);
+        AppRule.pumpUntil(() -> playback.playbackState == PlaybackPhase.PRODUCT_OFFERING, 20000);
+        app.ads.ui.ProductOfferingFragment offer = screen(screen, app.ads.ui.ProductOfferingFragment.class);
+        AppRule.pumpUntil(() -> offer.productsLayout.getChildCount() == 2, 10000);
+        List<String> texts = AppRule.visibleTexts(offer.getView());
+        assertTrue(String.valueOf(texts), texts.containsAll(java.util.Arrays.asList("Every episode, no ads", "Monthly", "$4.99",
+                "Yearly", "$39.99", "Subscribe", "Not now", "Renews each month until cancelled.")));
+    }
+
+    /**
+     * J20 rule: a poll for members, confirmed by a user who is not one, sends no vote: the poll
+     * ends, the upgrade offering waits to be routed and the content plays.
+     */
+    @Test
+    public void membersPollOffersANonMemberTheUpgrade() {
+        FullScreenPlaybackActivity screen = playEpisode(4);
+        app.playback.ui.VideoPlaybackFragment playback = playback(screen);
+        AppRule.pumpUntil(() -> playback.playbackState == PlaybackPhase.POLL, 20000);
+        app.ads.ui.PollFragment poll = screen(screen, app.ads.ui.PollFragment.class);
+        ColumnFragment[] choices = new ColumnFragment[1];
+        AppRule.pumpUntil(() -> (choices[0] = find(poll.getChildFragmentManager(), ColumnFragment.class)) != null
+                && choices[0].recyclerView != null && choices[0].recyclerView.getChildCount() == 2, 10000);
+        choices[0].recyclerView.getChildAt(0).performClick();
+        AppRule.pumpUntil(() -> poll.selectedItem != null, 5000);
+        poll.promptButton.performClick();
+        AppRule.pumpUntil(() -> playback.playbackState == PlaybackPhase.VIDEO, 10000);
+        assertEquals("nav://premium", String.valueOf(RouteController.getStack().peek()));
+        assertTrue(app.server.callsTo("register_ad_event").isEmpty());
+    }
+
     // ---- helpers
+
+    /** The name a poll choice of the column shows. */
+    static String choiceName(ColumnFragment column, int position) {
+        return ((android.widget.TextView) column.recyclerView.getChildAt(position).findViewById(R.id.titleOverlay)).getText().toString();
+    }
+
+    /** The device has the Play Store, whose billing service the app binds. */
+    static void installPlayStore() throws Exception {
+        ComponentName billing = new ComponentName("com.android.vending", "com.android.vending.billing.InAppBillingService");
+        Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+        shadowOf(AppRule.app().getPackageManager()).addServiceIfNotPresent(billing);
+        shadowOf(AppRule.app().getPackageManager()).addIntentFilterForService(billing, new IntentFilter(bind.getAction()));
+        shadowOf(AppRule.app()).setComponentNameAndServiceForBindServiceForIntent(bind.setComponent(billing), billing, new Binder());
+    }
 
     /** Lets the seconds pass on the wall clock, which the app reads, running the app meanwhile. */
     static void waitSeconds(int seconds) {
@@ -278,7 +368,9 @@ public class AdsJobsTest {
         FragmentActivity main = (FragmentActivity) app.launch();
         openFun(main);
         RowListFragment row = row(main, "730");
-        row.recyclerView.getChildAt(position).performClick();
+        row.recyclerView.scrollToPosition(position);
+        AppRule.pumpUntil(() -> row.recyclerView.findViewHolderForAdapterPosition(position) != null, 5000);
+        row.recyclerView.findViewHolderForAdapterPosition(position).itemView.performClick();
         Fragment page = screen(main, app.ui.detail.VideoDetailFragment.class);
         page.getView().findViewById(R.id.play).performClick();
         return openPlayback();
