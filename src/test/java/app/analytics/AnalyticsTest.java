@@ -1,5 +1,8 @@
 package app.analytics;
 
+import static app.playback.jobs.PlaybackJobsTest.screen;
+import static app.ui.jobs.BrowseJobsTest.row;
+import static app.ui.jobs.BrowseJobsTest.launchMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,11 +15,8 @@ import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import app.testing.AppRule;
 import app.testing.AppTestRunner;
-import app.ui.rows.RowListFragment;
-import app.ui.sections.SectionFragment;
 import com.prinorix.playback.PlaybackActivity;
 import com.rcs.socialclub.tv.R;
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class AnalyticsTest {
         int eventsBefore = flurry.events.size();
         int sessionsBefore = flurry.sessionCount;
         int attributionsBefore = com.kochava.base.Tracker.sentEvents.size();
-        FragmentActivity main = (FragmentActivity) app.launch();
+        FragmentActivity main = launchMain(app);
         assertEquals("flurry-key", flurry.apiKey);
         com.comscore.PublisherConfiguration comscore = last(com.comscore.Analytics.getConfiguration().clients);
         assertEquals("comscore-id", comscore.publisherId);
@@ -124,41 +124,6 @@ public class AnalyticsTest {
                 View found = findText(((ViewGroup) root).getChildAt(i), text);
                 if (found != null) {
                     return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The home row that lists the collection with the given id, once its items have come. */
-    private static RowListFragment row(FragmentActivity main, String collection) {
-        AppRule.pumpUntil(() -> find(main.getSupportFragmentManager(), SectionFragment.class) != null, 10000);
-        SectionFragment section = find(main.getSupportFragmentManager(), SectionFragment.class);
-        String tag = "{parent_id=" + collection + ", parent_type=collection}";
-        AppRule.pumpUntil(() -> {
-            RowListFragment row = (RowListFragment) section.getChildFragmentManager().findFragmentByTag(tag);
-            return row != null && row.adapter != null && row.adapter.getDataCount() > 0;
-        }, 10000);
-        return (RowListFragment) section.getChildFragmentManager().findFragmentByTag(tag);
-    }
-
-    private static <T extends Fragment> T screen(FragmentActivity activity, Class<T> type) {
-        AppRule.pumpUntil(() -> {
-            T found = find(activity.getSupportFragmentManager(), type);
-            return found != null && found.getView() != null;
-        }, 10000);
-        return find(activity.getSupportFragmentManager(), type);
-    }
-
-    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
-        for (Fragment fragment : manager.getFragments()) {
-            if (type.isInstance(fragment) && fragment.isAdded()) {
-                return type.cast(fragment);
-            }
-            if (fragment.isAdded()) {
-                T child = find(fragment.getChildFragmentManager(), type);
-                if (child != null) {
-                    return child;
                 }
             }
         }

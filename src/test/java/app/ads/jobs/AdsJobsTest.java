@@ -1,5 +1,6 @@
 package app.ads.jobs;
 
+import static app.ui.jobs.BrowseJobsTest.menuEntry;
 import static app.playback.jobs.PlaybackJobsTest.screen;
 import static app.ui.jobs.BrowseJobsTest.find;
 import static org.junit.Assert.assertEquals;
@@ -14,7 +15,6 @@ import android.content.IntentFilter;
 import android.os.Binder;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -386,16 +386,6 @@ public class AdsJobsTest {
         assertEquals(PlaybackActivity.class.getName(), intent.getComponent().getClassName());
         AppRule.startActivity(intent);
         return (FullScreenPlaybackActivity) AppRule.startActivity(shadowOf(AppRule.app()).getNextStartedActivity());
-    }
-
-    static View menuEntry(FragmentActivity main, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        ((ViewGroup) main.findViewById(R.id.llMainDrawer)).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        View entry = found.get(0);
-        while (!entry.isClickable()) {
-            entry = (View) entry.getParent();
-        }
-        return entry;
     }
 
     /** The section's row that lists the collection, once its items have come. */

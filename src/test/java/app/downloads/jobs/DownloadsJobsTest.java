@@ -1,12 +1,14 @@
 package app.downloads.jobs;
 
+import static app.playback.jobs.PlaybackJobsTest.screen;
+import static app.ui.jobs.BrowseJobsTest.slide;
+import static app.ui.jobs.BrowseJobsTest.launchMain;
+import static app.ui.jobs.BrowseJobsTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.DialogInterface;
 import android.net.Uri;
@@ -38,7 +40,6 @@ import com.prinorix.storage.ObjectStorage;
 import com.prinorix.storage.PersistentList;
 import com.prinorix.storage.StoredCodesObject;
 import com.prinorix.storage.StoredContent;
-import app.tv.slider.SliderFragment;
 import app.ui.rows.FeaturedFragment;
 import app.ui.rows.RowListFragment;
 import app.ui.sections.SectionFragment;
@@ -47,7 +48,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.rcs.socialclub.tv.R;
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -74,7 +74,7 @@ public class DownloadsJobsTest {
     public void subscriberDownloadsAnEpisodeRetriesAFailureAndDeletesIt() throws Exception {
         signIn("1", "PR");
         app.server.store.find("content", "203").addProperty("download_url", "{server}/getmedia?id=203&file=mp4");
-        FragmentActivity main = launchMain();
+        FragmentActivity main = launchMain(app);
         VideoDetailFragment detail = openDetail(main);
         CheckBox download = detail.getView().findViewById(R.id.toonDownloadBtn);
         assertEquals(View.VISIBLE, download.getVisibility());
@@ -138,7 +138,7 @@ public class DownloadsJobsTest {
         ReflectionHelpers.setField(LiveData.class, UserState.INSTANCE, "mData", null);
 
         app.server.store.find("content", "201").add("renditions", JsonParser.parseString("[{\"format\": \"square\"}]"));
-        FragmentActivity main = launchMain();
+        FragmentActivity main = launchMain(app);
         AppRule.pumpUntil(() -> App.instance.appComponent.downloads.getDownloadedEpisodes().size() == 1, 5000);
         assertEquals("202", App.instance.appComponent.downloads.getDownloadedEpisodes().get(0).getContentId());
 
@@ -186,7 +186,7 @@ public class DownloadsJobsTest {
         entry.addProperty("icon", "feature_list_tvos");
         entry.addProperty("link", "section://mine");
         app.server.store.configurationData().getAsJsonArray("menu").add(entry);
-        FragmentActivity main = launchMain();
+        FragmentActivity main = launchMain(app);
         VideoDetailFragment detail = openDetail(main);
         CheckBox favourite = detail.getView().findViewById(R.id.checkFaveBtn);
 
@@ -230,12 +230,6 @@ public class DownloadsJobsTest {
         app.server.store.find("users", userId).add("permissions", granted);
         Prefs.putString2("auth_token", "session-" + userId);
         Prefs.putString2("expires", String.valueOf(System.currentTimeMillis() / 1000 + 3600));
-    }
-
-    private FragmentActivity launchMain() {
-        Activity main = app.launch();
-        AppRule.pumpUntil(() -> find(((FragmentActivity) main).getSupportFragmentManager(), SectionFragment.class) != null, 5000);
-        return (FragmentActivity) main;
     }
 
     /** The user taps the first of the home section's new videos (Drum Lesson). */
@@ -294,41 +288,7 @@ public class DownloadsJobsTest {
         AppRule.pumpUntil(() -> true, 0);
     }
 
-    private static SliderFragment slide(FeaturedFragment featured, int page) {
-        for (Fragment fragment : featured.getChildFragmentManager().getFragments()) {
-            if (fragment instanceof SliderFragment && ((SliderFragment) fragment).item == featured.adapter.items.get(page)
-                    && fragment.getView() != null) {
-                return (SliderFragment) fragment;
-            }
-        }
-        return null;
-    }
-
     private static View cell(RecyclerView list) {
         return list.getChildAt(0);
-    }
-
-    /** The screen of the given type once it has opened. */
-    private static <T extends Fragment> T screen(FragmentActivity main, Class<T> type) {
-        AppRule.pumpUntil(() -> {
-            T found = find(main.getSupportFragmentManager(), type);
-            return found != null && found.getView() != null;
-        }, 5000);
-        return find(main.getSupportFragmentManager(), type);
-    }
-
-    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
-        for (Fragment fragment : manager.getFragments()) {
-            if (type.isInstance(fragment) && fragment.isAdded()) {
-                return type.cast(fragment);
-            }
-            if (fragment.isAdded()) {
-                T child = find(fragment.getChildFragmentManager(), type);
-                if (child != null) {
-                    return child;
-                }
-            }
-        }
-        return null;
     }
 }

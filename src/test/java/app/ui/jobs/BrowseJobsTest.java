@@ -201,7 +201,7 @@ public class BrowseJobsTest {
     }
 
     /** The menu entry showing the given text. */
-    static View menuEntry(Activity main, String text) {
+    public static View menuEntry(Activity main, String text) {
         ArrayList<View> found = new ArrayList<>();
         ((ViewGroup) main.findViewById(R.id.llMainDrawer)).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         View entry = found.get(0);

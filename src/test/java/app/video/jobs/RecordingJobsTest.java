@@ -1,5 +1,6 @@
 package app.video.jobs;
 
+import static app.ui.jobs.BrowseJobsTest.slide;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,9 +17,8 @@ import android.os.Environment;
 import android.net.Uri;
 import android.widget.ListView;
 import android.widget.TextView;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
+import app.ui.jobs.BrowseJobsTest;
 import app.testing.DownloadDevice;
 import app.tv.slider.SliderFragment;
 import app.ui.rows.FeaturedFragment;
@@ -189,9 +189,9 @@ public class RecordingJobsTest {
         dance.add("renditions", JsonParser.parseString("[{\"title\": \"Square\", \"format\": \"square\"},"
                 + " {\"title\": \"Tall\", \"format\": \"vertical_widescreen\"}]"));
         FragmentActivity main = (FragmentActivity) app.launch();
-        AppRule.pumpUntil(() -> find(main.getSupportFragmentManager(), FeaturedFragment.class) != null
-                && find(main.getSupportFragmentManager(), FeaturedFragment.class).adapter != null, 5000);
-        FeaturedFragment featured = find(main.getSupportFragmentManager(), FeaturedFragment.class);
+        AppRule.pumpUntil(() -> BrowseJobsTest.find(main.getSupportFragmentManager(), FeaturedFragment.class) != null
+                && BrowseJobsTest.find(main.getSupportFragmentManager(), FeaturedFragment.class).adapter != null, 5000);
+        FeaturedFragment featured = BrowseJobsTest.find(main.getSupportFragmentManager(), FeaturedFragment.class);
         featured.pager.setCurrentItem(2, false);
         AppRule.pumpUntil(() -> slide(featured, 2) != null, 5000);
         SliderFragment slide = slide(featured, 2);
@@ -248,31 +248,6 @@ public class RecordingJobsTest {
         assertEquals(CaptureMode.RENDITION, preview.getSerializableExtra("record_type"));
         assertEquals(VideoFormat.VERTICAL_WIDESCREEN, preview.getSerializableExtra("record_format"));
         assertEquals("201", ((Video) preview.getSerializableExtra("video_reference")).getId());
-    }
-
-    private static SliderFragment slide(FeaturedFragment featured, int page) {
-        for (Fragment fragment : featured.getChildFragmentManager().getFragments()) {
-            if (fragment instanceof SliderFragment && ((SliderFragment) fragment).item == featured.adapter.items.get(page)
-                    && fragment.getView() != null) {
-                return (SliderFragment) fragment;
-            }
-        }
-        return null;
-    }
-
-    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
-        for (Fragment fragment : manager.getFragments()) {
-            if (type.isInstance(fragment) && fragment.isAdded()) {
-                return type.cast(fragment);
-            }
-            if (fragment.isAdded()) {
-                T child = find(fragment.getChildFragmentManager(), type);
-                if (child != null) {
-                    return child;
-                }
-            }
-        }
-        return null;
     }
 
     /** The number of video frames in the file. */
