@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import androidx.fragment.app.FragmentActivity;
 import app.feed.showcase.ColumnFragment;
 import app.feed.showcase.CreateContentFragment;
 import app.testing.AppRule;
@@ -31,15 +29,10 @@ public class ComposePostTest {
         FeedScreen.currentColumn(main);
 
         // The tool bar's create button opens the composer; the status is written and previewed.
-        ViewGroup buttons = main.findViewById(R.id.rightToolBarButtons);
-        FeedScreen.tap(buttons.getChildAt(0));
-        CreateContentFragment composer = (CreateContentFragment) ((FragmentActivity) main).getSupportFragmentManager()
-                .findFragmentByTag("CreateContentFragment");
+        CreateContentFragment composer = FeedScreen.openComposer(main);
         FeedScreen.tap(composer.getView().findViewById(posts.PostType.STATUS.getId()));
         ((EditText) composer.getView().findViewById(R.id.statusEditText)).setText("Rocket launch at noon");
-        FeedScreen.tap(composer.submitView);
-        FeedScreen.takeTime();
-        FeedScreen.tap(FeedScreen.find(main.getWindow().getDecorView(), "Post"));
+        FeedScreen.publish(main, composer);
 
         AppRule.pumpUntil(() -> rule.server.callsTo("create_post").size() == 1, 20000);
         ApiServer.Call call = rule.server.callsTo("create_post").get(0);
@@ -57,14 +50,8 @@ public class ComposePostTest {
     public void aLinkInTheTextMakesALinkPostWithItsPreviewAndARepostCarriesTheOriginal() {
         rule.server.store.list("links").add(com.google.gson.JsonParser.parseString(
                 "{\"link_url\": \"http://www.planets.org/mars\", \"name\": \"All about Mars\"}"));
-        FeedScreen.signIn(rule.server, "3");
-        Activity main = rule.launch();
-        FeedScreen.openFromMenu(main, "Feed");
-        FeedScreen.currentColumn(main);
-        ViewGroup buttons = main.findViewById(R.id.rightToolBarButtons);
-        FeedScreen.tap(buttons.getChildAt(0));
-        CreateContentFragment composer = (CreateContentFragment) ((FragmentActivity) main).getSupportFragmentManager()
-                .findFragmentByTag("CreateContentFragment");
+        Activity main = FeedScreen.openFeed(rule);
+        CreateContentFragment composer = FeedScreen.openComposer(main);
 
         // Nothing written yet: the status cannot be sent.
         FeedScreen.tap(composer.getView().findViewById(posts.PostType.STATUS.getId()));
@@ -80,9 +67,7 @@ public class ComposePostTest {
         assertEquals("http://www.planets.org/mars", rule.server.callsTo("generate_link_preview").get(0).param("link_url"));
         AppRule.pumpUntil(() -> composer.previewBodyView.getText().toString().contains("All about Mars"), 20000);
         assertEquals(CreateContentFragment.ContentType.LINK, composer.contentType);
-        FeedScreen.tap(composer.submitView);
-        FeedScreen.takeTime();
-        FeedScreen.tap(FeedScreen.find(main.getWindow().getDecorView(), "Post"));
+        FeedScreen.publish(main, composer);
         AppRule.pumpUntil(() -> rule.server.callsTo("create_post").size() == 1, 20000);
         ApiServer.Call link = rule.server.callsTo("create_post").get(0);
         assertEquals("link", link.param("post_type"));
@@ -97,13 +82,10 @@ public class ComposePostTest {
         assertTrue(FeedScreen.texts(myFeed).contains("Jupiter storms are huge"));
         FeedScreen.tap(FeedScreen.cell(myFeed, "Jupiter storms are huge").findViewById(R.id.shareView));
         FeedScreen.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.rePostView));
-        CreateContentFragment repost = (CreateContentFragment) ((FragmentActivity) main).getSupportFragmentManager()
-                .findFragmentByTag("CreateContentFragment");
+        CreateContentFragment repost = FeedScreen.composer(main);
         assertTrue(AppRule.visibleTexts(repost.getView()).contains("Jupiter storms are huge"));
         ((EditText) repost.getView().findViewById(R.id.statusEditText)).setText("So true");
-        FeedScreen.tap(repost.submitView);
-        FeedScreen.takeTime();
-        FeedScreen.tap(FeedScreen.find(main.getWindow().getDecorView(), "Post"));
+        FeedScreen.publish(main, repost);
         AppRule.pumpUntil(() -> rule.server.callsTo("create_post").size() == 2, 20000);
         ApiServer.Call call = rule.server.callsTo("create_post").get(1);
         assertEquals("So true", call.param("body"));
@@ -120,14 +102,8 @@ public class ComposePostTest {
         DevicePhotos.photos.add(new Object[]{photo.getPath(), 640, 480});
         org.robolectric.Robolectric.setupContentProvider(DevicePhotos.class, "media");
         org.robolectric.Shadows.shadowOf(com.prinorix.app.App.instance).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        FeedScreen.signIn(rule.server, "3");
-        Activity main = rule.launch();
-        FeedScreen.openFromMenu(main, "Feed");
-        FeedScreen.currentColumn(main);
-        ViewGroup buttons = main.findViewById(R.id.rightToolBarButtons);
-        FeedScreen.tap(buttons.getChildAt(0));
-        CreateContentFragment composer = (CreateContentFragment) ((FragmentActivity) main).getSupportFragmentManager()
-                .findFragmentByTag("CreateContentFragment");
+        Activity main = FeedScreen.openFeed(rule);
+        CreateContentFragment composer = FeedScreen.openComposer(main);
 
         // The image option shows the device's photos; the one tapped is picked.
         FeedScreen.tap(composer.getView().findViewById(posts.PostType.IMAGE.getId()));
@@ -135,9 +111,7 @@ public class ComposePostTest {
         AppRule.pumpUntil(() -> gallery.getChildCount() == 1, 20000);
         FeedScreen.tap(gallery.getChildAt(0));
         ((EditText) composer.getView().findViewById(R.id.statusEditText)).setText("My rocket drawing");
-        FeedScreen.tap(composer.submitView);
-        FeedScreen.takeTime();
-        FeedScreen.tap(FeedScreen.find(main.getWindow().getDecorView(), "Post"));
+        FeedScreen.publish(main, composer);
 
         AppRule.pumpUntil(() -> rule.server.callsTo("create_post").size() == 1, 20000);
         ApiServer.Call call = rule.server.callsTo("create_post").get(0);

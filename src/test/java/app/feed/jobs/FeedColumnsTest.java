@@ -22,9 +22,7 @@ public class FeedColumnsTest {
 
     @Test
     public void feedColumnsLoadReloadOnPullAndPageOnAtTheFooter() {
-        FeedScreen.signIn(rule.server, "3");
-        Activity main = rule.launch();
-        FeedScreen.openFromMenu(main, "Feed");
+        Activity main = FeedScreen.openFeed(rule);
 
         // "My feed": the posts of zoe and of leo, whom she follows; not mia's.
         ColumnFragment myFeed = FeedScreen.currentColumn(main);

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import app.feed.showcase.ColumnFragment;
 import app.feed.showcase.ColumnPagerAdapter;
+import app.feed.showcase.CreateContentFragment;
 import app.feed.showcase.PagerFragment;
 import app.testing.AppRule;
 import com.google.gson.JsonParser;
@@ -33,6 +34,33 @@ public final class FeedScreen {
                 "{\"auth_token\":\"" + token + "\",\"user_id\":\"" + userId + "\"}"));
         App.instance.getSharedPreferences("TG", 0).edit().putString("auth_token", token)
                 .putString("expires", String.valueOf(System.currentTimeMillis() / 1000 + 86400)).commit();
+    }
+
+    /** Zoe, signed in before, starts the app from the launcher and opens the feed from the menu. */
+    static Activity openFeed(AppRule rule) {
+        signIn(rule.server, "3");
+        Activity main = rule.launch();
+        openFromMenu(main, "Feed");
+        currentColumn(main);
+        return main;
+    }
+
+    /** The tool bar's create button opens the composer. */
+    static CreateContentFragment openComposer(Activity main) {
+        ViewGroup buttons = main.findViewById(R.id.rightToolBarButtons);
+        tap(buttons.getChildAt(0));
+        return composer(main);
+    }
+
+    static CreateContentFragment composer(Activity main) {
+        return (CreateContentFragment) ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("CreateContentFragment");
+    }
+
+    /** Sends the composed post and confirms it a moment later, as a person does. */
+    static void publish(Activity main, CreateContentFragment composer) {
+        tap(composer.submitView);
+        takeTime();
+        tap(find(main.getWindow().getDecorView(), "Post"));
     }
 
     /** Opens the drawer and taps the menu entry with the title. */

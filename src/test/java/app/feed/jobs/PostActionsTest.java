@@ -31,9 +31,7 @@ public class PostActionsTest {
     public void reactingBookmarkingDeletingAndReportingPostsReachTheServerAndUpdateTheFeed() {
         rule.server.store.list("posts").add(JsonParser.parseString("{\"type\": \"post\", \"id\": \"1013\","
                 + " \"user_info\": {\"id\": \"3\"}, \"date\": \"1700001300\", \"body\": \"My first painting\"}"));
-        FeedScreen.signIn(rule.server, "3");
-        Activity main = rule.launch();
-        FeedScreen.openFromMenu(main, "Feed");
+        Activity main = FeedScreen.openFeed(rule);
         FeedScreen.currentColumn(main);
         FeedScreen.tap(FeedScreen.find(main.getWindow().getDecorView(), "Latest"));
         ColumnFragment latest = FeedScreen.currentColumn(main);
@@ -75,9 +73,7 @@ public class PostActionsTest {
     public void commentsOpenFromThePostAndTheirMenuDeletesAndReportsThem() {
         rule.server.store.list("comments").add(JsonParser.parseString("{\"type\": \"comment\", \"id\": \"2003\","
                 + " \"parent_id\": \"1012\", \"user_info\": {\"id\": \"3\"}, \"date\": \"1700001500\", \"body\": \"Sleep well\"}"));
-        FeedScreen.signIn(rule.server, "3");
-        Activity main = rule.launch();
-        FeedScreen.openFromMenu(main, "Feed");
+        Activity main = FeedScreen.openFeed(rule);
         FeedScreen.currentColumn(main);
         FeedScreen.tap(FeedScreen.find(main.getWindow().getDecorView(), "Latest"));
         ColumnFragment latest = FeedScreen.currentColumn(main);
@@ -126,9 +122,7 @@ public class PostActionsTest {
 
     @Test
     public void aUserHasOneReactionOnAPostWhichSwitchesOrClears() {
-        FeedScreen.signIn(rule.server, "3");
-        Activity main = rule.launch();
-        FeedScreen.openFromMenu(main, "Feed");
+        Activity main = FeedScreen.openFeed(rule);
         ColumnFragment myFeed = FeedScreen.currentColumn(main);
         AppRule.pumpUntil(() -> FeedScreen.texts(myFeed).contains("Jupiter storms are huge"), 20000);
 
