@@ -260,20 +260,16 @@ public class AdsJobsTest {
         app.playback.ui.VideoPlaybackFragment playback = playback(screen);
         AppRule.pumpUntil(() -> playback.playbackState == PlaybackPhase.POLL, 20000);
         app.ads.ui.PollFragment poll = screen(screen, app.ads.ui.PollFragment.class);
-        ColumnFragment[] choices = new ColumnFragment[1];
-        AppRule.pumpUntil(() -> (choices[0] = find(poll.getChildFragmentManager(), ColumnFragment.class)) != null
-                && choices[0].recyclerView != null && choices[0].recyclerView.getChildCount() == 2, 10000);
+        ColumnFragment choices = choices(poll);
         assertEquals("Which pets are best?", poll.titleView.getText().toString());
         ApiServer.Call section = app.server.callsTo("get_section").get(0);
         assertEquals("poll", section.param("section_id"));
         assertEquals("862", section.param("id"));
         assertEquals("703", section.param("parent_id"));
-        assertEquals(java.util.Arrays.asList("Cats", "Dogs"), java.util.Arrays.asList(choiceName(choices[0], 0), choiceName(choices[0], 1)));
+        assertEquals(java.util.Arrays.asList("Cats", "Dogs"), java.util.Arrays.asList(choiceName(choices, 0), choiceName(choices, 1)));
 
         // The user picks the second choice and confirms it.
-        choices[0].recyclerView.getChildAt(1).performClick();
-        AppRule.pumpUntil(() -> poll.selectedItem != null, 5000);
-        poll.promptButton.performClick();
+        vote(poll, choices, 1);
         AppRule.pumpUntil(() -> playback.playbackState == PlaybackPhase.VIDEO, 10000);
         AppRule.pumpUntil(() -> !app.server.callsTo("register_ad_event").isEmpty(), 5000);
         ApiServer.Call vote = app.server.callsTo("register_ad_event").get(0);
@@ -309,12 +305,8 @@ public class AdsJobsTest {
         app.playback.ui.VideoPlaybackFragment playback = playback(screen);
         AppRule.pumpUntil(() -> playback.playbackState == PlaybackPhase.POLL, 20000);
         app.ads.ui.PollFragment poll = screen(screen, app.ads.ui.PollFragment.class);
-        ColumnFragment[] choices = new ColumnFragment[1];
-        AppRule.pumpUntil(() -> (choices[0] = find(poll.getChildFragmentManager(), ColumnFragment.class)) != null
-                && choices[0].recyclerView != null && choices[0].recyclerView.getChildCount() == 2, 10000);
-        choices[0].recyclerView.getChildAt(0).performClick();
-        AppRule.pumpUntil(() -> poll.selectedItem != null, 5000);
-        poll.promptButton.performClick();
+        ColumnFragment choices = choices(poll);
+        vote(poll, choices, 0);
         AppRule.pumpUntil(() -> playback.playbackState == PlaybackPhase.VIDEO, 10000);
         assertEquals("nav://premium", String.valueOf(RouteController.getStack().peek()));
         assertTrue(app.server.callsTo("register_ad_event").isEmpty());
@@ -400,5 +392,20 @@ public class AdsJobsTest {
                     && found[0].recyclerView.getChildCount() > 0;
         }, 10000);
         return found[0];
+    }
+
+    /** The poll's column of choices, once both have come from the server. */
+    private static ColumnFragment choices(app.ads.ui.PollFragment poll) {
+        ColumnFragment[] choices = new ColumnFragment[1];
+        AppRule.pumpUntil(() -> (choices[0] = find(poll.getChildFragmentManager(), ColumnFragment.class)) != null
+                && choices[0].recyclerView != null && choices[0].recyclerView.getChildCount() == 2, 10000);
+        return choices[0];
+    }
+
+    /** The user picks the choice and confirms it with the poll's button. */
+    private static void vote(app.ads.ui.PollFragment poll, ColumnFragment choices, int choice) {
+        choices.recyclerView.getChildAt(choice).performClick();
+        AppRule.pumpUntil(() -> poll.selectedItem != null, 5000);
+        poll.promptButton.performClick();
     }
 }

@@ -134,6 +134,14 @@ final class Screen {
         return AppRule.visibleTexts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
+    /** The signed-in user's own profile, opened from their header on the leaderboard. */
+    static View myProfile(Activity main) {
+        menu(main, "Leaderboard");
+        waitFor(main, "leo");
+        main.findViewById(R.id.headerBackgroundView).performClick();
+        return fragment(main, app.social.ui.UserProfileFragment.class);
+    }
+
     /** Opens the main screen's drawer and taps the entry. */
     static void menu(Activity main, String entry) {
         ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(Gravity.START, false);

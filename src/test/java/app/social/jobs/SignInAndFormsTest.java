@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import app.form.ShelfFragment;
-import app.social.ui.UserProfileFragment;
 import app.testing.AppRule;
 import app.testing.AppTestRunner;
 import com.facebook.AccessToken;
@@ -200,11 +199,7 @@ public class SignInAndFormsTest {
     public void profileEditIsSavedOnTheServer() {
         Screen.signedIn(app.server, "mia", "secret1");
         Activity main = app.launch();
-        Screen.menu(main, "Leaderboard");
-        Screen.waitFor(main, "leo");
-        // The signed-in user's header on the leaderboard opens their own profile.
-        main.findViewById(R.id.headerBackgroundView).performClick();
-        View profile = Screen.fragment(main, UserProfileFragment.class);
+        View profile = Screen.myProfile(main);
         profile.findViewById(R.id.edit_profile_button).performClick();
         Screen.type(main, "Screen name", "Mia Star");
         Screen.tap(main, "Save");

@@ -1,7 +1,6 @@
 package app.social.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -131,10 +130,7 @@ public class SocialProfileTest {
     public void aNewAvatarIsCroppedAndUploaded() throws Exception {
         Screen.signedIn(app.server, "mia", "secret1");
         Activity main = app.launch();
-        Screen.menu(main, "Leaderboard");
-        Screen.waitFor(main, "leo");
-        main.findViewById(R.id.headerBackgroundView).performClick();
-        View profile = Screen.fragment(main, UserProfileFragment.class);
+        View profile = Screen.myProfile(main);
         AppRule.pumpUntil(() -> profile.findViewById(R.id.editAvatarView).getVisibility() == View.VISIBLE, 10000);
 
         profile.findViewById(R.id.avatarView).performClick();
