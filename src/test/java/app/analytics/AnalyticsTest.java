@@ -9,9 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -77,7 +74,7 @@ public class AnalyticsTest {
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
         drawer.openDrawer(Gravity.START, false);
         AppRule.pumpUntil(() -> true, 0);
-        clickText(main.findViewById(R.id.llMainDrawer), "Search");
+        AppRule.tapText(main.findViewById(R.id.llMainDrawer), "Search");
         drawer.closeDrawer(Gravity.START, false);
         AppRule.pumpUntil(() -> names(flurry, eventsBefore).contains("Search"), 5000);
     }
@@ -104,29 +101,5 @@ public class AnalyticsTest {
 
     private static <T> T last(List<T> list) {
         return list.get(list.size() - 1);
-    }
-
-    /** Taps the shown view whose text is the given one (its clickable container, if the text isn't). */
-    private static void clickText(View root, String text) {
-        View view = findText(root, text);
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View findText(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -9,9 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import android.widget.ToggleButton;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
@@ -62,7 +59,7 @@ public class PurchaseTest {
 
         openPremium(main);
         assertTrue(AppRule.visibleTexts(main.getWindow().getDecorView()).contains(PRODUCT));
-        click(main.getWindow().getDecorView(), PRODUCT);
+        AppRule.tapText(main.getWindow().getDecorView(), PRODUCT);
         AppRule.pumpUntil(() -> Shadows.shadowOf(App.instance).peekNextStartedActivity() != null, 20000);
         Intent purchaseScreen = Shadows.shadowOf(App.instance).getNextStartedActivity();
         assertEquals(ProxyBillingActivity.class.getName(), purchaseScreen.getComponent().getClassName());
@@ -72,7 +69,7 @@ public class PurchaseTest {
         // The offering closed with the store's answer, which the user acknowledges.
         Dialog error = ShadowDialog.getLatestDialog();
         assertTrue(AppRule.visibleTexts(error.getWindow().getDecorView()).contains("User canceled."));
-        click(error.getWindow().getDecorView(), main.getString(R.string.ok));
+        AppRule.tapText(error.getWindow().getDecorView(), main.getString(R.string.ok));
         assertTrue(app.server.callsTo("purchase").isEmpty());
         RouteController.routeString(PREMIUM_VIDEO);
         AppRule.pumpUntil(() -> ShadowDialog.getLatestDialog() != error, 20000);
@@ -88,7 +85,7 @@ public class PurchaseTest {
                 "{\"productId\":\"premium_monthly\",\"purchaseToken\":\"token-601\",\"purchaseState\":1}", "signature"));
 
         openPremium(main);
-        click(main.getWindow().getDecorView(), PRODUCT);
+        AppRule.tapText(main.getWindow().getDecorView(), PRODUCT);
         AppRule.pumpUntil(() -> App.instance.appComponent.getPermissionManager().getPermissions().contains("PR"), 20000);
 
         List<ApiServer.Call> purchases = app.server.callsTo("purchase");
@@ -113,7 +110,7 @@ public class PurchaseTest {
         openPremium(main);
         long left = FreeTrialState.getRemainingTime();
         assertTrue(left > 0 && left <= 600_000 - (System.currentTimeMillis() - opened) + 1000);
-        click(main.getWindow().getDecorView(), PRODUCT);
+        AppRule.tapText(main.getWindow().getDecorView(), PRODUCT);
         AppRule.pumpUntil(() -> App.instance.appComponent.getPermissionManager().getPermissions().contains("PR"), 20000);
 
         assertEquals(null, Shadows.shadowOf(App.instance).peekNextStartedActivity());
@@ -136,10 +133,10 @@ public class PurchaseTest {
         AppRule.pumpUntil(() -> ShadowDialog.getLatestDialog() != null, 20000);
         Dialog locked = ShadowDialog.getLatestDialog();
         assertTrue(AppRule.visibleTexts(locked.getWindow().getDecorView()).contains(main.getString(R.string.radio_locked)));
-        click(locked.getWindow().getDecorView(), main.getString(R.string.ok));
+        AppRule.tapText(locked.getWindow().getDecorView(), main.getString(R.string.ok));
 
         openMenu(main, "Parental controls");
-        AppRule.pumpUntil(() -> find(main.getWindow().getDecorView(), main.getString(R.string.parental_controls)) != null, 20000);
+        AppRule.pumpUntil(() -> AppRule.shownText(main.getWindow().getDecorView(), main.getString(R.string.parental_controls)) != null, 20000);
         ToggleButton radioLock = main.findViewById(R.id.toggleButtonParentControlRadio);
         assertTrue(radioLock.isShown() && radioLock.isChecked());
         radioLock.performClick();
@@ -208,33 +205,8 @@ public class PurchaseTest {
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
         drawer.openDrawer(Gravity.START, false);
         AppRule.pumpUntil(() -> true, 0);
-        click(main.findViewById(R.id.llMainDrawer), title);
+        AppRule.tapText(main.findViewById(R.id.llMainDrawer), title);
         // The tap slides the drawer shut; Robolectric draws no frames, so the slide ends here.
         drawer.closeDrawer(Gravity.START, false);
-    }
-
-    /** Taps the shown view whose text is the given one (its clickable container, if the text isn't). */
-    static void click(View root, String text) {
-        View view = find(root, text);
-        assertNotNull(text, view);
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    static View find(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -189,6 +189,35 @@ public class AppRule extends ExternalResource {
         return controller.get();
     }
 
+    /** The first shown text view under the root whose text is the given one, or null. */
+    public static TextView shownText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = shownText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the shown view with the text (or the nearest of its parents that takes taps) and lets the screen settle. */
+    public static void tapText(View root, String text) {
+        View view = shownText(root, text);
+        if (view == null) {
+            throw new AssertionError("no " + text + " in " + visibleTexts(root));
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        pumpUntil(() -> true, 0);
+    }
+
     /**
      * The texts of the text views shown under the view, in order: visible, not transparent, and
      * at least partly inside the window.

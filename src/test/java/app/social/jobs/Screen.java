@@ -5,7 +5,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import app.testing.AppRule;
 import com.rcs.socialclub.tv.R;
@@ -14,22 +13,6 @@ import java.util.List;
 /** What a user does on the main screen: opens the drawer, taps what shows a text, types into a field. */
 final class Screen {
     private Screen() {
-    }
-
-    /** The first shown view under the root whose text is the given one. */
-    static TextView text(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = text(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The shown field under the root whose hint is the given one. */
@@ -68,29 +51,19 @@ final class Screen {
 
     /** Waits until the screen shows the text. */
     static void waitFor(Activity activity, String text) {
-        AppRule.pumpUntil(() -> text(root(activity), text) != null, 10000);
+        AppRule.pumpUntil(() -> AppRule.shownText(root(activity), text) != null, 10000);
     }
 
     /** Taps the view that shows the text (or the row that holds it). */
     static void tap(Activity activity, String text) {
         waitFor(activity, text);
-        View view = text(root(activity), text);
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        AppRule.pumpUntil(() -> true, 0);
+        AppRule.tapText(root(activity), text);
     }
 
     /** Taps the view under the root that shows the text (or the row that holds it). */
     static void tap(View root, String text) {
-        AppRule.pumpUntil(() -> text(root, text) != null, 10000);
-        View view = text(root, text);
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        AppRule.pumpUntil(() -> true, 0);
+        AppRule.pumpUntil(() -> AppRule.shownText(root, text) != null, 10000);
+        AppRule.tapText(root, text);
     }
 
     /** The texts of the main screen's drawer, opened. */

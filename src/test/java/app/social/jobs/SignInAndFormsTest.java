@@ -166,7 +166,7 @@ public class SignInAndFormsTest {
         Screen.menu(main, "Log in or register");
         Screen.tap(main, "Forgot password?");
 
-        AppRule.pumpUntil(() -> Screen.text(Screen.root(main), "OK") != null
+        AppRule.pumpUntil(() -> AppRule.shownText(Screen.root(main), "OK") != null
                 || ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager()
                         .findFragmentByTag("fragment_forgot_password") != null, 10000);
         androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment)
@@ -192,7 +192,7 @@ public class SignInAndFormsTest {
         assertEquals("feedback", sent.get("form").getAsString());
         assertEquals("Great app", sent.getAsJsonObject("values").get("message").getAsString());
         assertEquals("mia@example.com", sent.getAsJsonObject("values").get("email").getAsString());
-        AppRule.pumpUntil(() -> Screen.text(Screen.root(main), "Tell us what you think") == null, 10000);
+        AppRule.pumpUntil(() -> AppRule.shownText(Screen.root(main), "Tell us what you think") == null, 10000);
     }
 
     @Test

@@ -121,8 +121,8 @@ public class SocialProfileTest {
         View stats = Screen.fragment(main, StatsFragment.class);
         // The figures are bound in the list's tiles (a tile's picture area takes all its height
         // here, leaving its texts none).
-        AppRule.pumpUntil(() -> Screen.text(stats, "Points") != null && Screen.text(stats, "120") != null
-                && Screen.text(stats, "Rank") != null, 10000);
+        AppRule.pumpUntil(() -> AppRule.shownText(stats, "Points") != null && AppRule.shownText(stats, "120") != null
+                && AppRule.shownText(stats, "Rank") != null, 10000);
         assertEquals("1", app.server.callsTo("user_stats").get(0).param("id"));
     }
 

@@ -71,7 +71,7 @@ public class SocialScreensTest {
         // The pager turns to the comments column, which lists the post's comments (the page slides
         // in when drawn, which the test host doesn't do).
         ViewPager pager = post.findViewById(R.id.columnsPager);
-        AppRule.pumpUntil(() -> pager.getCurrentItem() == 1 && Screen.text(pager, "So much fun!") != null, 10000);
+        AppRule.pumpUntil(() -> pager.getCurrentItem() == 1 && AppRule.shownText(pager, "So much fun!") != null, 10000);
         assertEquals("701", app.server.callsTo("comments").get(0).param("id"));
     }
 
@@ -84,14 +84,14 @@ public class SocialScreensTest {
         post.findViewById(R.id.commentView).performClick();
 
         View comments = Screen.fragment(main, CommentsFragment.class);
-        AppRule.pumpUntil(() -> Screen.text(comments, "So much fun!") != null, 10000);
+        AppRule.pumpUntil(() -> AppRule.shownText(comments, "So much fun!") != null, 10000);
         int loads = app.server.callsTo("comments").size();
         // The user pulls the comments down and lets go.
         FeedScreen.pullDown(comments.findViewById(R.id.swipyRefreshLayout));
 
         AppRule.pumpUntil(() -> app.server.callsTo("comments").size() > loads, 10000);
         assertEquals("701", app.server.callsTo("comments").get(loads).param("id"));
-        AppRule.pumpUntil(() -> Screen.text(comments, "So much fun!") != null, 10000);
+        AppRule.pumpUntil(() -> AppRule.shownText(comments, "So much fun!") != null, 10000);
         assertFalse(((com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout)
                 comments.findViewById(R.id.swipyRefreshLayout)).isRefreshing());
     }

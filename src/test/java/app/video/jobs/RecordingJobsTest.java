@@ -74,7 +74,7 @@ public class RecordingJobsTest {
         Activity main = app.launch();
         ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(Gravity.START, false);
         AppRule.pumpUntil(() -> true, 0);
-        tap(main.findViewById(R.id.llMainDrawer), "Record");
+        AppRule.tapText(main.findViewById(R.id.llMainDrawer), "Record");
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         assertEquals(Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO), Arrays.asList(asked.requestedPermissions));
         // The user allows both.
@@ -289,34 +289,6 @@ public class RecordingJobsTest {
         app.server.store.list("sessions").add(session);
         Prefs.putString2("auth_token", "session-" + userId);
         Prefs.putString2("expires", String.valueOf(System.currentTimeMillis() / 1000 + 3600));
-    }
-
-    /** The user taps the view showing the text under the root. */
-    private static void tap(View root, String text) {
-        View view = find(root, text);
-        if (view == null) {
-            throw new AssertionError("no " + text + " in " + AppRule.visibleTexts(root));
-        }
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        AppRule.pumpUntil(() -> true, 0);
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof android.widget.TextView && root.isShown() && text.contentEquals(((android.widget.TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                View found = find(((android.view.ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** J33: nothing in the app opens the trim screen, so the test opens it on a ten-second clip. */
