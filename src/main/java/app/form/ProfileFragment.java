@@ -309,13 +309,14 @@ public abstract class ProfileFragment extends ScrollRowFragment
             if (user != null && !TextUtils.isEmpty(user.getScreenName())) {
                 screenName = user.getScreenName();
                 // Splits the stored name on single spaces, trims and capitalises each word, and
-                // keeps at most three. A name with fewer than three words skips applyPartNames
-                // below but still replaces selectedParts and the text.
-                selectedParts = (String[]) ((e2) ((e2) ((e2) ((e2) i_2.j0(screenName.split(" ")))
+                // puts at most three into the three parts; parts past a shorter name are empty.
+                String[] words = (String[]) ((e2) ((e2) ((e2) ((e2) i_2.j0(screenName.split(" ")))
                         .D((h.a.j0.g_2<String, String>) String::trim))
                         .D(CapitalizeFunction.INSTANCE))
                         .c(3))
                         .F(StringArrayFactory.INSTANCE);
+                selectedParts = new String[]{"", "", ""};
+                System.arraycopy(words, 0, selectedParts, 0, words.length);
                 if (selectedParts != null && selectedParts.length > 2) {
                     applyPartNames(0, selectedParts[0], firstNames);
                     applyPartNames(1, selectedParts[1], middleNames);

@@ -231,4 +231,19 @@ public class SignInAndFormsTest {
         JsonObject sam = app.server.store.find("users", "4");
         assertEquals("11", sam.get("avatar_id").getAsString());
     }
+
+    @Test
+    public void namePickerKeepsThreePartsForATwoWordName() {
+        app.server.store.find("users", "4").addProperty("screen_name", "Nora Quill");
+        Screen.signedIn(app.server, "sam", "secret3");
+        Activity main = app.launch();
+        Screen.menu(main, "Nora Quill");
+        View picker = Screen.fragment(main, ShelfFragment.class);
+        Screen.waitFor(main, "Tiger");
+        Screen.tap(picker, "Random");
+        Screen.tap(picker, "Save");
+
+        AppRule.pumpUntil(() -> !app.server.callsTo("profile_update").isEmpty(), 10000);
+        assertEquals(3, app.server.callsTo("profile_update").get(0).param("screenname").split(" ").length);
+    }
 }
