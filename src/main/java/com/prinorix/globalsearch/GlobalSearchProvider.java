@@ -123,10 +123,16 @@ public class GlobalSearchProvider extends ContentProvider {
 		a.d.f("Start Search: key %s", key);
 
 		h.a.i0.a future = new h.a.i0.a();
+		// In a process no screen has started, the client is set up and the configuration taken
+		// first, as for the launcher's broadcast; without a configuration there are no rows.
+		if (App.instance.appComponent.authClient == null) {
+			App.instance.initNetworkClient();
+		}
+		if (!App.instance.appComponent.getCacheManager().waitForConfig()) {
+			return buildCursor(java.util.Collections.emptyList());
+		}
 		EventCallbacks api = App.instance.appComponent.authClient;
 
-		// With no auth client the request is never sent and nothing completes the future, so the
-		// get below would wait forever.
 		if (api != null) {
 			{
 				SearchCursorLoader loader = new SearchCursorLoader(future);

@@ -19,10 +19,20 @@ public class GlobalSearchTest {
     @Rule public AppRule app = new AppRule();
 
     @Test
-    public void queryAnswersTheServersMatchingVideos() throws Exception {
-        app.launch();
+    public void queryAnswersTheServersMatchingVideos() {
+        // The system asks in a process where no screen of the app has opened.
+        assertEquals("[Space Song 202 150000]", query().toString());
+        assertEquals("space song", app.server.callsTo("search").get(0).param("key"));
+    }
 
-        // The system's search asks from its own thread.
+    @Test
+    public void queryWithNoConfigurationToBeHadHasNoRows() {
+        app.server.stop();
+        assertEquals("[]", query().toString());
+    }
+
+    /** The system's search asks from its own thread. */
+    private static List<String> query() {
         List<String> rows = new ArrayList<>();
         Thread launcher = new Thread(() -> {
             try (Cursor cursor = AppRule.app().getContentResolver().query(
@@ -36,9 +46,7 @@ public class GlobalSearchTest {
             }
         });
         launcher.start();
-        launcher.join();
-
-        assertEquals("[Space Song 202 150000]", rows.toString());
-        assertEquals("space song", app.server.callsTo("search").get(0).param("key"));
+        AppRule.pumpUntil(() -> !launcher.isAlive(), 10000);
+        return rows;
     }
 }
