@@ -417,13 +417,13 @@ public class PlaybackControlView2 extends PlayerFrame {
     }
 
     /**
-     * The playing flag is reset and the item replaced on every call, but the UI is refreshed only
-     * when a different player is bound.
+     * The playing flag follows the bound player's state and the item is replaced on every call, but
+     * the UI is refreshed only when a different player is bound.
      */
     @Override
     public void bindPlayer(ExoPlayer player, Video item) {
         mediaItem = item;
-        this.playing = false;
+        this.playing = player != null && player.getPlaybackState() == 3;
         if (this.player == player) {
             return;
         }

@@ -201,7 +201,10 @@ public class PlaybackJobsTest {
         FragmentActivity main = launchMain(app);
         row(main, "301").recyclerView.getChildAt(0).performClick();
         screen(main, app.ui.detail.VideoDetailFragment.class).getView().findViewById(R.id.play).performClick();
-        FullScreenPlaybackActivity screen = openPlayback();
+        // The video has played a few seconds when the full-screen player takes it over.
+        PlayerView first = playerView((FragmentActivity) AppRule.startActivity(shadowOf(AppRule.app()).getNextStartedActivity()));
+        AppRule.pumpUntil(() -> first.player != null && first.player.getCurrentPosition() > 3000, 10000);
+        FullScreenPlaybackActivity screen = (FullScreenPlaybackActivity) AppRule.startActivity(shadowOf(AppRule.app()).getNextStartedActivity());
         PlayerView playerView = playerView(screen);
         PlaybackControlView2 controls = (PlaybackControlView2) playerView.controller;
         AppRule.pumpUntil(() -> playerView.player != null && playerView.player.isPlaying(), 10000);
