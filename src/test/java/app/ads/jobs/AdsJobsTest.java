@@ -267,8 +267,9 @@ public class AdsJobsTest {
         assertEquals("862", section.param("id"));
         assertEquals("703", section.param("parent_id"));
         assertEquals(java.util.Arrays.asList("Cats", "Dogs"), java.util.Arrays.asList(choiceName(choices, 0), choiceName(choices, 1)));
+        assertEquals(View.GONE, poll.promptButton.getVisibility());
 
-        // The user picks the second choice and confirms it.
+        // The user picks the second choice; the confirm button shows, and it confirms the choice.
         vote(poll, choices, 1);
         AppRule.pumpUntil(() -> playback.playbackState == PlaybackPhase.VIDEO, 10000);
         AppRule.pumpUntil(() -> !app.server.callsTo("register_ad_event").isEmpty(), 5000);
@@ -402,10 +403,10 @@ public class AdsJobsTest {
         return choices[0];
     }
 
-    /** The user picks the choice and confirms it with the poll's button. */
+    /** The user picks the choice and confirms it with the poll's button, which the pick shows. */
     private static void vote(app.ads.ui.PollFragment poll, ColumnFragment choices, int choice) {
         choices.recyclerView.getChildAt(choice).performClick();
-        AppRule.pumpUntil(() -> poll.selectedItem != null, 5000);
+        AppRule.pumpUntil(() -> poll.selectedItem != null && poll.promptButton.getVisibility() == View.VISIBLE, 5000);
         poll.promptButton.performClick();
     }
 }
