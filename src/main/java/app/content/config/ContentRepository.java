@@ -99,12 +99,12 @@ public class ContentRepository {
     }
 
     /**
-     * The mid-rolls whose time has come since the last call.
+     * The mid-rolls whose time (kept in 10 ms slots) has come since the last call.
      */
     public List<Cue> takeDueCues(long position) {
         List<Cue> due = new ArrayList<>();
         for (Map.Entry<Long, List<Cue>> entry : midRolls.entrySet()) {
-            if (entry.getKey() > timestamp && entry.getKey() <= position) {
+            if (entry.getKey() * 10 > timestamp && entry.getKey() * 10 <= position) {
                 due.addAll(entry.getValue());
             }
         }

@@ -373,6 +373,7 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
         // The playback session is tracked only for videos with cues.
         if (hasAds) {
             Integer adsDebugLevel = BuildFlags.adsDebugLevel;
+            sessionTracker.setCueController(adsManager);
             sessionTracker.track(playerManager.getPlaybackSession());
         }
     }

@@ -55,7 +55,8 @@ public class AdsJobsTest {
      * video ad, a static ad for its seconds, a VAST ad read from the document its cue names,
      * whose fill and tracking events reach the server, and an interactive ad, which the renderer
      * stand-in loads with the ad's configuration and ends with no ads; each ad watched in full is
-     * reported.
+     * reported. When the content reaches its mid-roll cue's time, that ad plays, and the content
+     * goes on from where it was.
      */
     @Test
     public void preRollAdsPlayBeforeTheContent() {
@@ -107,6 +108,16 @@ public class AdsJobsTest {
             tracked.add(call.param("event"));
         }
         assertTrue(String.valueOf(tracked), tracked.containsAll(java.util.Arrays.asList("impression", "start", "firstQuartile", "midpoint")));
+
+        // Five seconds into the content its mid-roll video ad plays; then the content goes on.
+        com.google.android.exoplayer2.SimpleExoPlayer content = playback.videoFragment.playerView.player;
+        AppRule.pumpUntil(() -> playback.playbackState == PlaybackPhase.ADS_VIDEO, 20000);
+        assertTrue(content.getCurrentPosition() >= 5000);
+        AppRule.pumpUntil(() -> app.server.callsTo("register_ad_event").size() == 4, 20000);
+        JsonObject midRoll = JsonParser.parseString(app.server.callsTo("register_ad_event").get(3).param("event_parameters")).getAsJsonObject();
+        assertEquals("806 watched_full", midRoll.get("pingback_key").getAsString() + " " + midRoll.get("event").getAsString());
+        AppRule.pumpUntil(() -> playback.playbackState == PlaybackPhase.VIDEO && content.isPlaying(), 20000);
+        assertTrue(content.getCurrentPosition() >= 5000);
     }
 
     /**
