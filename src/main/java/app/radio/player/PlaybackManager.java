@@ -6,7 +6,6 @@ import android.content.Intent;
 import com.prinorix.app.App;
 import com.prinorix.radio.RadioService;
 
-import app.content.model.RadioStation;
 import app.content.model.RadioTrack;
 
 import timber.log.Timber;
@@ -16,9 +15,6 @@ public class PlaybackManager {
 
     // Current active track
     public RadioTrack currentTrack;
-
-    // Station of the current track
-    public RadioStation currentStation;
 
     /**
      * Creates the instance on first call and reuses it afterwards.
@@ -42,24 +38,6 @@ public class PlaybackManager {
         return getInstance().currentTrack;
     }
 
-    public static RadioStation getCurrentStation() {
-        return getInstance().currentStation;
-    }
-
-    /**
-     * Plays a station: its track becomes the current one and the radio service plays the stream.
-     */
-    public static void start(Context context, RadioStation station, RadioTrack track, String dataSource) {
-        getInstance().currentStation = station;
-        getInstance().currentTrack = track;
-        context.startService(new Intent(context, RadioService.class)
-                .setAction("com.prinorix.radio.action_radio_start")
-                .putExtra("radio_data_source", dataSource)
-                .putExtra("radio_album", track.getAlbum())
-                .putExtra("radio_artist", track.getArtist())
-                .putExtra("radio_thumb", track.getThumbnailUrl()));
-    }
-
     public static void togglePlayback() {
         send("com.prinorix.radio.action_radio_toggle");
     }
@@ -69,7 +47,6 @@ public class PlaybackManager {
      */
     public static void stop() {
         getInstance().currentTrack = null;
-        getInstance().currentStation = null;
         send("com.prinorix.radio.action_radio_stop");
     }
 

@@ -17,7 +17,6 @@ import android.media.MediaPlayer;
 import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import app.cast.ChromecastFragment;
-import app.content.model.RadioStation;
 import app.content.model.RadioTrack;
 import app.radio.player.PlaybackManager;
 import app.radio.player.RadioPlayer;
@@ -64,9 +63,12 @@ public class RadioAndCastJobsTest {
         View radioBar = main.findViewById(R.id.global_radio_icon);
         String stream = "http://" + app.server.host() + "/getmedia?id=500&file=mp3";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream), new ShadowMediaPlayer.MediaInfo(3600000, 0));
-        PlaybackManager.start(main, new Gson().fromJson("{\"id\":\"500\"}", RadioStation.class),
-                new Gson().fromJson("{\"stationId\":\"500\",\"name\":\"Pop Hits\",\"artist\":\"The Band\"}", RadioTrack.class), stream);
-        RadioService service = (RadioService) app.startService(lastStartedService());
+        // The station's track is the radio's current one (nothing in the app sets it), and the
+        // system delivers the radio's start intent to its service.
+        PlaybackManager.getInstance().currentTrack = new Gson().fromJson("{\"stationId\":\"500\",\"name\":\"Pop Hits\",\"artist\":\"The Band\"}", RadioTrack.class);
+        RadioService service = (RadioService) app.startService(new Intent(main, RadioService.class)
+                .setAction("com.prinorix.radio.action_radio_start").putExtra("radio_data_source", stream)
+                .putExtra("radio_artist", "The Band"));
         AppRule.pumpUntil(radioBar::isShown, 5000);
         MediaPlayer player = ((RadioPlayer) service.player).mediaPlayer;
         assertTrue(player.isPlaying());

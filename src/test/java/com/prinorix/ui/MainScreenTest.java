@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.UiModeManager;
 import android.content.Context;
-import android.content.Intent;
 import android.content.res.Configuration;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -15,29 +14,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
-import app.content.model.RadioStation;
-import app.content.model.RadioTrack;
 import app.deeplink.RouteController;
 import app.playback.pager.VideoHeaderFragment;
-import app.radio.player.PlaybackManager;
 import app.testing.AppRule;
 import app.testing.AppTestRunner;
 import app.ui.avatar.MainDrawerPresenter;
 import app.ui.avatar.TvDrawerPresenter;
-import com.google.gson.Gson;
 import com.rcs.socialclub.tv.R;
-import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 /**
- * J3: the sections menu (phone drawer, TV side menu) opens a section; the header video and the radio
- * bar show where they are due.
+ * J3: the sections menu (phone drawer, TV side menu) opens a section; the header video shows where
+ * it is due (the radio bar is the radio's test's, RadioAndCastJobsTest).
  */
 @RunWith(AppTestRunner.class)
 public class MainScreenTest {
@@ -53,11 +45,6 @@ public class MainScreenTest {
             }
         }
         throw new AssertionError("no menu row " + title);
-    }
-
-    static Intent lastStartedService() {
-        List<Intent> started = Shadows.shadowOf(AppRule.app()).getAllStartedServices();
-        return started.get(started.size() - 1);
     }
 
     static void press(Activity main, int keyCode) {
@@ -107,24 +94,5 @@ public class MainScreenTest {
         assertFalse(menu.isDrawerOpen);
         assertEquals("videos", main.currentSection.getSection());
         assertFalse(main.findViewById(R.id.layout_video_header).isShown());
-    }
-
-    @Test
-    public void radioBarShowsWhileTheRadioPlays() throws Exception {
-        CODESMainActivity main = (CODESMainActivity) app.launch();
-        View radioBar = main.findViewById(R.id.global_radio_icon);
-        assertFalse(radioBar.isShown());
-
-        // A station's stream starts: the system runs the radio service the radio starts.
-        String stream = "http://" + app.server.host() + "/getmedia?id=500&file=mp3";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream), new ShadowMediaPlayer.MediaInfo(3600000, 0));
-        PlaybackManager.start(main, new Gson().fromJson("{\"id\":\"500\"}", RadioStation.class),
-                new Gson().fromJson("{\"stationId\":\"500\",\"name\":\"Pop Hits\"}", RadioTrack.class), stream);
-        app.startService(lastStartedService());
-        AppRule.pumpUntil(radioBar::isShown, 5000);
-
-        PlaybackManager.stop();
-        app.startService(lastStartedService());
-        AppRule.pumpUntil(() -> !radioBar.isShown(), 5000);
     }
 }
