@@ -34,9 +34,6 @@ import app.ui.browse.GroupListFragment;
 import app.ui.rows.FeaturedFragment;
 import com.prinorix.app.App;
 import java.io.IOException;
-import java.lang.reflect.Field;
-import app.config.ThemeConfig;
-import app.content.config.ConfigurationManager;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -139,13 +136,9 @@ public class PlaybackJobsTest {
      * one, the next follows.
      */
     @Test
-    public void videoIsAddedToPlaylistAndPlaylistPlaysInOrder() throws Exception {
+    public void videoIsAddedToPlaylistAndPlaylistPlaysInOrder() {
         signedIn("mia", "secret1");
         FragmentActivity main = launchMain(app);
-        // The app's theme shows a list's items with their details, the playlist button among them.
-        Field details = ThemeConfig.class.getDeclaredField("assetsShowDetails");
-        details.setAccessible(true);
-        details.set(ConfigurationManager.themeConfig, true);
         FeaturedFragment featured = find(main.getSupportFragmentManager(), FeaturedFragment.class);
         AppRule.pumpUntil(() -> featured.adapter != null, 5000);
         featured.pager.setCurrentItem(3, false);
