@@ -149,6 +149,10 @@ public final class ApiServer {
             objects.add(Store.out(user));
             config.add("objects", objects);
         }
+        // A TV (its screen, 960x540dp, is "large") gets each section laid out for TV, as data/tv.json's is.
+        if ("large".equals(call.param("device_type"))) {
+            config.getAsJsonArray("sections").forEach(section -> section.getAsJsonObject().addProperty("layout_only", true));
+        }
         // A request the data declares (with its parameters or file_parameters) keeps what it declares.
         JsonObject declared = config.has("requests") ? config.getAsJsonObject("requests") : new JsonObject();
         JsonObject requests = new JsonObject();

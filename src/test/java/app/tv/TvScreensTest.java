@@ -27,7 +27,6 @@ import app.testing.AppRule;
 import app.testing.AppTestRunner;
 import app.tv.menu.MainMenuFragment;
 import app.tv.showdetail.AssetsBaseFragment;
-import app.tv.slider.SliderFragment;
 import app.ui.avatar.TvDrawerPresenter;
 import app.ui.browse.GroupListFragment;
 import app.ui.detail.VideoDetailFragment;
@@ -50,24 +49,23 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 /**
- * J9: the TV screens from the launcher on a TV: the side menu, the home slider, a TV section's
- * banner, a show's detail page with its seasons and episodes, and an episode with its still.
+ * J9: the TV screens from the launcher on a TV: the side menu, the TV sections' banner, a show's
+ * detail page with its seasons and episodes, and an episode with its still.
  */
 @RunWith(AppTestRunner.class)
 public class TvScreensTest {
     @Rule public AppRule app = new AppRule();
 
     @Test
-    @Config(qualifiers = "television")
+    @Config(qualifiers = "w960dp-h540dp-television")
     public void dpadWalksFromTheMenuThroughBannerAndShowToAnEpisode() {
         CODESMainActivity main = launchOnTv();
 
-        // The home page's slider shows the configured featured items, named on their slides.
-        AppRule.pumpUntil(() -> slideTitles(main).size() >= 2, 5000);
-        assertTrue(slideTitles(main).containsAll(Arrays.asList("Planet Pals", "Dance Break")));
+        // The first screen, the home section laid out for TV, shows the banner over its rows.
+        AppRule.pumpUntil(() -> main.findViewById(R.id.bannerTitle) != null && "Planet Pals".equals(text(main, R.id.bannerTitle)), 5000);
 
-        // The MENU key's route opens the side menu; the D-pad moves its focus to the TV section.
-        RouteController.routeNav("tools");
+        // MENU opens the side menu; the D-pad moves its focus to the TV section.
+        press(main, KeyEvent.KEYCODE_MENU);
         TvDrawerPresenter menu = (TvDrawerPresenter) main.sectionMenu;
         press(main, KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals(menu.itemViews.get(1), focused(main));
@@ -114,7 +112,7 @@ public class TvScreensTest {
     }
 
     @Test
-    @Config(qualifiers = "television")
+    @Config(qualifiers = "w960dp-h540dp-television")
     public void tvSectionKeysMoveBetweenRowsAndOpenAndCloseTheSideMenu() {
         CODESMainActivity main = launchOnTv();
         RouteController.routeString("section://tv");
@@ -145,7 +143,7 @@ public class TvScreensTest {
     }
 
     @Test
-    @Config(qualifiers = "television")
+    @Config(qualifiers = "w960dp-h540dp-television")
     public void tvMenuStepsThroughItsEntriesAndOpensTheChosenSection() {
         // The theme's TV menu across the screen instead of the side menu.
         NSDictionary theme = new NSDictionary();
@@ -217,19 +215,10 @@ public class TvScreensTest {
         return programs;
     }
 
-    /**
-     * Launches the app on a TV: the system in television mode, and the theme of the TV layout
-     * (banner over the sections, titles on the slides).
-     */
+    /** Launches the app on a TV: the system in television mode. */
     CODESMainActivity launchOnTv() {
         UiModeManager uiMode = (UiModeManager) AppRule.app().getSystemService(Context.UI_MODE_SERVICE);
         Shadows.shadowOf(uiMode).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
-        NSDictionary theme = new NSDictionary();
-        theme.put("banner_enabled", true);
-        theme.put("banner_overlay", true);
-        theme.put("banner_height", 40);
-        theme.put("slider_title_overlay_enabled", true);
-        new PlistLoader().populate(ConfigurationManager.themeConfig, theme);
         return (CODESMainActivity) app.launch();
     }
 
@@ -259,20 +248,6 @@ public class TvScreensTest {
             }
         }
         return texts;
-    }
-
-    /** The titles on the slides the home slider has made. */
-    static List<String> slideTitles(CODESMainActivity main) {
-        List<String> titles = new ArrayList<>();
-        for (SliderFragment slide : all(main.getSupportFragmentManager(), SliderFragment.class)) {
-            if (slide.getView() != null) {
-                TextView overlay = slide.getView().findViewById(R.id.sliderOverlay);
-                if (overlay.getVisibility() == View.VISIBLE) {
-                    titles.add(overlay.getText().toString());
-                }
-            }
-        }
-        return titles;
     }
 
     /** The show page's season lists, in order, once each has its episodes. */

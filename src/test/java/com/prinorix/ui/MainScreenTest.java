@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import app.content.model.RadioStation;
 import app.content.model.RadioTrack;
-import app.deeplink.RouteController;
 import app.playback.pager.VideoHeaderFragment;
 import app.radio.player.PlaybackManager;
 import app.testing.AppRule;
@@ -84,7 +83,7 @@ public class MainScreenTest {
     }
 
     @Test
-    @Config(qualifiers = "television")
+    @Config(qualifiers = "w960dp-h540dp-television")
     public void tvSideMenuOpensTheChosenSection() {
         UiModeManager uiMode = (UiModeManager) AppRule.app().getSystemService(Context.UI_MODE_SERVICE);
         Shadows.shadowOf(uiMode).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
@@ -93,9 +92,9 @@ public class MainScreenTest {
         TvDrawerPresenter menu = (TvDrawerPresenter) main.sectionMenu;
         assertTrue(main.findViewById(R.id.mainDrawer).isShown());
 
-        // The MENU key's route opens the side menu with the focus on its first row; the user
-        // moves down to the section and selects it.
-        RouteController.routeNav("tools");
+        // MENU opens the side menu with the focus on its first row; the user moves down to the
+        // section and selects it.
+        press(main, KeyEvent.KEYCODE_MENU);
         assertTrue(menu.isDrawerOpen);
         View row = menuRow(main, "Videos");
         for (int i = 0; i < 30 && main.getWindow().getDecorView().findFocus() != row; i++) {
