@@ -32,10 +32,10 @@ import android.net.Uri;
 import app.deeplink.RouteController;
 import com.prinorix.app.App;
 import org.robolectric.shadows.ShadowDialog;
-import java.lang.reflect.Field;
 import java.util.List;
-import app.config.RemoteConfig;
 import app.content.config.ConfigurationManager;
+import app.form.binding.PlistLoader;
+import com.dd.plist.NSDictionary;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.prinorix.playback.FullScreenPlaybackActivity;
 import com.prinorix.playback.helpers.PlaybackServiceImpl;
@@ -91,15 +91,12 @@ public class RadioAndCastJobsTest {
     }
 
     /**
-     * J24: with background audio on, the video's audio plays on in the playback service once the
-     * user leaves the app, with its media notification, whose pause and play act on the player.
+     * J24: the video's audio plays on in the playback service once the user leaves the app, with
+     * its media notification, whose pause and play act on the player.
      */
     @Test
-    public void videoAudioPlaysOnInTheBackgroundWithItsMediaSession() throws Exception {
+    public void videoAudioPlaysOnInTheBackgroundWithItsMediaSession() {
         FragmentActivity main = (FragmentActivity) app.launch();
-        Field backgroundAudio = RemoteConfig.class.getDeclaredField("videoBackgroundAudioEnabled");
-        backgroundAudio.setAccessible(true);
-        backgroundAudio.set(ConfigurationManager.getRemoteConfig().a, true);
         PlaybackServiceImpl service = (PlaybackServiceImpl) app.bindable(PlaybackServiceImpl.class);
         BrowseJobsTest.row(main, "301").recyclerView.getChildAt(0).performClick();
         PlaybackJobsTest.screen(main, app.ui.detail.VideoDetailFragment.class).getView().findViewById(R.id.play).performClick();
@@ -129,6 +126,9 @@ public class RadioAndCastJobsTest {
     @Test
     public void videoPausesWhenTheUserLeavesWithBackgroundAudioOff() {
         FragmentActivity main = (FragmentActivity) app.launch();
+        NSDictionary constants = new NSDictionary();
+        constants.put("video_background_audio_enabled", false);
+        new PlistLoader().populate(ConfigurationManager.remoteConfig, constants);
         BrowseJobsTest.row(main, "301").recyclerView.getChildAt(0).performClick();
         PlaybackJobsTest.screen(main, app.ui.detail.VideoDetailFragment.class).getView().findViewById(R.id.play).performClick();
         FullScreenPlaybackActivity screen = PlaybackJobsTest.openPlayback();
