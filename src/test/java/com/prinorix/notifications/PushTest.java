@@ -16,7 +16,7 @@ import app.share.Prefs;
 import app.testing.AppRule;
 import app.testing.AppTestRunner;
 import app.testing.JobWork;
-import app.ui.detail.EpisodeAssetsFragment2;
+import app.ui.detail.VideoDetailFragment;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.prinorix.ui.CODESMainActivity;
@@ -55,7 +55,7 @@ public class PushTest {
         Activity main = app.launch(Shadows.shadowOf(shown.contentIntent).getSavedIntent());
         assertTrue(main instanceof CODESMainActivity);
         AppRule.pumpUntil(() -> ((CODESMainActivity) main).getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof EpisodeAssetsFragment2), 10000);
+                .anyMatch(f -> f instanceof VideoDetailFragment), 10000);
         assertEquals("201", app.server.callsTo("search").get(0).param("id"));
 
         // Messaging hands the app a new token, which is registered with the server.
