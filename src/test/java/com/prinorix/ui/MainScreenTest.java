@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
-import app.deeplink.RouteController;
 import app.playback.pager.VideoHeaderFragment;
 import app.testing.AppRule;
 import app.testing.AppTestRunner;
@@ -71,7 +70,7 @@ public class MainScreenTest {
     }
 
     @Test
-    @Config(qualifiers = "television")
+    @Config(qualifiers = "w960dp-h540dp-television")
     public void tvSideMenuOpensTheChosenSection() {
         UiModeManager uiMode = (UiModeManager) AppRule.app().getSystemService(Context.UI_MODE_SERVICE);
         Shadows.shadowOf(uiMode).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
@@ -80,9 +79,9 @@ public class MainScreenTest {
         TvDrawerPresenter menu = (TvDrawerPresenter) main.sectionMenu;
         assertTrue(main.findViewById(R.id.mainDrawer).isShown());
 
-        // The MENU key's route opens the side menu with the focus on its first row; the user
-        // moves down to the section and selects it.
-        RouteController.routeNav("tools");
+        // MENU opens the side menu with the focus on its first row; the user moves down to the
+        // section and selects it.
+        press(main, KeyEvent.KEYCODE_MENU);
         assertTrue(menu.isDrawerOpen);
         View row = menuRow(main, "Videos");
         for (int i = 0; i < 30 && main.getWindow().getDecorView().findFocus() != row; i++) {
