@@ -67,6 +67,9 @@ public class BrowseJobsTest {
         assertEquals(Arrays.asList("Kitchen Club", "Planet Pals", "Dance Break", "Dance Mix", "Kitchen Club", "Planet Pals"),
                 itemNames(featured.adapter.items));
         assertEquals(1, featured.pager.getCurrentItem());
+        // Each slide shows its item's name over it.
+        AppRule.pumpUntil(() -> slide(featured, 1) != null, 5000);
+        assertEquals("Planet Pals", ((TextView) slide(featured, 1).getView().findViewById(R.id.sliderOverlay)).getText().toString());
         AppRule.pumpUntil(() -> featured.pager.getCurrentItem() == 2, 8000);
 
         item(shows.recyclerView, 0).performClick();
