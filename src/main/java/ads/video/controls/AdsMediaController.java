@@ -94,9 +94,10 @@ public class AdsMediaController extends FrameLayout {
         }
 
         try {
-            // The pause button is disabled when the player cannot pause; the cast assumes an
+            // The pause button is disabled when the player cannot pause; this applies only to an
             // AdsVideoView player.
-            if (this.playPauseButton != null && !((AdsVideoView) this.mediaPlayer).canPause) {
+            if (this.playPauseButton != null && this.mediaPlayer instanceof AdsVideoView
+                    && !((AdsVideoView) this.mediaPlayer).canPause) {
                 this.playPauseButton.setEnabled(false);
             }
         } catch (IncompatibleClassChangeError ignored) {
@@ -182,7 +183,8 @@ public class AdsMediaController extends FrameLayout {
     private void updateExtraButtons() {
         // Same pause-capability check as setEnabled; an incompatible player type is ignored.
         try {
-            if (this.playPauseButton != null && !((AdsVideoView) this.mediaPlayer).canPause) {
+            if (this.playPauseButton != null && this.mediaPlayer instanceof AdsVideoView
+                    && !((AdsVideoView) this.mediaPlayer).canPause) {
                 this.playPauseButton.setEnabled(false);
             }
         } catch (IncompatibleClassChangeError ignored) {
