@@ -223,9 +223,11 @@ public class ExoAdPlayer extends BaseAdTracker implements EventListener, ActionL
             }
         }
         this.playerView = playerView;
-        // Throws NullPointerException if view is null.
-        this.playerView.setUseController(false);
-        this.playerView.requestFocus();
+        // A null view only detaches the player.
+        if (this.playerView != null) {
+            this.playerView.setUseController(false);
+            this.playerView.requestFocus();
+        }
     }
 
     @Override
