@@ -157,6 +157,8 @@ public abstract class PromptFragment extends GroupFragment {
         Object activeSession = getSessionOptional().a;
         if (activeSession != null) {
             new ServiceUnbindConsumer(this).accept(activeSession);
+        } else if (cue == null) {
+            getActivity().unbindService(playbackConnection);
         }
     }
 
