@@ -35,7 +35,9 @@ public class PurchaseCallback implements PurchaseStore.Callback {
         Fragment cueProductOfferingFragment = fragment;
         Objects.requireNonNull(cueProductOfferingFragment);
         a.d.b("Error %s", str);
-        // requireActivity throws if the fragment has already been detached when the error arrives.
-        AppUtils.showTextDialog(cueProductOfferingFragment.requireActivity(), str);
+        // The fragment may already be detached when the error arrives; the dialog is shown only while attached.
+        if (cueProductOfferingFragment.getActivity() != null) {
+            AppUtils.showTextDialog(cueProductOfferingFragment.getActivity(), str);
+        }
     }
 }
