@@ -133,6 +133,7 @@ public class KochavaAnalytics implements EventSink, AttributionTracker, KochavaT
         // Events are silently dropped once sentEvents is null. The name is recorded before
         // sending, and the set keeps each name once however often it is sent.
         if (sentEvents == null) return;
+        if (!enabled || isOptedOut()) return;
         sentEvents.add(eventName);
         Tracker.Event event = new Tracker.Event(eventName);
         event.addCustom(eventData);
