@@ -43,8 +43,8 @@ public final class ProfileInfoCallback implements GraphRequest.GraphJSONObjectCa
             // Fields are read from the response's JSON, not from the jsonObject argument. A null
             // body leads to the missing-info error.
             JSONObject data = response.getJSONObject();
-            if (data != null) {
-                Profile profile = Profile.getCurrentProfile();
+            Profile profile = Profile.getCurrentProfile();
+            if (data != null && profile != null) {
                 String uid = profile.getId();
                 String firstName = profile.getFirstName();
                 String lastName = profile.getLastName();

@@ -160,6 +160,23 @@ public class SignInAndFormsTest {
         }
     }
 
+    /** Facebook's profile has not loaded yet when its Graph answers: the sign-in says so. */
+    @Test
+    public void facebookLoginBeforeItsProfileLoadsSaysItCouldNotReadIt() throws Exception {
+        Activity main = app.launch();
+        Screen.menu(main, "Log in or register");
+        Screen.tap(main, "Sign in with Facebook");
+        LoginManager facebook = LoginManager.getInstance();
+        GraphRequest.putUser("fb42", new JSONObject().put("id", "fb42").put("name", "Ann Lee").put("email", "ann@example.com"));
+        try {
+            facebook.finishLogin(new AccessToken("token42", "fb42", Arrays.asList("public_profile", "email"), null), null);
+            assertTrue(Screen.dialog().contains("Facebook login failed: The Facebook profile could not be read."));
+            assertTrue(app.server.callsTo("register").isEmpty());
+        } finally {
+            facebook.logOut();
+        }
+    }
+
     @Test
     public void forgotPasswordShowsWhereToResetIt() {
         Activity main = app.launch();
