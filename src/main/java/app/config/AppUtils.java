@@ -712,7 +712,7 @@ public class AppUtils {
             final View shareByEmailView = view.findViewById(R.id.shareByEmailView);
             final View shareByMessageView = view.findViewById(R.id.shareByMessageView);
             final View shareByOtherView = view.findViewById(R.id.shareByOtherView);
-            if (isPost && canRepost) {
+            if (isPost) {
                 rePostView.setOnClickListener(new RePostListener(shareHelper, item, dialog));
                 if (canRepost) {
                     rePostView.setVisibility(View.VISIBLE);
@@ -730,7 +730,7 @@ public class AppUtils {
                 dialog.show();
                 return;
             }
-            // Without repost permission the item is shared directly
+            // Non-post items are shared directly
             shareHelper.shareWithOther(item);
             return;
         }
