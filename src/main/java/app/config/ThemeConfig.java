@@ -1223,9 +1223,9 @@ public final class ThemeConfig extends AnnotatedConfig {
         // Whatever alpha the configured color carries, the result always has a fixed alpha. Here
         // .1f * 255 = 25.5, which rounds to 26.
         int alpha = Math.round(.1f * 255);
-        // Color.parseColor is given the configured string as written, not the stripped copy used
-        // for the length check above.
-        int color = Color.parseColor(feedCellPackageDetailsColor);
+        // Color.parseColor is given the stripped copy used for the length check above, with a
+        // single leading '#'.
+        int color = Color.parseColor("#" + packageDetailsColor);
         int red = Color.red(color);
         int green = Color.green(color);
         int blue = Color.blue(color);

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import app.content.config.ConfigurationManager;
 import app.feed.showcase.ColumnFragment;
+import app.form.binding.PlistLoader;
 import app.testing.AppRule;
 import app.testing.AppTestRunner;
+import com.dd.plist.NSDictionary;
 import com.google.gson.JsonParser;
 import java.util.List;
 import org.junit.Rule;
@@ -59,5 +62,16 @@ public class FeedColumnsTest {
         assertEquals(11, latest.adapter.getItemCount());
         assertFalse(latest.swipeRefresh.isRefreshing());
         assertTrue(FeedScreen.texts(latest).indexOf("Just joined the drum club") < FeedScreen.texts(latest).indexOf("Good night, planet pals"));
+    }
+
+    /** A theme's post details colour written without its '#' colours the feed's posts. */
+    @Test
+    public void aThemeColourWithoutItsHashShowsTheFeed() {
+        NSDictionary theme = new NSDictionary();
+        theme.put("feed_cell_package_details_color", "1A2B3C");
+        new PlistLoader().populate(ConfigurationManager.themeConfig, theme);
+        Activity main = FeedScreen.openFeed(rule);
+        ColumnFragment myFeed = FeedScreen.currentColumn(main);
+        AppRule.pumpUntil(() -> FeedScreen.texts(myFeed).contains("Jupiter storms are huge"), 20000);
     }
 }
