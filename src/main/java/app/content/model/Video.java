@@ -213,17 +213,17 @@ public class Video extends ContentItem implements Playable, FeedCard {
                 if (isUhd() && (mpdURL != null) && (mpdURL.length() > 0)) {
                     url = mpdURL;
                 } else if ((device.contains("SIII")) || (device.contains("S3")) || (device.contains("SGH"))) {
-                    // These device models always get the progressive URL
+                    // These device models get the progressive URL when one is set
                     if ((progressiveUrl != null) && progressiveUrl.contains("/a.mp4?novar=0")) {
                         url = progressiveUrl;
                     } else {
-                        url = progressiveUrl + "/a.mp4?novar=0";
+                        url = progressiveUrl != null ? progressiveUrl + "/a.mp4?novar=0" : videoUrl;
                     }
                 } else if (getCategory().equals("boomgoggles") && getDuration() < 60) {
                     if ((progressiveUrl != null) && progressiveUrl.contains("/a.mp4?novar=0")) {
                         url = progressiveUrl;
                     } else {
-                        url = progressiveUrl + "/a.mp4?novar=0";
+                        url = progressiveUrl != null ? progressiveUrl + "/a.mp4?novar=0" : videoUrl;
                     }
                 } else {
                     url = videoUrl;

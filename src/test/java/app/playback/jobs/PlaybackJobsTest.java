@@ -229,6 +229,19 @@ public class PlaybackJobsTest {
         assertTrue(screen.isFinishing());
     }
 
+    /** J17: a short video of the boomgoggles category that has no progressive address plays. */
+    @Test
+    public void shortBoomgogglesVideoWithoutProgressiveAddressPlays() {
+        JsonObject video = app.server.store.find("content", "203");
+        video.addProperty("category", "boomgoggles");
+        video.addProperty("duration", 30);
+        FragmentActivity main = launchMain(app);
+        row(main, "301").recyclerView.getChildAt(0).performClick();
+        screen(main, app.ui.detail.VideoDetailFragment.class).getView().findViewById(R.id.play).performClick();
+        PlayerView playerView = playerView((FragmentActivity) AppRule.startActivity(shadowOf(AppRule.app()).getNextStartedActivity()));
+        AppRule.pumpUntil(() -> playerView.player != null && playerView.player.isPlaying(), 10000);
+    }
+
     // ---- helpers
 
     /** A one-finger fling across the middle of the screen, by dx and dy pixels in 50 ms. */
