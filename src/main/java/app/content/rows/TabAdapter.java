@@ -103,6 +103,7 @@ public class TabAdapter extends RecyclerView.Adapter {
             tabHolder.imageView.setImageDrawable(stateListDrawable);
             tabHolder.titleView.setVisibility(View.GONE);
         } else {
+            tabHolder.imageView.setImageDrawable(null);
             tabHolder.titleView.setText(tabs.get(position).first);
             tabHolder.titleView.setVisibility(View.VISIBLE);
             if (position == selectedIndex) {
