@@ -52,7 +52,7 @@ public final class RequestSpec implements Request {
     @Override
     public Map<String, String> getParameters() {
         // Collects the entries into a HashMap of key to string value.
-        q2 stream = i_2.z0(parameters.entrySet());
+        q2 stream = i_2.z0(parameters != null ? parameters.entrySet() : new HashMap<String, JsonElement>().entrySet());
         g_2 keyMapper = (g_2<Map.Entry<String, ?>, String>) Map.Entry::getKey;
         EntryValueMapper valueMapper = new EntryValueMapper(this);
         d0.a collector = new d0.a<>(HashMap::new, new x(keyMapper, valueMapper), w.a, d0.a_4);
