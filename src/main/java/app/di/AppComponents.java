@@ -61,6 +61,7 @@ import app.ui.radio.DefaultRadioTracker;
 import app.ui.radio.RadioTracker;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 
 import org.greenrobot.eventbus.EventBus;
 import java.util.List;
@@ -140,8 +141,8 @@ public class AppComponents {
 	public NetworkObserver licenseProvider;
 
 	/**
-	 * Every object passed to registerSubscriber is appended here, even when it was already
-	 * registered with the event bus, so duplicates can pile up.
+	 * Objects registered through registerSubscriber. Entries no longer registered with the event
+	 * bus are dropped on the next call.
 	 */
 	public final List<Object> pendingEvents = new ArrayList<>();
 
@@ -155,9 +156,14 @@ public class AppComponents {
 	 * this twice never registers it twice.
 	 */
 	public void registerSubscriber(Object receiver) {
-		pendingEvents.add(receiver);
+		for (Iterator<Object> it = pendingEvents.iterator(); it.hasNext(); ) {
+			if (!EventBus.getDefault().isRegistered(it.next())) {
+				it.remove();
+			}
+		}
 		if (!EventBus.getDefault().isRegistered(receiver)) {
 			EventBus.getDefault().register(receiver);
+			pendingEvents.add(receiver);
 		}
 	}
 
