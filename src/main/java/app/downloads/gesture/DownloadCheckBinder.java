@@ -33,6 +33,7 @@ public class DownloadCheckBinder {
             checkBox.setVisibility(View.GONE);
             return;
         }
+        checkBox.setVisibility(View.VISIBLE);
 
         // With a null video, the checked state and listener from any earlier bind stay on the box.
         if (video == null) return;
