@@ -54,10 +54,13 @@ public class CommentItemView extends SocialItemView {
         CommentItem t = (CommentItem) item;
 
         this.setItemEnabled(t.isEnabled());
-        // Without user info, the avatar keeps its previous image and listener from earlier binds.
+        // Without user info, the avatar shows the placeholder and has no click listener.
         if (t.getUserInfo() != null) {
             imageLoader.load(t.getUserInfo().getAvatarUrl(), this.avatarView, R.drawable.profile_placeholder);
             this.avatarView.setOnClickListener(new ItemClickListener(t));
+        } else {
+            this.avatarView.setImageResource(R.drawable.profile_placeholder);
+            this.avatarView.setOnClickListener(null);
         }
         this.bodyView.setText(AppUtils.buildMarkupSpannableDefault(t.getBody(), this, linkColor));
         this.bodyView.setMovementMethod(LinkMovementMethod.getInstance());
