@@ -113,6 +113,7 @@ public class MarkupHolder extends RowViewHolder {
                     iconValueView.setText(fullDescription);
                 }
             } else {
+                iconLayout.setVisibility(View.GONE);
                 final String fullDescription = item.getFullDescription();
 
                 // With no description the title uses the larger title style; with one it drops to
