@@ -59,7 +59,7 @@ public class NewsHolder extends BaseItemView {
                 default:
                     break;
             }
-            // Zero means an unlisted type, and then the icon keeps its previous image.
+            // Zero means an unlisted type, which shows no icon.
             if (drawableRes > 0) typeIconView.setImageResource(drawableRes);
             // A news thumbnail longer than one character overrides the package's own thumbnail;
             // the package object is changed in place.
@@ -67,9 +67,7 @@ public class NewsHolder extends BaseItemView {
                 packageItem.setThumbnailUrl(newsItem.getThumbnailUrl());
             }
             super.bind(position, packageItem);
-            // The icon is never hidden on this path, so a recycled row keeps the visibility it had
-            // before.
-            if (showIcon) typeIconView.setVisibility(View.VISIBLE);
+            if (showIcon) typeIconView.setVisibility(drawableRes > 0 ? View.VISIBLE : View.GONE);
         } else {
             super.bind(position, newsItem);
             typeIconView.setVisibility(View.GONE);

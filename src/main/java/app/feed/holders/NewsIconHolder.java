@@ -52,11 +52,10 @@ public class NewsIconHolder extends RowViewHolder {
                 case COLLECTION:
                     drawableRes = R.drawable.news_type_collection;
                     break;
-                // Unlisted package types return early, so nothing is bound and the row keeps its
-                // recycled contents.
+                // Unlisted package types are still bound, without a type icon.
                 default:
-                    // other package types are not bound here
-                    return;
+                    // other package types have no type icon
+                    break;
             }
             if (drawableRes > 0) typeIconView.setImageResource(drawableRes);
             // A news thumbnail longer than one character replaces the package thumbnail before the
@@ -64,7 +63,7 @@ public class NewsIconHolder extends RowViewHolder {
             if (!TextUtils.isEmpty(newsItem.getThumbnailUrl()) && newsItem.getThumbnailUrl().length() > 1) {
                 packageItem.setThumbnailUrl(newsItem.getThumbnailUrl());
             }
-            if (showIcon) typeIconView.setVisibility(View.VISIBLE);
+            if (showIcon) typeIconView.setVisibility(drawableRes > 0 ? View.VISIBLE : View.GONE);
             super.bind(position, packageItem);
             // The image is bound from the package item only when the display options allow
             // loading.
@@ -73,7 +72,7 @@ public class NewsIconHolder extends RowViewHolder {
             super.bind(position, newsItem);
             typeIconView.setVisibility(View.GONE);
         }
-        // The secondary text is always hidden, including on the early-return path.
+        // The secondary text is always hidden.
         detailsView.setVisibility(View.GONE);
     }
 }
