@@ -120,6 +120,10 @@ public class PollChoiceViewHolder extends RowViewHolder {
                 setHighlight(true, highlightColor = color);
                 highlightOverlay.setBackgroundColor(color);
                 highlightOverlay.setVisibility(View.VISIBLE);
+            } else {
+                highlightColor = defaultHighlightColor;
+                setHighlight(false, highlightColor);
+                highlightOverlay.setVisibility(View.GONE);
             }
 
             // Show percent
