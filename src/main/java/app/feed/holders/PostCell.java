@@ -177,9 +177,10 @@ public class PostCell extends ActionCardHolder {
         int newHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
         if (!item.getPackages().isEmpty()) {
             // Height that keeps the first attachment's aspect ratio at full screen width, e.g.
-            // 1080 / 1.5 = 720 px. An aspect ratio of 0 makes the float division infinite, and the
-            // int cast then clamps it to Integer.MAX_VALUE.
-            newHeight = (int) (SCREEN_WIDTH / item.getPackages().get(0).getThumbnailFormatInfo().getAspectRatio());
+            // 1080 / 1.5 = 720 px. An aspect ratio that is not positive keeps WRAP_CONTENT.
+            if (item.getPackages().get(0).getThumbnailFormatInfo().getAspectRatio() > 0) {
+                newHeight = (int) (SCREEN_WIDTH / item.getPackages().get(0).getThumbnailFormatInfo().getAspectRatio());
+            }
         }
         // Layout params are only written when the height changes, to skip needless changes on
         // recycled cells.
@@ -500,12 +501,11 @@ public class PostCell extends ActionCardHolder {
             reactionBarContainer.setVisibility(View.VISIBLE);
             float start = 0;
             for (int i = 0; i < reactionBarContainer.getChildCount(); i++) {
-                // This assumes there are at least as many reactions as bar children; fewer
-                // reactions throws IndexOutOfBoundsException.
-                Reaction reaction = reactions.get(i);
+                // A bar child beyond the post's reactions counts 0, so it sits at the bar's end.
+                Reaction reaction = i < reactions.size() ? reactions.get(i) : null;
                 // Each segment starts where the one before it ends, e.g. counts 3 and 1 out of 4
                 // on a 1080 px screen start at 0 px and 810 px.
-                float percent = (total > 0 ? reaction.getReactionsCount() / (float) total : 0);
+                float percent = (total > 0 && reaction != null ? reaction.getReactionsCount() / (float) total : 0);
                 View item = reactionBarContainer.getChildAt(i);
                 if (animate) {
                     item.animate()
