@@ -50,7 +50,7 @@ public class ProgressItemView extends VideoViewHolder {
     public void onSelectionChanged(boolean b) {
         // Visible only while the view itself is selected, and in compact mode only if the config
         // is selected too.
-        int visibility = (itemView.isSelected() && (config.selected || !hidesUnselected)) ? View.VISIBLE : View.GONE;
+        int visibility = (!progressHidden && itemView.isSelected() && (config.selected || !hidesUnselected)) ? View.VISIBLE : View.GONE;
         progressBar.setVisibility(visibility);
     }
 
