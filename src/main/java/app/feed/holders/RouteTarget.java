@@ -97,13 +97,13 @@ public class RouteTarget extends BaseItemView {
         }
         if (favoriteHidden) selected = false;
         if (selected) {
-            if (showFavoriteButton) favoriteButton.setVisibility(View.VISIBLE);
+            if (showFavoriteButton && favoriteButton != null) favoriteButton.setVisibility(View.VISIBLE);
         } else {
-            if (showFavoriteButton) favoriteButton.setVisibility(View.GONE);
+            if (showFavoriteButton && favoriteButton != null) favoriteButton.setVisibility(View.GONE);
         }
-        // The progress bar shows when the config is selected or compact mode is off, regardless of
-        // the selected argument.
-        int visibility = (config.selected || !showProgress) ? View.VISIBLE : View.GONE;
+        // Unless the tile config disables it, the progress bar shows when the config is selected or
+        // compact mode is off, regardless of the selected argument.
+        int visibility = (!favoriteHidden && (config.selected || !showProgress)) ? View.VISIBLE : View.GONE;
         progressBar.setVisibility(visibility);
     }
 
@@ -130,11 +130,10 @@ public class RouteTarget extends BaseItemView {
         }
         // An id of "-1" gets no favorite button.
         if (showFavoriteButton && (!multiLineDetails && !restricted || config.selected) && !"-1".equals(t.getId())) {
-            // favoriteButton is dereferenced before its null check, so a layout without it fails
-            // here when the branch is taken.
-            favoriteButton.setChecked(t.isFavorite());
-            favoriteButton.setOnCheckedChangeListener(new FavoriteToggleListener(this, t));
+            // A layout without favoriteButton skips its setup.
             if (favoriteButton != null) {
+                favoriteButton.setChecked(t.isFavorite());
+                favoriteButton.setOnCheckedChangeListener(new FavoriteToggleListener(this, t));
                 favoriteButton.setVisibility(View.VISIBLE);
             }
         } else {
@@ -145,9 +144,9 @@ public class RouteTarget extends BaseItemView {
         if (showPlaylistButton && (!multiLineDetails && !restricted || config.selected) && t.isDownloadable()) {
             if (playlistButton != null) {
                 playlistButton.setVisibility(View.VISIBLE);
+                playlistButton.setImageResource(t.isAddedToPlaylist() ? R.drawable.button_unlist : R.drawable.button_list);
+                playlistButton.setOnClickListener(new PlaylistClickListener(this, t));
             }
-            playlistButton.setImageResource(t.isAddedToPlaylist() ? R.drawable.button_unlist : R.drawable.button_list);
-            playlistButton.setOnClickListener(new PlaylistClickListener(this, t));
         } else {
             if (playlistButton != null) {
                 playlistButton.setVisibility(View.GONE);
@@ -156,8 +155,8 @@ public class RouteTarget extends BaseItemView {
         if (showShareButton && (!multiLineDetails && !restricted || config.selected) && t.isDownloadable()) {
             if (shareButton != null) {
                 shareButton.setVisibility(View.VISIBLE);
+                shareButton.setOnClickListener(new ItemContextClickListener(this, t));
             }
-            shareButton.setOnClickListener(new ItemContextClickListener(this, t));
         } else {
             if (shareButton != null) {
                 shareButton.setVisibility(View.GONE);
