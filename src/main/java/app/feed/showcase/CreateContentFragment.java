@@ -75,6 +75,7 @@ import h.a.k0.e2;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 
 import org.greenrobot.eventbus.EventBus;
@@ -275,7 +276,7 @@ public class CreateContentFragment extends ToolBarButtonsFragment implements Too
             radioButton.setLayoutParams( radioButtonParametrs );
             // Icons are looked up by type name, for example "social_create_link". A type with no
             // drawable still gets a button, using the default radio look.
-            Drawable drawable = DimensionUtils.getDrawableByName(getContext(), "social_create_" + option.name().toLowerCase());
+            Drawable drawable = DimensionUtils.getDrawableByName(getContext(), "social_create_" + option.name().toLowerCase(Locale.ROOT));
             if (drawable != null) {
                 // Separate tinted copies for the checked and unchecked state
                 Drawable.ConstantState checkedState = drawable.getConstantState();
@@ -302,6 +303,9 @@ public class CreateContentFragment extends ToolBarButtonsFragment implements Too
             radioButton.setId(option.getId());
             optionRadioGroup.addView(radioButton);
         }
+        galleryAdapter = new GalleryAdapter();
+        galleryView.setAdapter(galleryAdapter);
+        galleryView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         // The listener is registered before the first button is checked, so onCheckedChanged runs
         // once here and sets the initial content type and panels.
         optionRadioGroup.setOnCheckedChangeListener(this);
@@ -380,10 +384,6 @@ public class CreateContentFragment extends ToolBarButtonsFragment implements Too
         // This first call runs while the text is empty, so a status post starts with submit and
         // preview disabled.
         updateSubmitState();
-
-        galleryAdapter = new GalleryAdapter();
-        galleryView.setAdapter(galleryAdapter);
-        galleryView.setLayoutManager(new GridLayoutManager(getContext(), 4));
 
         // In a repost the content type cannot be changed: the option bar is hidden, and the
         // reposted item is shown in the preview area.
@@ -534,8 +534,6 @@ public class CreateContentFragment extends ToolBarButtonsFragment implements Too
                 if (TextUtils.isEmpty(baseUrl)) {
                     o.a.a.d.j("Can't generate preview for link %1$s", linkUrl);
                     linkUrl = null;
-                } else if (!baseUrl.startsWith("www")) {
-                    linkUrl = parsed.buildUpon().authority("www." + baseUrl).toString();
                 }
             }
         }
@@ -652,7 +650,7 @@ public class CreateContentFragment extends ToolBarButtonsFragment implements Too
 
                 // The type is sent as the lowercase enum name, for example "image". For a status
                 // post the attachments stay null.
-                draft = new PostDraft(text, contentType.name().toLowerCase(), post, category, linkPreview,
+                draft = new PostDraft(text, contentType.name().toLowerCase(Locale.ROOT), post, category, linkPreview,
                         attachments);
             }
         }
@@ -688,7 +686,7 @@ public class CreateContentFragment extends ToolBarButtonsFragment implements Too
                 String authority = Uri.parse(linkPreview.getUrl()).getAuthority();
                 linkBody = AppUtils.buildMarkupSpannableDefault(String.format("%1$s<b>%2$s<b/>",
                         !TextUtils.isEmpty(authority) ? authority + "\n" : "", linkPreview.getName()),
-                        null, -16777216);
+                        null, previewBodyView.getCurrentTextColor());
             }
             previewBodyView.setText(linkBody);
 

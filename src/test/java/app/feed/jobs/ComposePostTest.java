@@ -49,7 +49,7 @@ public class ComposePostTest {
     @Test
     public void aLinkInTheTextMakesALinkPostWithItsPreviewAndARepostCarriesTheOriginal() {
         rule.server.store.list("links").add(com.google.gson.JsonParser.parseString(
-                "{\"link_url\": \"http://www.planets.org/mars\", \"name\": \"All about Mars\"}"));
+                "{\"link_url\": \"http://planets.org/mars\", \"name\": \"All about Mars\"}"));
         Activity main = FeedScreen.openFeed(rule);
         CreateContentFragment composer = FeedScreen.openComposer(main);
 
@@ -64,7 +64,7 @@ public class ComposePostTest {
         status.setSelection(status.length());
         status.append(" ");
         AppRule.pumpUntil(() -> rule.server.callsTo("generate_link_preview").size() == 1, 20000);
-        assertEquals("http://www.planets.org/mars", rule.server.callsTo("generate_link_preview").get(0).param("link_url"));
+        assertEquals("http://planets.org/mars", rule.server.callsTo("generate_link_preview").get(0).param("link_url"));
         AppRule.pumpUntil(() -> composer.previewBodyView.getText().toString().contains("All about Mars"), 20000);
         assertEquals(CreateContentFragment.ContentType.LINK, composer.contentType);
         FeedScreen.publish(main, composer);
@@ -72,12 +72,12 @@ public class ComposePostTest {
         ApiServer.Call link = rule.server.callsTo("create_post").get(0);
         assertEquals("link", link.param("post_type"));
         assertEquals("Look planets.org/mars ", link.param("body"));
-        assertEquals("http%3A%2F%2Fwww.planets.org%2Fmars", link.param("link_url"));
+        assertEquals("http%3A%2F%2Fplanets.org%2Fmars", link.param("link_url"));
         assertTrue(link.param("payload").contains("\"name\":\"All about Mars\""));
 
         // In "my feed" the link post shows its page's preview; leo's post is shared on as a repost,
         // whose composer shows the original.
-        AppRule.pumpUntil(() -> FeedScreen.texts(FeedScreen.currentColumn(main)).contains("www.planets.org\nAll about Mars"), 20000);
+        AppRule.pumpUntil(() -> FeedScreen.texts(FeedScreen.currentColumn(main)).contains("planets.org\nAll about Mars"), 20000);
         ColumnFragment myFeed = FeedScreen.currentColumn(main);
         assertTrue(FeedScreen.texts(myFeed).contains("Jupiter storms are huge"));
         FeedScreen.tap(FeedScreen.cell(myFeed, "Jupiter storms are huge").findViewById(R.id.shareView));

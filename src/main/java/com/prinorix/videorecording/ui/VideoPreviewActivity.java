@@ -450,7 +450,7 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
 
             post = new PostDraft(
                 builder.toString(),
-                CreateContentFragment.ContentType.VIDEO.name().toLowerCase(),
+                CreateContentFragment.ContentType.VIDEO.name().toLowerCase(java.util.Locale.ROOT),
                 null,
                 (CategoryItem) ((q2) (credits == null ? i_2.v() : credits))
                   .d()
