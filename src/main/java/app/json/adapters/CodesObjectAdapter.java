@@ -36,8 +36,12 @@ public class CodesObjectAdapter extends TypeAdapter {
 	public Object read(final JsonReader in) throws IOException {
 		
 		// The value is parsed into a tree because "type" must be read before the class is known,
-		// and the tree is edited below. A non-object value throws IllegalStateException.
+		// and the tree is edited below. JSON null gives null; any other non-object value throws
+		// IllegalStateException.
 		final JsonElement json = JsonParser.parseReader(in);
+		if (json.isJsonNull()) {
+			return null;
+		}
 		
 		//make sure "type" exists
 		final JsonElement typeElement = json.getAsJsonObject().get("type");
