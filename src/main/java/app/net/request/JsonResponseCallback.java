@@ -8,6 +8,7 @@ import app.network.response.BooleanResponse;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 import java.io.StringReader;
@@ -33,7 +34,7 @@ public class JsonResponseCallback extends ResponseCallback<BooleanResponse> {
 			//check for failure
 			if (jsonObject.has("error")) {
 				// The "error" member must be an object, or this cast throws ClassCastException,
-				// which is not caught below.
+				// which is delivered as an error below.
 				final JsonObject errorObject = (JsonObject) jsonObject.get("error");
 				final ApiError error = gson.fromJson(errorObject, ApiError.class);
 				
@@ -46,6 +47,8 @@ public class JsonResponseCallback extends ResponseCallback<BooleanResponse> {
 			//a body that isn't a json object, such as an empty one, ends up here
 			
 			dispatcher.accept(new JsonSuccessNotifier(this, new BooleanResponse(false)));
+		} catch (final JsonParseException | ClassCastException e) {
+			dispatcher.accept(new JsonErrorNotifier(this, e));
 		}
 	}
 	
