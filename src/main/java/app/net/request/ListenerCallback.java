@@ -23,6 +23,9 @@ public class ListenerCallback<T extends Content> extends ResponseCallback<PagedR
     public void onSuccess(String url, String jsonString) {
         try {
             PagedResponse<T> response = typecast((PagedResponse) gson.fromJson(jsonString, PagedResponse.class));
+            if (response == null) {
+                throw new JsonSyntaxException("Empty response body");
+            }
 
             // An error inside the payload is reported as a ServerException even though the HTTP
             // call succeeded.

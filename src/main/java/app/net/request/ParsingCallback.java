@@ -55,8 +55,8 @@ public class ParsingCallback<T extends MessagesHolder> extends ResponseCallback<
             } catch (NumberFormatException numberFormatException) {
                 throw new JsonSyntaxException(numberFormatException);
             }
-            // The top level must be an object. A non-object body makes this call throw, and that
-            // throw is not caught here.
+            // The top level must be an object. A non-object body, such as an empty one, is
+            // delivered as bad data below.
             JsonObject json = element.getAsJsonObject();
             if (json.has("error")) {
                 JsonElement error = json.get("error");
@@ -86,7 +86,7 @@ public class ParsingCallback<T extends MessagesHolder> extends ResponseCallback<
                 Runnable notifier = new ResultNotifier(this, response);
                 dispatcher.accept(notifier);
             }
-        } catch (JsonSyntaxException | ClassCastException ex) {
+        } catch (JsonSyntaxException | ClassCastException | IllegalStateException ex) {
             Runnable notifier = new ErrorResultNotifier(this, new BadDataException(ex));
             dispatcher.accept(notifier);
         }
