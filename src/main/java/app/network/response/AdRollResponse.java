@@ -65,6 +65,9 @@ public class AdRollResponse extends BaseResponse {
          */
         public Map<Long, List<Cue>> groupMidRollsByTime() {
             Map<Long, List<Cue>> groupedTimes = new HashMap<>();
+            if (midRoll == null) {
+                return groupedTimes;
+            }
             for (Cue cue : midRoll) {
 
                 // A product offering is skipped when it has no first package, or that package has
