@@ -9,7 +9,7 @@ public class ObjectArray<T> {
 
     public T getFirst() {
         // Returns null for an empty array.
-        return objects.length > 0 ? objects[0] : null;
+        return objects != null && objects.length > 0 ? objects[0] : null;
     }
 
     public T[] getObjects(){
