@@ -19,8 +19,8 @@ public class ContentResponse extends BaseResponse implements Reindexable {
     }
 
     public ContentItem[] getSuggested() {
-        // A missing suggested block gives a shared empty array.
-        return (suggested != null)
+        // A missing suggested block or list gives a shared empty array.
+        return (suggested != null && suggested.getObjects() != null)
                 ? suggested.getObjects()
                 : EMPTY_CONTENT;
     }

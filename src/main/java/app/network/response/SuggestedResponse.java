@@ -29,7 +29,7 @@ public class SuggestedResponse extends PagedResponse<ContentItem>
     public List<ContentItem> getSuggested()
     {
         // Returns a fixed-size view over the wrapped array, or an empty list when none is present.
-        return (suggested != null)
+        return (suggested != null && suggested.getObjects() != null)
                 ? Arrays.asList(suggested.getObjects())
                 : Collections.<ContentItem>emptyList();
     }
