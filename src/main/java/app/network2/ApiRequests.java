@@ -436,7 +436,7 @@ public class ApiRequests
                     // uploaded as is.
                     Bitmap bitmap = BitmapFactory.decodeFile(attachment.getFileUri());
 
-                    if (attachment.getOrientation() != 0) {
+                    if (bitmap != null && attachment.getOrientation() != 0) {
                         int orientation = attachment.getOrientation();
                         Matrix matrix = new Matrix();
                         matrix.setRotate((float) orientation);
