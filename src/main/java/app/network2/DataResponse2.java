@@ -11,7 +11,7 @@ import app.network.response.PagedResponse;
 public class DataResponse2<T extends Content> extends DataResponse<PagedResponse<T>> {
 
     public DataResponse2(PagedResponse<T> data, DataRequestException error) {
-        super(data, null);
+        super(data, error);
     }
 
     /**
