@@ -394,7 +394,7 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
         log.a("destroySegmentsTimer", os);
         if (poolExecutor != null) {
             log.a("SegmentsTimer stopped ");
-            poolExecutor.shutdown();
+            poolExecutor.shutdownNow();
             poolExecutor = null;
         }
     }
