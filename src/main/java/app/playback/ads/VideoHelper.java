@@ -14,6 +14,7 @@ import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.BehindLiveWindowException;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.MediaSourceFactory;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
@@ -496,7 +497,9 @@ public class VideoHelper implements PlayerFrame.ControlsListener, PlayerView.Hom
         o.a.a.d.d(error, "player error");
         accumulateWatchTime();
         watchStartedAt = 0L;
-        if (player != null && currentVideo != null && currentVideo.isLive()) {
+        if (player != null && currentVideo != null && currentVideo.isLive()
+                && error.type == ExoPlaybackException.TYPE_SOURCE
+                && error.getSourceException() instanceof BehindLiveWindowException) {
             player.seekToDefaultPosition();
             player.prepare();
         }
