@@ -9,8 +9,8 @@ public final class PagerSelectionConsumer implements h.a.j0.d_2 { // consumer
     public final void accept(Object value) {
         PortraitVideoHeaderFragment pagerFragment = this.pagerFragment;
         PeriodState itemState = (PeriodState) value;
-        // Bound to the activity lifecycle rather than the view's, so it outlives onDestroyView.
-        itemState.observe(pagerFragment.requireActivity(), new PagerPositionObserver(pagerFragment));
+        // Bound to the view's lifecycle, so it is removed at onDestroyView.
+        itemState.observe(pagerFragment.getViewLifecycleOwner(), new PagerPositionObserver(pagerFragment));
     }
     public PagerSelectionConsumer(PortraitVideoHeaderFragment pagerFragment) {
         this.pagerFragment = pagerFragment;
