@@ -3,7 +3,7 @@ package app.playback.pager;
 import app.state.PeriodState;
 
 /**
- * Subscribes the page to period-state changes, scoped to the host activity.
+ * Subscribes the page to period-state changes, scoped to the page's view.
  */
 public final class PlayerSourceConsumer implements h.a.j0.d_2 { // consumer
     public final PlayerPageFragment page;
@@ -12,7 +12,7 @@ public final class PlayerSourceConsumer implements h.a.j0.d_2 { // consumer
     public final void accept(Object value) {
         PeriodState itemState = (PeriodState) value;
         PlayerPageFragment page = this.page;
-        itemState.observe(page.requireActivity(), new PlayerStateObserver(page));
+        itemState.observe(page.getViewLifecycleOwner(), new PlayerStateObserver(page));
     }
 
     public PlayerSourceConsumer(PlayerPageFragment page) {
