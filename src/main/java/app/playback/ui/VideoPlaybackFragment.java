@@ -352,13 +352,13 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlayerBase> implemen
 		TokenState.INSTANCE.applyText(null);
 
 
-		// && binds tighter than ||, so any of the three groups alone forces full screen. The last
-		// group calls video methods without a null check.
+		// Outside the full-screen player itself (mode 2), any of the three groups forces full
+		// screen: a tablet's non-linear video, the size format, or a playable non-showcase video.
 		final boolean forceFullScreenVideo = playbackMode != 2 //
-			  && App.instance.appComponent.getDeviceInfo()
+			  && (App.instance.appComponent.getDeviceInfo()
 			  .isTablet() && isNotShowcase()
 			  && video != null && !isLinearVideo(video) || forceFullScreenVideo2
-			  || Player.canPlay(video) && !video.isUsingShowcasePlayer();
+			  || Player.canPlay(video) && !video.isUsingShowcasePlayer());
 
 		if(forceFullScreenVideo) {
 			openFullScreenPlayback();

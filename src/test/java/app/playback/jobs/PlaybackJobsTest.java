@@ -42,6 +42,7 @@ import java.time.Duration;
 import app.player.controls.PlaybackControlView2;
 import app.testing.AppRule;
 import app.testing.AppTestRunner;
+import app.state.TokenState;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.Player;
@@ -240,6 +241,17 @@ public class PlaybackJobsTest {
         screen(main, app.ui.detail.VideoDetailFragment.class).getView().findViewById(R.id.play).performClick();
         PlayerView playerView = playerView((FragmentActivity) AppRule.startActivity(shadowOf(AppRule.app()).getNextStartedActivity()));
         AppRule.pumpUntil(() -> playerView.player != null && playerView.player.isPlaying(), 10000);
+    }
+
+    /** J17: with the size format configured full screen, the full-screen player opens no other. */
+    @Test
+    public void fullScreenPlayerOpensNoOtherWhenTheSizeFormatIsFullScreen() {
+        FragmentActivity main = launchMain(app);
+        TokenState.videoSettings.setValue(new com.google.gson.Gson().fromJson("{\"videoSizeFormat\": \"4\"}", app.config.VideoSettings.class));
+        row(main, "301").recyclerView.getChildAt(0).performClick();
+        screen(main, app.ui.detail.VideoDetailFragment.class).getView().findViewById(R.id.play).performClick();
+        openPlayback();
+        assertEquals(null, shadowOf(AppRule.app()).getNextStartedActivity());
     }
 
     // ---- helpers
