@@ -26,15 +26,21 @@ public final class ThumbnailLoader extends AsyncTask<Void, Void, Bitmap> {
     @Override
     protected Bitmap doInBackground(Void... voids) {
         Bitmap result = null;
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(this.url);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
             // decodeStream returns null for data it cannot decode, so the callback may receive
             // null.
-            Bitmap bitmap = BitmapFactory.decodeStream(input);
+            Bitmap bitmap;
+            try {
+                bitmap = BitmapFactory.decodeStream(input);
+            } finally {
+                input.close();
+            }
             if (bitmap != null) {
                 // Forced to 128x128 with filtering, so the aspect ratio is not kept; for example,
                 // 256x128 becomes 128x128.
@@ -45,6 +51,10 @@ public final class ThumbnailLoader extends AsyncTask<Void, Void, Bitmap> {
                 }
             }
         } catch (IOException ignored) {
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
         // Null after any IOException or when decoding failed.
