@@ -154,7 +154,7 @@ public class RadioPlayer implements app.radio.PlayerBase, PlayerCallback, MediaP
     public void playSrc(String src, String album, String artist, String thumb) {
         Timber.d("playSrc %s %s %s", src, album, artist);
         mediaPlayer.reset();
-        state = STATE_STOPPED;
+        state = 0;
         try {
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setDataSource(src);

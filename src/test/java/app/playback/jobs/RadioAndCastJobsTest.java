@@ -159,6 +159,21 @@ public class RadioAndCastJobsTest {
         AppRule.pumpUntil(() -> shownDialog().contains(main.getString(R.string.radio_anonymous)), 10000);
     }
 
+    /** J23: a station stopped from its notification while its stream still loads stays silent. */
+    @Test
+    public void radioStoppedWhileItsStreamLoadsStaysSilent() {
+        FragmentActivity main = (FragmentActivity) app.launch();
+        String stream = "http://" + app.server.host() + "/getmedia?id=500&file=mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream), new ShadowMediaPlayer.MediaInfo(3600000, 2000));
+        PlaybackManager.getInstance().currentTrack = new Gson().fromJson("{\"stationId\":\"500\",\"name\":\"Pop Hits\"}", RadioTrack.class);
+        RadioService service = (RadioService) app.startService(new Intent(main, RadioService.class)
+                .setAction("com.prinorix.radio.action_radio_start").putExtra("radio_data_source", stream));
+        MediaPlayer player = ((RadioPlayer) service.player).mediaPlayer;
+        tap(notification(199), "Stop");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertFalse(player.isPlaying());
+    }
+
     /** The texts of the dialog on screen. */
     static List<String> shownDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
