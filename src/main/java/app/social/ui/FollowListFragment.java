@@ -77,8 +77,12 @@ public class FollowListFragment extends ToolBarButtonsFragment
                 }
             }
         }
-        // Assumes the section was already set by the label consumer in onCreate; a missing config
-        // entry makes this throw.
+        // The section is set by the label consumer in onCreate; a missing config entry leaves it
+        // unset, so no pager is shown.
+        if (this.section == null)
+        {
+            return;
+        }
         title = this.section.getTitle();
         clearToolBar();
         Section2 section = this.section;
