@@ -125,6 +125,9 @@ public class PreviewPostFragment extends ToolBarFragment implements ContentRowAd
         this.itemsRecycler.setAdapter((ContentRowAdapter) this.presenter);
         ItemListAdapter itemListAdapter = this.presenter;
         PostDraft post = this.post;
+        if (post == null) {
+            return;
+        }
         String primaryId = post.getCategory() != null ? post.getCategory().getPrimaryId() : null;
         PostItem postItem = new PostItem();
         postItem.setBody(post.getBody());
