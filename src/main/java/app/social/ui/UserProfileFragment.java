@@ -193,7 +193,8 @@ public class UserProfileFragment extends ProfileBaseFragment implements AppBarLa
         }
 
         List<PersonRef> categories = user.getCategories();
-        // Chips are appended and never removed here. Calling this again adds duplicate chips.
+        // Chips from an earlier bind are removed before the current categories are appended.
+        categoriesView.removeAllViews();
         if (!categories.isEmpty()) {
             categoriesView.setVisibility(View.VISIBLE);
 

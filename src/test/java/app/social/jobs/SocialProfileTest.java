@@ -126,6 +126,17 @@ public class SocialProfileTest {
         assertEquals("1", app.server.callsTo("user_stats").get(0).param("id"));
     }
 
+    /** The user's own profile shows each of their categories once. */
+    @Test
+    public void ownProfileShowsEachCategoryOnce() {
+        Screen.signedIn(app.server, "mia", "secret1");
+        Activity main = app.launch();
+        View profile = Screen.myProfile(main);
+        Screen.waitFor(profile, "Music");
+        AppRule.pumpUntil(() -> true, 1000);
+        assertEquals(1, ((android.view.ViewGroup) profile.findViewById(R.id.categoriesView)).getChildCount());
+    }
+
     @Test
     public void aNewAvatarIsCroppedAndUploaded() throws Exception {
         Screen.signedIn(app.server, "mia", "secret1");
