@@ -49,14 +49,14 @@ public final class DetailViewUpdater implements Runnable {
             // The rememberMe flag here selects the add/remove-favorites footer label instead of a
             // content-based one.
             boolean z = loginRequest2.rememberMe;
-            String name = contentItem.getName();
-            if (contentItem.isUhd()) {
+            String name = contentItem != null ? contentItem.getName() : "";
+            if (contentItem != null && contentItem.isUhd()) {
                 name = tVSectionFragment.getString(R.string.uhd_prefix, name);
             }
             String str2 = "";
             if (z) {
                 str2 = tVSectionFragment.getString(R.string.tvos_addremovefavorites);
-            } else {
+            } else if (contentItem != null) {
                 h.a.t<ContentItem> itemOptional = new h.a.t<>(contentItem);
                 ContentType contentType = ContentType.NEWS;
                 // For news items, takes the children list; any other type leaves the optional
