@@ -108,6 +108,7 @@ public class ToolBarButtonsFragment extends ToolBarFragment implements ToolBarLi
         for (Tile nav : buttons) {
             if (nav != null) {
                 IconBadgeView view = new IconBadgeView(getContext());
+                view.lifecycleOwner = getViewLifecycleOwner();
 
                 // layout params for each button
                 LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(buttonSize, buttonSize);
@@ -153,7 +154,7 @@ public class ToolBarButtonsFragment extends ToolBarFragment implements ToolBarLi
 
                     // observe the profile to load the avatar image if needed
                     if ((ctx instanceof androidx.lifecycle.LifecycleOwner) && (avatar.getIsAvatar() != null)) {
-                        UserState.INSTANCE.observe((androidx.lifecycle.LifecycleOwner) getContext(), new ProfileImageObserver(this, view, avatar));
+                        UserState.INSTANCE.observe(getViewLifecycleOwner(), new ProfileImageObserver(this, view, avatar));
                     }
 
                     // setup logo

@@ -33,6 +33,7 @@ import com.prinorix.ui.view.custom.RoundRectLayout;
 import com.rcs.socialclub.tv.R;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LifecycleOwner;
 
 import h.a.t;
 
@@ -68,6 +69,10 @@ public class IconBadgeView extends FrameLayout {
 
     public TextView notificationBadge;
     public TextView iconText;
+    /**
+     * Bounds the badge's profile observers; the activity's lifecycle when unset.
+     */
+    public LifecycleOwner lifecycleOwner;
 
 
     public IconBadgeView(Context context) {
@@ -265,7 +270,7 @@ public class IconBadgeView extends FrameLayout {
             Context context = getContext();
             // Live level updates are observed only when the context is an AppCompatActivity.
             if (context instanceof AppCompatActivity) {
-                UserState.INSTANCE.observe((AppCompatActivity) context, new LevelUpdateObserver(this));
+                UserState.INSTANCE.observe(lifecycleOwner != null ? lifecycleOwner : (AppCompatActivity) context, new LevelUpdateObserver(this));
             }
         }
     }
@@ -309,7 +314,7 @@ public class IconBadgeView extends FrameLayout {
 
         // Points are observed only when enabled and the context is an AppCompatActivity.
         if (d.isPointsEnabled() && getContext() instanceof AppCompatActivity) {
-            UserState.INSTANCE.observe((AppCompatActivity) getContext(), new NotificationObserver(this));
+            UserState.INSTANCE.observe(lifecycleOwner != null ? lifecycleOwner : (AppCompatActivity) getContext(), new NotificationObserver(this));
         }
     }
 
