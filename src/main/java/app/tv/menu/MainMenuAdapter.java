@@ -112,7 +112,8 @@ public class MainMenuAdapter extends RecyclerView.Adapter {
             super(view);
             tileState = ConfigurationManager.getPlayerSettings();
             showArt = tileState.f(ThemeConfig::isLoginIconEnabled).j(Boolean.FALSE);
-            imageHeight = tileState.f(ThemeConfig::getMenuRowHeight).j(0);
+            // A theme without a row height gives 0; the layout's height is kept then.
+            imageHeight = tileState.f(ThemeConfig::getMenuRowHeight).a(height -> height > 0).j(itemView.getLayoutParams().height);
 
             // Apply Menu Row Height
             itemView.getLayoutParams().height = imageHeight;
