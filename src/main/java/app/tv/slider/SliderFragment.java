@@ -80,8 +80,8 @@ public class SliderFragment extends Fragment implements View.OnClickListener {
     tintAlpha = stateSource.f(ThemeConfig::getShadowOpacity).j(0f);
     bottomMargin = stateSource.f(ThemeConfig::getShadowRadius).j(NONE);
     if (getArguments() != null) {
-      // The item may stay null when no arguments are given. The overlay text and the click
-      // handlers still assume an item exists.
+      // The item may stay null when no arguments are given. The click handlers still assume an
+      // item exists.
       item = (ContentItem) getArguments().getSerializable("param_object");
     }
   }
@@ -143,7 +143,9 @@ public class SliderFragment extends Fragment implements View.OnClickListener {
         sliderOverlay.setBackgroundColor(overlayBackgroundColor);
       }
 
-      sliderOverlay.setText(item.getName());
+      if (item != null) {
+        sliderOverlay.setText(item.getName());
+      }
     } else {
       sliderOverlay.setVisibility(View.GONE);
     }
