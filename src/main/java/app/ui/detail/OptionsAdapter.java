@@ -59,6 +59,8 @@ public class OptionsAdapter extends RecyclerView.Adapter {
         // end.
         if (position == items.size() - 1) {
             vh.titleView.setNextFocusRightId(vh.titleView.getId());
+        } else {
+            vh.titleView.setNextFocusRightId(View.NO_ID);
         }
     }
 
