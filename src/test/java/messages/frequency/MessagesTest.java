@@ -69,6 +69,20 @@ public class MessagesTest {
         assertFalse(MessageManager.getInstance().queue.size() > 0);
     }
 
+    /** A message that has a long description but no short one shows the long one. */
+    @Test
+    public void messageWithOnlyALongDescriptionShowsIt() {
+        JsonObject news = message("m5", "Only news", "daily");
+        news.remove("short_description");
+        JsonArray messages = new JsonArray();
+        messages.add(news);
+        app.server.store.configurationData().add("messages", messages);
+
+        MessageDialog shown = shownMessage((FragmentActivity) app.launch(), null);
+        assertTrue(shown.descriptionView != null && shown.descriptionView.isShown());
+        assertEquals("What is new this week.", shown.descriptionView.getText().toString());
+    }
+
     private static JsonObject message(String id, String name, String frequency) {
         return JsonParser.parseString("{\"id\": \"" + id + "\", \"type\": \"message\", \"name\": \"" + name + "\","
                 + " \"short_description\": \"News\", \"long_description\": \"What is new this week.\", \"frequency\": \"" + frequency + "\","

@@ -435,7 +435,7 @@ public class MessageDialog extends DialogFragment implements AdsFragment.AdsList
         }
 
         // Description
-        if (!TextUtils.isEmpty(message.getBrief())) {
+        if (!TextUtils.isEmpty(message.getDescription())) {
             descriptionView = (TextView) LayoutInflater.from(view.getContext()).inflate(R.layout.message_description_view, null);
             if (message.isDescriptionOverMedia()) {
                 // Over the media
