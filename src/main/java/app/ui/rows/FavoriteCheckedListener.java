@@ -29,7 +29,9 @@ public final class FavoriteCheckedListener implements CompoundButton.OnCheckedCh
         // stored.
         if (TextUtils.isEmpty(App.instance.getAuthToken())) {
             (App.instance.appComponent.getAnalytics()).trackEvent(R.string.event_selected_add_favorite);
+            button.setOnCheckedChangeListener(null);
             button.setChecked(false);
+            button.setOnCheckedChangeListener(this);
 
             AppUtils.showLoginPromptDialog(
                     host.getActivity(), R.string.favorite_mark_description,
