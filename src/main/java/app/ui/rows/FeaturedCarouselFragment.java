@@ -110,7 +110,7 @@ public class FeaturedCarouselFragment extends FeaturedFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         float density = this.getActivity().getResources().getDisplayMetrics().density;
-        int padding = (int)(density * this.getActivity().getResources().getDimension(R.dimen.pager_padding));
+        int padding = (int) this.getActivity().getResources().getDimension(R.dimen.pager_padding);
         this.pager.setPadding(0, padding, 0, padding);
         this.pager.setBackgroundColor(this.getResources().getColor(android.R.color.transparent));
         this.pageTransformer = new PageState();
