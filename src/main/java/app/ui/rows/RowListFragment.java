@@ -476,8 +476,9 @@ public abstract class RowListFragment extends BaseFocusFragment {
         } catch (DataRequestException | IllegalStateException error) {
             o.a.a.d.c(error);
         }
-        // Reached on a null page, an empty list or a caught error; the row is shown as empty.
-        updateEmptyState(true);
+        // Reached on an empty list or a caught error; the row is shown as empty only when no
+        // earlier page left items in the adapter.
+        updateEmptyState(adapter.getDataCount() == 0);
     }
 
     public abstract void setFocusState(boolean focusState);

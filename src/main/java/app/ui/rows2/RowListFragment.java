@@ -150,10 +150,8 @@ public abstract class RowListFragment extends BaseFocusFragment {
         } catch (DataRequestException e) {
             e.printStackTrace();
         }
-        if (getView() != null) {
-            getView().setVisibility(View.GONE);
-        }
-        updateVisibility(true);
+        // The row hides only when no earlier page left items in it.
+        updateVisibility(adapter.getDataCount() == 0);
         if (callback != null) {
             ((SearchFragment.ResultsListener) callback).onLoadingChanged(false);
         }
