@@ -19,7 +19,7 @@ public class BookRowFragment extends RowListFragment {
             EventCallbacks authClient = appComponent.authClient;
             if (authClient != null && ((ApiRequests) authClient).isConfigured() && key != null) {
                 ((ApiRequests) App.instance.appComponent.authClient)
-                        .requestObject(key, null, null, 0, "search_book", this::handleSearchResult);
+                        .requestObject(key, null, null, type, "search_book", this::handleSearchResult);
             }
         }
     }

@@ -74,7 +74,7 @@ public class EpisodeRowFragment extends RowListFragment {
         // A missing client skips the request, so the row stays as it is.
         if (App.instance.appComponent.authClient != null) {
             ((ApiRequests) App.instance.appComponent.authClient)
-                    .requestObject(key, videoType, null, 0, "search_episode", this::handleSearchResult);
+                    .requestObject(key, videoType, null, type, "search_episode", this::handleSearchResult);
         }
     }
 

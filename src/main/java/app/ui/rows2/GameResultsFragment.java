@@ -12,9 +12,8 @@ public class GameResultsFragment extends RowListFragment {
         if(App.instance.appComponent == null || App.instance.appComponent.authClient == null || !((ApiRequests) App.instance.appComponent.authClient).isConfigured())
             return;
 
-        // Game search requests page 0 every time; pageNumber is not passed on.
         if(key != null) {
-            ((ApiRequests) App.instance.appComponent.authClient).requestObject(key, null, null, 0, "search_game", this::handleSearchResult);
+            ((ApiRequests) App.instance.appComponent.authClient).requestObject(key, null, null, pageNumber, "search_game", this::handleSearchResult);
         }
     }
 }

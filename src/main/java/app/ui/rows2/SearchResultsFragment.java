@@ -12,9 +12,9 @@ public class SearchResultsFragment extends RowListFragment {
     @Override
     public void onAction(int pageNumber) {
         ApiRequests authClient = App.instance.appComponent.authClient;
-        // Like the other result rows, the first page is requested once a client and a key exist.
+        // Like the other result rows, the asked-for page is requested once a client and a key exist.
         if (authClient != null && key != null) {
-            authClient.requestObject(key, null, null, 0, "search", this::handleSearchResult);
+            authClient.requestObject(key, null, null, pageNumber, "search", this::handleSearchResult);
         }
     }
 }

@@ -10,9 +10,9 @@ public class ShowResultsFragment extends RowListFragment {
     @Override
     public void onAction(int pageNumber) {
         ApiRequests authClient = App.instance.appComponent.authClient;
-        // Show search checks for a client and a key, then always requests page 0.
+        // Show search checks for a client and a key, then requests the asked-for page.
         if(authClient != null && key != null) {
-            ((ApiRequests) authClient).requestObject(key, null, null, 0, "search_show", this::handleSearchResult);
+            ((ApiRequests) authClient).requestObject(key, null, null, pageNumber, "search_show", this::handleSearchResult);
         }
     }
 }

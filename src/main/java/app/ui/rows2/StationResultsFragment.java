@@ -13,7 +13,7 @@ public class StationResultsFragment extends RowListFragment {
             return;
 
         if(key != null) {
-            ((ApiRequests) App.instance.appComponent.authClient).requestObject(key, null, null, 0, "search_station", this::handleSearchResult);
+            ((ApiRequests) App.instance.appComponent.authClient).requestObject(key, null, null, pageNumber, "search_station", this::handleSearchResult);
         }
     }
 }

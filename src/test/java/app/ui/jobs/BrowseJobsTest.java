@@ -141,6 +141,31 @@ public class BrowseJobsTest {
         assertEquals("", app.server.callsTo("search_show").get(1).param("key"));
     }
 
+    /** J7: a search with more shows than a page pages on to the next ones, each show once. */
+    @Test
+    public void searchPagesOnToTheNextShows() {
+        for (int i = 0; i < 21; i++) {
+            com.google.gson.JsonObject show = new com.google.gson.JsonObject();
+            show.addProperty("type", "show");
+            show.addProperty("id", String.valueOf(950 + i));
+            show.addProperty("name", "Parade " + i);
+            app.server.store.list("content").add(show);
+        }
+        FragmentActivity main = launchMain(app);
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(Gravity.START, false);
+        menuEntry(main, "Search").performClick();
+        SearchFragment search = screen(main, SearchFragment.class);
+        EditText field = search.getView().findViewById(R.id.et_search);
+        field.setText("pa");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppRule.pumpUntil(() -> count(results(search, R.id.container_shows)) == 20, 5000);
+        RecyclerView shows = results(search, R.id.container_shows);
+        shows.scrollToPosition(shows.getAdapter().getItemCount() - 1);
+        AppRule.pumpUntil(() -> app.server.callsTo("search_show").size() > 1 && count(shows) > 20, 5000);
+        assertEquals(22, count(shows));
+        assertEquals(22, new java.util.HashSet<>(names(shows)).size());
+    }
+
     // ---- helpers
 
     /** Starts the app from the launcher and waits for the home section's rows. */
