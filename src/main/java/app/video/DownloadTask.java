@@ -85,6 +85,9 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
                     publishProgress(downloadedBytes, totalBytes);
                 }
                 outputStream.flush();
+                if (totalBytes < 0 && running) {
+                    totalBytes = downloadedBytes;
+                }
             } catch (Exception e) {
                 HashMap<String, String> params = new HashMap<>();
                 String message = e.getMessage() != null ? e.getMessage() : "Unknown";

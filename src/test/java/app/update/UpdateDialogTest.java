@@ -75,4 +75,31 @@ public class UpdateDialogTest {
                 Files.readAllBytes(apk.toPath()));
         assertTrue(main.isFinishing());
     }
+
+    /** A package sent without its length (chunked) is downloaded whole and its installer opens. */
+    @Test
+    public void updateSentWithoutItsLengthStillInstalls() throws Exception {
+        byte[] apk = "the new version".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        com.sun.net.httpserver.HttpServer chunked = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+        chunked.createContext("/update.apk", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            try (java.io.OutputStream body = exchange.getResponseBody()) {
+                body.write(apk);
+            }
+        });
+        chunked.start();
+        try {
+            CODESMainActivity main = (CODESMainActivity) app.launch();
+            UpdateState.getInstance().link = "http://127.0.0.1:" + chunked.getAddress().getPort() + "/update.apk";
+            announce(main, "critical update");
+            ShadowStatFs.registerStats("/", 100000, 100000, 100000);
+            ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Intent[] install = new Intent[1];
+            AppRule.pumpUntil(() -> (install[0] = shadowOf(AppRule.app()).getNextStartedActivity()) != null, 20000);
+            assertArrayEquals(apk, Files.readAllBytes(new File(install[0].getData().getPath()).toPath()));
+        } finally {
+            chunked.stop(0);
+        }
+    }
 }
