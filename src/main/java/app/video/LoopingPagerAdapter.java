@@ -38,6 +38,7 @@ public class LoopingPagerAdapter extends ItemsPagerAdapter {
             this.endIndex = 0;
         } else {
             int visiblePages = 1;
+            // Drops the caller's padding: the last item's copy in front, the first's at the end.
             items.remove(0);
             items.remove(items.size() - 1);
             if (visiblePages > items.size()) {
@@ -56,7 +57,7 @@ public class LoopingPagerAdapter extends ItemsPagerAdapter {
 
             ArrayList<ContentItem> otherItems = new ArrayList<>();
             for (int i = items.size() - 1 - visiblePages; i < items.size(); i++) {
-                if (i > 0) otherItems.add(items.get(i));
+                if (i >= 0) otherItems.add(items.get(i));
             }
             otherItems.addAll(items);
             for (int i = 0; i < visiblePages; i++) {

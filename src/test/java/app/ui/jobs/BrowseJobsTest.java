@@ -18,15 +18,18 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import app.content.config.ConfigurationManager;
 import app.content.model.ContentItem;
 import app.content.model.Video;
 import app.content.rows.ItemListAdapter;
+import app.form.binding.PlistLoader;
 import app.testing.AppRule;
 import app.testing.AppTestRunner;
 import app.tv.showdetail.AssetsBaseFragment;
 import app.tv.slider.SliderFragment;
 import app.ui.browse.GroupListFragment;
 import app.ui.detail.VideoDetailFragment;
+import app.ui.rows.FeaturedCarouselFragment;
 import app.ui.rows.FeaturedFragment;
 import app.ui.rows.RowListFragment;
 import app.ui.rows2.SearchFragment;
@@ -75,6 +78,27 @@ public class BrowseJobsTest {
         item(shows.recyclerView, 0).performClick();
         AssetsBaseFragment show = screen(main, AssetsBaseFragment.class);
         assertEquals("Planet Pals", ((TextView) show.getView().findViewById(R.id.title)).getText().toString());
+    }
+
+    /** J4: a carousel of two featured items opens on the first, the second after it. */
+    @Test
+    public void carouselOfTwoOpensOnTheFirst() {
+        com.dd.plist.NSDictionary constants = new com.dd.plist.NSDictionary();
+        constants.put("carousel_enabled", true);
+        new PlistLoader().populate(ConfigurationManager.remoteConfig, constants);
+        com.google.gson.JsonArray two = new com.google.gson.JsonArray();
+        two.add("100");
+        two.add("201");
+        app.server.store.find("content", "300").add("_items", two);
+
+        FragmentActivity main = launchMain(app);
+        FeaturedFragment[] carousel = new FeaturedFragment[1];
+        AppRule.pumpUntil(() -> (carousel[0] = find(main.getSupportFragmentManager(), FeaturedCarouselFragment.class)) != null
+                && carousel[0].adapter != null, 5000);
+        List<ContentItem> pages = carousel[0].adapter.items;
+        int current = carousel[0].pager.getCurrentItem();
+        assertEquals("Planet Pals", pages.get(current).getName());
+        assertEquals("Dance Break", pages.get(current + 1).getName());
     }
 
     /** J5: the playlist on the slider opens as the list of its items. */
