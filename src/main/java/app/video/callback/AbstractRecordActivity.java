@@ -214,12 +214,12 @@ public abstract class AbstractRecordActivity extends Activity implements View.On
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.btn_finish) {
-            // Finishing needs at least one part, a total length of at least the minimum, and a
-            // minimum above 1 ms. Otherwise the minimum-length message is shown.
+            // Finishing needs at least one part and a total length of at least the minimum.
+            // Otherwise the minimum-length message is shown.
             if (this.videoParts.size() > 0) {
                 if (getTotalDuration() >= this.minDurationMs) {
                     long j = this.minDurationMs;
-                    if (j > 1) {
+                    if (j >= 0) {
                         VideoEncodeReceiver receiver = this.eventDispatcher;
                         ArrayList<MediaFile> parts = this.videoParts;
                         // The name is based on a timestamp, so each join writes a new file instead
