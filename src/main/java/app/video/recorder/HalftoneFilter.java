@@ -53,7 +53,7 @@ public class HalftoneFilter extends c_2 {
     }
 
     /**
-     * The ratio is always short side over long side, so it is at most 1; 1920x1080 gives 0.5625. A
+     * The ratio is always height over width; 1920x1080 gives 0.5625. A
      * zero size divides by zero.
      */
     @Override
@@ -61,7 +61,7 @@ public class HalftoneFilter extends c_2 {
         this.h = width;
         this.i = height;
         if (width < height) {
-            aspectRatio = (float) width / height;
+            aspectRatio = (float) height / width;
             k(aspectRatioLocation, aspectRatio);
         } else {
             aspectRatio = (float) height / width;
