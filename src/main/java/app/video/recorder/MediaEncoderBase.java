@@ -53,12 +53,10 @@ public class MediaEncoderBase {
                         ByteBuffer buffer = codec.getOutputBuffers()[outputBuffIndex];
                         buffer.position(bufferInfo.offset);
                         buffer.limit(bufferInfo.offset + bufferInfo.size);
-                        // Only non-empty samples with no flags are written; config and
+                        // Only non-empty samples are written; config and
                         // end-of-stream buffers are skipped.
-                        if (bufferInfo.size > 0 && bufferInfo.flags == 0) {
+                        if (bufferInfo.size > 0 && (bufferInfo.flags & (MediaCodec.BUFFER_FLAG_CODEC_CONFIG | MediaCodec.BUFFER_FLAG_END_OF_STREAM)) == 0) {
                             //Writing actual frame to the muxer
-                            //Marking the sample as a key frame
-                            bufferInfo.flags = MediaCodec.BUFFER_FLAG_KEY_FRAME;
 
                             if (muxer != null && trackIndex >= 0) {
                                 o.a.a.d.f("Write audio to muxer: " + bufferInfo.size + " bytes with " + bufferInfo.presentationTimeUs + " presentation time");
