@@ -36,6 +36,7 @@ public final class MuxerStartTask
                 recorder.muxer = new MediaMuxer(output.toString(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
             } catch (IOException e) {
                 o.a.a.d.c(e);
+                return;
             }
             //Starting audio encoder and creating the encoding session
             //for the viewport size
