@@ -41,6 +41,14 @@ public final class MuxerStopTask
         } catch (IllegalStateException e) {
             e.printStackTrace();
             o.a.a.d.b("Failed to stop muxer or encoder");
+            if (encodingSession.encoder != null) {
+                encodingSession.encoder.release();
+                encodingSession.encoder = null;
+            }
+            if (encodingSession.muxer != null) {
+                encodingSession.muxer.release();
+                encodingSession.muxer = null;
+            }
             ((RecordingCompletionListener) encodingSession.listener).onRecordingFinished(true);
         }
         encodingSession.listener = null;
