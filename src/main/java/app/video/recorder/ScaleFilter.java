@@ -40,7 +40,7 @@ public class ScaleFilter extends c_2 {
     @Override
     public void h(final int width, final int height) {
         super.h(width, height);
-        aspectRatio = width < height ? (float) width / height : (float) height / width;
+        aspectRatio = (float) height / width;
         k(aspectRatioLocation, aspectRatio);
     }
 }
