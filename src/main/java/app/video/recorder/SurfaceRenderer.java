@@ -279,10 +279,11 @@ public class SurfaceRenderer implements SurfaceTexture.OnFrameAvailableListener 
                 int height = surface.getHeight();
                 // The thumbnail pass is shared by all window targets, so its size is reset
                 // whenever the next target differs.
-                if (width != thumbnailPass.width || height != thumbnailPass.height) {
+                if (width != thumbnailPass.width || height != thumbnailPass.height
+                        || thumbnailPass.filter != filter) {
                     thumbnailPass.width = width;
                     thumbnailPass.height = height;
-                    thumbnailPass.filter.h(width, height);
+                    filter.h(width, height);
                 }
                 thumbnailPass.setFilter(filter);
                 thumbnailPass.draw(thumbnailFb.getTextureId());
