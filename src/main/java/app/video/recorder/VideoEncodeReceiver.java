@@ -31,12 +31,11 @@ public class VideoEncodeReceiver extends ResultReceiver {
     public void setListener(VideoEncodeListener videoEncodeListener) {
         listener = videoEncodeListener;
         if (listener != null) {
-            // Stacks pop newest first, so buffered results replay in reverse order: a 3 that
-            // arrived after a 1 is handled before it. Both stacks are pushed together, which keeps
-            // each code paired with its bundle.
+            // Buffered results replay oldest first, in the order they arrived. Both stacks are
+            // pushed together, which keeps each code paired with its bundle.
             while (!pendingResults.isEmpty()) {
-                int code = pendingCodes.pop();
-                Bundle bundle = pendingResults.pop();
+                int code = pendingCodes.remove(0);
+                Bundle bundle = pendingResults.remove(0);
                 onReceiveResult(code, bundle);
             }
         } else {
