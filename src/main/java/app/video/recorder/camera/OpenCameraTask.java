@@ -34,11 +34,12 @@ public class OpenCameraTask implements Runnable {
             cameraId = 0;
             Camera.getCameraInfo(cameraId, cameraInfo);
         }
+        Camera camera = null;
         try {
             if (cameraId < 0) {
                 throw new RuntimeException("No camera");
             }
-            Camera camera = Camera.open(cameraId);
+            camera = Camera.open(cameraId);
             Camera.Parameters parameters = camera.getParameters();
             Camera.Size size = nearestSize(parameters.getSupportedPreviewSizes(), requested.width, requested.height);
             int width = requested.width;
@@ -59,6 +60,9 @@ public class OpenCameraTask implements Runnable {
             source.notifyOpened(new FrameSource.FrameInfo(cameraInfo.facing, width, height, front, cameraInfo.orientation));
         } catch (RuntimeException e) {
             o.a.a.d.b("Camera open failed: %s", e.getMessage());
+            if (camera != null && source.camera != camera) {
+                camera.release();
+            }
             source.notifyFailed(requested);
         }
     }
