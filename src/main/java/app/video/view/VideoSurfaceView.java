@@ -45,14 +45,14 @@ public class VideoSurfaceView extends SurfaceView implements VideoSurface {
             @Override
             public void surfaceDestroyed(SurfaceHolder holder) {
                 Timber.d("SurfaceDestroyed surface %s listener %s", surface, surfaceListener);
-                // The surface is released before the listener hears of it, so the listener must
-                // not use it. The field is not cleared and points at the released Surface until
-                // the next surfaceCreated.
-                if (surface != null) {
-                    surface.release();
-                }
+                // The listener hears of it first so it can detach, then the surface is released
+                // and the field is cleared until the next surfaceCreated.
                 if (surfaceListener != null) {
                     ((PlayerView) surfaceListener).onSurfaceDestroyed();
+                }
+                if (surface != null) {
+                    surface.release();
+                    surface = null;
                 }
             }
         });
