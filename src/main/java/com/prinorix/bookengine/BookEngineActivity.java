@@ -249,7 +249,7 @@ public class BookEngineActivity extends Cocos2dxActivity implements View.OnClick
         int keyCode = event.getKeyCode();
         // Back closes the book only once it is loaded. The event is still passed to super either
         // way.
-        if( (keyCode == KeyEvent.KEYCODE_BACK) && isBookLoaded) {
+        if( (keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_UP && isBookLoaded) {
             BookEngineActivity.close();
         }
         return super.dispatchKeyEvent(event);
