@@ -207,10 +207,13 @@ public class PlaybackServiceImpl extends Service implements PlaybackPresenter.St
             notificationManager.cancel(7556756);
         }
 
-        // Releases the media session only if it is still active, so a session updateNotification
-        // never activated is not touched.
+        // Deactivates the media session if it is still active, then releases it.
         if (mediaSession != null && mediaSession.isActive()) {
             mediaSession.setActive(false);
+        }
+        if (mediaSession != null) {
+            mediaSession.release();
+            mediaSession = null;
         }
 
         final PlaybackPresenter presenter = getPlayerHolder().a;
@@ -285,7 +288,7 @@ public class PlaybackServiceImpl extends Service implements PlaybackPresenter.St
                                 .f(ConfigExtractor.INSTANCE)
                                 .j(null);
                 o.a.a.d.a("updateState %s", currentVideo);
-                if (currentVideo != null) {
+                if (currentVideo != null && mediaSession != null) {
                     final MediaMetadataCompat.Builder metadataBuilder = new MediaMetadataCompat.Builder();
                     metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, currentVideo.getName());
                     metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM, currentVideo.getSummary());
@@ -400,7 +403,9 @@ public class PlaybackServiceImpl extends Service implements PlaybackPresenter.St
                 final androidx.media.app.NotificationCompat.MediaStyle mediaStyle = new androidx.media.app.NotificationCompat.MediaStyle();
                 // The session token links the shade controls to mediaSession. That field is null
                 // unless onStartCommand has run.
-                mediaStyle.setMediaSession(mediaMeta.getSessionToken());
+                if (mediaMeta != null) {
+                    mediaStyle.setMediaSession(mediaMeta.getSessionToken());
+                }
                 mediaStyle.setShowActionsInCompactView(compactButtons);
 
                 // Binds the style to the builder only once, so the style is not attached twice.
