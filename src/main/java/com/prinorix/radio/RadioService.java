@@ -154,7 +154,9 @@ public class RadioService extends Service implements RadioPlayer.RadioHost, Audi
             return;
         }
 
-        Notification.Builder builder = new Notification.Builder(this);
+        Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? new Notification.Builder(this, "ottera_id_02")
+                : new Notification.Builder(this);
         builder.setOngoing(true);
         builder.setShowWhen(false);
         builder.setVisibility(Notification.VISIBILITY_PUBLIC);
@@ -319,6 +321,7 @@ public class RadioService extends Service implements RadioPlayer.RadioHost, Audi
 
                     PlayerBase.Factory playerFactory = App.instance.appComponent.playerFactory();
                     ((RadioPlayer) player).setListener(null);
+                    ((RadioPlayer) player).release(null);
 
                     player = playerFactory.create(this);
 
@@ -383,9 +386,10 @@ public class RadioService extends Service implements RadioPlayer.RadioHost, Audi
     {
         if (mediaSession != null)
         {
-            // The session is released here but the field stays set, so a later start reuses the
-            // released session.
+            // The session is released here and the field cleared, so a later start creates a new
+            // session.
             mediaSession.release();
+            mediaSession = null;
         }
 
         o.a.a.d.a("onUnbind");
@@ -402,9 +406,9 @@ public class RadioService extends Service implements RadioPlayer.RadioHost, Audi
     public void onLoaded(Bitmap bitmap)
     {
         RadioTrack radioTrack = PlaybackManager.getCurrentTrack();
-        // Metadata is published only when there is a current track with a name and the bitmap
-        // loaded.
-        if (radioTrack == null || TextUtils.isEmpty(radioTrack.getName()) || bitmap == null)
+        // Metadata is published only when there is a current track with a name, the bitmap
+        // loaded and a session exists.
+        if (radioTrack == null || TextUtils.isEmpty(radioTrack.getName()) || bitmap == null || mediaSession == null)
             return;
 
         MediaMetadata.Builder metadataBuilder = new MediaMetadata.Builder();

@@ -92,6 +92,26 @@ public class RadioAndCastJobsTest {
         assertNull(notification(199));
     }
 
+    /** J23: starting another station replaces the stream: the first one stops and only the new one plays. */
+    @Test
+    public void anotherStationsStartStopsTheFirstStream() {
+        FragmentActivity main = (FragmentActivity) app.launch();
+        String first = "http://" + app.server.host() + "/getmedia?id=500&file=mp3";
+        String second = "http://" + app.server.host() + "/getmedia?id=501&file=mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(first), new ShadowMediaPlayer.MediaInfo(3600000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(second), new ShadowMediaPlayer.MediaInfo(3600000, 0));
+        RadioService service = (RadioService) app.startService(new Intent(main, RadioService.class)
+                .setAction("com.prinorix.radio.action_radio_start").putExtra("radio_data_source", first));
+        MediaPlayer firstPlayer = ((RadioPlayer) service.player).mediaPlayer;
+        AppRule.pumpUntil(firstPlayer::isPlaying, 5000);
+
+        app.startService(new Intent(main, RadioService.class)
+                .setAction("com.prinorix.radio.action_radio_start").putExtra("radio_data_source", second));
+        MediaPlayer secondPlayer = ((RadioPlayer) service.player).mediaPlayer;
+        AppRule.pumpUntil(secondPlayer::isPlaying, 5000);
+        assertTrue(shadowOf(firstPlayer).getState() != ShadowMediaPlayer.State.STARTED);
+    }
+
     /**
      * J24: the video's audio plays on in the playback service once the user leaves the app, with
      * its media notification, whose pause and play act on the player.
