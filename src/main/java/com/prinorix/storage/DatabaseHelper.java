@@ -62,12 +62,12 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper
 
     private void upgradeFromVersion2()
     {
-        storedContentDao.executeRaw("ALTER TABLE 'stored_content' ADD COLUMN object_type STRING;");
+        getStoredContentDao().executeRaw("ALTER TABLE 'stored_content' ADD COLUMN object_type STRING;");
     }
 
     private void upgradeFromVersion3()
     {
-        storedContentDao.executeRaw("ALTER TABLE 'stored_content' ADD COLUMN purpose STRING;");
+        getStoredContentDao().executeRaw("ALTER TABLE 'stored_content' ADD COLUMN purpose STRING;");
     }
 
     /**
@@ -121,7 +121,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper
         int currentVersion = pOldVersion;
         try
         {
-            // These ALTER steps need storedContentDao to be initialised already.
+            // These ALTER steps obtain storedContentDao on demand through getStoredContentDao().
             if (currentVersion == 2)
             {
                 upgradeFromVersion2();
