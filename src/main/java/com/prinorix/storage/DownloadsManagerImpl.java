@@ -198,6 +198,23 @@ public class DownloadsManagerImpl implements DownloadsManager {
         return t.h(episode);
     }
 
+    private t<StoredContent> getWatchEpisodeById(String episodeId) {
+        StoredContent episode = null;
+        try {
+            final Where<StoredContent, Integer> where = episodeDao.queryBuilder().where();
+            // content_id = ? AND (purpose IS NULL OR purpose = 'watch')
+            where.eq("content_id", episodeId);
+            where.isNull("purpose");
+            where.eq("purpose", "watch");
+            where.or(2);
+            where.and(2);
+            episode = where.queryForFirst();
+        } catch (SQLException e) {
+            a.d.c(e);
+        }
+        return t.h(episode);
+    }
+
     private void notifyListenerInMainThread(final DownloadsListener listener) {
         if (listener != null) {
             // Posted rather than called directly, because callers run on the database thread.
@@ -403,7 +420,7 @@ public class DownloadsManagerImpl implements DownloadsManager {
     }
 
     public void removeEpisodeDownload(Video episode, DownloadsListener listener) {
-        StoredContent content = getEpisodeById(episode.getPrimaryId()).a;
+        StoredContent content = getWatchEpisodeById(episode.getPrimaryId()).a;
         if (content != null) {
             removeStoredContent(content);
         }
