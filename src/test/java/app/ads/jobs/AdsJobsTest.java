@@ -236,6 +236,28 @@ public class AdsJobsTest {
         assertEquals(1, app.server.callsTo("cues").size());
     }
 
+    /** J37: a game with cues, once started, loads its page again when the user comes back to it. */
+    @Test
+    public void gameWithCuesLoadsItsPageAgainWhenTheUserComesBack() {
+        FragmentActivity main = (FragmentActivity) app.launch();
+        openFun(main);
+        row(main, "732").recyclerView.getChildAt(0).performClick();
+        org.robolectric.android.controller.ActivityController<GameActivity> controller =
+                org.robolectric.Robolectric.buildActivity(GameActivity.class, nextStarted(GameActivity.class)).setup();
+        GameActivity game = controller.get();
+        Intent adsIntent = nextStarted(AdsActivity.class);
+        AdsActivity ads = (AdsActivity) AppRule.startActivity(adsIntent);
+        AppRule.pumpUntil(() -> ads.adsFragment != null && ads.adsFragment.getView() != null, 5000);
+        ads.adsFragment.getView().findViewById(R.id.ui_ad_close).performClick();
+        shadowOf(game).receiveResult(adsIntent, shadowOf(ads).getResultCode(), shadowOf(ads).getResultIntent());
+        AppRule.pumpUntil(() -> shadowOf(game.webView).getLastLoadedUrl().endsWith("/games/751/index.html"), 5000);
+
+        controller.pause().stop();
+        assertEquals("file:///android_asset/html/nonexistent.html", shadowOf(game.webView).getLastLoadedUrl());
+        controller.restart().start().resume();
+        assertTrue(shadowOf(game.webView).getLastLoadedUrl().endsWith("/games/751/index.html"));
+    }
+
     /**
      * J39: an episode played to its end shows the suggestions screen: the finished view reaches
      * the server, the show's other episode is suggested and named as the next, and when the

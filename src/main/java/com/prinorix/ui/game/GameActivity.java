@@ -343,9 +343,11 @@ public class GameActivity extends BaseActivity implements Player.Listener {
     @Override
     public void onResume() {
         super.onResume();
-        // With cues the game starts only through onStartAllowed, not on resume.
+        // With cues the game first starts through onStartAllowed; once started it reloads on
+        // resume.
         if (hasCues) {
             Integer requestCode = AccessChecker.requestCode;
+            if (startTime > 0) startGame();
         } else {
             startGame();
         }
