@@ -199,11 +199,17 @@ public class VideoSuggestionActivity extends BaseActivity {
 	public void onStart() {
 		((Analytics) App.instance.graph.analytics()).resume();
 		super.onStart();
+		if (countDownTimer != null) {
+			countDownTimer.start();
+		}
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 		((Analytics) App.instance.graph.analytics()).pause();
 	}
 
