@@ -89,7 +89,7 @@ public class TVBanner extends RelativeLayout {
 
         /* available width minus left margin */
         int v_details_w = DimensionUtils.widthPercent(100f) - fWidth - endInset - margin;
-        int v_details_h = DimensionUtils.heightPercent(fHeight);
+        int v_details_h = fHeight;
 
         View v_details = findViewById(R.id.bannerDetails);
         RelativeLayout.LayoutParams v_details_params = (RelativeLayout.LayoutParams) v_details.getLayoutParams();
