@@ -56,6 +56,18 @@ public class TVFooter extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The parent may have replaced the params set in the constructor, so a configured height
+        // is applied again to whatever params it assigned; without one the layout's height stays.
+        ViewGroup.LayoutParams params = getLayoutParams();
+        if (params != null && footerHeight > 0) {
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            params.height = footerHeight;
+        }
+    }
+
     private void setUpDivider(View divider) {
         // The divider's existing params are changed in place before the first layout pass, so no
         // setLayoutParams call is needed here.
