@@ -55,10 +55,20 @@ public class TVSectionLinearLayout extends LinearLayout {
             if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                 o.a.a.d.a("Key DPAD UP");
                 if (selectedItem > firstItem) {
+                    final int previousItem = selectedItem;
                     selectedItem--;
                     View itemView = this.getChildAt(selectedItem);
-                    // Steps further up past any children that are GONE.
+                    // Steps further up past any children that are GONE; with none visible above,
+                    // the selection stays and leaving the list goes to the listener as from the
+                    // first item.
                     while (itemView.getVisibility() == View.GONE) {
+                        if (selectedItem <= firstItem) {
+                            selectedItem = previousItem;
+                            if (navigationListener != null) {
+                                navigationListener.onFirstItemUp();
+                            }
+                            return true;
+                        }
                         selectedItem--;
                         itemView = this.getChildAt(selectedItem);
                     }
