@@ -119,8 +119,9 @@ public class TVToolBar extends RelativeLayout {
     public void refreshNowPlaying() {
         // The overlay shows only when the feature is enabled and the player is playing. NowPlaying
         // data is used first, then the player's current item; if both are missing, the overlay
-        // shows with its earlier content.
-        if (nowPlayingEnabled && PlaybackManager.getCurrentTrack() != null) {
+        // is hidden.
+        if (nowPlayingEnabled && (PlaybackManager.getCurrentTrack() != null
+                || App.instance.managers.nowPlaying().currentItem().a != null)) {
             if (PlaybackManager.getCurrentTrack() != null) {
                 setNowPlaying(PlaybackManager.getCurrentTrack().getThumbnailUrl(), PlaybackManager.getCurrentTrack().getName());
             } else {
