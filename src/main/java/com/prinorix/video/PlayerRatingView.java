@@ -205,13 +205,14 @@ public final class PlayerRatingView extends FrameLayout {
         if (ratingData != null) {
             if (!TextUtils.isEmpty(ratingData.getRatingDescription())) {
                 descriptionTextView.setText(ratingData.getRatingDescription());
+                descriptionTextView.setVisibility(VISIBLE);
 
                 FontManager.StyleSpec styleSpec = App.instance.appComponent.getFontManager().getSecondaryStyle();
                 descriptionTextView.setTextColor(styleSpec.color);
                 descriptionTextView.setTextSize(styleSpec.size);
             } else {
-                // Once gone, the description is never made visible again by this class, even for a
-                // later video that has a description.
+                // Hidden for a video without a description; shown again for a later video that
+                // has one.
                 descriptionTextView.setVisibility(GONE);
             }
         }
