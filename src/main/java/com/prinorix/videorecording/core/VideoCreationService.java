@@ -244,7 +244,8 @@ public class VideoCreationService extends JobIntentService {
             } catch (Exception e) {
                 e.printStackTrace();
                 o.a.a.d.b("Splicing error%s", e.getMessage());
-                info.size = -1;
+                extractor.release();
+                throw new RuntimeException(e);
             }
 
             if (info.size < 0) {
@@ -265,10 +266,9 @@ public class VideoCreationService extends JobIntentService {
                 extractor.advance();
 
                 double currentDurationUs = info.presentationTimeUs;
-                // The numerator is in µs but totalDurationNs is in ns, so the value is about 1000
-                // times smaller than a real percentage, e.g. 3,000,000 / 6,000,000,000 × 100 gives
-                // 0.
-                int progress = (int) ((currentDurationUs / (double) totalDurationNs) * 100);
+                // totalDurationNs is converted back to µs to match the numerator, e.g.
+                // 3,000,000 / 6,000,000 × 100 gives 50.
+                int progress = (int) ((currentDurationUs / (double) TimeUnit.NANOSECONDS.toMicros(totalDurationNs)) * 100);
                 o.a.a.d.a("progress: " + progress + " current " + currentDurationUs + " total " + (double) totalDurationNs);
                 Bundle progressBundle = new Bundle();
                 progressBundle.putInt("key_progress", progress);
