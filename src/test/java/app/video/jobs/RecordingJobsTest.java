@@ -325,10 +325,12 @@ public class RecordingJobsTest {
         assertEquals("5500", cut.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
     }
 
-    /** The user drags on the bar from one point to another. */
-    private static void drag(View view, int from, int to) {
+    /** The user drags on the bar from one point of its strip to another; the strip starts past the bar's padding. */
+    private static void drag(TrimProgressView view, int from, int to) {
         long time = SystemClock.uptimeMillis();
         int y = view.getHeight() / 2;
+        from += view.horizontalPadding;
+        to += view.horizontalPadding;
         view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, from, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_MOVE, to, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 40, MotionEvent.ACTION_UP, to, y, 0));

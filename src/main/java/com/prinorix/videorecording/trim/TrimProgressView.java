@@ -125,8 +125,8 @@ public class TrimProgressView extends FrameLayout {
 
         /**
          * The hit area spans the view's full height and widens by touchPadding on each side. At
-         * halfWidth 32 and padding 20, a thumb at 100 accepts x from 48 to 152. x is in view
-         * coordinates, while position excludes horizontalPadding.
+         * halfWidth 32 and padding 20, a thumb at 100 accepts x from 80 to 184. x is in view
+         * coordinates and is shifted by horizontalPadding to match position.
          */
         public boolean hitTest(int x, int y) {
             if (state == ThumbState.HIDDEN || state == ThumbState.DISABLED) {
@@ -136,7 +136,7 @@ public class TrimProgressView extends FrameLayout {
                     0,
                     position + halfWidth + touchPadding,
                     getHeight());
-            return hitArea.contains(x, y);
+            return hitArea.contains(x - horizontalPadding, y);
         }
 
         public void moveTo(int x, boolean seek) {
@@ -391,7 +391,7 @@ public class TrimProgressView extends FrameLayout {
                     return super.onTouchEvent(event);
                 }
                 // Move the dragged thumb to the touched location.
-                pressedThumb.moveTo(x, true);
+                pressedThumb.moveTo(x - horizontalPadding, true);
                 invalidate();
                 break;
             case MotionEvent.ACTION_CANCEL:
@@ -423,19 +423,17 @@ public class TrimProgressView extends FrameLayout {
             throw new IllegalStateException("view does not have size yet");
         }
         // The value is time trimmed from the end: passing 0 puts MAX at the full duration. The
-        // pixel position uses the whole view width, so it can exceed the content-width limit in
-        // moveTo and be rejected.
+        // pixel position maps onto the content width, matching the limit in moveTo.
         maxValue = totalDuration - value;
         final float ptg = (float) maxValue / totalDuration;
 
-        final int position = (int) (getWidth() * ptg);
+        final int position = (int) ((getWidth() - horizontalPadding * 2) * ptg);
         maxThumb.moveTo(position, false);
     }
 
     public void setMiddle(int value) {
         final float ptg = (float) value / totalDuration;
-        // The middle thumb maps time onto the content width, unlike setMinValue and setMaxValue,
-        // which use the full width.
+        // The middle thumb maps time onto the content width, like setMinValue and setMaxValue.
         final int position = (int) ((getWidth() - horizontalPadding * 2) * ptg);
         middleThumb.moveTo(position, false);
         invalidate();
@@ -444,9 +442,9 @@ public class TrimProgressView extends FrameLayout {
     public void setMinAllowedValue(int value) {
         minAllowedValue = value;
         final float ptg = (float) minAllowedValue / totalDuration;
-        // With a width of 1000 px, a duration of 10000 ms and a value of 2000, the minimum gap is
-        // 200 px. This depends on the current totalDuration and width.
-        minAllowedWidth = (int) (getWidth() * ptg);
+        // With a content width of 1000 px, a duration of 10000 ms and a value of 2000, the minimum
+        // gap is 200 px. This depends on the current totalDuration and width.
+        minAllowedWidth = (int) ((getWidth() - horizontalPadding * 2) * ptg);
     }
 
     public void setMinValue(int value) {
@@ -456,7 +454,7 @@ public class TrimProgressView extends FrameLayout {
         minValue = value;
 
         final float ptg = (float) value / totalDuration;
-        int position = (int) (getWidth() * ptg);
+        int position = (int) ((getWidth() - horizontalPadding * 2) * ptg);
         minThumb.moveTo(position, false);
     }
 
@@ -467,7 +465,7 @@ public class TrimProgressView extends FrameLayout {
     public void setTotalMaxValue(int value) {
         totalDuration = value;
         final float ptg = (float) minAllowedValue / totalDuration;
-        minAllowedWidth = (int) (getWidth() * ptg);
+        minAllowedWidth = (int) ((getWidth() - horizontalPadding * 2) * ptg);
         setMaxValue(0);
     }
 
