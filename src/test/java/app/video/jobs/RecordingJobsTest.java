@@ -325,6 +325,18 @@ public class RecordingJobsTest {
         assertEquals("5500", cut.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
     }
 
+    /** J33: a clip of two seconds or less is refused: the trim screen says so and closes. */
+    @Test
+    public void trimRefusesAOneSecondClipAndCloses() throws Exception {
+        File clip = MediaDevice.clip(new File(AppRule.app().getExternalCacheDir(), "records/short.mp4"), 1);
+        org.robolectric.android.controller.ActivityController<VideoTrimActivity> trim = org.robolectric.Robolectric.buildActivity(
+                VideoTrimActivity.class, new Intent(AppRule.app(), VideoTrimActivity.class)
+                        .putExtra(VideoTrimActivity.KEY_ORIGIN_VIDEO_FILE, clip.getPath())).setup();
+        assertTrue(trim.get().isFinishing());
+        assertEquals(AppRule.app().getString(R.string.video_trim_too_short), ShadowToast.getTextOfLatestToast());
+        trim.pause().stop().destroy();
+    }
+
     /** The user drags on the bar from one point of its strip to another; the strip starts past the bar's padding. */
     private static void drag(TrimProgressView view, int from, int to) {
         long time = SystemClock.uptimeMillis();

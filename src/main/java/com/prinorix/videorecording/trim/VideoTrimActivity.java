@@ -241,7 +241,7 @@ public class VideoTrimActivity extends AppCompatActivity implements LoaderManage
         if (videoView != null) {
             videoView.stopPlayback();
         }
-        if (playbackTimer != null) {
+        if (playbackTimer != null && timeFadeOut != null) {
             playbackTimer.stop();
         }
         super.onDestroy();
