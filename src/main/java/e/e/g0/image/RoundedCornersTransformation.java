@@ -85,5 +85,7 @@ public class RoundedCornersTransformation implements Transformation<Bitmap> {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update((getClass().getName() + "(" + radius + "," + inset + ","
+                + borderColor + "," + borderWidth + ")").getBytes(CHARSET));
     }
 }
