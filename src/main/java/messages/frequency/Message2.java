@@ -198,7 +198,7 @@ public class Message2 extends ContentItem {
 
 	public AdRollResponse.AdRolls getCue()
 	{
-		return cues != null ? cues[0] : null;
+		return cues != null && cues.length > 0 ? cues[0] : null;
 	}
 
 	/**

@@ -69,6 +69,22 @@ public class MessagesTest {
         assertFalse(MessageManager.getInstance().queue.size() > 0);
     }
 
+    /** A message with nothing to show and an empty cue list is passed over at start, without a crash. */
+    @Test
+    public void messageWithNoMediaAndAnEmptyCueListIsPassedOver() {
+        JsonObject text = message("m5", "Quiet day", "daily");
+        text.add("media", new JsonObject());
+        text.add("cues", new JsonArray());
+        JsonArray messages = new JsonArray();
+        messages.add(text);
+        app.server.store.configurationData().add("messages", messages);
+
+        FragmentActivity main = (FragmentActivity) app.launch();
+        AppRule.pumpUntil(() -> Prefs.getConfigPrefs().getString("config", "").contains("m5"), 10000);
+        AppRule.pumpUntil(() -> true, 1000);
+        assertNull(main.getSupportFragmentManager().findFragmentByTag(MessageManager.TAG));
+    }
+
     /** A message that has a long description but no short one shows the long one. */
     @Test
     public void messageWithOnlyALongDescriptionShowsIt() {
