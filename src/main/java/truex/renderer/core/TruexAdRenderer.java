@@ -120,6 +120,11 @@ public class TruexAdRenderer extends AdEventDispatcher {
             Log.i("TruexWebRenderer:2.4.1", "init called");
             // The container must be set before starting, because its context creates the WebView.
             Context containerContext = this.container.getContext();
+            TruexWebView previousWebView = webRenderer.webView;
+            if(previousWebView != null) {
+                // A repeated start replaces the previous WebView; detach and destroy it on the main thread.
+                webRenderer.handler.post(new WebViewDestroyer(webRenderer, previousWebView));
+            }
             webRenderer.webView = new TruexWebView(containerContext);
             webRenderer.webView.setEmitter(webRenderer);
             TruexWebView webView = webRenderer.webView;
@@ -136,7 +141,10 @@ public class TruexAdRenderer extends AdEventDispatcher {
             try {
                 // Without this listener the renderer can't report back, so fail fast and
                 // inform the caller if it can't be registered.
-                this.renderer.addListener(null, new AdEventForwarder(this));
+                // A reused renderer that already had a WebView already holds this listener.
+                if(previousWebView == null) {
+                    this.renderer.addListener(null, new AdEventForwarder(this));
+                }
                 listenersRegistered = true;
             }
             catch (Exception e) {
