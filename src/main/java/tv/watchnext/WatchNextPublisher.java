@@ -96,6 +96,9 @@ public class WatchNextPublisher implements NotificationLifecycle {
                     Uri programUri = android.media.tv.TvContract.buildWatchNextProgramUri(programId);
                     Cursor query = currentHelper.a_4.getContentResolver().query(programUri, null, null, null, null);
                     b storedProgram = query != null && query.moveToFirst() ? k_2.d(query) : null;
+                    if (query != null) {
+                        query.close();
+                    }
                     if (storedProgram != null) {
                         boolean changed = false;
                         // Only keys present in the new program are compared; stored keys absent

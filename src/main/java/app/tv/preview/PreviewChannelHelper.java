@@ -156,6 +156,9 @@ public class PreviewChannelHelper extends VideoUpdater {
                         } else {
                             storedProgram = null;
                         }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                         if (storedProgram != null) {
                             // only write the program back when one of its values changed
                             boolean changed = false;
@@ -249,6 +252,9 @@ public class PreviewChannelHelper extends VideoUpdater {
                     channelBuilder.a.put("internal_provider_flag4", Long.valueOf(flag4));
                     channels.add(channelBuilder.a());
                 } while (cursor.moveToNext());
+            }
+            if (cursor != null) {
+                cursor.close();
             }
             q2 channelStream = e.p.a.a.i_2.z0(channels);
             ChannelIdFilter filter = ChannelIdFilter.instance;
