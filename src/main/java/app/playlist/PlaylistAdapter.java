@@ -144,14 +144,11 @@ public class PlaylistAdapter extends ItemListAdapter {
             this.roundedCorners = (Boolean) this.settings.f(FalseMapper.INSTANCE).j(false);
             this.cornerRadius = this.settings.f(ThemeConfig::getContentThumbRadius).j(0);
             this.hasBorder = this.settings.f(ThemeConfig::isContentBorderEnabled).j(false);
-            // Fields and getters are crossed over here (width from colour, colour from thickness,
-            // shadow radius from colour, colour from radius), so each value lands in the field
-            // named for the other one.
-            this.borderWidth = this.settings.f(ThemeConfig::getContentBorderColor).j(0);
-            this.borderColor = this.settings.f(ThemeConfig::getContentBorderThickness).j(0);
-            this.shadowRadius = this.settings.f(ThemeConfig::getShadowColor).j(0);
+            this.borderColor = this.settings.f(ThemeConfig::getContentBorderColor).j(0);
+            this.borderWidth = this.settings.f(ThemeConfig::getContentBorderThickness).j(0);
+            this.shadowColor = this.settings.f(ThemeConfig::getShadowColor).j(0);
             this.shadowAlpha = this.settings.f(ThemeConfig::getShadowOpacity).j(0f);
-            this.shadowColor = this.settings.f(ThemeConfig::getShadowRadius).j(0);
+            this.shadowRadius = this.settings.f(ThemeConfig::getShadowRadius).j(0);
             this.imageView = (ImageView) view.findViewById(R.id.image);
         }
 
@@ -199,9 +196,9 @@ public class PlaylistAdapter extends ItemListAdapter {
                 ((RoundRectLayout) this.itemView).setCornerRadius(this.cornerRadius);
             }
             if (this.hasBorder) {
-                ((RoundRectLayout) this.itemView).setInnerBorder(this.borderWidth, this.borderColor);
+                ((RoundRectLayout) this.itemView).setInnerBorder(this.borderColor, this.borderWidth);
             }
-            ((RoundRectLayout) this.itemView).setUniformPadding(DimensionUtils.applyAlpha(shadowRadius, shadowAlpha), this.shadowColor);
+            ((RoundRectLayout) this.itemView).setUniformPadding(DimensionUtils.applyAlpha(shadowColor, shadowAlpha), this.shadowRadius);
         }
     }
 }
