@@ -12,7 +12,7 @@ public class EncoderControl implements VideoRecorder.EncoderCallback {
 
     @Override
     public void onTrackReady() {
-        recorder.audioReady = true;
+        recorder.videoReady = true;
         // Both callbacks must mark their track ready; the muxer starts only after the second.
         VideoRecorder.startMuxerIfReady(recorder);
     }

@@ -73,8 +73,7 @@ public class VideoRecorder implements SurfaceTexture.OnFrameAvailableListener {
         audioEncoder = new MediaEncoderBase(muxer, new EncoderCallback() {
             @Override
             public void onTrackReady() {
-                // This callback sets videoReady, not audioReady.
-                videoReady = true;
+                audioReady = true;
                 VideoRecorder.startMuxerIfReady(VideoRecorder.this);
             }
 
