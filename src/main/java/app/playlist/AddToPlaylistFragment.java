@@ -129,7 +129,7 @@ public class AddToPlaylistFragment extends BaseDetailFragment {
         if (null != getActivity() && null != getView()) {
             final BlurView blurView = getView().findViewById(R.id.blurView);
             // The return value is unused; the overlay colour is the same for either theme.
-            DimensionUtils.isDarkTheme();
+            DimensionUtils.hasDarkText();
             blurView.setOverlayColor(getResources().getColor(R.color.black_non_blur_shadow));
         }
 

@@ -284,12 +284,12 @@ public final class DimensionUtils {
     /**
      * A theme whose text colour is dark (so its screens are light).
      */
-    public static boolean isDarkTheme(h.a.t<ThemeConfig> theme) {
+    public static boolean hasDarkText(h.a.t<ThemeConfig> theme) {
         return theme.f(ThemeConfig::getTextColorValue).f(DimensionUtils::isDarkColor).j(Boolean.FALSE);
     }
 
-    public static boolean isDarkTheme() {
-        return isDarkTheme(ConfigurationManager.getTheme());
+    public static boolean hasDarkText() {
+        return hasDarkText(ConfigurationManager.getTheme());
     }
 
     public static void setTextColor(TextView view, String color, int fallback) {

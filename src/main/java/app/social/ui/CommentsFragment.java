@@ -109,7 +109,7 @@ public class CommentsFragment extends GroupFragment {
         bindToolBar(view);
         reloadCurrentGroup();
         // On dark themes the spinner is tinted with the progress color.
-        if (this.progressBar != null && DimensionUtils.isDarkTheme(this.themeConfig)) {
+        if (this.progressBar != null && DimensionUtils.hasDarkText(this.themeConfig)) {
             this.progressBar.getIndeterminateDrawable()
                 .setColorFilter(this.progressColor, PorterDuff.Mode.MULTIPLY);
         }
@@ -126,7 +126,7 @@ public class CommentsFragment extends GroupFragment {
         // 0.25 blend is for the borders and divider, and 0.5 blend is for the hint. -1 is white
         // and -16777216 is opaque black.
         int blendColor = DimensionUtils.blendColor(this.themeConfig, 0.25f);
-        int blendColor2 = DimensionUtils.isDarkTheme(this.themeConfig) ? -1 : -16777216;
+        int blendColor2 = DimensionUtils.hasDarkText(this.themeConfig) ? -1 : -16777216;
         int blendColor3 = DimensionUtils.blendColor(this.themeConfig, 0.5f);
         this.commentBar.setBackgroundColor(blendColor2);
         // The corner radius is half the height, giving a pill shape with a 1dp border.

@@ -122,7 +122,7 @@ public class SearchFragment
         reloadCurrentGroup();
         searchView = ((SearchViewLayout)view.findViewById(R.id.searchView));
         searchView.setOnSearchListener(this);
-        if (DimensionUtils.isDarkTheme(themeSettings))
+        if (DimensionUtils.hasDarkText(themeSettings))
         {
             searchView.setCloseImageResource(R.drawable.ic_close_black_24dp);
             searchView.setSearchImageResource(R.drawable.ic_search_black_24dp);
