@@ -8,10 +8,10 @@ import h.a.j0.g_2;
 /**
  * Treats a content item as a cue product; an item of another type throws ClassCastException.
  */
-public final class PlayableEpisodeMapper implements g_2 {
-    public static final PlayableEpisodeMapper INSTANCE = new PlayableEpisodeMapper();
+public final class CueProductMapper implements g_2 {
+    public static final CueProductMapper INSTANCE = new CueProductMapper();
 
-    public PlayableEpisodeMapper()
+    public CueProductMapper()
     {
         super();
     }
@@ -20,7 +20,6 @@ public final class PlayableEpisodeMapper implements g_2 {
     public Object apply(Object value)
     {
         ContentItem item = (ContentItem)value;
-        int i = ProductOfferingFragment.DEFAULT_VALUE;
         return (CueProduct)item;
     }
 }

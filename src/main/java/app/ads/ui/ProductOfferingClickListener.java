@@ -34,7 +34,7 @@ public final class ProductOfferingClickListener implements View.OnClickListener 
         // Takes the option's item only when it is a cue product; otherwise product stays null.
         CueProduct product = (CueProduct) option.getItem()
                 .a((h.a.j0.n_2<ContentItem>) ContentType.CUE_PRODUCT::matches)
-                .f(PlayableEpisodeMapper.INSTANCE)
+                .f(CueProductMapper.INSTANCE)
                 .j(null);
         boolean handled = false;
         if (product != null) {
