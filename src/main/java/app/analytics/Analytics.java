@@ -16,6 +16,7 @@ import e.h.b.a$h;
 import e.h.b.l1;
 
 import java.util.Map;
+import timber.log.Timber;
 
 /**
  * Event logging wrapper. Every logging call does nothing until enabled is true.
@@ -26,7 +27,7 @@ public class Analytics implements AnalyticsSink, Tracked, AnalyticsTracker, Anal
 
     public Analytics(Context app) {
         this.context = app;
-        o.a.a.d.f("initialized");
+        Timber.i("initialized");
     }
 
     /**

@@ -3,6 +3,7 @@ package app.analytics;
 import android.content.Context;
 
 import app.tracking.Tracked;
+import timber.log.Timber;
 
 /**
  * Only logs on creation; it adds no behaviour of its own.
@@ -10,6 +11,6 @@ import app.tracking.Tracked;
 public final class BasicAnalyticsProvider extends Analytics implements Tracked {
     public BasicAnalyticsProvider(Context context) {
         super(context);
-        o.a.a.d.f("Initialized", new Object[0]);
+        Timber.i("Initialized", new Object[0]);
     }
 }

@@ -2,13 +2,14 @@ package app.analytics;
 
 import app.content.model.Video;
 import app.tracking.AnalyticsTracker;
+import timber.log.Timber;
 
 /**
  * Every tracking call is an empty body, so nothing is recorded; only the constructor logs.
  */
 public class CoppaAnalyticsTracker implements AnalyticsTracker {
     public CoppaAnalyticsTracker() {
-        o.a.a.d.f("COPPA Compliant Analytics Enabled", new Object[0]);
+        Timber.i("COPPA Compliant Analytics Enabled", new Object[0]);
     }
 
     /**

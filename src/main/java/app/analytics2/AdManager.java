@@ -5,6 +5,7 @@ import android.content.Context;
 import app.content.config.ConfigurationManager;
 import app.config.RemoteConfig;
 import e.n.g_2;
+import timber.log.Timber;
 
 public class AdManager implements AdProvider {
 
@@ -12,7 +13,7 @@ public class AdManager implements AdProvider {
     public g_2 callback;
 
     public AdManager(Context context) {
-        o.a.a.d.f("initialized");
+        Timber.i("initialized");
         this.context = context;
     }
 

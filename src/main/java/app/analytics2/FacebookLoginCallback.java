@@ -6,6 +6,7 @@ import com.facebook.FacebookException;
 import com.facebook.login.LoginResult;
 
 import app.form.AbstractFormFragment;
+import timber.log.Timber;
 
 /**
  * Handles the outcome of a Facebook login. Only success continues: it fetches the profile with the
@@ -22,13 +23,13 @@ public class FacebookLoginCallback implements FacebookCallback<LoginResult> {
 
     @Override
     public void onSuccess(LoginResult loginResult) {
-        o.a.a.d.a("Facebook: onSuccess");
+        Timber.d("Facebook: onSuccess");
         loginManager.fetchProfile(AccessToken.getCurrentAccessToken(), listener);
     }
 
     @Override
     public void onCancel() {
-        o.a.a.d.j("Facebook Login Canceled");
+        Timber.w("Facebook Login Canceled");
     }
 
     /**

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.GraphRequest;
+import timber.log.Timber;
 
 public class FacebookLoginManager implements UnusedMarker {
 
@@ -14,7 +15,7 @@ public class FacebookLoginManager implements UnusedMarker {
     public CallbackManager callbackManager;
 
     public FacebookLoginManager(Application app) {
-        o.a.a.d.a("initialized");
+        Timber.d("initialized");
         this.application = app;
     }
 

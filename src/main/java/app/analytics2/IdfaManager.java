@@ -5,6 +5,7 @@ import android.content.Context;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
+import timber.log.Timber;
 
 public class IdfaManager implements IdfaProvider {
 
@@ -13,7 +14,7 @@ public class IdfaManager implements IdfaProvider {
     public final AtomicReference<String> idfa =  new AtomicReference<>();
 
     public IdfaManager(Context context) {
-        o.a.a.d.f("initialized");
+        Timber.i("initialized");
         this.context = context;
     }
 
@@ -23,7 +24,7 @@ public class IdfaManager implements IdfaProvider {
      */
     public String getIdfa() {
         String value = idfa.get();
-        o.a.a.d.a("getIDFA: %s", value);
+        Timber.d("getIDFA: %s", value);
         return value == null ? "" : value;
     }
 

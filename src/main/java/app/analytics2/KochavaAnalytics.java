@@ -21,6 +21,7 @@ import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import timber.log.Timber;
 
 /**
  * Analytics adapter service for Kochava.
@@ -39,7 +40,7 @@ public class KochavaAnalytics implements EventSink, AttributionTracker, KochavaT
     public Set<String> sentEvents = new HashSet<>();
 
     public KochavaAnalytics(Context context) {
-        o.a.a.d.f("initialized");
+        Timber.i("initialized");
         this.context = context;
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import e.k.a.a.a.d.g_2;
+import timber.log.Timber;
 
 public class ViewabilityTracker implements ViewabilityProvider {
 
@@ -16,7 +17,7 @@ public class ViewabilityTracker implements ViewabilityProvider {
     public e.k.a.a.a.d.m.b mediaEvents = null;
 
     public ViewabilityTracker(Context context) {
-        o.a.a.d.f("Initialized");
+        Timber.i("Initialized");
         this.context = context;
     }
 

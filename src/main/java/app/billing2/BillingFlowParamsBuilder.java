@@ -5,6 +5,7 @@ import com.android.billingclient.api.SkuDetails;
 import h.a.j0.g_2;
 
 import java.util.ArrayList;
+import timber.log.Timber;
 
 public final class BillingFlowParamsBuilder implements g_2 {
     public final BillingManager state;
@@ -16,7 +17,7 @@ public final class BillingFlowParamsBuilder implements g_2 {
     @Override
     public final Object apply(Object obj) {
         SkuDetails skuDetails = (SkuDetails) obj;
-        o.a.a.d.a("createBillingFlowParams", new Object[0]);
+        Timber.d("createBillingFlowParams", new Object[0]);
         ArrayList<SkuDetails> skuDetailsList = new ArrayList<>();
         skuDetailsList.add(skuDetails);
         // The list always holds exactly one entry here, so the empty and multi-SKU checks never

@@ -31,6 +31,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import timber.log.Timber;
 
 @SuppressWarnings({"unused", "WeakerAccess"})
 public class BillingManager extends PurchaseStoreBase implements e.b.a.a.j_2, e_2 {
@@ -42,7 +43,7 @@ public class BillingManager extends PurchaseStoreBase implements e.b.a.a.j_2, e_
 	public c_2 billingClient;
 
 	public BillingManager() {
-		o.a.a.d.f("Init Google IAPManager");
+		Timber.i("Init Google IAPManager");
 		billingClient = new d_2(App.instance, this);
 	}
 
@@ -60,7 +61,7 @@ public class BillingManager extends PurchaseStoreBase implements e.b.a.a.j_2, e_
 			return;
 		}
 
-		o.a.a.d.a("Start Connection");
+		Timber.d("Start Connection");
 
 		d_2 client = (d_2) billingClient;
 		if (client.a()) {
@@ -134,21 +135,21 @@ public class BillingManager extends PurchaseStoreBase implements e.b.a.a.j_2, e_
 	public void c(g_2 billingResult) {
 		int responseCode = billingResult.a;
 		String message = billingResult.b;
-		o.a.a.d.a("onBillingSetupFinished %1$d %2$s", responseCode, message);
+		Timber.d("onBillingSetupFinished %1$d %2$s", responseCode, message);
 
 		// 0 = OK
 		if (responseCode == 0) {
 			// SKU details are only queried once setup reports OK; any other code is only logged.
 			querySkuDetails();
 		} else {
-			o.a.a.d.b(message);
+			Timber.e(message);
 		}
 	}
 
 	@Override
 	public void d(g_2 billingResult,
 	              List<Purchase> purchases) {
-		o.a.a.d.a("onPurchasesUpdated with code: %d and message: %s", billingResult.a, billingResult.b);
+		Timber.d("onPurchasesUpdated with code: %d and message: %s", billingResult.a, billingResult.b);
 
 		switch (billingResult.a) {
 			// OK
@@ -165,13 +166,13 @@ public class BillingManager extends PurchaseStoreBase implements e.b.a.a.j_2, e_
 				break;
 			// item already owned
 			case 7:
-				o.a.a.d.a(billingResult.b);
+				Timber.d(billingResult.b);
 				// For "already owned", the existing purchases are reloaded so the owned item is
 				// still delivered.
 				queryPurchases(false);
 				break;
 			default:
-				o.a.a.d.j(billingResult.b);
+				Timber.w(billingResult.b);
 
 				// Other codes are reported to the current transaction, which gets status 0 and the
 				// message.
@@ -187,7 +188,7 @@ public class BillingManager extends PurchaseStoreBase implements e.b.a.a.j_2, e_
 	 */
 	public final void processPurchases(boolean fromTransaction,
 	                                   final Collection<Purchase> purchasesList) {
-		o.a.a.d.a("processPurchases %d", purchasesList.size());
+		Timber.d("processPurchases %d", purchasesList.size());
 
 		// A set, so a purchase seen twice in the input is verified only once.
 		Set<Purchase> verifiedPurchases = new HashSet<>(purchasesList.size());
@@ -197,19 +198,19 @@ public class BillingManager extends PurchaseStoreBase implements e.b.a.a.j_2, e_
 			if ((purchase.c.optInt("purchaseState", 1) != 4 ? 1 : 2) == 1) {
 				verifiedPurchases.add(purchase);
 			} else if ((purchase.c.optInt("purchaseState", 1) != 4 ? 1 : 2) == 2) {
-				o.a.a.d.j("purchase %s is pending", purchase.c.optString("productId"));
+				Timber.w("purchase %s is pending", purchase.c.optString("productId"));
 			}
 		}
 
 		for (Purchase purchase : verifiedPurchases) {
-			o.a.a.d.a("verify receipt from service");
+			Timber.d("verify receipt from service");
 
 			// On restore there may be no current transaction, so it is rebuilt from the record
 			// stored under the same token.
 			if (fromTransaction) {
 				PurchaseStore store = App.instance.appComponent.getRepository();
 				String token = purchase.a();
-				o.a.a.d.a("Restore PurchaseTransaction %s", token);
+				Timber.d("Restore PurchaseTransaction %s", token);
 				store.currentTransaction = store.recordStore.findByToken(token)
 						.b(PurchaseRecord::getProduct)
 						.f(CreateStateWrapper.INSTANCE);
@@ -243,7 +244,7 @@ public class BillingManager extends PurchaseStoreBase implements e.b.a.a.j_2, e_
 	 * Query Google purchases store to deliver managed purchases.
 	 */
 	public final void queryPurchases(boolean fromTransaction) {
-		o.a.a.d.a("queryPurchases");
+		Timber.d("queryPurchases");
 
 		// In-app purchases are always queried; subscriptions are added only when the client
 		// supports them.
@@ -274,7 +275,7 @@ public class BillingManager extends PurchaseStoreBase implements e.b.a.a.j_2, e_
 					b();
 					break;
 				default:
-					o.a.a.d.b("isSubscriptionSupported() error: %s", billingResult.b);
+					Timber.e("isSubscriptionSupported() error: %s", billingResult.b);
 			}
 		}
 
@@ -286,7 +287,7 @@ public class BillingManager extends PurchaseStoreBase implements e.b.a.a.j_2, e_
 	}
 
 	public final List<Purchase> queryPurchasesByType(String skuType) {
-		o.a.a.d.a("queryPurchases: %s", skuType);
+		Timber.d("queryPurchases: %s", skuType);
 
 		// Any failure or missing client gives an empty list rather than null.
 		return (List<Purchase>) observeClient().f(new PurchaseQuery(skuType))
@@ -298,7 +299,7 @@ public class BillingManager extends PurchaseStoreBase implements e.b.a.a.j_2, e_
 	 * and subscription SKUs.
 	 */
 	public final void querySkuDetails() {
-		o.a.a.d.a("querySKUDetails");
+		Timber.d("querySKUDetails");
 
 		List<String> skuList = new LinkedList<>(consumableSkus);
 		skuList.addAll(nonConsumableSkus);
@@ -316,7 +317,7 @@ public class BillingManager extends PurchaseStoreBase implements e.b.a.a.j_2, e_
 	}
 
 	public void querySkuDetailsByType(String type, List<String> skuList, Runnable again) {
-		o.a.a.d.a("querySKUDetails: type - %s, list - %d", type, skuList.size());
+		Timber.d("querySKUDetails: type - %s, list - %d", type, skuList.size());
 
 		// With no client or no SKUs the continuation still runs, so the chain of queries does not
 		// stop here.

@@ -4,6 +4,7 @@ import com.prinorix.app.App;
 
 import e.b.a.a.b;
 import e.b.a.a.g_2;
+import timber.log.Timber;
 
 public final class BillingResponseListener implements b {
     public static final BillingResponseListener INSTANCE = new BillingResponseListener();
@@ -20,6 +21,6 @@ public final class BillingResponseListener implements b {
             }
             return;
         }
-        o.a.a.d.j("Error: %s", new Object[]{billingResult.b});
+        Timber.w("Error: %s", new Object[]{billingResult.b});
     }
 }

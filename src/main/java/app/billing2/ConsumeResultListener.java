@@ -4,6 +4,7 @@ import com.prinorix.app.App;
 
 import e.b.a.a.g_2;
 import e.b.a.a.i_2;
+import timber.log.Timber;
 
 /**
  * On success marks the current transaction with status 1; any non-zero code only logs the debug
@@ -25,7 +26,7 @@ public final class ConsumeResultListener implements i_2 {
 
 		} else {
 
-			o.a.a.d.j("Error: %s", billingResult.b);
+			Timber.w("Error: %s", billingResult.b);
 		}
 	}
 }

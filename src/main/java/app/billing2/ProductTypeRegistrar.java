@@ -5,6 +5,7 @@ import app.content.model.product.Product;
 import h.a.j0.d_2;
 
 import java.util.Objects;
+import timber.log.Timber;
 
 public final class ProductTypeRegistrar implements d_2 {
     public final BillingManager state;
@@ -32,12 +33,12 @@ public final class ProductTypeRegistrar implements d_2 {
                 billingManager.subscriptionSkus.add(product.getSku());
                 break;
             default:
-                o.a.a.d.j("Unknown product Type %s", new Object[]{product.getPurchaseType()});
+                Timber.w("Unknown product Type %s", new Object[]{product.getPurchaseType()});
                 break;
         }
         // All three sets are logged after every product, so output grows with the catalog.
-        o.a.a.d.a("Consumable SKUs: %s", new Object[]{billingManager.consumableSkus});
-        o.a.a.d.a("NonConsumable SKUs: %s", new Object[]{billingManager.nonConsumableSkus});
-        o.a.a.d.a("Subscription SKUs: %s", new Object[]{billingManager.subscriptionSkus});
+        Timber.d("Consumable SKUs: %s", new Object[]{billingManager.consumableSkus});
+        Timber.d("NonConsumable SKUs: %s", new Object[]{billingManager.nonConsumableSkus});
+        Timber.d("Subscription SKUs: %s", new Object[]{billingManager.subscriptionSkus});
     }
 }

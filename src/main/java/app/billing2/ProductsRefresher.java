@@ -13,6 +13,7 @@ import h.a.k0.q2;
 import java.util.List;
 import java.util.Objects;
 import java.util.Set;
+import timber.log.Timber;
 
 public final class ProductsRefresher implements Runnable {
     public final BillingManager state;
@@ -29,8 +30,7 @@ public final class ProductsRefresher implements Runnable {
         Set<String> set = billingManager.skuCache;
         Objects.requireNonNull(r);
         Object[] objArr = new Object[]{set};
-        o.a.a.b log = o.a.a.d;
-        log.a("proceedRequestedProducts %s", objArr);
+        Timber.d("proceedRequestedProducts %s", objArr);
         List list;
         // Logged-in trial users, free access configs, or a store still loading use owned purchases
         // instead of filtering.
@@ -41,7 +41,7 @@ public final class ProductsRefresher implements Runnable {
             // Otherwise only records whose SKU was requested are kept.
             list = (List) products.b(new ProductIdFilter(set)).f(d0.c());
         }
-        log.a("SetEnabledProducts %s", new Object[]{Integer.valueOf(list.size())});
+        Timber.d("SetEnabledProducts %s", new Object[]{Integer.valueOf(list.size())});
         // Clear-then-add replaces the pending list; loadRecords must run after, since it reads it.
         r.pendingRecords.clear();
         r.pendingRecords.addAll(list);

@@ -7,6 +7,7 @@ import e.b.a.a.a;
 import e.b.a.a.h_2;
 
 import h.a.t;
+import timber.log.Timber;
 
 /**
  * After receipt verification, consumes in-app SKUs and acknowledges all others.
@@ -32,7 +33,7 @@ public class PurchaseHandler implements PurchaseStore.Callback {
 		// empty string.
 		if (owner.consumableSkus.contains(purchase.c.optString("productId"))) {
 
-			o.a.a.d.a("handleConsumablePurchase", new Object[0]);
+			Timber.d("handleConsumablePurchase", new Object[0]);
 
 			String purchaseToken = purchase.a();
 			// A purchase without a token throws before any request is made.
@@ -52,7 +53,7 @@ public class PurchaseHandler implements PurchaseStore.Callback {
 			}
 		} else {
 
-			o.a.a.d.a("acknowledgeNonConsumable", new Object[0]);
+			Timber.d("acknowledgeNonConsumable", new Object[0]);
 
 			String purchaseToken = purchase.a();
 			if (purchaseToken == null) {
@@ -77,6 +78,6 @@ public class PurchaseHandler implements PurchaseStore.Callback {
 		// Verification errors are stored on billing state so observers can show them.
 		App.instance.appComponent.getRepository().onPurchaseError(message);
 
-		o.a.a.d.b("VerifyReceipt Error: %s", message);
+		Timber.e("VerifyReceipt Error: %s", message);
 	}
 }

@@ -35,6 +35,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import timber.log.Timber;
 
 /**
  * Holds local purchase records and the permissions they grant, and sends receipts to the server.
@@ -128,7 +129,7 @@ public class PurchaseStore {
 	}
 
 	public void onPurchaseError(String message) {
-		o.a.a.d.j("PurchaseTransactionError %s", message);
+		Timber.w("PurchaseTransactionError %s", message);
 
 		Object current = currentTransaction.a;
 		if (current != null) {
@@ -142,7 +143,7 @@ public class PurchaseStore {
 	public final void onPurchaseSuccess(PurchaseTransaction transaction, Callback callback, String token, app.network.response.PurchaseResponse response) {
 		Product purchase = transaction.purchase;
 
-		o.a.a.d.a("Purchase Successful with for Product %s", purchase.getSku());
+		Timber.d("Purchase Successful with for Product %s", purchase.getSku());
 
 		// set the revised permissions
 		Object perms = response.getPurchasesOptional().f(app.network.response.PurchaseResponse.Purchase2::getPermissions).a;
@@ -150,7 +151,7 @@ public class PurchaseStore {
 			purchase.setPermissions((Set) perms);
 		}
 
-		o.a.a.d.a("Adding Permissions: %s", purchase.getPermissions());
+		Timber.d("Adding Permissions: %s", purchase.getPermissions());
 		entitlements.addUserPermissions(purchase.getPermissions());
 
 		// With an empty token no record is written, but permissions are still granted.
@@ -162,7 +163,7 @@ public class PurchaseStore {
 	}
 
 	public final void onPurchaseFailed(PurchaseTransaction transaction, PurchaseStore.Callback callback, String token, app.network.response.PurchaseResponse response) {
-		o.a.a.d.j("Error: %s ", response.getMessage());
+		Timber.w("Error: %s ", response.getMessage());
 
 		// With a token, a failed verification stores the record with no permissions, which removes
 		// them locally.
@@ -170,7 +171,7 @@ public class PurchaseStore {
 			Product purchase = transaction.purchase;
 
 			// remove the permissions
-			o.a.a.d.a("remove permissions for receipt");
+			Timber.d("remove permissions for receipt");
 			Set<String> permissions = Collections.emptySet();
 			purchase.setPermissions(permissions);
 			storeReceipt(token, purchase);
@@ -196,7 +197,7 @@ public class PurchaseStore {
 	}
 
 	public void storeReceipt(String token, Product purchase) {
-		o.a.a.d.a("storeReceipt");
+		Timber.d("storeReceipt");
 
 		// look up the stored record holding this token
 		q2 records = ((e2) i_2.z0(purchaseRecords)).b(HasSkuFilter.INSTANCE);
@@ -213,7 +214,7 @@ public class PurchaseStore {
 			replace.setProduct(purchase);
 			recordStore.save(replace);
 		} else {
-			o.a.a.d.a("createPurchaseRecord: %s", token);
+			Timber.d("createPurchaseRecord: %s", token);
 
 			PurchaseRecord entity = new PurchaseRecord(purchase.getSku(), token, purchase.getPurchaseType());
 
@@ -272,7 +273,7 @@ public class PurchaseStore {
 	 * @param list List of verified {@link app.network.response.PurchaseResponse.Purchase2}s
 	 */
 	public final void updateVerifiedPermissions(List<app.network.response.PurchaseResponse.Purchase2> list) {
-		o.a.a.d.a("updateVerifiedPurchasePermission %s", list.size());
+		Timber.d("updateVerifiedPurchasePermission %s", list.size());
 
 		final Map<String, Set<String>> verifiedUpdate = new HashMap<>();
 
@@ -331,13 +332,13 @@ public class PurchaseStore {
 			HashSet<String> changes = new HashSet<>(permissions);
 			changes.removeAll(product.getPermissions());
 			if (!changes.isEmpty()) {
-				o.a.a.d.a("Added Permissions: %s", Objects.toString(changes));
+				Timber.d("Added Permissions: %s", Objects.toString(changes));
 			}
 
 			changes = new HashSet<>(product.getPermissions());
 			changes.removeAll(permissions);
 			if (!changes.isEmpty()) {
-				o.a.a.d.a("Revoked permissions: %s", Objects.toString(changes));
+				Timber.d("Revoked permissions: %s", Objects.toString(changes));
 			}
 
 			// commit permission change
@@ -360,10 +361,10 @@ public class PurchaseStore {
 	}
 
 	public void verifyPurchases() {
-		o.a.a.d.a("verifyPurchases");
+		Timber.d("verifyPurchases");
 		List<Purchase2> purchases = getVerifiedPurchases();
 		if (!purchases.isEmpty()) {
-			o.a.a.d.a("verifyPurchases %s", purchases.size());
+			Timber.d("verifyPurchases %s", purchases.size());
 
 			EventCallbacks eventCallbacks = App.instance.appComponent.eventCallbacks;
 			DataErrorHandler handler = new DataErrorHandler(this);

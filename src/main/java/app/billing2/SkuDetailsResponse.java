@@ -7,6 +7,7 @@ import e.b.a.a.g_2;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
+import timber.log.Timber;
 
 /**
  * Caches SKU details from a query and always runs onComplete afterwards, on success or failure.
@@ -32,7 +33,7 @@ public final class SkuDetailsResponse implements e.b.a.a.q {
 		Objects.requireNonNull(owner);
 		int responseCode = billingResult.a;
 		String debugMessage = billingResult.b;
-		o.a.a.d.a("onSkuDetailResponse %1$d %2$s", responseCode, debugMessage);
+		Timber.d("onSkuDetailResponse %1$d %2$s", responseCode, debugMessage);
 		// A null list with code 0 is treated as failure.
 		if (responseCode == 0 && itemDetails != null) {
 
@@ -40,7 +41,7 @@ public final class SkuDetailsResponse implements e.b.a.a.q {
 			while (it.hasNext()) {
 
 				SkuDetails sku = it.next();
-				o.a.a.d.a("SkuDetails: %s", sku.a);
+				Timber.d("SkuDetails: %s", sku.a);
 
 				owner.skuCache.add(sku.a());
 				// Entries are keyed by SKU, so a repeated SKU overwrites the stored JSON.
@@ -48,7 +49,7 @@ public final class SkuDetailsResponse implements e.b.a.a.q {
 			}
 
 		} else {
-			o.a.a.d.b(debugMessage);
+			Timber.e(debugMessage);
 		}
 
 		onComplete.run();

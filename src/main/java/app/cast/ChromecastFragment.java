@@ -13,6 +13,7 @@ import app.tracking.Tracked;
 import app.tv.detail.BaseDetailFragment;
 
 import java.util.Objects;
+import timber.log.Timber;
 
 public class ChromecastFragment extends BaseDetailFragment {
     public ImageView castButton;
@@ -23,12 +24,12 @@ public class ChromecastFragment extends BaseDetailFragment {
      * opened.
      */
     public void startCastAnimation() {
-        o.a.a.d.a("onChromeCastButtonClicked", new Object[0]);
+        Timber.d("onChromeCastButtonClicked", new Object[0]);
         Objects.requireNonNull(this.analytics);
-        o.a.a.d.a("opening connection", new Object[0]);
+        Timber.d("opening connection", new Object[0]);
         // This cast throws ClassCastException if the injected tracker is any other Tracked type.
         Objects.requireNonNull((BasicAnalyticsProvider) this.analytics);
-        o.a.a.d.j("casting disabled", new Object[0]);
+        Timber.w("casting disabled", new Object[0]);
         this.castButton.setBackgroundResource(R.drawable.cast_openning);
         ((AnimationDrawable) this.castButton.getBackground()).start();
     }
@@ -36,7 +37,7 @@ public class ChromecastFragment extends BaseDetailFragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        o.a.a.d.j("casting disabled", new Object[0]);
+        Timber.w("casting disabled", new Object[0]);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import timber.log.Timber;
 
 /**
  * The event parameters a request carries, written out as one JSON object.
@@ -25,7 +26,7 @@ public class EventParams {
             try {
                 parsed = new JSONObject(json);
             } catch (JSONException e) {
-                o.a.a.d.c(e);
+                Timber.e(e);
             }
         }
         values = parsed;
@@ -57,7 +58,7 @@ public class EventParams {
         try {
             values.put(key, value == null ? JSONObject.NULL : value);
         } catch (JSONException e) {
-            o.a.a.d.c(e);
+            Timber.e(e);
         }
         return this;
     }

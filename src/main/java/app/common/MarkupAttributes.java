@@ -2,6 +2,7 @@ package app.common;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import timber.log.Timber;
 
 /**
  * The attributes of a markup fragment, written as a JSON object in braces, for example
@@ -39,7 +40,7 @@ public class MarkupAttributes {
         try {
             attributes.put(name, value);
         } catch (JSONException e) {
-            o.a.a.d.c(e);
+            Timber.e(e);
         }
     }
 

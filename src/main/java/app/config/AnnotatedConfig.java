@@ -7,7 +7,7 @@ import java.util.Map;
 import app.form.binding.Bindable;
 import app.form.binding.PlistKey;
 import app.form.binding.PlistLoader;
-import o.a.a;
+import timber.log.Timber;
 
 /**
  * Configuration that supports field annotations.
@@ -46,7 +46,7 @@ public abstract class AnnotatedConfig implements Bindable, java.io.Serializable 
             } catch (IllegalAccessException e) {
                 // An unreadable field is logged and left out of the index rather than aborting the
                 // whole pass.
-                a.d.c(e);
+                Timber.e(e);
             }
         }
         // Values are collected into a local map first and then copied into the index in one step.

@@ -142,6 +142,7 @@ import java.util.regex.Pattern;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
+import timber.log.Timber;
 
 public class AppUtils {
 
@@ -221,7 +222,7 @@ public class AppUtils {
      */
     public static Spanned buildMarkupSpannable(final String markup, final float scale, final int defaultColor,
                                                final boolean isNavigation, @Nullable LinkClickCallback callback) {
-        o.a.a.d.a("spannable: %s", markup);
+        Timber.d("spannable: %s", markup);
         final float defaultFontSize = App.instance.appComponent.getFontManager().getSecondaryStyle().size;
         // Navigation text uses the nav title size. All other text uses the secondary style size.
         final Spanned htmlSpanned = parseHtmlBody(markup, scale, isNavigation ? App.instance.appComponent.getFontManager().getNavTitleStyle().size : defaultFontSize);
@@ -650,13 +651,13 @@ public class AppUtils {
 
     public static void showMoreDialog(Context context, CommentItem post, h.a.t<ItemActionHandler> actionHandler) {
         if (post == null) {
-            o.a.a.d.j("Post is empty");
+            Timber.w("Post is empty");
             return;
         }
         final Set<String> permissions = post.getPermissions();
         // Post permissions decide which actions appear. An empty set shows no dialog at all.
         if (permissions.isEmpty()) {
-            o.a.a.d.j("Not allowed sharing, because empty list of permissions");
+            Timber.w("Not allowed sharing, because empty list of permissions");
             return;
         }
         final View view = LayoutInflater.from(context).inflate(R.layout.layout_more_dialog, null);
@@ -694,7 +695,7 @@ public class AppUtils {
                 // allows reposting.
                 final Set<String> permissions = ((PostItem) item).getPermissions();
                 if (permissions.isEmpty()) {
-                    o.a.a.d.j("Not allowed sharing, because empty list of permissions");
+                    Timber.w("Not allowed sharing, because empty list of permissions");
                     return;
                 }
                 canShare = permissions.contains("SPS");
@@ -734,7 +735,7 @@ public class AppUtils {
             shareHelper.shareWithOther(item);
             return;
         }
-        o.a.a.d.j("Post is empty or share_url is missing");
+        Timber.w("Post is empty or share_url is missing");
     }
 
     /**
@@ -1124,10 +1125,10 @@ public class AppUtils {
                 try {
                     new File(dataDir, ".nomedia").createNewFile();
                 } catch (IOException e) {
-                    o.a.a.d.j("Can't create \".nomedia\" file in application external cache directory %s",  e.getMessage());
+                    Timber.w("Can't create \".nomedia\" file in application external cache directory %s",  e.getMessage());
                 }
                 if (!appCacheDir.mkdirs()) {
-                    o.a.a.d.j("Unable to create external cache directory");
+                    Timber.w("Unable to create external cache directory");
                     appCacheDir = null;
                 }
             }

@@ -3,8 +3,8 @@ package app.deeplink;
 import android.net.Uri;
 
 import app.playback.ads.VideoHelper;
+import timber.log.Timber;
 
-import o.a.a;
 
 /**
  * Local handler that sends the video target home, so there is no screen change through Navigator.
@@ -16,7 +16,7 @@ public final class CloseRouteHandler implements RouteController.RouteListener {
     public final void handle(Uri uri, RouteTarget routeTarget) {
         // The target must be a VideoHelper, or this throws ClassCastException.
         VideoHelper videoHelper = (VideoHelper) routeTarget;
-        a.d.a("onRouteLocalToClose", new Object[0]);
+        Timber.d("onRouteLocalToClose", new Object[0]);
         // The Uri is ignored and only the target acts.
         videoHelper.goHome();
     }

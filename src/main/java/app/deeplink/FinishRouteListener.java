@@ -3,8 +3,8 @@ package app.deeplink;
 import android.net.Uri;
 
 import app.playback.ads.VideoHelper;
+import timber.log.Timber;
 
-import o.a.a;
 
 /**
  * Singleton listener; the VideoHelper target is paused before being finished, in that order.
@@ -15,7 +15,7 @@ public final class FinishRouteListener implements RouteController.RouteListener 
     @Override
     public final void handle(Uri uri, RouteTarget routeTarget) {
         VideoHelper videoHelper = (VideoHelper) routeTarget;
-        a.d.a("onRouteLocalToFinish", new Object[0]);
+        Timber.d("onRouteLocalToFinish", new Object[0]);
         videoHelper.pausePlayback();
         videoHelper.finishPlayback();
     }

@@ -3,8 +3,8 @@ package app.deeplink;
 import android.net.Uri;
 
 import app.playback.ads.VideoHelper;
+import timber.log.Timber;
 
-import o.a.a;
 
 /**
  * Local-play route handler; the marker passed in must be a VideoHelper or the casts throw.
@@ -15,7 +15,7 @@ public final class LocalPlayCallback implements RouteController.RouteListener {
     @Override
     public final void handle(Uri uri, RouteTarget routeEventMarker) {
         // Enables the video renderer before resuming playback.
-        a.d.a("onRouteLocalToPlay", new Object[0]);
+        Timber.d("onRouteLocalToPlay", new Object[0]);
         ((VideoHelper) routeEventMarker).setVideoRendererEnabled(true);
         ((VideoHelper) routeEventMarker).resume();
     }

@@ -3,8 +3,8 @@ package app.deeplink;
 import android.net.Uri;
 
 import app.playback.ads.VideoHelper;
+import timber.log.Timber;
 
-import o.a.a;
 
 /**
  * Singleton listener; the route target must be a VideoHelper, which is logged and then paused.
@@ -15,7 +15,7 @@ public final class PauseRouteListener implements RouteController.RouteListener {
     @Override
     public final void handle(Uri uri, RouteTarget routeTarget) {
         VideoHelper videoHelper = (VideoHelper) routeTarget;
-        a.d.a("onRouteLocalToPause", new Object[0]);
+        Timber.d("onRouteLocalToPause", new Object[0]);
         videoHelper.pausePlayback();
     }
 }

@@ -30,6 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Stack;
+import timber.log.Timber;
 
 /**
  * Central router for deep links, content items and typed payloads; whatever it cannot deliver
@@ -291,7 +292,7 @@ public final class RouteController {
 	 * Null, unknown-scheme-without-authority and handler failures return false.
 	 */
 	public static boolean routeUri(final Uri uri) {
-		o.a.a.d.a("route %s", uri);
+		Timber.d("route %s", uri);
 		if (uri != null) {
 			final RouteController instance = getInstance();
 			final String scheme = uri.getScheme();
@@ -310,7 +311,7 @@ public final class RouteController {
 					routed = true;
 				}
 				if (!routed) {
-					o.a.a.d.b("Cant parse scheme in uri %s", uri);
+					Timber.e("Cant parse scheme in uri %s", uri);
 					return false;
 				}
 				return true;
@@ -325,7 +326,7 @@ public final class RouteController {
 	}
 
 	public static boolean routeContentItem(final ContentItem object) {
-		o.a.a.d.a("route %s", object);
+		Timber.d("route %s", object);
 		if (object != null) {
 			final g_2<ContentItem, Boolean> handler = getInstance().objects.get(object.getType());
 			if (handler != null) {
@@ -340,7 +341,7 @@ public final class RouteController {
 	 * either way returns true. Other types return false.
 	 */
 	public static boolean routeTarget(final RouteTarget object) {
-		o.a.a.d.a("route %s", object);
+		Timber.d("route %s", object);
 		if (object instanceof TitleTextPayload) {
 			final TitleTextPayload target = (TitleTextPayload) object;
 			final Navigator navigator = getInstance().routingListener.a;
@@ -428,7 +429,7 @@ public final class RouteController {
 	}
 
 	public static void setRoutingListener(final Navigator listener) {
-		o.a.a.d.a("SetRoutingListener %s", listener);
+		Timber.d("SetRoutingListener %s", listener);
 		getInstance().routingListener = t.h(listener);
 	}
 
@@ -466,7 +467,7 @@ public final class RouteController {
 	}
 
 	public static void clearStack() {
-		o.a.a.d.a("clear stack %s", getInstance().stackRouting.size());
+		Timber.d("clear stack %s", getInstance().stackRouting.size());
 		getInstance().stackRouting.clear();
 	}
 
@@ -528,7 +529,7 @@ public final class RouteController {
 		final String authority = uri.getEncodedAuthority();
 		boolean routed = false;
 		if (TextUtils.isEmpty(authority)) {
-			o.a.a.d.j("Can't route because empty uri authority", new Object[0]);
+			Timber.w("Can't route because empty uri authority", new Object[0]);
 		} else {
 			final g_2<Uri, Boolean> handler = navAuthorities.get(authority);
 			if (handler != null) {
@@ -543,7 +544,7 @@ public final class RouteController {
 		final String authority = uri.getEncodedAuthority();
 		boolean routedLocal = false;
 		if (TextUtils.isEmpty(authority)) {
-			o.a.a.d.j("Can't route because empty uri authority", new Object[0]);
+			Timber.w("Can't route because empty uri authority", new Object[0]);
 		} else {
 			final RouteListener handler = localAuthorities.get(authority);
 			if (handler != null) {

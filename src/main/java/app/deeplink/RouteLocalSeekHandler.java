@@ -6,8 +6,7 @@ import app.playback.ads.VideoHelper;
 import app.share.DimensionUtils;
 
 import java.util.Objects;
-
-import o.a.a;
+import timber.log.Timber;
 
 /**
  * Seeks the current player to the position given, in seconds, by the URI's last path segment.
@@ -22,7 +21,7 @@ public final class RouteLocalSeekHandler implements RouteController.RouteListene
         long positionMs = (long) (DimensionUtils.parseFloat(uri.getLastPathSegment(), 0.0f) * 1000.0f);
         VideoHelper videoHelper = (VideoHelper) routeTarget;
         Objects.requireNonNull(videoHelper);
-        a.d.a("onRouteLocalToSeek %s", Long.valueOf(positionMs));
+        Timber.d("onRouteLocalToSeek %s", Long.valueOf(positionMs));
         com.google.android.exoplayer2.SimpleExoPlayer player = videoHelper.player;
         // When there is no player, nothing happens, and the position is only logged.
         if (player != null) {

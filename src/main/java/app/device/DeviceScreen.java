@@ -8,6 +8,7 @@ import android.util.TypedValue;
 import android.view.WindowManager;
 
 import com.rcs.socialclub.tv.R;
+import timber.log.Timber;
 
 /**
  * Screen metrics read once from the context at construction. They are not updated afterwards.
@@ -54,7 +55,7 @@ public class DeviceScreen {
 		switch (screenSize) {
 		case Configuration.SCREENLAYOUT_SIZE_XLARGE:
 			screenSizeName = "xlarge";
-			o.a.a.c("Device").a("Screen Size: X-Large");
+			Timber.tag("Device").d("Screen Size: X-Large");
 
 			break;
 		case Configuration.SCREENLAYOUT_SIZE_LARGE:
@@ -63,7 +64,7 @@ public class DeviceScreen {
 			break;
 		case Configuration.SCREENLAYOUT_SIZE_NORMAL:
 			screenSizeName = "normal";
-			o.a.a.c("Device").a("Screen Size: Normal");
+			Timber.tag("Device").d("Screen Size: Normal");
 			break;
 		case Configuration.SCREENLAYOUT_SIZE_SMALL:
 			screenSizeName = "small";

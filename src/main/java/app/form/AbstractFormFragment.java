@@ -85,6 +85,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import timber.log.Timber;
 
 public abstract
 class AbstractFormFragment extends ScrollRowFragment implements View.OnClickListener, FormCallback,
@@ -531,9 +532,9 @@ class AbstractFormFragment extends ScrollRowFragment implements View.OnClickList
                     }
                 }
             } catch (final IndexOutOfBoundsException e) {
-                o.a.a.d.a("AbstractFormFramgnet Can't close menu when going to Splash - IndexOutOfBoundsException", new Object[0]);
+                Timber.d("AbstractFormFramgnet Can't close menu when going to Splash - IndexOutOfBoundsException", new Object[0]);
             } catch (final IllegalStateException e) {
-                o.a.a.d.a("AbstractFormFramgnet Can't close menu when going to Splash - IllegalStateException", new Object[0]);
+                Timber.d("AbstractFormFramgnet Can't close menu when going to Splash - IllegalStateException", new Object[0]);
             }
         }
     }
@@ -544,7 +545,7 @@ class AbstractFormFragment extends ScrollRowFragment implements View.OnClickList
 
     public void showFacebookError(String errorMessage) {
         final String message = getString(R.string.error_facebook_login, errorMessage);
-        o.a.a.d.b(message, new Object[0]);
+        Timber.e(message, new Object[0]);
         AppUtils.showDialogWithCallback(getActivity(), R.string.whoops, message, null);
     }
 
@@ -564,7 +565,7 @@ class AbstractFormFragment extends ScrollRowFragment implements View.OnClickList
                 return;
             }
 
-            o.a.a.d.a("checkValidData", new Object[0]);
+            Timber.d("checkValidData", new Object[0]);
 
             boolean dataValid;
 
@@ -689,14 +690,13 @@ class AbstractFormFragment extends ScrollRowFragment implements View.OnClickList
             } else if ("facebook".equalsIgnoreCase(host)) {
                 FacebookLoginManager facebookSession = (FacebookLoginManager) App.instance.services.getFacebookSession();
                 Objects.requireNonNull(facebookSession);
-                o.a.a.b logger = o.a.a.d;
-                logger.a("Login with facebook", new Object[0]);
+                Timber.d("Login with facebook", new Object[0]);
                 facebookSession.callbackManager = CallbackManager.Factory.create();
                 LoginManager.getInstance().registerCallback(facebookSession.callbackManager,
                         new FacebookLoginCallback(facebookSession, this));
                 AccessToken currentAccessToken = AccessToken.getCurrentAccessToken();
                 if (currentAccessToken != null && !currentAccessToken.isExpired()) {
-                    logger.a("Facebook: token exist");
+                    Timber.d("Facebook: token exist");
                     facebookSession.fetchProfile(currentAccessToken, this);
                 } else {
                     LoginManager.getInstance()
@@ -832,7 +832,7 @@ class AbstractFormFragment extends ScrollRowFragment implements View.OnClickList
             focus.setFocusable(true);
             focus.setFocusableInTouchMode(true);
 
-            o.a.a.d.a("setting focus to '%1$s'[%2$d]", new Object[] {getViewLabel(focus), focusIndex});
+            Timber.d("setting focus to '%1$s'[%2$d]", new Object[] {getViewLabel(focus), focusIndex});
             if (focus instanceof CodesFieldLayout) {
                 CodesFieldLayout editTextContainer = (CodesFieldLayout) focus;
                 editTextContainer.editText.requestFocus();
@@ -843,7 +843,7 @@ class AbstractFormFragment extends ScrollRowFragment implements View.OnClickList
                 focus.requestFocus();
             }
         } else {
-            o.a.a.d.j("requested focus to invalid view newIndex %s", new Object[] {newIndex});
+            Timber.w("requested focus to invalid view newIndex %s", new Object[] {newIndex});
         }
     }
 

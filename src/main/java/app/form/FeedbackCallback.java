@@ -6,8 +6,8 @@ import com.rcs.socialclub.tv.R;
 import app.config.AppUtils;
 import app.network2.BaseResponseCallback;
 import app.network2.DataResponse;
+import timber.log.Timber;
 
-import o.a.a;
 
 /**
  * Handles the feedback submit result; on failure the error is only logged and the form stays open.
@@ -30,7 +30,7 @@ public final class FeedbackCallback implements BaseResponseCallback {
                 fragment.dismissAndPostEvent();
             }
         } catch (DataRequestException e) {
-            a.d.c(e);
+            Timber.e(e);
         }
     }
 }

@@ -14,11 +14,11 @@ import app.share.DimensionUtils;
 import h.a.k0.e2;
 import h.a.t;
 
-import o.a.a;
 
 
 import app.cast.keys.KeyDispatcher;
 import app.cast.keys.NoOpKeyHandler;
+import timber.log.Timber;
 
 /**
  * Form screen driven by remote-style keys. It keeps its own focusIndex into focusableViews, and
@@ -43,7 +43,7 @@ public class FormFragment extends AbstractFormFragment {
             // With focusIndex at 0 this wraps to the last view, so with five views, up from 0
             // gives index 4.
             int newIndex = focusIndex > 0 ? focusIndex -1 : focusableViews.size() -1;
-            a.d.a("updated focusIndex to %1$d", newIndex);
+            Timber.d("updated focusIndex to %1$d", newIndex);
             moveFocusTo(FormFragment.this, newIndex);
             return true;
         }
@@ -144,7 +144,7 @@ public class FormFragment extends AbstractFormFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        a.d.a("added %1$d focusable views", focusableViews.size());
+        Timber.d("added %1$d focusable views", focusableViews.size());
         view.setOnKeyListener(keyListener);
         ((e2.e_2) e.p.a.a.i_2.z0(focusableViews)).a(new KeyListenerConsumer(this));
     }
@@ -152,7 +152,7 @@ public class FormFragment extends AbstractFormFragment {
     public final void moveFocusNext() {
         // Wraps to 0 after the last view, so with five views, next from 4 gives 0.
         int newIndex = focusIndex + 1 < focusableViews.size() ? focusIndex + 1 : 0;
-        a.d.a("updated focusIndex to %1$d", newIndex);
+        Timber.d("updated focusIndex to %1$d", newIndex);
         moveFocus(newIndex);
     }
 
@@ -176,7 +176,7 @@ public class FormFragment extends AbstractFormFragment {
 
             view.setFocusable(true);
             view.setFocusableInTouchMode(true);
-            a.d.a("setting focus to '%1$s'[%2$d]", getViewLabel(view), newIndex);
+            Timber.d("setting focus to '%1$s'[%2$d]", getViewLabel(view), newIndex);
             if (view instanceof CodesFieldLayout) {
                 CodesFieldLayout layout = (CodesFieldLayout) view;
                 layout.editText.requestFocus();
@@ -197,7 +197,7 @@ public class FormFragment extends AbstractFormFragment {
             }
         }
         else {
-            a.d.j("requested focus to invalid view newIndex %s", newIndex);
+            Timber.w("requested focus to invalid view newIndex %s", newIndex);
         }
     }
 
@@ -211,14 +211,14 @@ public class FormFragment extends AbstractFormFragment {
         // requestFocus fires this listener, from re-entering itself.
         if (view != form.focusableViews.get(form.focusIndex)) {
             // TODO just for diagnostics
-            a.d.a("onFocusChanged: %s", form.getViewLabel(view));
+            Timber.d("onFocusChanged: %s", form.getViewLabel(view));
 
             // update our focusIndex if we get a focus change event not set by us
             if (hasFocus) {
                 int existing = form.focusableViews.indexOf(view);
 
                 if (existing >= 0) {
-                    a.d.a("updated real focus to %1$d", existing);
+                    Timber.d("updated real focus to %1$d", existing);
                     form.moveFocus(existing);
                 }
             }

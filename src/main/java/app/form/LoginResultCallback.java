@@ -24,8 +24,8 @@ import app.tv.preview.VideoUpdater;
 import h.a.m_2;
 
 import java.util.Map;
+import timber.log.Timber;
 
-import o.a.a;
 
 /**
  * Handles a login or register result: success tracks the user, registers the device and resets to
@@ -47,7 +47,7 @@ public final class LoginResultCallback implements BaseResponseCallback {
         int code = 0;
         try {
             UserProfile profile = (UserProfile) response.getOrThrow();
-            a.d.a("login / register success");
+            Timber.d("login / register success");
 
             ((Analytics) App.instance.appComponent.getLocalProvider()).trackEvent(R.string.event_login_register_successful);
 
@@ -85,7 +85,7 @@ public final class LoginResultCallback implements BaseResponseCallback {
             ((VideoUpdater) App.instance.appComponent.getDisplayHelper()).updateVideos();
         } catch (DataRequestException e) {
             String message = e.getMessage();
-            a.d.j("login error: %s", message);
+            Timber.w("login error: %s", message);
             // The dialog needs a live activity, so nothing is shown once the fragment has left.
             if ((fragment.getActivity() != null) && fragment.isAdded()) {
                 // Matching is on exact server message text, so any change in wording falls into

@@ -7,8 +7,8 @@ import app.config.AppUtils;
 import app.network2.BaseResponseCallback;
 import app.network2.DataResponse;
 import app.network.response.NameResponse;
+import timber.log.Timber;
 
-import o.a.a;
 
 /**
  * Handles the profile_names response: always dismisses the progress dialog, then builds the three
@@ -37,7 +37,7 @@ public final class NamesLoadCallback implements BaseResponseCallback {
                     profileFragment.capitalizeAndSort(names.getLast()));
             profileFragment.refreshUi();
         } catch (DataRequestException e) {
-            a.d.c(e);
+            Timber.e(e);
             // On failure the name arrays keep their previous values, possibly null, which the
             // random button checks for.
             AppUtils.showTitleMessageDialog(profileFragment.getActivity(),

@@ -9,8 +9,8 @@ import app.network2.DataResponse2;
 import app.network2.ResponseCallback;
 
 import java.util.List;
+import timber.log.Timber;
 
-import o.a.a;
 
 /**
  * Appends one page of avatars to the adapter, dropping any page that starts inside data already
@@ -30,7 +30,7 @@ public final class PageResponseCallback implements ResponseCallback {
             int index = pagedResponse.getStartIndex();
             // verify that this is new data
             if (index < owner.avatarAdapter.getAvatarCount()) {
-                a.d.f("ignoring duplicate data response");
+                Timber.i("ignoring duplicate data response");
             } else {
                 // store the items
                 List pagedItems = pagedResponse.getObjects();
@@ -43,7 +43,7 @@ public final class PageResponseCallback implements ResponseCallback {
                 owner.avatarAdapter.notifyDataSetChanged();
             }
         } catch (DataRequestException e) {
-            a.d.c(e);
+            Timber.e(e);
             AppUtils.showTitleMessageDialog(owner.getActivity(), R.string.data_error_title, R.string.network_problems);
         }
     }

@@ -48,8 +48,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Random;
+import timber.log.Timber;
 
-import o.a.a;
 
 /**
  * Profile screen base: picks a three-part screen name and an avatar, then either hands off to
@@ -263,7 +263,7 @@ public abstract class ProfileFragment extends ScrollRowFragment
     public void loadAvatars() {
         // The start offset is the number of avatars already held, so each call fetches the next
         // page.
-        a.d.j("requesting avatars, start %s", new Object[]{avatarAdapter.getAvatarCount()});
+        Timber.w("requesting avatars, start %s", new Object[]{avatarAdapter.getAvatarCount()});
         EventCallbacks calls = App.instance.appComponent.api;
         int start = avatarAdapter.getAvatarCount();
         PageResponseCallback callback = new PageResponseCallback(this);
@@ -301,7 +301,7 @@ public abstract class ProfileFragment extends ScrollRowFragment
     }
 
     public final void refreshUi() {
-        a.d.a("refreshUi", new Object[0]);
+        Timber.d("refreshUi", new Object[0]);
         // Only an existing profile is pre-filled from the stored user; registration keeps the
         // current selection.
         if (!isNew) {
@@ -405,7 +405,7 @@ public abstract class ProfileFragment extends ScrollRowFragment
                         }
                     } else {
                         showProgress(R.string.updating_profile_names);
-                        a.d.a("updateProfile", new Object[0]);
+                        Timber.d("updateProfile", new Object[0]);
                         EventCallbacks calls = App.instance.appComponent.api;
                         String name = screenName.toLowerCase(Locale.getDefault());
                         String avatar = avatarUrl;

@@ -7,8 +7,8 @@ import com.prinorix.network.exception.DataRequestException;
 import app.network.response.FormResponse;
 import app.network2.BaseResponseCallback;
 import app.network2.DataResponse;
+import timber.log.Timber;
 
-import o.a.a;
 
 /**
  * Fills the form with server data, then rebuilds the fields when the form uses a token.
@@ -36,7 +36,7 @@ public final class ProfileLoadCallback implements BaseResponseCallback {
                 }
             }
         } catch (DataRequestException e) {
-            a.d.c(e);
+            Timber.e(e);
         }
         // Runs even after a failed request, so token forms are still built from whatever rows the
         // form already had.

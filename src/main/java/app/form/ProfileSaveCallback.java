@@ -6,8 +6,8 @@ import app.content.model.UserProfile;
 import app.network2.BaseResponseCallback;
 import app.network2.DataResponse;
 import app.state.UserState;
+import timber.log.Timber;
 
-import o.a.a;
 
 /**
  * Saves the returned profile and closes the edit form; progress is dismissed on both success and
@@ -31,7 +31,7 @@ public final class ProfileSaveCallback implements BaseResponseCallback {
                 fragment.dismissAndPostEvent();
             }
         } catch (DataRequestException e) {
-            a.d.c(e);
+            Timber.e(e);
         } finally {
             // The finally block also dismisses progress if setUser throws.
             fragment.dismissProgress();

@@ -6,8 +6,8 @@ import app.content.model.UserProfile;
 import app.network2.BaseResponseCallback;
 import app.network2.DataResponse;
 import app.state.UserState;
+import timber.log.Timber;
 
-import o.a.a;
 
 /**
  * Handles the profile_update response: always dismisses the progress dialog, then stores the
@@ -20,7 +20,7 @@ public final class ProfileUpdateCallback implements BaseResponseCallback {
     public final void onResponse(DataResponse response) {
         ProfileFragment profileFragment =
                 fragment;
-        a.d.a("onProfileUpdated", new Object[0]);
+        Timber.d("onProfileUpdated", new Object[0]);
         if (profileFragment.progressDialog != null) {
             profileFragment.progressDialog.dismiss();
             profileFragment.progressDialog = null;
@@ -30,7 +30,7 @@ public final class ProfileUpdateCallback implements BaseResponseCallback {
             profileFragment.refreshUi();
             profileFragment.dismissAndPostEvent();
         } catch (DataRequestException e) {
-            a.d.c(e);
+            Timber.e(e);
         }
     }
 

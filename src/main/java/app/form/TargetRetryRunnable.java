@@ -1,8 +1,8 @@
 package app.form;
 
 import androidx.recyclerview.widget.RecyclerView;
+import timber.log.Timber;
 
-import o.a.a;
 
 /**
  * Runs the adapter call for the target, logging and dropping the IllegalArgumentException instead
@@ -23,7 +23,7 @@ public final class TargetRetryRunnable implements Runnable {
         try {
             adapter.startSmoothScroll(target);
         } catch (IllegalArgumentException e) {
-            a.d.b("TvProfileFragment Invalid Target");
+            Timber.e("TvProfileFragment Invalid Target");
         }
     }
 }

@@ -12,6 +12,7 @@ import com.prinorix.storage.ObjectStorage;
 
 import app.di.AppComponents;
 import app.login.LoginController;
+import timber.log.Timber;
 
 /**
  * Sets up what the app needs before its configuration can be loaded, on the initialization
@@ -45,7 +46,7 @@ public final class InitializationTask implements Runnable {
                 components.registerSubscriber(components.loginController);
             }
         } catch (RuntimeException e) {
-            o.a.a.d.d(e, "initialization failed");
+            Timber.e(e, "initialization failed");
         }
         new Handler(Looper.getMainLooper()).post(callback::onInitializationFinished);
     }

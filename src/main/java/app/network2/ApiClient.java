@@ -31,6 +31,7 @@ import okhttp3.Callback;
 import okhttp3.Response;
 import okhttp3.ConnectionSpec;
 import okhttp3.TlsVersion;
+import timber.log.Timber;
 
 /**
  * Builds the HTTP client and serves requests from the network or from the disk cache.
@@ -77,7 +78,7 @@ public class ApiClient {
             okhttp3.Request request = chain.request();
             // Drops the query string so parameters stay out of the logs.
             String path = request.url().toString().split("\\?")[0];
-            o.a.a.c(REQUEST_TAG).f(request.method().toLowerCase() + " " + path);
+            Timber.tag(REQUEST_TAG).i(request.method().toLowerCase() + " " + path);
             long start = System.nanoTime();
             Response result;
             try {
@@ -85,7 +86,7 @@ public class ApiClient {
             } catch (Exception error) {
                 // the chain throws IOException without declaring it
                 if (error instanceof IOException) {
-                    o.a.a.c(RESPONSE_TAG).j(error.getClass().getName() + ": " + path);
+                    Timber.tag(RESPONSE_TAG).w(error.getClass().getName() + ": " + path);
                 }
                 // Rethrows after logging; the interceptor does not swallow the failure.
                 throw error;
@@ -93,11 +94,11 @@ public class ApiClient {
             // Converts nanoseconds to milliseconds.
             long elapsed = (System.nanoTime() - start) / 1000000;
             if (!result.isSuccessful()) {
-                o.a.a.c(RESPONSE_TAG).j(result.code() + ": " + path);
+                Timber.tag(RESPONSE_TAG).w(result.code() + ": " + path);
             } else {
                 // A cache response being present marks the request as served from the HTTP cache.
                 String format = result.cacheResponse() != null ? "%1$d ms, status %2$d, cached" : "%1$d ms, status %2$d";
-                o.a.a.c(RESPONSE_TAG).f(format, elapsed, result.code());
+                Timber.tag(RESPONSE_TAG).i(format, elapsed, result.code());
             }
             return result;
         }
@@ -169,14 +170,14 @@ public class ApiClient {
                 specs.add(ConnectionSpec.CLEARTEXT);
                 builder.connectionSpecs(specs);
             } catch (Exception error) {
-                o.a.a.d.b("OkHttpTLSCompat Error while setting TLS 1.2 %s", error.getMessage());
+                Timber.e("OkHttpTLSCompat Error while setting TLS 1.2 %s", error.getMessage());
             }
         }
         httpClient = builder.build();
     }
 
     public void clearCache() {
-        o.a.a.d.f("clearing local data cache");
+        Timber.i("clearing local data cache");
         // The write lock keeps cache readers from seeing a partial delete.
         diskCache.writeLock.lock();
         try {
@@ -188,7 +189,7 @@ public class ApiClient {
         try {
             httpCache.evictAll();
         } catch (IOException error) {
-            o.a.a.d.c(error);
+            Timber.e(error);
         }
     }
 

@@ -74,6 +74,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
+import timber.log.Timber;
 
 public class ApiRequests
         implements EventCallbacks {
@@ -944,7 +945,7 @@ public class ApiRequests
                 mediaId = mediaId.replace("//", "https://");
             }
             if (!URLUtil.isNetworkUrl(mediaId)) {
-                o.a.a.c("Request").a("Send General Async Request - Invalid URL: %s", mediaId);
+                Timber.tag("Request").d("Send General Async Request - Invalid URL: %s", mediaId);
                 requestConfig.onResult(mediaType, "General Async Request Failure - Invalid URL", mediaId);
                 return;
             }
@@ -1002,7 +1003,7 @@ public class ApiRequests
                 };
                 call.enqueue(callback);
             } catch (IllegalArgumentException illegalArgumentException) {
-                o.a.a.c("Request").a("Send General Async Request - Illegal Argument Exception for URL: %s", mediaId);
+                Timber.tag("Request").d("Send General Async Request - Illegal Argument Exception for URL: %s", mediaId);
                 // requestConfig is not null-checked here, unlike in the asynchronous callbacks.
                 requestConfig.onResult(mediaType, "General Async Request Failure - Illegal Argument Exception for URL", mediaId);
             }

@@ -7,6 +7,7 @@ import app.net.request.CachingCallback;
 import app.net.request.ListenerCallback;
 
 import okhttp3.Call;
+import timber.log.Timber;
 
 /**
  * Serves a request from the disk cache and falls back to the network on a cache miss.
@@ -41,7 +42,7 @@ public final class CacheFallbackTask implements Runnable {
 
             new ListenerCallback<>(callback).onSuccess(url, json);
         } catch (CacheMissException error) {
-            o.a.a.d.c(error);
+            Timber.e(error);
 
             Call call = apiClient.httpClient.newCall(request);
             final CachingCallback cachingCallback = new CachingCallback<>(callback, apiClient.diskCache);

@@ -1,6 +1,7 @@
 package app.network2;
 
 import h.a.i0.a;
+import timber.log.Timber;
 
 /**
  * Forwards request outcomes to the held future: a result cancels it, and an error completes it
@@ -16,14 +17,14 @@ public class RequestCallback implements EventCallbacks.Listener {
 
     @Override
     public void onResult(int statusCode, String resultMessage, String eventResult) {
-        o.a.a.d.b("Error %s", resultMessage);
+        Timber.e("Error %s", resultMessage);
         // Passing true allows interruption of any thread running the future's work.
         future.cancel(true);
     }
 
     @Override
     public void onError(int errorCode, String errorMessage) {
-        o.a.a.d.a("Success", new Object[0]);
+        Timber.d("Success", new Object[0]);
         // The error message is handed to the future before it is completed.
         future.e(errorMessage);
         future.i();

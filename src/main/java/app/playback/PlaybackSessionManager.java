@@ -9,8 +9,8 @@ import h.a.t;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.Iterator;
+import timber.log.Timber;
 
-import o.a.a;
 
 /**
  * Tracks either one single session or up to three showcase sessions; playbackMode decides which
@@ -53,7 +53,7 @@ public class PlaybackSessionManager {
      * only if it was SHOWCASES.
      */
     public void destroyShowcaseSessions() {
-        a.d.a("destroyShowcaseSessions", new Object[0]);
+        Timber.d("destroyShowcaseSessions", new Object[0]);
         for (PlaybackSession playbackSession : this.showcasesSessionsQueue) {
             if (playbackSession != null) {
                 playbackSession.getPlaybackManager().stopPlayback();
@@ -84,7 +84,7 @@ public class PlaybackSessionManager {
      * In SHOWCASES mode returns the first queued session whose state is 1, or null when none is.
      */
     public PlaybackSession getActiveSession() {
-        a.d.a("getActiveSession", new Object[0]);
+        Timber.d("getActiveSession", new Object[0]);
         if (this.playbackMode == PlaybackMode.SINGLE) {
             return this.singleSession;
         }
@@ -93,7 +93,7 @@ public class PlaybackSessionManager {
         }
         for (PlaybackSession playbackSession : this.showcasesSessionsQueue) {
             if (playbackSession != null && playbackSession.getState() == 1) {
-                a.d.a("getActiveSession %s", playbackSession.getPlaybackSessionId());
+                Timber.d("getActiveSession %s", playbackSession.getPlaybackSessionId());
                 return playbackSession;
             }
         }
@@ -119,7 +119,7 @@ public class PlaybackSessionManager {
      * Linear search over at most three sessions; a null id returns null.
      */
     public PlaybackSession findShowcaseSession(String str) {
-        a.d.a("getPlaybackSession %s", str);
+        Timber.d("getPlaybackSession %s", str);
         if (str == null) {
             return null;
         }
@@ -186,7 +186,7 @@ public class PlaybackSessionManager {
      * Only switches the mode; sessions are added separately through the enqueue methods.
      */
     public void startShowcases() {
-        a.d.a("initShowcaseSessions", new Object[0]);
+        Timber.d("initShowcaseSessions", new Object[0]);
         this.playbackMode = PlaybackMode.SHOWCASES;
     }
 
@@ -224,7 +224,7 @@ public class PlaybackSessionManager {
             builder.append(((PlaybackSession) it.next()).getPlaybackSessionId());
             builder.append(", ");
         }
-        a.d.a(builder.toString(), new Object[0]);
+        Timber.d(builder.toString(), new Object[0]);
     }
 
     /**
@@ -239,7 +239,7 @@ public class PlaybackSessionManager {
      * nothing leaves activeSessionId unchanged.
      */
     public void setActiveSession(String str) {
-        a.d.a("setSessionActive %s", str);
+        Timber.d("setSessionActive %s", str);
         if (str == null) {
             this.activeSessionId = null;
         } else {
@@ -263,7 +263,7 @@ public class PlaybackSessionManager {
      * Only the first match is changed; a null id or no match does nothing.
      */
     public void setInactiveSession(String str) {
-        a.d.a("setInactiveSession %s", str);
+        Timber.d("setInactiveSession %s", str);
         if (str != null) {
             for (PlaybackSession playbackSession : this.showcasesSessionsQueue) {
                 if (playbackSession != null && str.equals(playbackSession.getPlaybackSessionId())) {

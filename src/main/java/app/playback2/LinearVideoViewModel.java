@@ -16,6 +16,7 @@ import app.share.UiHelper;
 import h.a.t;
 
 import java.util.Objects;
+import timber.log.Timber;
 
 /**
  * Holds the linear video shown, its play state and the player height for the UI.
@@ -42,7 +43,7 @@ public class LinearVideoViewModel extends ViewModel {
     }
 
     public void playLinearVideo() {
-        o.a.a.d.a("playLinearVideo", new Object[0]);
+        Timber.d("playLinearVideo", new Object[0]);
         // Fails fast with NullPointerException if the app component has no playback manager.
         Objects.requireNonNull(App.instance.appComponent.getPlaybackManager());
         // Posts PLAYING only on a change, so observers are not re-notified.
@@ -52,7 +53,7 @@ public class LinearVideoViewModel extends ViewModel {
     }
 
     public void stopLinearVideo() {
-        o.a.a.d.a("stopLinearVideo %s", new Object[]{this.currentVideo});
+        Timber.d("stopLinearVideo %s", new Object[]{this.currentVideo});
         // Nothing to stop without a current video; repeated stops post nothing.
         if (this.currentVideo.getValue() != null && this.playbackState.getValue() != PlaybackState2.STOPPED) {
             this.playbackState.setValue(PlaybackState2.STOPPED);
@@ -60,7 +61,7 @@ public class LinearVideoViewModel extends ViewModel {
     }
 
     public void setCurrentLinearVideo(Video video) {
-        o.a.a.d.a("setCurrentLinearVideo %s", new Object[]{video});
+        Timber.d("setCurrentLinearVideo %s", new Object[]{video});
         // Null is always posted, even when already null; an equal video is skipped to avoid a
         // redundant notification.
         if (video == null || !video.equals(this.currentVideo.getValue())) {

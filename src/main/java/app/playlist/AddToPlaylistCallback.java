@@ -8,8 +8,8 @@ import app.network2.BaseResponseCallback;
 import app.network2.DataResponse;
 
 import java.util.Objects;
+import timber.log.Timber;
 
-import o.a.a;
 
 /*
  *  Callback for adding an item to a playlist
@@ -37,7 +37,7 @@ public final class AddToPlaylistCallback implements BaseResponseCallback {
             }
         }
         catch (DataRequestException exception) {
-            a.d.c(exception);
+            Timber.e(exception);
             // The toast is skipped once the fragment is detached, as it would have no activity to
             // show in.
             if (fragment.isAdded()) {

@@ -13,8 +13,8 @@ import app.network2.BaseResponseCallback;
 import app.network2.DataResponse;
 
 import java.util.Objects;
+import timber.log.Timber;
 
-import o.a.a;
 
 /*
  *  Callback for creating a playlist
@@ -44,7 +44,7 @@ public final class CreatePlaylistCallback implements BaseResponseCallback {
             org.greenrobot.eventbus.EventBus.getDefault().post(new PlaylistEvent(PlaylistEvent.PlaylistAction.PLAYLIST_CREATED));
 
         } catch (DataRequestException e) {
-            a.d.c(e);
+            Timber.e(e);
             // On failure the error is logged and its message shown briefly; nothing is added
             // locally.
             AppUtils.showShortToastText(fragment.getContext(), e.getMessage());

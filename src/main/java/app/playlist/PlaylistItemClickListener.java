@@ -13,8 +13,7 @@ import app.network2.ApiRequests;
 import app.network2.ApiRequests;
 
 import java.util.Objects;
-
-import o.a.a;
+import timber.log.Timber;
 
 /**
  * Adds the pending item to the playlist whose row was tapped.
@@ -32,7 +31,7 @@ public final class PlaylistItemClickListener implements View.OnClickListener {
         if (listener != null) {
             PlaylistItemsFragment fragment = ((PlaylistFragmentListener) listener).fragment;
             Objects.requireNonNull(fragment);
-            a.d.a("OnClick", new Object[0]);
+            Timber.d("OnClick", new Object[0]);
             // The row item must be a Playlist, or this cast throws.
             ContentItem playlist = (Playlist) contentItem;
             ApiRequests apiRequests = App.instance.appComponent.apiRequests;

@@ -8,8 +8,7 @@ import app.network2.ResponseCallback;
 
 import java.util.List;
 import java.util.Objects;
-
-import o.a.a;
+import timber.log.Timber;
 
 /**
  * Fills the playlist list from a paged response.
@@ -31,7 +30,7 @@ public final class PlaylistsLoadCallback implements ResponseCallback {
         }
         catch (DataRequestException exception) {
             // On failure the old items stay in place and onDataLoaded is not called.
-            a.d.c(exception);
+            Timber.e(exception);
         }
     }
 

@@ -15,11 +15,12 @@ import app.share.Prefs;
 import app.events.Marker;
 
 import e.j.b.e.i.d0;
+import timber.log.Timber;
 
 public class NotificationManager2 implements Marker {
 
     public NotificationManager2() {
-        o.a.a.d.f("Init GoogleNotificationManagers");
+        Timber.i("Init GoogleNotificationManagers");
     }
 
     /**
@@ -27,11 +28,11 @@ public class NotificationManager2 implements Marker {
      * configured client.
      */
     public void registerDevice() {
-        o.a.a.d.a("registerDevice");
+        Timber.d("registerDevice");
         String token = Prefs.getPreferences().getString("fcm_token", "");
 
         if (TextUtils.isEmpty(token)) {
-            o.a.a.d.f("FCM token is empty");
+            Timber.i("FCM token is empty");
             return;
         }
 
@@ -58,7 +59,7 @@ public class NotificationManager2 implements Marker {
      */
     public void start(Activity activity) {
         boolean result = false;
-        o.a.a.d.f("NotificationManagers started with Google Services");
+        Timber.i("NotificationManagers started with Google Services");
         int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(activity);
 
         if (resultCode == ConnectionResult.SUCCESS) {
@@ -71,7 +72,7 @@ public class NotificationManager2 implements Marker {
                         resultCode, activity, 9000).show();
 
             } else {
-                o.a.a.d.b("This device is not supported");
+                Timber.e("This device is not supported");
             }
         }
 

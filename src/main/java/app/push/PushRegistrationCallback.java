@@ -6,6 +6,7 @@ import app.access.AccessChecker;
 import app.network2.BaseResponseCallback;
 import app.network2.DataResponse;
 import app.network.response.BooleanResponse;
+import timber.log.Timber;
 
 /**
  * Logs whether push registration succeeded. Nothing is saved here.
@@ -26,10 +27,10 @@ public final class PushRegistrationCallback implements BaseResponseCallback<Bool
             if (response.getOrThrow().getValue()) {
                 Integer status = AccessChecker.STATUS;
             } else {
-                o.a.a.d.b("push registration failed, the server didn't return success response");
+                Timber.e("push registration failed, the server didn't return success response");
             }
         } catch (DataRequestException e) {
-            o.a.a.d.c(e);
+            Timber.e(e);
         }
     }
 }

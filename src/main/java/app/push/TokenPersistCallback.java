@@ -8,6 +8,7 @@ import app.network2.BaseResponseCallback;
 import app.network2.DataResponse;
 import app.network.response.BooleanResponse;
 import app.share.Prefs;
+import timber.log.Timber;
 
 /**
  * When the server confirms, clears the force flag and stores the app version and token.
@@ -34,10 +35,10 @@ public final class TokenPersistCallback implements BaseResponseCallback<BooleanR
                 // one.
                 Prefs.getPreferences().edit().putString("fcm_token", token).apply();
             } else {
-                o.a.a.d.b("push registration failed, the server didn't return success response");
+                Timber.e("push registration failed, the server didn't return success response");
             }
         } catch (DataRequestException e) {
-            o.a.a.d.c(e);
+            Timber.e(e);
         }
     }
 }

@@ -6,6 +6,7 @@ import com.prinorix.notifications.UpdateFCMTokenService;
 
 import e.j.b.e.i.c_2;
 import e.j.d.q.o_2;
+import timber.log.Timber;
 
 /**
  * When fetching the token succeeds with a non-null result, queues a job to upload that token.
@@ -22,7 +23,7 @@ public final class TokenRefreshListener implements c_2<o_2> {
         if (task.m() && task.i() != null) {
             o_2 result = task.i();
             String token = result.a();
-            o.a.a.d.a("Received new token %s", token);
+            Timber.d("Received new token %s", token);
             UpdateFCMTokenService.enqueueTokenUpdate(activity.getApplicationContext(), token);
         }
     }

@@ -35,6 +35,7 @@ import h.a.k0.e2;
 import h.a.k0.q2;
 
 import java.util.Set;
+import timber.log.Timber;
 
 public class SubscriptionWebFragment extends WebViewFragment {
     public static SubscriptionWebFragment newInstance(String url, String title) {
@@ -83,7 +84,7 @@ public class SubscriptionWebFragment extends WebViewFragment {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                o.a.a.d.a("url: %s", url);
+                Timber.d("url: %s", url);
                 if (((Boolean) SubscriptionWebFragment.this.itemStream.f(RemoteConfig::getCheckoutDomain).f(url::contains).j(Boolean.valueOf(false))).booleanValue()) {
                     view.loadUrl(url);
                     if (url.contains("thank-you")) {

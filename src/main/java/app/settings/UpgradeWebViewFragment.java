@@ -25,6 +25,7 @@ import e.p.a.a.i_2;
 
 import h.a.k0.q2;
 import h.a.t;
+import timber.log.Timber;
 
 public class UpgradeWebViewFragment extends WebViewFragment {
     public static UpgradeWebViewFragment newInstance(String url, String title) {
@@ -73,7 +74,7 @@ public class UpgradeWebViewFragment extends WebViewFragment {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                o.a.a.d.a("url: %s", url);
+                Timber.d("url: %s", url);
                 if (((Boolean) UpgradeWebViewFragment.this.itemStream.f(RemoteConfig::getCheckoutDomain).f(url::contains).j(Boolean.valueOf(false))).booleanValue()) {
                     view.loadUrl(url);
                     if (url.contains("thank-you")) {

@@ -10,6 +10,7 @@ import com.rcs.socialclub.tv.R;
 import java.io.File;
 import java.util.EnumMap;
 import java.util.Map;
+import timber.log.Timber;
 
 public final class FontManager {
 
@@ -229,7 +230,7 @@ public final class FontManager {
             // .otf.
             typeface = Typeface.createFromAsset(context.getAssets(), "fonts" + File.separator + str + ".ttf");
         } catch (RuntimeException e) {
-            o.a.a.d.b("Error when loading font: %s", e.getMessage());
+            Timber.e("Error when loading font: %s", e.getMessage());
             typeface = Typeface.DEFAULT;
         }
         // An empty color means black, and a size of 0 means the default_text_size resource in

@@ -7,8 +7,8 @@ import android.provider.MediaStore;
 import media.attachment.Attachment;
 
 import java.util.ArrayList;
+import timber.log.Timber;
 
-import o.a.a;
 
 /**
  * Loads all external images, newest modified first, including orientation, and posts the list to
@@ -29,7 +29,7 @@ public final class ImageQueryTask implements Runnable {
     public void run() {
         Object[] arrayargs = new Object[1];
         arrayargs[0] = Thread.currentThread().getName();
-        a.d.a("Thread: %s", arrayargs);
+        Timber.d("Thread: %s", arrayargs);
 
         ArrayList<Attachment> items = new ArrayList<>();
         final Cursor metaCursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,

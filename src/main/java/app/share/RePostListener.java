@@ -8,8 +8,8 @@ import app.feed.PostItem;
 import app.media.route.payload.PostDataB;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import timber.log.Timber;
 
-import o.a.a;
 
 /**
  * Opens the repost route for the item and closes the dialog.
@@ -29,7 +29,7 @@ public final class RePostListener implements View.OnClickListener {
   public void onClick(View view) {
     // The item must be a PostItem, or this cast throws before the dialog is dismissed.
     PostItem post = (PostItem) item;
-    a.d.a("onRePost", new Object[0]);
+    Timber.d("onRePost", new Object[0]);
     RouteController.routeTarget(new PostDataB(post));
     dialog.dismiss();
   }

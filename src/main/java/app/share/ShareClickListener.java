@@ -4,8 +4,8 @@ import android.view.View;
 
 import app.content.model.ContentItem;
 import app.downloads.gesture.ShareHelper;
+import timber.log.Timber;
 
-import o.a.a;
 
 public final class ShareClickListener implements View.OnClickListener {
 
@@ -24,7 +24,7 @@ public final class ShareClickListener implements View.OnClickListener {
         // Assumes the share source is a ShareHelper; other types throw ClassCastException
         // before the dialog is dismissed.
         ShareHelper shareTarget = (ShareHelper) target;
-        a.d.a("onShareByMessage");
+        Timber.d("onShareByMessage");
         // The message body is the title and link on separate lines.
         UiHelper.sendSms(shareTarget.context, shareTarget.shareTitle + "\n" + shareTarget.shareBody);
         dialog.dismiss();

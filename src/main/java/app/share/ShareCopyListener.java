@@ -12,8 +12,8 @@ import app.content.model.ContentItem;
 import app.downloads.gesture.ShareHelper;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import timber.log.Timber;
 
-import o.a.a;
 
 /**
  * Copies the item's link to the clipboard, labelled with its name. The dialog is dismissed even if
@@ -35,7 +35,7 @@ public final class ShareCopyListener implements View.OnClickListener {
     // This cast requires the share source to be a ShareHelper; any other source throws a
     // ClassCastException.
     ShareHelper source = (ShareHelper) shareTarget;
-    a.d.a("onCopyLink", new Object[0]);
+    Timber.d("onCopyLink", new Object[0]);
     ClipboardManager clipboard = (ClipboardManager) source.context.getSystemService("clipboard");
     // getSystemService can return null. In that case, no copy happens and no analytics event is
     // logged.

@@ -4,9 +4,9 @@ import android.view.View;
 
 import app.downloads.gesture.ShareHelper;
 
-import o.a.a;
 
 import app.content.model.ContentItem;
+import timber.log.Timber;
 
 /**
  * Sends the share controller's subject and body by email, then closes the dialog.
@@ -26,7 +26,7 @@ public final class ShareEmailClick implements View.OnClickListener {
     public void onClick(View view) {
         // The cast throws unless the source is a ShareHelper.
         ShareHelper controller = (ShareHelper) source;
-        a.d.a("onShareByEmail");
+        Timber.d("onShareByEmail");
         UiHelper.sendEmail(controller.context, controller.shareTitle, controller.shareBody);
         dialog.dismiss();
     }

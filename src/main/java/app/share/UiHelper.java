@@ -21,8 +21,8 @@ import app.content.model.Video;
 import app.media.thumbnail.ThumbnailFormat;
 import app.state.FreeTrialState;
 import h.a.t;
+import timber.log.Timber;
 
-import o.a.a;
 
 @SuppressWarnings( { "ConstantConditions", "WeakerAccess"})
 public class UiHelper {
@@ -98,7 +98,7 @@ public class UiHelper {
     // title.
     public static void openUrl(Context context, String url) {
         if (context == null) {
-            a.d.b("context is null");
+            Timber.e("context is null");
             return;
         }
 
@@ -120,7 +120,7 @@ public class UiHelper {
     // SENDTO with a bare mailto: limits the choices to email apps; a null context only logs.
     public static void sendEmail(Context context, String subject, String body) {
         if (context == null) {
-            a.d.j("Can't open email client because context is null");
+            Timber.w("Can't open email client because context is null");
             return;
         }
 
@@ -137,7 +137,7 @@ public class UiHelper {
     // smsto: limits the choices to messaging apps; the body goes in the "sms_body" extra.
     public static void sendSms(Context context, String body) {
         if (context == null) {
-            a.d.j("Can't open sms client because context is null");
+            Timber.w("Can't open sms client because context is null");
             return;
         }
 
@@ -238,7 +238,7 @@ public class UiHelper {
 
     public static void shareText(Context context, String text) {
         if (context == null) {
-            a.d.j("Can't share because context is null");
+            Timber.w("Can't share because context is null");
             return;
         }
 

@@ -7,8 +7,8 @@ import android.provider.MediaStore;
 import media.attachment.Attachment;
 
 import java.util.ArrayList;
+import timber.log.Timber;
 
-import o.a.a;
 
 /**
  * Loads all external videos, newest modified first, then hands the list to the callback on the
@@ -29,7 +29,7 @@ public final class VideoQueryTask implements Runnable {
     public void run() {
         Object[] arrayargs = new Object[1];
         arrayargs[0] = Thread.currentThread().getName();
-        a.d.a("Thread: %s", arrayargs);
+        Timber.d("Thread: %s", arrayargs);
 
         ArrayList<Attachment> items = new ArrayList<>();
         final Cursor metaCursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,

@@ -3,8 +3,8 @@ package app.share;
 import android.content.Context;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import timber.log.Timber;
 
-import o.a.a;
 
 /**
  * Like the image task, it generates a mini thumbnail when none is found, then posts the path,
@@ -27,7 +27,7 @@ public final class VideoThumbnailTask implements Runnable {
     public void run() {
         Object[] arrayObject = new Object[1];
         arrayObject[0] = Thread.currentThread().getName();
-        a.d.a("Thread: %s", arrayObject);
+        Timber.d("Thread: %s", arrayObject);
 
         String path = owner.getVideoThumbnailPath(context, videoId);
         if (TextUtils.isEmpty(path)) {

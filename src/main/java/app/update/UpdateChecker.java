@@ -13,6 +13,7 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import timber.log.Timber;
 
 public class UpdateChecker {
     public final PremiumUpgradeQueryBuilder apiClient;
@@ -43,15 +44,15 @@ public class UpdateChecker {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     if ("Android_Android".equalsIgnoreCase(jsonObject.getString("title"))) {
-                        o.a.a.d.a("Partner: %s", "Android_Android");
+                        Timber.d("Partner: %s", "Android_Android");
                         float currentVersion = Float.valueOf(jsonObject.getString("version"));
                         float appVersion = Float.valueOf("14.700");
 
-                        o.a.a.d.a("New Version: %s", currentVersion);
-                        o.a.a.d.a("Current Version: %s", appVersion);
+                        Timber.d("New Version: %s", currentVersion);
+                        Timber.d("Current Version: %s", appVersion);
 
                         String type = jsonObject.getString("type");
-                        o.a.a.d.a("Update Type: %s", type);
+                        Timber.d("Update Type: %s", type);
                         String link = jsonObject.getString("link");
 
                         state.type = type;
@@ -71,7 +72,7 @@ public class UpdateChecker {
                     }
                 }
             } catch (Exception e) {
-                o.a.a.d.c(e);
+                Timber.e(e);
             }
         }
         checker.notifyListeners(false);

@@ -19,6 +19,7 @@ import h.a.t;
 import java.io.Serializable;
 import java.util.List;
 import java.util.Objects;
+import timber.log.Timber;
 
 /**
  * In-app message parsed from a response. Numeric flags use 1 for true, and absent Boolean or
@@ -94,7 +95,7 @@ public class Message2 extends ContentItem {
       }
       catch (NumberFormatException e)
       {
-        o.a.a.d.b("encountered unknown message frequency: %s", frequencyName);
+        Timber.e("encountered unknown message frequency: %s", frequencyName);
       }
 
       return shouldFire;

@@ -12,6 +12,7 @@ import androidx.work.WorkManager;
 import h.a.j0.d_2;
 
 import java.util.HashMap;
+import timber.log.Timber;
 
 /**
  * Handles a launcher broadcast action and schedules the TV channel update for supported actions.
@@ -28,13 +29,12 @@ public final class BootActionHandler implements d_2<String> {
     @Override
     public void accept(String action ) {
         Object[] args = { action };
-        o.a.a.b logger = o.a.a.d;
-        logger.a( "handleAction %s", args );
+        Timber.d( "handleAction %s", args );
         // Only these two broadcasts schedule work; any other action is logged and dropped. A null
         // action throws here.
         if ( !action.equals( "android.media.tv.action.INITIALIZE_PROGRAMS" )
                 && !action.equals( "android.intent.action.BOOT_COMPLETED" ) ) {
-            logger.j( "Unsupported action %s", action );
+            Timber.w( "Unsupported action %s", action );
         } else {
             // The worker receives the fixed input action "action_update_video" whichever supported
             // broadcast arrived, so both paths run the same channel update.

@@ -22,6 +22,7 @@ import app.push.NotificationLifecycle;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Objects;
+import timber.log.Timber;
 
 public class WatchNextPublisher implements NotificationLifecycle {
     public d_2 builder;
@@ -36,8 +37,7 @@ public class WatchNextPublisher implements NotificationLifecycle {
         // Programs of type "linear" are never published to Watch Next.
         if ( video != null && !video.hasType( "linear" ) ) {
             Object[] args = { video.getLastWatchedMillis() };
-            o.a.a.b logger = o.a.a.d;
-            logger.a( "Update WatchNextProgram %s", args );
+            Timber.d( "Update WatchNextProgram %s", args );
             ArrayList programs = new ArrayList();
             AppUtils.forEachCursorRow( context, i_2.a, new CursorListCollector( programs ) );
             // An existing program with the same content id is rebuilt from its stored values, so
@@ -66,10 +66,10 @@ public class WatchNextPublisher implements NotificationLifecycle {
             // 10-minute video (600000 ms) it is 18000 ms.
             float min = Math.min( ( video.getDurationMillis() / 100.0f ) * 3.0f, 120000.0f );
             Object[] startArgs = { Float.valueOf( min ) };
-            logger.a( "Video Start Point %s", startArgs );
+            Timber.d( "Video Start Point %s", startArgs );
             long lastWatchedMillis = video.getLastWatchedMillis();
             Object[] positionArgs = { Long.valueOf( lastWatchedMillis ), Long.valueOf( video.getDurationMillis() ) };
-            logger.a( "Video position %s, duration %s", positionArgs );
+            Timber.d( "Video position %s, duration %s", positionArgs );
             // At or below the threshold, or with no known duration, the program counts as not
             // started unless the position is negative; past it, it counts as in progress.
             if (lastWatchedMillis <= min || video.getDurationMillis() <= 0) {
@@ -124,12 +124,12 @@ public class WatchNextPublisher implements NotificationLifecycle {
                     // This is logged even when the stored row was missing or unchanged and nothing
                     // was written.
                     Object[] updatedArgs = { Long.valueOf(programId) };
-                    o.a.a.d.a("Updated WatchNextProgram %s", updatedArgs);
+                    Timber.d("Updated WatchNextProgram %s", updatedArgs);
                 } else {
                     // Insertion failures of these two kinds are printed and skipped so one bad
                     // program does not abort the callback.
                     try {
-                        logger.a("Added WatchNextProgram %s", channelHelper.c(newProgram));
+                        Timber.d("Added WatchNextProgram %s", channelHelper.c(newProgram));
                     } catch (IllegalArgumentException | NullPointerException exception) {
                         exception.printStackTrace();
                     }
@@ -141,23 +141,21 @@ public class WatchNextPublisher implements NotificationLifecycle {
     @Override
     public void onStop( Context context ) {
         Object[] args = new Object[0];
-        o.a.a.b logger = o.a.a.d;
-        logger.a( "Clear WatchNext Channel", args );
+        Timber.d( "Clear WatchNext Channel", args );
         // Deletes every Watch Next row this content resolver lets the app delete; zero rows is
         // reported as a failure.
         int deleted = context.getContentResolver().delete( i_2.a, null, null );
         if ( deleted > 0 ) {
-            logger.a( "Content successfully removed from watch next" );
+            Timber.d( "Content successfully removed from watch next" );
         } else {
-            logger.j( "Content failed to be removed from watch next (delete count %s)", Integer.valueOf( deleted ) );
+            Timber.w( "Content failed to be removed from watch next (delete count %s)", Integer.valueOf( deleted ) );
         }
     }
 
     @Override
     public void onUpdate( Context context, Video video ) {
         Object[] args = new Object[0];
-        o.a.a.b logger = o.a.a.d;
-        logger.a( "Remove from WatchNext", args );
+        Timber.d( "Remove from WatchNext", args );
         if ( video == null ) {
             return;
         }
@@ -165,16 +163,16 @@ public class WatchNextPublisher implements NotificationLifecycle {
         AppUtils.forEachCursorRow( context, i_2.a, new CursorListCollector( programs ) );
         k_2 program = ( k_2 ) AppUtils.findByContentId( video.getPrimaryId(), programs );
         if ( program == null ) {
-            logger.b( "No program found in watch next wit content Id %s", video.getPrimaryId() );
+            Timber.e( "No program found in watch next wit content Id %s", video.getPrimaryId() );
             return;
         }
         Uri programUri = android.media.tv.TvContract.buildWatchNextProgramUri(program.a());
         int deleted = context.getContentResolver().delete(programUri, null, null);
         // Exactly one row is expected for one program id; any other count is logged as a failure.
         if (deleted == 1) {
-            logger.a("Content successfully removed from watch next");
+            Timber.d("Content successfully removed from watch next");
         } else {
-            logger.j("Content failed to be removed from watch next (delete count %s)", Integer.valueOf(deleted));
+            Timber.w("Content failed to be removed from watch next (delete count %s)", Integer.valueOf(deleted));
         }
     }
 }

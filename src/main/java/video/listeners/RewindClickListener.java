@@ -5,8 +5,8 @@ import android.view.View;
 import com.prinorix.ui.video.VideoSuggestionActivity;
 
 import app.deeplink.RouteController;
+import timber.log.Timber;
 
-import o.a.a;
 
 public final class RewindClickListener implements View.OnClickListener {
     public final VideoSuggestionActivity activity;
@@ -17,7 +17,7 @@ public final class RewindClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        a.d.a("onClickRewind", new Object[0]);
+        Timber.d("onClickRewind", new Object[0]);
         // Re-queue the current episode, then stop the timer so it cannot fire after finishing.
         RouteController.pushContentItem(this.activity.episode);
         this.activity.cancelTimer();

@@ -6,8 +6,8 @@ import com.prinorix.ui.video.VideoSuggestionActivity;
 import app.network2.BaseResponseCallback;
 import app.network2.DataResponse;
 import app.network.response.ContentResponse;
+import timber.log.Timber;
 
-import o.a.a;
 
 public final class SuggestionLoadCallback implements BaseResponseCallback {
     public final VideoSuggestionActivity activity;
@@ -22,7 +22,7 @@ public final class SuggestionLoadCallback implements BaseResponseCallback {
             // A failed response is only logged; no suggestions are shown in that case.
             this.activity.showSuggestions((ContentResponse) dataResponse.getOrThrow());
         } catch (DataRequestException e) {
-            a.d.c(e);
+            Timber.e(e);
         }
     }
 }

@@ -9,6 +9,7 @@ import app.content.config.Player;
 import app.playback.ads.BaseTrackerHolder;
 
 import h.a.t;
+import timber.log.Timber;
 
 /**
  * Used for tracking the progress through a single {@link VAST} ad.
@@ -72,7 +73,7 @@ public abstract class BaseAdTracker extends BaseTrackerHolder implements Playbac
 
     public void stop() {
         // Logs true when stop is called on a tracker that was not started.
-        o.a.a.d.a("Timer stop already stopped - %s", !this.timerStarted);
+        Timber.d("Timer stop already stopped - %s", !this.timerStarted);
         this.timerStarted = false;
         pause();
     }

@@ -35,8 +35,8 @@ import h.a.t;
 
 import java.util.ArrayList;
 import java.util.List;
+import timber.log.Timber;
 
-import o.a.a;
 
 /**
  * Handles playing a list of cues.
@@ -197,7 +197,7 @@ public class CueController implements Player.CueListener {
     public void onAllCuesDone() {
         // Play/pause is only toggled here when a refresh was flagged, and the flag is cleared
         // first so it fires once.
-        a.d.a("onAllCuesCompleted");
+        Timber.d("onAllCuesCompleted");
         if (this.pendingRefresh) {
             this.pendingRefresh = false;
             ((PlaybackPresenter) this.host).onPlayPause();
@@ -250,9 +250,9 @@ public class CueController implements Player.CueListener {
             }
             switch(cueType) {
                 case "product_offering": {
-                    a.d.a("Start Cue : Product Offering %s", cue);
+                    Timber.d("Start Cue : Product Offering %s", cue);
                     PlaybackPresenter presenter = (PlaybackPresenter) this.host;
-                    a.d.a("onStartProductOffering");
+                    Timber.d("onStartProductOffering");
                     // Main playback is paused before switching phase so content and the overlay do
                     // not play together.
                     if (presenter.playerManager.isPlaying()) {
@@ -262,9 +262,9 @@ public class CueController implements Player.CueListener {
                     return;
                 }
                 case "poll": {
-                    a.d.a("Start Cue : Poll %s", cue);
+                    Timber.d("Start Cue : Poll %s", cue);
                     PlaybackPresenter presenter = (PlaybackPresenter) this.host;
-                    a.d.a("onStartPool");
+                    Timber.d("onStartPool");
                     if (presenter.playerManager.isPlaying()) {
                         presenter.playerManager.pause();
                     }
@@ -272,9 +272,9 @@ public class CueController implements Player.CueListener {
                     return;
                 }
                 case "user_interaction": {
-                    a.d.a("Start Cue : Interaction %s", cue);
+                    Timber.d("Start Cue : Interaction %s", cue);
                     PlaybackPresenter presenter = (PlaybackPresenter) this.host;
-                    a.d.a("onStartInteraction");
+                    Timber.d("onStartInteraction");
                     PlayerView playerView = presenter.playerManager.playerView;
                     if (playerView != null) {
                         q2 items = e.p.a.a.i_2.z0(cue.getItems());
@@ -299,7 +299,7 @@ public class CueController implements Player.CueListener {
                     PlaybackPhase phase = resolveCueType();
                     if (phase != null) {
                         PlaybackPresenter presenter = (PlaybackPresenter) this.host;
-                        a.d.a("onStartAds");
+                        Timber.d("onStartAds");
                         if (presenter.playerManager.isPlaying()) {
                             presenter.playerManager.pause();
                         }
@@ -310,9 +310,9 @@ public class CueController implements Player.CueListener {
                     return;
                 }
                 case "log": {
-                    a.d.a("Start Cue: Log %s", cue);
+                    Timber.d("Start Cue: Log %s", cue);
                     PlaybackPresenter presenter = (PlaybackPresenter) this.host;
-                    a.d.a("onStartLog");
+                    Timber.d("onStartLog");
                     q2 items = e.p.a.a.i_2.z0(cue.getItems());
                     n_2<ContentItem> packageFilter = item -> ContentType.CUE_PACKAGE_REQUEST.matches(item);
                     q2 packages = ((e2) items).b(packageFilter);
@@ -321,15 +321,15 @@ public class CueController implements Player.CueListener {
                     break;
                 }
                 case "loop":
-                    a.d.a("Start Cue : Loop %s", (TimedCue) cue);
-                    a.d.a("onStartLoop");
-                    a.d.a("runLocalCue");
+                    Timber.d("Start Cue : Loop %s", (TimedCue) cue);
+                    Timber.d("onStartLoop");
+                    Timber.d("runLocalCue");
                     LocalCueRunner.run(null);
                     break;
                 case "reference_object": {
-                    a.d.a("Start Cue: ReferenceObject %s", cue);
+                    Timber.d("Start Cue: ReferenceObject %s", cue);
                     PlaybackPresenter presenter = (PlaybackPresenter) this.host;
-                    a.d.a("onStartReferenceObject");
+                    Timber.d("onStartReferenceObject");
                     Object actions = presenter.playbackListener.a;
                     if (actions != null) {
                         ControllerActions controllerActions = (ControllerActions) actions;

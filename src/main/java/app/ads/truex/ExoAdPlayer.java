@@ -28,6 +28,7 @@ import app.config.RemoteConfig;
 import app.di.AppComponents;
 import app.ads.truex2.TrueXAdController;
 import com.google.android.exoplayer2.Player.EventListener;
+import timber.log.Timber;
 import truex.renderer.core.RendererBase;
 import truex.renderer.core.TruexAdRenderer;
 import truex.renderer.web.WebRenderer;
@@ -156,7 +157,7 @@ public class ExoAdPlayer extends BaseAdTracker implements EventListener, ActionL
     @Override
     public void openUrl(String url) {
         if (url == null) return;
-        o.a.a.d.a("openUrl: %s", url);
+        Timber.d("openUrl: %s", url);
         // ok, don't bother creating a new stream here
         if (url.equals(this.url)) {
             play();
@@ -255,7 +256,7 @@ public class ExoAdPlayer extends BaseAdTracker implements EventListener, ActionL
 
     @Override // exoplayer listener
     public void onPlayerError(ExoPlaybackException error) {
-        o.a.a.d.b("Error %s", error.getMessage());
+        Timber.e("Error %s", error.getMessage());
         // A playback error ends the ad the same way as normal completion, but the host is not told
         // to advance.
         finishAd();
@@ -272,7 +273,7 @@ public class ExoAdPlayer extends BaseAdTracker implements EventListener, ActionL
                     sec = (int) TimeUnit.MILLISECONDS.toSeconds(Math.max(0L, player.getDuration() - player.getCurrentPosition()));
                 }
             } catch (IndexOutOfBoundsException e) {
-                o.a.a.d.b("AdsVideoHelper - getEventDurationSec Index Out Of Bounds");
+                Timber.e("AdsVideoHelper - getEventDurationSec Index Out Of Bounds");
             }
         }
         return sec;

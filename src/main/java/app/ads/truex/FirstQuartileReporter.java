@@ -1,5 +1,7 @@
 package app.ads.truex;
 
+import timber.log.Timber;
+
 /**
  * Posted on the main thread when the ad reaches its first quartile.
  */
@@ -8,6 +10,6 @@ public final class FirstQuartileReporter implements Runnable {
 
     @Override
     public void run() {
-        o.a.a.d.a("ad reached the first quartile");
+        Timber.d("ad reached the first quartile");
     }
 }

@@ -1,5 +1,7 @@
 package app.ads.truex;
 
+import timber.log.Timber;
+
 /**
  * Posted on the main thread when the ad reaches its midpoint.
  */
@@ -8,6 +10,6 @@ public final class MidpointReporter implements Runnable {
 
     @Override
     public void run() {
-        o.a.a.d.a("ad reached the midpoint");
+        Timber.d("ad reached the midpoint");
     }
 }

@@ -1,5 +1,6 @@
 package app.ads.truex2;
 
+import timber.log.Timber;
 import truex.renderer.core.AdEventSource;
 import truex.renderer.core.AdEvent;
 
@@ -15,7 +16,7 @@ public final class AdCompletedListener implements AdEventSource.Listener {
     @Override
     public void onAdEvent(AdEvent event, Map<String, ?> data) {
         // closeAd reads adFree and cancelled, so those must be set before completion arrives.
-        o.a.a.d.a("adCompleted");
+        Timber.d("adCompleted");
         controller.closeAd();
     }
 }

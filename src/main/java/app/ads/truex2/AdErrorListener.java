@@ -1,5 +1,6 @@
 package app.ads.truex2;
 
+import timber.log.Timber;
 import truex.renderer.core.AdEventSource;
 import truex.renderer.core.AdEvent;
 
@@ -15,7 +16,7 @@ public final class AdErrorListener implements AdEventSource.Listener {
     @Override
     public void onAdEvent(AdEvent event, Map<String, ?> data) {
         // An error ends the ad the same way as completion, through closeAd.
-        o.a.a.d.a("adError");
+        Timber.d("adError");
         controller.closeAd();
     }
 }

@@ -1,5 +1,6 @@
 package app.ads.truex2;
 
+import timber.log.Timber;
 import truex.renderer.core.AdEventSource;
 import truex.renderer.core.AdEvent;
 
@@ -14,7 +15,7 @@ public final class AdFreeListener implements AdEventSource.Listener {
 
     @Override
     public void onAdEvent(AdEvent event, Map<String, ?> data) {
-        o.a.a.d.a("adFree");
+        Timber.d("adFree");
         // Only records the flag; closeAd passes its inverse to the overlay and then clears it.
         controller.adFree = true;
     }

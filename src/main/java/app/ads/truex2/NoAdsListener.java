@@ -1,5 +1,6 @@
 package app.ads.truex2;
 
+import timber.log.Timber;
 import truex.renderer.core.AdEventSource;
 import truex.renderer.core.AdEvent;
 
@@ -15,7 +16,7 @@ public final class NoAdsListener implements AdEventSource.Listener {
     @Override
     public void onAdEvent(AdEvent event, Map<String, ?> data) {
         // With nothing to show, the ad is closed at once so the callback is released.
-        o.a.a.d.a("noAds");
+        Timber.d("noAds");
         controller.closeAd();
     }
 }

@@ -1,5 +1,6 @@
 package app.ads.truex2;
 
+import timber.log.Timber;
 import truex.renderer.core.AdEventSource;
 import truex.renderer.core.AdEvent;
 
@@ -14,7 +15,7 @@ public final class OptInListener implements AdEventSource.Listener {
 
     @Override
     public void onAdEvent(AdEvent event, Map<String, ?> data) {
-        o.a.a.d.a("optIn");
+        Timber.d("optIn");
         // UserCancelListener reads this to decide whether a cancel counts; closeAd never resets
         // it.
         controller.optedIn = true;

@@ -1,5 +1,6 @@
 package app.ads.truex2;
 
+import timber.log.Timber;
 import truex.renderer.core.AdEventSource;
 import truex.renderer.core.AdEvent;
 
@@ -12,6 +13,6 @@ public final class OptOutListener implements AdEventSource.Listener {
      */
     @Override
     public void onAdEvent(AdEvent event, Map<String, ?> data) {
-        o.a.a.d.a("optOut");
+        Timber.d("optOut");
     }
 }

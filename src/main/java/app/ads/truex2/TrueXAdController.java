@@ -9,6 +9,7 @@ import app.ads.truex.PauseStateAction;
 import app.ads.truex.ResetAction;
 import app.ads.truex.StateListener;
 
+import timber.log.Timber;
 import truex.renderer.core.AdEvent;
 import truex.renderer.core.AdEventSource;
 import truex.renderer.core.TruexAdRenderer;
@@ -47,7 +48,7 @@ public class TrueXAdController implements StateListener {
         SkipCardShownListener skipCardShownListener = SkipCardShownListener.INSTANCE;
         optInListener = new OptInListener(this);
         OptOutListener optOutListener = OptOutListener.INSTANCE;
-        o.a.a.d.f("initialized");
+        Timber.i("initialized");
         player = new TruexAdRenderer(context);
         player.addListener(AdEvent.AD_STARTED, adStartedListener);
         player.addListener(AdEvent.AD_COMPLETED, adCompletedListener);
@@ -69,7 +70,7 @@ public class TrueXAdController implements StateListener {
     public final void closeAd() {
 
         if (cancelled) {
-            o.a.a.d.a("Truex_ad Canceled");
+            Timber.d("Truex_ad Canceled");
             if (callback != null) {
                 // callback must be an ExoAdPlayer; any other ActionListener makes this cast throw.
                 t state = ((ExoAdPlayer) callback).listener;

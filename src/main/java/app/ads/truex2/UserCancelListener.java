@@ -1,5 +1,6 @@
 package app.ads.truex2;
 
+import timber.log.Timber;
 import truex.renderer.core.AdEventSource;
 import truex.renderer.core.AdEvent;
 
@@ -15,7 +16,7 @@ public final class UserCancelListener implements AdEventSource.Listener {
 
     @Override
     public void onAdEvent(AdEvent event, Map<String, ?> data) {
-        o.a.a.d.a("userCancel");
+        Timber.d("userCancel");
         // Same as !optedIn || adFree: a cancel counts unless the user opted in and no ad-free pod
         // was granted.
         if (!controller.optedIn || controller.optedIn && controller.adFree) {

@@ -35,8 +35,8 @@ import java.io.InputStreamReader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import timber.log.Timber;
 
-import o.a.a;
 
 /**
  * Ad fragment that plays a video ad, sizes its pause checkbox and title bar by the parent's
@@ -177,11 +177,11 @@ public class AdsVideoFragment extends BaseAdFragment {
             return;
         }
         if (manager.adSession != null) {
-            a.a("Session Already Exists");
+            Timber.d("Session Already Exists");
             return;
         }
         if (vast == null) {
-            a.a(" Invalid Current VAST");
+            Timber.d(" Invalid Current VAST");
             return;
         }
         // Pick the verification entries out of the "AdVerifications" VAST extension
@@ -228,7 +228,7 @@ public class AdsVideoFragment extends BaseAdFragment {
                     verifications = found;
                 }
             } catch (JSONException ex) {
-                a.b("Error Parsing VAST Extensions JSON %s", ex.getMessage());
+                Timber.e("Error Parsing VAST Extensions JSON %s", ex.getMessage());
             }
         }
         StringBuilder builder = new StringBuilder();
@@ -247,7 +247,7 @@ public class AdsVideoFragment extends BaseAdFragment {
             reader.close();
             String omidJs = builder.toString();
             if (omidJs == null || omidJs.length() == 0) {
-                a.a("Invalid OMID JS Service");
+                Timber.d("Invalid OMID JS Service");
                 return;
             }
             ArrayList<e.k.a.a.a.d.k_2> resources = new ArrayList<>();
@@ -297,7 +297,7 @@ public class AdsVideoFragment extends BaseAdFragment {
                 }
             }
             if (resources.size() == 0) {
-                a.a("No Verification Resources");
+                Timber.d("No Verification Resources");
                 return;
             }
             App app = App.instance;
@@ -318,7 +318,7 @@ public class AdsVideoFragment extends BaseAdFragment {
                 // early with "Session Already Exists".
                 manager.adSession = e.k.a.a.a.d.b.b(configuration, sessionContext);
                 if (playerView == null) {
-                    a.a("Invalid Ad Player View");
+                    Timber.d("Invalid Ad Player View");
                 }
                 // Reached even when playerView is null; the null check above only logs.
                 manager.adSession.c(playerView);
@@ -344,11 +344,11 @@ public class AdsVideoFragment extends BaseAdFragment {
                 } else if (vast.mPosition.equals("post_roll")) {
                     position = e.k.a.a.a.d.m.d_2.POSTROLL;
                 }
-                a.a("Session Started with Position: %s", position.toString());
+                Timber.d("Session Started with Position: %s", position.toString());
                 e.k.a.a.a.d.m.e_2 properties = e.k.a.a.a.d.m.e_2.a(true, position);
                 manager.adEvents.c(properties);
                 manager.adEvents.b();
-                a.a("Impression");
+                Timber.d("Impression");
                 // Duration is either plain seconds or "hh:mm:ss"
                 float duration = 30.0F;
                 String vastDuration = vast.mDuration;
@@ -371,15 +371,15 @@ public class AdsVideoFragment extends BaseAdFragment {
                 // A zero or negative duration skips the start event entirely.
                 if (duration > 0.0) {
                     manager.mediaEvents.e(duration, 1.0F);
-                    a.a("Start with Duration: %s", String.valueOf(duration));
+                    Timber.d("Start with Duration: %s", String.valueOf(duration));
                 }
                 manager.mediaEvents.c(e.k.a.a.a.d.m.c_2.FULLSCREEN);
-                a.a("Fullscreen");
+                Timber.d("Fullscreen");
             } catch (IllegalArgumentException | IllegalStateException ex) {
                 ex.printStackTrace();
             }
         } catch (IOException | JSONException ex) {
-            a.a("OMSDK - Invalid OMSDK JS File");
+            Timber.d("OMSDK - Invalid OMSDK JS File");
         }
     }
 

@@ -8,8 +8,8 @@ import app.cue.model.CueProduct;
 import app.content.model.ContentItem;
 
 import app.billing.Purchase2;
+import timber.log.Timber;
 
-import o.a.a;
 
 /**
  * Confirms a dialog purchase for one product against the fragment's current purchase item.
@@ -22,7 +22,7 @@ public final class BuyPollClickListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialogInterface, int i) {
         ProductOfferingFragment offeringFragment = this.fragment;
         CueProduct poll = this.product;
-        a.d.a("buyWithPaymentProfile", new Object[0]);
+        Timber.d("buyWithPaymentProfile", new Object[0]);
         // The purchase item may be absent, in which case null is passed to the transaction.
         ContentItem item = (ContentItem) offeringFragment.getPurchaseItem().j(null);
         PurchaseTransaction purchase = new PurchaseTransaction(poll, item);

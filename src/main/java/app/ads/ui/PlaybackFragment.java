@@ -16,8 +16,8 @@ import app.tv.detail.BaseFragment;
 import app.content.model.Video;
 
 import h.a.t;
+import timber.log.Timber;
 
-import o.a.a;
 
 /**
  * Attaches a fragment to a playback session, either directly on resume or through the playback
@@ -66,8 +66,8 @@ public abstract class PlaybackFragment<T extends PlayerBase> extends BaseFragmen
     @Override
     public void onPause() {
         super.onPause();
-        a.d.a("onPause. SessionId: %s", getSessionId());
-        a.d.a("deactivatePlayback. Session %s %s", getSessionId(), hashCode());
+        Timber.d("onPause. SessionId: %s", getSessionId());
+        Timber.d("deactivatePlayback. Session %s %s", getSessionId(), hashCode());
         // onUnbind runs only for a session that is still marked active, so it never runs twice for
         // one bind.
         if (playbackActive && session != null) {
@@ -90,8 +90,8 @@ public abstract class PlaybackFragment<T extends PlayerBase> extends BaseFragmen
     @Override
     public void onResume() {
         super.onResume();
-        a.d.a("onResume. SessionId: %s %s", getSessionId(), hashCode());
-        a.d.a("activatePlayback. Session: %s %s", getSessionId(), hashCode());
+        Timber.d("onResume. SessionId: %s %s", getSessionId(), hashCode());
+        Timber.d("activatePlayback. Session: %s %s", getSessionId(), hashCode());
         if (useService) {
             PlaybackServiceImpl.bindPlaying(getContext(), serviceConnection);
         } else {

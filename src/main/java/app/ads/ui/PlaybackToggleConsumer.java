@@ -11,8 +11,7 @@ import app.analytics2.ViewabilityTracker;
 import h.a.j0.Consumer;
 
 import java.util.Objects;
-
-import o.a.a;
+import timber.log.Timber;
 
 /**
  * Updates a play/pause toggle and controls: either resets and plays, sending the media resume
@@ -40,7 +39,7 @@ public final class PlaybackToggleConsumer implements Consumer {
                 if (mediaEvents != null) {
                     mediaEvents.d();
                     Object[] objArr = new Object[0];
-                    a.d.a("Resume", objArr);
+                    Timber.d("Resume", objArr);
                 }
             } catch (IllegalStateException e) {
                 // ignored
@@ -56,7 +55,7 @@ public final class PlaybackToggleConsumer implements Consumer {
             if (mediaEvents != null) {
                 mediaEvents.a();
                 Object[] objArr = new Object[0];
-                a.d.a("Pause", objArr);
+                Timber.d("Pause", objArr);
             }
         } catch (IllegalStateException e) {
             // ignored

@@ -38,6 +38,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
+import timber.log.Timber;
 
 /**
  * Poll cue overlay: tracks the chosen answer, submits it or asks for an upgrade, then routes or
@@ -105,7 +106,7 @@ public class PollFragment extends PromptFragment {
 
     @Override
     public void updateContent() {
-        o.a.a.d.a("update content", new Object[0]);
+        Timber.d("update content", new Object[0]);
         h.a.t session = getSessionOptional();
         PollLoadConsumer consumer = new PollLoadConsumer(this);
         Object value = session.a;

@@ -63,8 +63,7 @@ import h.a.Optional;
 
 import java.util.Iterator;
 import java.util.Objects;
-
-import o.a.a;
+import timber.log.Timber;
 
 /**
  * Shows product offers with an optional featured countdown and handles purchase by trial bypass,
@@ -123,7 +122,7 @@ public class ProductOfferingFragment extends PromptFragment implements LinkClick
     public void onOfferingCancelled() {
         super.onOfferingCancelled();
         Object[] objArr = new Object[0];
-        a.d.f("ProductOffering cancelled", objArr);
+        Timber.i("ProductOffering cancelled", objArr);
         Context context = getContext();
         if (context != null) {
             DimensionUtils.onOfferingClosed(context);
@@ -145,7 +144,7 @@ public class ProductOfferingFragment extends PromptFragment implements LinkClick
     @Override
     public void updateContent() {
         Object[] objArr = new Object[0];
-        a.d.a("update content", objArr);
+        Timber.d("update content", objArr);
         Optional<?> session = getSessionOptional();
         ContentUpdateConsumer consumer = new ContentUpdateConsumer(this);
         if (session.isPresent()) {
@@ -199,7 +198,7 @@ public class ProductOfferingFragment extends PromptFragment implements LinkClick
             }
             Object[] objArr = new Object[0];
             // Without any cue, no redirect happens and the tap only logs.
-            a.d.j("Cannon redirect to login screen: current cue is empty", objArr);
+            Timber.w("Cannon redirect to login screen: current cue is empty", objArr);
         } else {
             Tracked tracker = App.instance.appComponent.getAnalytics();
             ((Analytics) tracker).logEvent(R.string.event_product_offering_start_purchase);
@@ -235,7 +234,7 @@ public class ProductOfferingFragment extends PromptFragment implements LinkClick
                     z2 = true;
                 }
                 Object[] objArr2 = {Boolean.valueOf(z2)};
-                a.d.a("Installed Google Play: %s ", objArr2);
+                Timber.d("Installed Google Play: %s ", objArr2);
                 // This string comparison is always true, so only the store check decides.
                 if (z2 && Objects.equals("google", "google")) {
                     z = false;
@@ -243,7 +242,7 @@ public class ProductOfferingFragment extends PromptFragment implements LinkClick
             }
             if (z) {
                 Object[] objArr3 = new Object[0];
-                a.d.a("buyWithPaymentProfileDialog", objArr3);
+                Timber.d("buyWithPaymentProfileDialog", objArr3);
                 FragmentActivity requireActivity = getActivity();
                 DialogInterface.OnClickListener buyPollClickListener = new BuyPollClickListener(this, product);
                 DialogInterface.OnClickListener retryDialogClickListener = new RetryDialogClickListener(this);
@@ -268,8 +267,7 @@ public class ProductOfferingFragment extends PromptFragment implements LinkClick
                 return;
             }
             Object[] objArr4 = new Object[0];
-            a.b logger = a.d;
-            logger.a("buy with IAP", objArr4);
+            Timber.d("buy with IAP", objArr4);
             Tracked tracker2 = App.instance.appComponent.getAnalytics();
             String string = getString(R.string.event_iap_upgrade_pressed, product.getSku());
             ((Analytics) tracker2).logRawEvent(string);
@@ -301,8 +299,8 @@ public class ProductOfferingFragment extends PromptFragment implements LinkClick
                 String str = filter.get();
                 BillingManager googlePurchaseStore = (BillingManager) purchaseStore.base;
                 Objects.requireNonNull(googlePurchaseStore);
-                logger.a("Buy product %s", str);
-                logger.a("findSkuDetails: %s", str);
+                Timber.d("Buy product %s", str);
+                Timber.d("findSkuDetails: %s", str);
                 // Each step may be empty: no details for the SKU, unparsable details, or no
                 // params; any gap ends quietly with the progress still shown.
                 Optional flowParams = Optional.of(googlePurchaseStore.skuDetails).map(new MapValueExtractor(str)).map(SkuDetailsParser.INSTANCE).map(new BillingFlowParamsBuilder(googlePurchaseStore));
@@ -409,7 +407,7 @@ public class ProductOfferingFragment extends PromptFragment implements LinkClick
      */
     public final void onPurchaseCompleted(CueProduct product) {
         Object[] objArr = new Object[0];
-        a.d.a("On Purchase Completed", objArr);
+        Timber.d("On Purchase Completed", objArr);
         ((Analytics) App.instance.appComponent.getAnalytics()).logEvent(R.string.event_product_offering_purchase_completed);
         AppUtils.showLongToast(requireContext(), R.string.purchase_successful);
         Player player = (Player) getSessionOptional().map(PlayerBase::getManager).orElse(null);
@@ -557,7 +555,7 @@ public class ProductOfferingFragment extends PromptFragment implements LinkClick
         // -1 marks a timestamp never set; it is written only once so the trial start is not reset.
         if (freeToPlayTimestamp == -1) {
             Object[] objArr = new Object[0];
-            a.d.f("Initialized Free To Play", objArr);
+            Timber.i("Initialized Free To Play", objArr);
             long currentTimeMillis = System.currentTimeMillis();
             Prefs.getMainPrefs().edit().putLong("freeToPlayTimestamp", currentTimeMillis).apply();
         }

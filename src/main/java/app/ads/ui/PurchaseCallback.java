@@ -7,8 +7,7 @@ import app.cue.model.CueProduct;
 import app.config.AppUtils;
 
 import java.util.Objects;
-
-import o.a.a;
+import timber.log.Timber;
 
 /**
  * Ends a purchase: hides the progress and either completes it for the chosen product or shows the
@@ -34,7 +33,7 @@ public class PurchaseCallback implements PurchaseStore.Callback {
         fragment.hideProgress();
         Fragment cueProductOfferingFragment = fragment;
         Objects.requireNonNull(cueProductOfferingFragment);
-        a.d.b("Error %s", str);
+        Timber.e("Error %s", str);
         // The fragment may already be detached when the error arrives; the dialog is shown only while attached.
         if (cueProductOfferingFragment.getActivity() != null) {
             AppUtils.showTextDialog(cueProductOfferingFragment.getActivity(), str);

@@ -8,8 +8,7 @@ import app.share.UiHelper;
 import com.prinorix.app.App;
 
 import java.util.Objects;
-
-import o.a.a;
+import timber.log.Timber;
 
 /**
  * Handles purchase result codes: 0 fails, 1 succeeds; null or other codes do nothing.
@@ -34,7 +33,7 @@ public final class PurchaseResultObserver implements androidx.lifecycle.Observer
                     // dialog shown.
                     String message = (String) (error == null ? "" : error);
                     Object[] arguments = new Object[]{message};
-                    a.d.j("Purchase Failed: %s ", arguments);
+                    Timber.w("Purchase Failed: %s ", arguments);
                     if (!TextUtils.isEmpty(message)) {
                         UiHelper.showError(fragment.getActivity(), message);
                     }
@@ -44,7 +43,7 @@ public final class PurchaseResultObserver implements androidx.lifecycle.Observer
                 }
                 case 1: {
                     Object[] emptyArray = new Object[0];
-                    a.d.a("Purchase Success", emptyArray);
+                    Timber.d("Purchase Success", emptyArray);
                     // Closes before handing over the purchased product, which is read from the
                     // billing's last result.
                     fragment.close();

@@ -15,6 +15,7 @@ import e.e.g0.image.ImageLoadCallback;
 import e.e.g0.image.ImageLoader;
 
 import h.a.t;
+import timber.log.Timber;
 
 /**
  * A static (image) ad: the ad's image, fitted to the screen; once it has loaded, the session's ad
@@ -62,7 +63,7 @@ public class StaticAdFragment extends BaseAdFragment implements ImageLoadCallbac
 
     @Override
     public void onError(Throwable error) {
-        o.a.a.d.b("static ad image failed: %s", String.valueOf(error));
+        Timber.e("static ad image failed: %s", String.valueOf(error));
         startAdTimer();
     }
 

@@ -32,8 +32,8 @@ import com.prinorix.ui.view.custom.RoundRectLayout;
 import com.rcs.socialclub.tv.R;
 
 import java.util.Arrays;
+import timber.log.Timber;
 
-import o.a.a;
 
 /**
  * Player overlay showing the next episode, its suggestions and a countdown; subclasses lay out the
@@ -88,7 +88,7 @@ public abstract class VideoDetailFragment extends PlaybackFragment<PlayerBase> i
                     Object[] arr2 = new Object[1];
                     String image = video.getImageUrl();
                     arr2[0] = image;
-                    a.d.a("next episode image: %s", arr2);
+                    Timber.d("next episode image: %s", arr2);
                     // prefer the large artwork when the episode has one
                     String imageToLoad = image;
                     // The large artwork is preferred; the normal image is the fallback when it is

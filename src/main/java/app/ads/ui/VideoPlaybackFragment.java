@@ -47,8 +47,8 @@ import app.feed.showcase.ShowcaseVideoFragment;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
+import timber.log.Timber;
 
-import o.a.a;
 
 public class VideoPlaybackFragment extends PlaybackFragment<PlayerBase> implements View.OnClickListener, FullScreenPlaybackActivity.KeyEventHandler {
 
@@ -94,11 +94,11 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlayerBase> implemen
 
 
     public void pausePlayback() {
-        a.d.a("onPausePressed", new Object[0]);
+        Timber.d("onPausePressed", new Object[0]);
 
         // Only acts when the player is present; with no player the call does nothing.
         if (getPlayer().e()) {
-            a.d.a("pause");
+            Timber.d("pause");
             playerView.controller.togglePlayPause();
             PlayerRatingView ratingView = playerView.ratingView;
             if (ratingView != null) {
@@ -111,10 +111,10 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlayerBase> implemen
 
 
     public void playPlayback() {
-        a.d.a("onPlayPressed", new Object[0]);
+        Timber.d("onPlayPressed", new Object[0]);
 
         if (getPlayer().e()) {
-            a.d.a("play");
+            Timber.d("play");
             playerView.controller.onAttach();
         }
     }
@@ -123,7 +123,7 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlayerBase> implemen
     public boolean handleKeyEvent(KeyEvent event) {
         boolean consumed = false;
         Object[] args = new Object[]{event.toString()};
-        a.d.a("onHandleKeys %s", args);
+        Timber.d("onHandleKeys %s", args);
         // When this check holds the event is not handled here, leaving it to the activity's
         // default handling.
         if (getPlayer().d()) {
@@ -147,7 +147,7 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlayerBase> implemen
 
             Video video = getVideo();
             boolean is360 = video != null && video.isMonoscopic360();
-            a.d.a("dispatchMediaKeyEvent: 360: %1$s", is360);
+            Timber.d("dispatchMediaKeyEvent: 360: %1$s", is360);
             // Arrow keys rotate a 360 video while the controls are not showing
             if (is360 && !playerView.controller.isPlaying()) {
                 // Each arrow key turns the view by 10 degrees on key down. The matching key up is
@@ -185,7 +185,7 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlayerBase> implemen
                 return true;
             }
 
-            a.d.a("showController");
+            Timber.d("showController");
             // Any key that was not used for 360 rotation brings up the controls.
             playerView.showControllerWhenVisible();
 
@@ -334,14 +334,14 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlayerBase> implemen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        a.d.a("onCreateView", new Object[0]);
+        Timber.d("onCreateView", new Object[0]);
 
         return inflater.inflate(R.layout.fragment_video, container, false);
     }
 
     @Override
     public void onPause() {
-        a.d.a("onPause", new Object[0]);
+        Timber.d("onPause", new Object[0]);
         // Leaves the player's title visible while the fragment is paused.
         Object player = getPlayer().a;
         if (player != null) {
@@ -356,7 +356,7 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlayerBase> implemen
     @Override
     public void onResume() {
         super.onResume();
-        a.d.a("onResume", new Object[0]);
+        Timber.d("onResume", new Object[0]);
         if (getActivity() instanceof FullScreenPlaybackActivity) {
             ((FullScreenPlaybackActivity) getActivity()).keyHandler = this;
         }
@@ -365,7 +365,7 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlayerBase> implemen
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        a.d.a("onViewCreated", new Object[0]);
+        Timber.d("onViewCreated", new Object[0]);
         debugTextView = view.findViewById(R.id.debug_text_view);
         debugTextView.setVisibility(View.GONE);
         debugTextView.setOnClickListener(this);

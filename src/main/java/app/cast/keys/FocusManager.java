@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.NoSuchElementException;
+import timber.log.Timber;
 
 public class FocusManager {
     /**
@@ -75,12 +76,12 @@ public class FocusManager {
         if (view == this.views.get(this.currentIndex)) {
             return;
         }
-        o.a.a.d.a("onFocusChanged: %s", describeView(view));
+        Timber.d("onFocusChanged: %s", describeView(view));
         if (z) {
             int indexOf = this.views.indexOf(view);
             // Views not in the list do not move the managed index.
             if (indexOf >= 0) {
-                o.a.a.d.a("updated real focus to %1$d", Integer.valueOf(indexOf));
+                Timber.d("updated real focus to %1$d", Integer.valueOf(indexOf));
                 setFocusIndex(indexOf);
             }
         }
@@ -89,14 +90,14 @@ public class FocusManager {
     public void setFocusIndex(int i) {
         // Out-of-range indexes are logged and ignored, so currentIndex stays valid.
         if (i < 0 || i >= this.views.size()) {
-            o.a.a.d.j("requested focus to invalid view newIndex %s", Integer.valueOf(i));
+            Timber.w("requested focus to invalid view newIndex %s", Integer.valueOf(i));
             return;
         }
         this.currentIndex = i;
         View view = this.views.get(i);
         view.setFocusable(true);
         view.setFocusableInTouchMode(true);
-        o.a.a.d.f("setting focus to '%1$s'[%2$d]", describeView(view), Integer.valueOf(i));
+        Timber.i("setting focus to '%1$s'[%2$d]", describeView(view), Integer.valueOf(i));
         // Focus goes to the inner edit text so the field can accept typing.
         if (view instanceof CodesFieldLayout) {
             ((CodesFieldLayout) view).editText.requestFocus();

@@ -37,6 +37,7 @@ import h.a.i0.a;
 
 import org.greenrobot.eventbus.EventBus;
 import h.a.t;
+import timber.log.Timber;
 
 /**
  * Holds the app's configuration: the local settings, theme and constants shipped as plists in the
@@ -119,7 +120,7 @@ public class ConfigurationManager {
         try (InputStream in = context.getAssets().open(name)) {
             return (NSDictionary) PropertyListParser.parse(in);
         } catch (Exception e) {
-            o.a.a.d.d(e, "plist %s could not be read", name);
+            Timber.e(e, "plist %s could not be read", name);
             return null;
         }
     }

@@ -9,6 +9,7 @@ import com.prinorix.app.App;
 
 import h.a.j0.d_2;
 import h.a.t;
+import timber.log.Timber;
 
 /**
  * Records player settings and logs how the configured resolution compares with the device.
@@ -31,9 +32,9 @@ public final class PlaybackStartConsumer implements d_2 {
         }
         int deviceResolution = App.instance.appComponent.getDeviceInfo().maxResolution;
         if (maxResolution < deviceResolution) {
-            o.a.a.c("Device").a("Restricted to " + maxResolution + "p by Configuration");
+            Timber.tag("Device").d("Restricted to " + maxResolution + "p by Configuration");
         } else {
-            o.a.a.c("Device").a("Approved to " + maxResolution + "p by Configuration");
+            Timber.tag("Device").d("Approved to " + maxResolution + "p by Configuration");
         }
         // Video settings are applied only the first time settings arrive; later updates just
         // replace the held settings.

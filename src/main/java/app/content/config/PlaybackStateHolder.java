@@ -14,8 +14,8 @@ import app.config.AppUtils;
 import androidx.lifecycle.MutableLiveData;
 
 import h.a.t;
+import timber.log.Timber;
 
-import o.a.a;
 
 /**
  * Holds the current playback item as live data along with its content type.
@@ -64,7 +64,7 @@ public class PlaybackStateHolder {
      */
     public void setItem(ContentItem contentItem) {
         Object name = contentItem != null ? contentItem.getName() : contentItem;
-        a.d.a("setPlaybackItem %s", name);
+        Timber.d("setPlaybackItem %s", name);
         ContentType of = contentItem != null ? ContentType.fromType(contentItem.getTypeLabel()) : null;
         this.playbackType = of;
         // A null item is always published, so observers see the clear.

@@ -21,6 +21,7 @@ import app.net.request.ParsingCallback;
 import app.network.response.AdRollResponse;
 import app.network2.ApiRequests;
 import app.network2.EventCallbacks;
+import timber.log.Timber;
 
 /**
  * The ads of the content being shown: loads its cues, has the screen show the ads due before the
@@ -135,7 +136,7 @@ public class Player implements ContentRepository.Listener {
                 AdRollResponse rolls = response.getOrThrow();
                 new VastLoader(content, () -> repository.fetch(rolls, this)).load(rolls.getFirstRolls());
             } catch (Exception e) {
-                o.a.a.d.c(e);
+                Timber.e(e);
                 onEmpty();
             }
         }));
@@ -211,12 +212,12 @@ public class Player implements ContentRepository.Listener {
             api.sendGeneralRequest(0, url, new EventCallbacks.Listener() {
                 @Override
                 public void onResult(int includes, String reason, String trackingUrl) {
-                    o.a.a.d.a("%s tracking not sent: %s", event, reason);
+                    Timber.d("%s tracking not sent: %s", event, reason);
                 }
 
                 @Override
                 public void onError(int error, String trackingUrl) {
-                    o.a.a.d.a("%s tracking sent", event);
+                    Timber.d("%s tracking sent", event);
                 }
             });
         }

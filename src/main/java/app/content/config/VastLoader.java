@@ -25,6 +25,7 @@ import app.cue.model.Cue;
 import app.network.response.AdRollResponse;
 import app.network2.ApiRequests;
 import app.network2.EventCallbacks;
+import timber.log.Timber;
 
 /**
  * Loads the VAST documents of the cues' VAST ads, gives each cue the ads they describe and
@@ -168,7 +169,7 @@ public final class VastLoader {
             vast.mParsedAd = ad;
             return vast;
         } catch (Exception e) {
-            o.a.a.d.d(e, "VAST document not read");
+            Timber.e(e, "VAST document not read");
             return null;
         }
     }

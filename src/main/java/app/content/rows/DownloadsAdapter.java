@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+import timber.log.Timber;
 
 /**
  * Adapter listing downloaded episodes with their download progress, size and expiry.
@@ -162,7 +163,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter {
             this.failedLayout = itemView.findViewById(R.id.layout_failed);
             this.retryButton = itemView.findViewById(R.id.retry_button);
             this.thumbnail = itemView.findViewById(R.id.image);
-            o.a.a.d.a("__init: %s", this.thumbnail);
+            Timber.d("__init: %s", this.thumbnail);
 
             // Large screens get 1.5 times the base height and full margins; others get 0.75 times
             // and half the edge margin, so with a base of 200 and margin 16 that is 300 with 16,
@@ -272,7 +273,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter {
                 if (timeLeft < TimeUnit.DAYS.toMillis(1) ) {
                     if (timeLeft <  TimeUnit.HOURS.toMillis(3)) {
                         if (timeLeft < 0) {
-                            o.a.a.d.a("refresh downloads");
+                            Timber.d("refresh downloads");
                         } else {
                             expiredDate = String.format(
                                     Locale.getDefault(), "%d %s",
@@ -291,7 +292,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter {
                                 expirationDate);
                     }
                 }
-                o.a.a.d.a("expiredDate: %s", expiredDate);
+                Timber.d("expiredDate: %s", expiredDate);
                 details += expiredDate;
             }
             this.detailsView.setText(details);

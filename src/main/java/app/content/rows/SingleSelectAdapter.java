@@ -2,6 +2,7 @@ package app.content.rows;
 
 import app.feed.holders.RowViewHolder;
 import app.content.model.ContentItem;
+import timber.log.Timber;
 
 /**
  * Simple adapter with selection capabilities
@@ -21,7 +22,7 @@ public abstract class SingleSelectAdapter extends ItemListAdapter<RowViewHolder>
     }
 
     public int getSelectedPosition() {
-        o.a.a.d.a("getSelectedPosition %s", this.selectedPosition);
+        Timber.d("getSelectedPosition %s", this.selectedPosition);
         return this.selectedPosition;
     }
 }

@@ -27,6 +27,7 @@ import app.share.FontManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import timber.log.Timber;
 
 /**
  * A {@link RecyclerView.Adapter} implementation for setting up the pager header.
@@ -130,7 +131,7 @@ public class TabAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        o.a.a.d.a("COUNT:%s", tabs.size());
+        Timber.d("COUNT:%s", tabs.size());
         // The current tab count is passed in because the holder sizes itself from it at creation.
         // Holders created before the tab list changes keep their old width.
         return new TabViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_header, parent, false), tabs.size());

@@ -3,8 +3,8 @@ package app.downloads.gesture;
 import app.playback.ui.VideoPlaybackFragment;
 
 import h.a.j0.d_2;
+import timber.log.Timber;
 
-import o.a.a;
 
 /**
  * Pinch up triggers the playback primary action, the same as swipe up.
@@ -15,7 +15,7 @@ public final class GesturePinchUpConsumer implements d_2 {
     @Override
     public final void accept(Object o) {
         VideoPlaybackFragment videoPlaybackFragment = (VideoPlaybackFragment) o;
-        a.d.a("Gesture Pinch Up", new Object[0]);
+        Timber.d("Gesture Pinch Up", new Object[0]);
         videoPlaybackFragment.onPrimaryActionClicked();
     }
 }

@@ -8,6 +8,7 @@ import app.content.model.ContentItem;
 import app.share.ShareSource;
 import app.share.UiHelper;
 import app.state.UserState;
+import timber.log.Timber;
 
 public final class ShareHelper implements ShareSource {
 
@@ -40,7 +41,7 @@ public final class ShareHelper implements ShareSource {
     @Override
     public void shareWithOther(ContentItem contentItem) {
 
-        o.a.a.d.a("onShareByOther", new Object[0]);
+        Timber.d("onShareByOther", new Object[0]);
 
         // Title and body are sent as one text, joined by a newline.
         UiHelper.shareText(context, shareTitle + "\n" + shareBody);

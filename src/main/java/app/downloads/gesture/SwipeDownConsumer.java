@@ -3,8 +3,8 @@ package app.downloads.gesture;
 import app.playback.ui.VideoPlaybackFragment;
 
 import h.a.j0.d_2;
+import timber.log.Timber;
 
-import o.a.a;
 
 /**
  * Swipe down acts like back, the same as pinch in.
@@ -15,7 +15,7 @@ public final class SwipeDownConsumer implements d_2 {
     @Override
     public final void accept(Object o) {
         VideoPlaybackFragment videoPlaybackFragment = (VideoPlaybackFragment) o;
-        a.d.a("Gesture Swipe Down", new Object[0]);
+        Timber.d("Gesture Swipe Down", new Object[0]);
         videoPlaybackFragment.onBackPressed();
     }
 }

@@ -5,8 +5,8 @@ import app.playback.ui.VideoPlaybackFragment;
 import app.state.FreeTrialState;
 
 import h.a.j0.d_2;
+import timber.log.Timber;
 
-import o.a.a;
 
 /**
  * Swipe left goes to the next item, but only for linear video and when no free-trial offer is
@@ -18,7 +18,7 @@ public final class SwipeLeftConsumer implements d_2 {
     @Override
     public final void accept(Object o) {
         VideoPlaybackFragment videoPlaybackFragment = (VideoPlaybackFragment) o;
-        a.d.a("Gesture Swipe Left", new Object[0]);
+        Timber.d("Gesture Swipe Left", new Object[0]);
         if (VideoPlaybackFragment.isLinearVideo(videoPlaybackFragment.getVideo())
                 && !FreeTrialState.INSTANCE.hasOffer()) {
             RouteController.routeSchemeAuthority("local", "next");

@@ -5,8 +5,8 @@ import app.playback.ui.VideoPlaybackFragment;
 import app.state.FreeTrialState;
 
 import h.a.j0.d_2;
+import timber.log.Timber;
 
-import o.a.a;
 
 /**
  * Swipe right goes to the previous item, under the same conditions as swipe left: linear video and
@@ -18,7 +18,7 @@ public final class SwipeRightConsumer implements d_2 {
     @Override
     public final void accept(Object o) {
         VideoPlaybackFragment videoPlaybackFragment = (VideoPlaybackFragment) o;
-        a.d.a("Gesture Swipe Right", new Object[0]);
+        Timber.d("Gesture Swipe Right", new Object[0]);
         if (VideoPlaybackFragment.isLinearVideo(videoPlaybackFragment.getVideo())
                 && !FreeTrialState.INSTANCE.hasOffer()) {
             RouteController.routeSchemeAuthority("local", "previous");

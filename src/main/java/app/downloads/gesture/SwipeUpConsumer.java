@@ -3,8 +3,8 @@ package app.downloads.gesture;
 import app.playback.ui.VideoPlaybackFragment;
 
 import h.a.j0.d_2;
+import timber.log.Timber;
 
-import o.a.a;
 
 /**
  * Swipe up triggers the primary action, the same as pinch up.
@@ -15,7 +15,7 @@ public final class SwipeUpConsumer implements d_2 {
     @Override
     public final void accept(Object o) {
         VideoPlaybackFragment videoPlaybackFragment = (VideoPlaybackFragment) o;
-        a.d.a("Gesture Swipe Up", new Object[0]);
+        Timber.d("Gesture Swipe Up", new Object[0]);
         videoPlaybackFragment.onPrimaryActionClicked();
     }
 }

@@ -12,6 +12,7 @@ import com.rcs.socialclub.tv.R;
 import app.event.ToggleEvent;
 import app.network2.BaseResponseCallback;
 import app.network2.DataResponse;
+import timber.log.Timber;
 
 /**
  * Handles the server reply to a comment delete and updates the row and analytics.
@@ -38,7 +39,7 @@ public final class CommentDeleteCallback implements BaseResponseCallback {
             // The item is removed last, after the event carrying its parent id has been posted.
             holder.dismissItem(comment);
         } catch (DataRequestException e) {
-            o.a.a.d.c((Throwable)e);
+            Timber.e((Throwable)e);
             AppUtils.showShortToast(holder.itemView.getContext(), R.string.comment_delete_failed);
         } finally {
             // Progress is hidden on success and on failure alike.

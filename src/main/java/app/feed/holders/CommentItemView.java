@@ -16,6 +16,7 @@ import app.feed.CommentItem;
 import app.config.AppUtils;
 import app.share.DimensionUtils;
 import app.share.UiHelper;
+import timber.log.Timber;
 
 /**
  * Comment tile showing avatar, body and date, with delete and report requests sent through the API
@@ -77,7 +78,7 @@ public class CommentItemView extends SocialItemView {
      */
     @Override
     public <T extends CommentItem> void onDelete(T item) {
-        o.a.a.d.a("onDelete", new Object[0]);
+        Timber.d("onDelete", new Object[0]);
         showProgress();
         ApiRequests api = App.instance.core.api;
         String postId = item.getParentId();

@@ -9,8 +9,8 @@ import app.feed.CommentItem;
 import app.network2.BaseResponseCallback;
 import app.network2.DataResponse;
 import app.config.AppUtils;
+import timber.log.Timber;
 
-import o.a.a;
 
 /**
  * Result of a comment report: success marks the comment as reported, failure shows a toast, and
@@ -38,7 +38,7 @@ public final class CommentReportCallback implements BaseResponseCallback {
             ((Analytics) App.instance.appComponent.analytics()).logEvent(R.string.event_social_comment_reported);
             owner.dismissItem(callback);
         } catch (DataRequestException e) {
-            a.d.c(e);
+            Timber.e(e);
             AppUtils.showShortToast(owner.itemView.getContext(), R.string.comment_report_failed);
         } finally {
             // Runs on success and on failure, so the pending request state is always cleared.

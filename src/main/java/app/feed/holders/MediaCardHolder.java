@@ -25,6 +25,7 @@ import app.access.AccessChecker;
 import h.a.j0.g_2;
 
 import java.util.List;
+import timber.log.Timber;
 
 public class MediaCardHolder extends RowViewHolder {
     public static final int cardWidth = UiHelper.getMinScreenSize();
@@ -152,7 +153,7 @@ public class MediaCardHolder extends RowViewHolder {
     }
 
     public void updateMetadata(ContentItem metaObject, boolean skipHeader) {
-        o.a.a.d.a("updateMetadataForObject %s %s", metaObject.getName(), skipHeader);
+        Timber.d("updateMetadataForObject %s %s", metaObject.getName(), skipHeader);
 
         // The header falls back in order: promotional text, the name for linear videos, the first
         // meta item name, then the class simple name.

@@ -52,6 +52,7 @@ import h.a.k0.e2;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import timber.log.Timber;
 
 /**
  * Feed cell for a social post: author header, date with an optional parent link, body markup, a
@@ -539,7 +540,7 @@ public class PostCell extends ActionCardHolder {
      */
     @Override
     public <T extends CommentItem> void onItemAdded(T item) {
-        o.a.a.d.a("onDelete");
+        Timber.d("onDelete");
         showProgress();
         ApiRequests apiRequests = App.instance.appComponent.apiRequests;
         String id = item.getId();
@@ -555,7 +556,7 @@ public class PostCell extends ActionCardHolder {
 
     @Override
     public <T extends CommentItem> void onItemRemoved(T item) {
-        o.a.a.d.a("onReport");
+        Timber.d("onReport");
         if (!UserState.isLoggedIn()) {
             AppUtils.showShortToast(itemView.getContext(), R.string.post_report_login);
             return;

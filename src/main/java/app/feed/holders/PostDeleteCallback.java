@@ -12,6 +12,7 @@ import com.rcs.socialclub.tv.R;
 
 import app.network2.BaseResponseCallback;
 import app.network2.DataResponse;
+import timber.log.Timber;
 
 /**
  * Handles the server reply to a post delete, updating user state, analytics and the list.
@@ -37,7 +38,7 @@ public final class PostDeleteCallback implements BaseResponseCallback {
             ((AnalyticsManager) analytics).trackReaction(holder.itemView.getContext(), ReactionType.POST);
             holder.dismissItem(comment);
         } catch (DataRequestException e) {
-            o.a.a.d.c((Throwable)e);
+            Timber.e((Throwable)e);
                 AppUtils.showShortToast(holder.itemView.getContext(), R.string.post_delete_failed);
         } finally {
                 holder.hideProgress();

@@ -9,8 +9,8 @@ import app.config.AppUtils;
 import app.feed.CommentItem;
 import app.network2.BaseResponseCallback;
 import app.network2.DataResponse;
+import timber.log.Timber;
 
-import o.a.a;
 
 /**
  * Call to report post.
@@ -35,7 +35,7 @@ public final class ReportPostCallback implements BaseResponseCallback {
 
             host.dismissItem(post);
         } catch (DataRequestException e) {
-            a.d.c(e);
+            Timber.e(e);
             AppUtils.showShortToast(host.itemView.getContext(), R.string.post_report_failed);
         } finally {
             // Progress is hidden on both success and failure.

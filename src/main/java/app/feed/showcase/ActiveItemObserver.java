@@ -13,8 +13,7 @@ import app.state.PeriodState;
 import app.ui.browse.BaseItemsFragment;
 
 import java.util.Objects;
-
-import o.a.a;
+import timber.log.Timber;
 
 /**
  * Rebinds the showcase cell at the index when period data changes. A missing or non-showcase
@@ -31,7 +30,7 @@ public final class ActiveItemObserver implements Observer {
         PeriodState.PeriodData periodData = (PeriodState.PeriodData) obj;
         Objects.requireNonNull(baseItemsFragment);
         Object[] args = {i};
-        a.d.a("updateActiveItemInfo %s ", args);
+        Timber.d("updateActiveItemInfo %s ", args);
         RecyclerView.ViewHolder holder = baseItemsFragment.recyclerView.findViewHolderForLayoutPosition(i);
         if (holder instanceof ShowcaseVideoCell) {
             // Prefers the content item from this index's session period, then the content

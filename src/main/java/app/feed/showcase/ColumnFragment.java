@@ -62,6 +62,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import timber.log.Timber;
 
 /**
  * Column page that shows its content as a grid or as a linear list.
@@ -263,7 +264,7 @@ public class ColumnFragment extends BaseItemsFragment {
 
             final List<Content> items = buildItemList(response, column);
 
-            o.a.a.d.a("onDataReceived: %s", items.size());
+            Timber.d("onDataReceived: %s", items.size());
 
             // An empty page leaves the adapter untouched, footer state included.
             if (!items.isEmpty()) {
@@ -284,10 +285,10 @@ public class ColumnFragment extends BaseItemsFragment {
                     adapter.notifyItemInserted(adapter.getDataCount());
                 }
             } else {
-                o.a.a.d.j("list objects for '%s' is empty", column.getEndpoint());
+                Timber.w("list objects for '%s' is empty", column.getEndpoint());
             }
         } catch (DataRequestException e) {
-            o.a.a.d.c(e);
+            Timber.e(e);
         }
     }
 
@@ -329,7 +330,7 @@ public class ColumnFragment extends BaseItemsFragment {
                 }
             } else if (column.isInsertUserPosts()) {
                 // on insert, grab item pass it in to adapter
-                o.a.a.d.a("onContentChanged: %s, type %s", event.flag, column.getType());
+                Timber.d("onContentChanged: %s, type %s", event.flag, column.getType());
                 if (event.item instanceof PostItem) {
                     // Clone the item through JSON and insert the copy at the top.
                     final PostItem original = (PostItem) event.item;
@@ -364,7 +365,7 @@ public class ColumnFragment extends BaseItemsFragment {
             }
         } else {
             // on delete, look up the item by its primary id and remove it from the adapter
-            o.a.a.d.a("onContentChanged: %s, type %s", event.flag, column.getType());
+            Timber.d("onContentChanged: %s, type %s", event.flag, column.getType());
             final String primaryId = event.item.getPrimaryId();
             int index = -1;
             // With an empty id nothing is removed; the first case-insensitive match is removed.
@@ -504,7 +505,7 @@ public class ColumnFragment extends BaseItemsFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateCommentsCount(ToggleEvent event) {
-        o.a.a.d.a("Updated Comments");
+        Timber.d("Updated Comments");
         String name = event.name;
 
         ContentItem contentItem;

@@ -81,6 +81,7 @@ import java.util.regex.Matcher;
 import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.ThreadMode;
+import timber.log.Timber;
 
 /**
  * Screen for composing a post of one of four content types (status, link, image, video), or a
@@ -193,7 +194,7 @@ public class CreateContentFragment extends ToolBarButtonsFragment implements Too
             }
         }
 
-        o.a.a.d.a("PermittedOptions: %1$s", permittedOptions);
+        Timber.d("PermittedOptions: %1$s", permittedOptions);
     }
 
     @Override
@@ -486,7 +487,7 @@ public class CreateContentFragment extends ToolBarButtonsFragment implements Too
                     // Only the first web URL in the whole text is used, wherever the caret is.
                     if (matcher.find()) {
                         String url = matcher.group();
-                        o.a.a.d.a("URL extracted: %s", url);
+                        Timber.d("URL extracted: %s", url);
                         if (contentType == ContentType.STATUS) {
                             // The radio child index is assumed to equal the position in
                             // permittedOptions, because buttons are added in that order. Checking
@@ -513,7 +514,7 @@ public class CreateContentFragment extends ToolBarButtonsFragment implements Too
     public final void generateLinkPreview() {
         String linkUrl = linkEditText.getText().toString();
         if (TextUtils.isEmpty(linkUrl)) {
-            o.a.a.d.j("Can't generate preview for empty link");
+            Timber.w("Can't generate preview for empty link");
             linkUrl = null;
         } else {
             if (!URLUtil.isNetworkUrl(linkUrl)) {
@@ -522,7 +523,7 @@ public class CreateContentFragment extends ToolBarButtonsFragment implements Too
             if (!Patterns.WEB_URL.matcher(linkUrl).matches()) {
                 String temp = linkUrl + ".com";
                 if (!Patterns.WEB_URL.matcher(temp).matches()) {
-                    o.a.a.d.j("Can't generate preview for link %1$s with .com", linkUrl);
+                    Timber.w("Can't generate preview for link %1$s with .com", linkUrl);
                     linkUrl = null;
                 } else {
                     linkUrl = temp;
@@ -532,7 +533,7 @@ public class CreateContentFragment extends ToolBarButtonsFragment implements Too
                 Uri parsed = Uri.parse(linkUrl);
                 String baseUrl = parsed.getAuthority();
                 if (TextUtils.isEmpty(baseUrl)) {
-                    o.a.a.d.j("Can't generate preview for link %1$s", linkUrl);
+                    Timber.w("Can't generate preview for link %1$s", linkUrl);
                     linkUrl = null;
                 }
             }
@@ -701,7 +702,7 @@ public class CreateContentFragment extends ToolBarButtonsFragment implements Too
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onCategoryUpdated(CategoryEvent event) {
-        o.a.a.d.a("CategoryUpdated %1$s", event.category.getName());
+        Timber.d("CategoryUpdated %1$s", event.category.getName());
         category = event.category;
         if (category != null) {
             categoryView.setText(category.getName());

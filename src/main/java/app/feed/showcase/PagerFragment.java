@@ -27,6 +27,7 @@ import h.a.k0.e2;
 import h.a.k0.q2;
 
 import java.util.List;
+import timber.log.Timber;
 
 /**
  * Tabbed pager of columns, with a horizontal header list kept in step with the pager.
@@ -79,7 +80,7 @@ public class PagerFragment extends BaseDetailFragment implements TabAdapter.TabL
     public void bindSection(final Section2 section) {
         this.section = section;
 
-        o.a.a.d.a("updateColumns");
+        Timber.d("updateColumns");
 
         // run each entry through the request listener, then build the pages
         if (this.section != null && this.section.getEntries() != null && viewPager != null) {

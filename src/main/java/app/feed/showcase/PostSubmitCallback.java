@@ -17,8 +17,8 @@ import app.network.response.PagedResponse;
 import app.state.UserState;
 
 import java.util.List;
+import timber.log.Timber;
 
-import o.a.a;
 
 /**
  * Handles the create-post response: logs analytics, resets the form, navigates to the feed and
@@ -38,7 +38,7 @@ public final class PostSubmitCallback implements ResponseCallback {
         try {
             List response = ((PagedResponse) dataResponse.getResult()).getItems();
 
-            a.d.a("Post created success", new Object[0]);
+            Timber.d("Post created success", new Object[0]);
 
             AnalyticsTracker tracker = App.instance.appComponent.getAnalytics();
             // A repost is logged as a repost reaction; otherwise the post is logged with its

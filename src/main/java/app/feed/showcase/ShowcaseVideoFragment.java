@@ -38,9 +38,9 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 
-import o.a.a;
 
 import org.greenrobot.eventbus.ThreadMode;
+import timber.log.Timber;
 
 /**
  * Keeps up to three showcase video players alive around the snapped cell, one per adjacent
@@ -101,7 +101,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements androidx.fr
     @Override
     public void setupRecycler(@NonNull RecyclerView recyclerView) {
         super.setupRecycler(recyclerView);
-        a.d.a("setupRecyclerView");
+        Timber.d("setupRecyclerView");
 
 
         snapHelper.attachToRecyclerView(recyclerView);
@@ -169,7 +169,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements androidx.fr
     }
 
     public final void destroyShowcaseFragments() {
-        a.d.a("destroyShowcasesVideoFragments");
+        Timber.d("destroyShowcasesVideoFragments");
         for (PlaybackEntry playbackEntry : playbackQueue) {
             removeFragment(playbackEntry.fragment);
         }
@@ -191,7 +191,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements androidx.fr
     }
 
     public final VideoPlaybackFragment createShowcaseFragment(int position, Video item) {
-        a.d.a("initShowcaseFragment %s", position);
+        Timber.d("initShowcaseFragment %s", position);
         String sessionId = PlaybackSessionManager.sessionIdForIndex(position);
         VideoPlaybackFragment fragment = new VideoPlaybackFragment();
         fragment.setArguments(VideoPlaybackFragment.buildArguments(item, 0, sessionId));
@@ -216,7 +216,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements androidx.fr
                     container.addView(frameLayout);
                 }
 
-                a.d.a("ChildCount %s", container.getChildCount());
+                Timber.d("ChildCount %s", container.getChildCount());
 
                 androidx.fragment.app.FragmentManager supportFragmentManager = getChildFragmentManager();
                 androidx.fragment.app.FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
@@ -235,7 +235,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements androidx.fr
 
 
     private void updateVideoFragment(int position) {
-        a.d.a("updated VideoFragment %s ", position);
+        Timber.d("updated VideoFragment %s ", position);
         // Scrolling forward preloads the cell after the new position and evicts the oldest entry;
         // scrolling back does the mirror image at the front.
         if (currentPosition < position) {
@@ -285,7 +285,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements androidx.fr
     }
 
     public final void initVideoFragments(int position) {
-        a.d.a("init VideoFragment %s ", position);
+        Timber.d("init VideoFragment %s ", position);
 
         // Any existing players and sessions are torn down first so the new window never mixes with
         // a stale one.
@@ -333,7 +333,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements androidx.fr
     }
 
     public final void pauseShowcasePlayback(String sessionId) {
-        a.d.a("pauseShowcasePlayback %s", sessionId);
+        Timber.d("pauseShowcasePlayback %s", sessionId);
         h.a.t player = App.instance.appComponent.getPlaybackSessionManager().findSessionPlaybackManager(sessionId);
         ShowcaseCloseConsumer closeConsumer = ShowcaseCloseConsumer.INSTANCE;
         Object value = player.a;
@@ -345,7 +345,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements androidx.fr
     }
 
     public final void resumeShowcasePlayback(int position) {
-        a.d.a("resumeShowcasePlayback %s", position);
+        Timber.d("resumeShowcasePlayback %s", position);
         String session = PlaybackSessionManager.sessionIdForIndex(position);
         App.instance.appComponent.getPlaybackSessionManager().setActiveSession(session);
 
@@ -367,7 +367,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements androidx.fr
 
     public final void removeFragment(Fragment fragment) {
         if (fragment != null) {
-            a.d.a("Remove %s", fragment.hashCode());
+            Timber.d("Remove %s", fragment.hashCode());
             androidx.fragment.app.FragmentManager supportFragmentManager = getChildFragmentManager();
             androidx.fragment.app.FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
             fragmentTransaction.remove(fragment);
@@ -387,7 +387,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements androidx.fr
             stringBuilder.append(playbackEntry.position).append(", ").append(playbackEntry.fragment.hashCode()).append("; ");
         }
 
-        a.d.a(stringBuilder.toString());
+        Timber.d(stringBuilder.toString());
     }
 
     /**
@@ -395,7 +395,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements androidx.fr
      * further away are left untouched.
      */
     public final void updatePlaybackPosition(int position) {
-        a.d.a("Update Active Playback Position %s", position);
+        Timber.d("Update Active Playback Position %s", position);
         for (PlaybackEntry playbackEntry : playbackQueue) {
             if (playbackEntry.position == position) {
                 if (isPlaybackVisible()) {
@@ -409,7 +409,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements androidx.fr
 
     @org.greenrobot.eventbus.Subscribe
     public void onInitShowcaseEvents(SilentEvent event) {
-        a.d.a("onInitShowcaseEvent");
+        Timber.d("onInitShowcaseEvent");
 
         View view = getView();
         if (view != null) {
@@ -419,7 +419,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements androidx.fr
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onDestroyShowcases(EmptyEvent event) {
-        a.d.a("onDestroy Showcases");
+        Timber.d("onDestroy Showcases");
 
         destroyShowcaseFragments();
     }
@@ -428,7 +428,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements androidx.fr
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        a.d.a("onAttach");
+        Timber.d("onAttach");
 
         // registers this fragment in the activity's back stack listener list
         requireActivity().getSupportFragmentManager().addOnBackStackChangedListener(this);
@@ -436,7 +436,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements androidx.fr
 
     @Override
     public void onDetach() {
-        a.d.a("onDetach");
+        Timber.d("onDetach");
 
         // Removed before super.onDetach so the activity is still reachable.
         requireActivity().getSupportFragmentManager().removeOnBackStackChangedListener(this);
@@ -447,7 +447,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements androidx.fr
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a.d.a("onCreate");
+        Timber.d("onCreate");
 
         snapHelper = new androidx.recyclerview.widget.PagerSnapHelper();
         viewModel = new androidx.lifecycle.ViewModelProvider(requireActivity()).get(AssetViewModel.class);
@@ -456,7 +456,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements androidx.fr
     @Override
     public void onStart() {
         super.onStart();
-        a.d.a("onStart");
+        Timber.d("onStart");
 
         maybeStartShowcase();
     }
@@ -465,7 +465,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements androidx.fr
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        a.d.a("onDestroyView");
+        Timber.d("onDestroyView");
         // Players live in the child fragment manager and their containers in the destroyed views,
         // so they are dropped with the view.
         destroyShowcaseFragments();
@@ -474,7 +474,7 @@ public class ShowcaseVideoFragment extends ColumnFragment implements androidx.fr
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        a.d.a("onViewCreated");
+        Timber.d("onViewCreated");
 
         View shadowStartView = requireView().findViewById(R.id.view_shadow_start);
         View shadowEndView = requireView().findViewById(R.id.view_shadow_end);

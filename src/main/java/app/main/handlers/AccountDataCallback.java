@@ -7,8 +7,8 @@ import app.network.response.PagedResponse;
 import app.network2.DataResponse2;
 import app.network2.ResponseCallback;
 import app.content.model.ContentItem;
+import timber.log.Timber;
 
-import o.a.a;
 
 public final class AccountDataCallback implements ResponseCallback {
 
@@ -32,7 +32,7 @@ public final class AccountDataCallback implements ResponseCallback {
 				RouteController.routeContentItem(item);
 			}
 		} catch (DataRequestException | ClassCastException e) {
-			a.d.c(e);
+			Timber.e(e);
 		}
 	}
 

@@ -18,8 +18,8 @@ import app.access.AccessChecker;
 import h.a.j0.d_2;
 
 import java.util.Objects;
+import timber.log.Timber;
 
-import o.a.a;
 
 public final class AssetFragmentOpener implements d_2 {
     public final ContentItem asset;
@@ -35,7 +35,7 @@ public final class AssetFragmentOpener implements d_2 {
         CODESMainActivity activity = (CODESMainActivity) obj;
         Objects.requireNonNull(activity);
         // Logged before the access check, so denied attempts are logged too.
-        a.d.a("openAssetFragment %s", new Object[]{contentItem});
+        Timber.d("openAssetFragment %s", new Object[]{contentItem});
         if (contentItem instanceof ShowItem) {
             App app = App.instance;
             // The current show is recorded even when the access check below then fails.

@@ -8,8 +8,8 @@ import app.network.response.PagedResponse;
 import app.network2.DataResponse2;
 
 import app.network2.ResponseCallback;
+import timber.log.Timber;
 
-import o.a.a;
 
 /** Passes the listing of a response, if present, to a ListingOpener; logs request errors. */
 public final class DataRequestHandler implements ResponseCallback {
@@ -32,7 +32,7 @@ public final class DataRequestHandler implements ResponseCallback {
                 opener.accept(value);
             }
         } catch (DataRequestException cause) {
-            a.d.c(cause);
+            Timber.e(cause);
         }
     }
 }

@@ -9,8 +9,8 @@ import app.playback.pager.SubscriptionFragment;
 import app.content.model.Video;
 
 import app.state.FreeTrialState;
+import timber.log.Timber;
 
-import o.a.a;
 
 /**
  * Handles linear player state changes: pauses the header player, or on resume
@@ -29,10 +29,10 @@ public final class LinearStateObserver implements androidx.lifecycle.Observer {
         // 1 pauses it, while any other ordinal is only logged.
         CODESMainActivity host = activity;
         LinearVideoViewModel.PlaybackState2 state = (LinearVideoViewModel.PlaybackState2) value;
-        a.d.a("LinearVideo State %s", state);
+        Timber.d("LinearVideo State %s", state);
         int ordinal = state.ordinal();
         if (ordinal == 0) {
-            a.d.a("resumeLinearPlayer");
+            Timber.d("resumeLinearPlayer");
             // Resume happens only with a header fragment and when the free trial state has the
             // current section's tag; a null section is passed through as null.
             if (host.videoHeaderFragment != null

@@ -12,8 +12,8 @@ import app.event.ClearEvent;
 import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
+import timber.log.Timber;
 
-import o.a.a;
 
 public final class MainActivityOpener implements Runnable {
     public final SplashActivity splashActivity;
@@ -27,7 +27,7 @@ public final class MainActivityOpener implements Runnable {
         SplashActivity splashActivity = this.splashActivity;
         int flags = SplashActivity.NO_FLAGS;
         Objects.requireNonNull(splashActivity);
-        a.d.a("openMainActivity", new Object[0]);
+        Timber.d("openMainActivity", new Object[0]);
         Objects.requireNonNull(MessageManager.getInstance());
         Boolean bool = Boolean.FALSE;
         // TCL devices always count as a launch, even without launcher categories or data.

@@ -111,6 +111,7 @@ import java.util.Objects;
 import java.util.concurrent.ExecutionException;
 
 import org.greenrobot.eventbus.EventBus;
+import timber.log.Timber;
 
 public class MainRouter extends ActivityNavigator {
     public h.a.t<RemoteConfig> settings;
@@ -777,7 +778,7 @@ public class MainRouter extends ActivityNavigator {
     @Override
     public void navigateComment(CommentItem item) {
         Object[] args = new Object[0];
-        o.a.a.d.a("open Comment", args);
+        Timber.d("open Comment", args);
     }
 
     @Override
@@ -830,12 +831,11 @@ public class MainRouter extends ActivityNavigator {
     @Override
     public void openNowPlaying() {
         Object[] args = new Object[0];
-        o.a.a.b tree = o.a.a.d;
-        tree.a("onRouteToNowPlaying", args);
+        Timber.d("onRouteToNowPlaying", args);
         RadioTrack track = PlaybackManager.getCurrentTrack();
         // Without a current track (nothing plays) the radio section opens instead.
         if (track != null) {
-            tree.a("open track");
+            Timber.d("open track");
             Objects.requireNonNull(App.instance.appComponent.getNowPlayingProvider());
             showFragment(new Fragment(), true, null);
         } else
@@ -845,7 +845,7 @@ public class MainRouter extends ActivityNavigator {
     @Override
     public void openRadio() {
         Object[] args = new Object[0];
-        o.a.a.d.a("onRouteToRadio", args);
+        Timber.d("onRouteToRadio", args);
         q2 sections = i_2.z0(ConfigurationManager.getSectionList());
         // The first section matching the radio predicate is opened. With no match, the call does
         // nothing.

@@ -14,8 +14,8 @@ import app.access.AccessChecker;
 import h.a.j0.d_2;
 
 import java.util.Objects;
+import timber.log.Timber;
 
-import o.a.a;
 
 public final class SearchOpener2 implements d_2 {
     public final MainRouter source;
@@ -42,7 +42,7 @@ public final class SearchOpener2 implements d_2 {
             "columns".equals(((Section2) ConfigurationManager.getSectionList().get(0)).getItemsStyle());
         }
         int i = SearchFragment.DEFAULT_INDEX;
-        a.d.a("open Search Fragment: key %s, %s", new Object[]{key, filter});
+        Timber.d("open Search Fragment: key %s, %s", new Object[]{key, filter});
         Fragment fragment = new SearchFragment();
         Bundle bundle = new Bundle();
         // A null key or filter is stored as null; SearchFragment receives it as given.

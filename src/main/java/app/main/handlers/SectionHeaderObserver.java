@@ -26,8 +26,7 @@ import h.a.j0.g_2;
 import h.a.j0.n_2;
 
 import java.util.Objects;
-
-import o.a.a;
+import timber.log.Timber;
 
 /** Resizes the section video header, launches the section's linear video and starts it when wanted. */
 public final class SectionHeaderObserver implements androidx.lifecycle.Observer {
@@ -41,7 +40,7 @@ public final class SectionHeaderObserver implements androidx.lifecycle.Observer 
     public void onChanged(Object value) {
         CODESMainActivity host = activity;
         int headerHeight = (Integer) value;
-        a.d.a("updateSectionVideoHeader");
+        Timber.d("updateSectionVideoHeader");
         // Does nothing without both header views; the height is set on the existing layout params.
         if (host.videoHeaderLayout == null || host.videoHeaderFragment == null) return;
         host.videoHeaderLayout.getLayoutParams().height = headerHeight;
@@ -57,7 +56,7 @@ public final class SectionHeaderObserver implements androidx.lifecycle.Observer 
         Section2 currentSection = host.currentSection;
         // A null view model makes requireNonNull throw here, before the linear video launch.
         Objects.requireNonNull(e);
-        a.d.a("launchHeaderVideo");
+        Timber.d("launchHeaderVideo");
         h.a.t<Video> linearVideo = ConfigurationManager.findLinearVideo(currentSection);
         launch:
         if (FreeTrialState.INSTANCE.hasTag(currentSection.getSection()) && linearVideo.e()) {

@@ -7,8 +7,8 @@ import app.content.model.ContentItem;
 import app.network2.DataResponse2;
 import app.network2.ResponseCallback;
 import app.network.response.PagedResponse;
+import timber.log.Timber;
 
-import o.a.a;
 
 public final class StreamNameApplier implements ResponseCallback {
     public final String streamName;
@@ -34,7 +34,7 @@ public final class StreamNameApplier implements ResponseCallback {
         } catch (DataRequestException | ClassCastException e) {
             // A failed request or a response of another type is only logged, and nothing is
             // routed.
-            a.d.c(e);
+            Timber.e(e);
         }
     }
 

@@ -17,6 +17,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import okio.BufferedSource;
 import okio.ByteString;
+import timber.log.Timber;
 
 /**
  * File-per-key string cache under "network_cache", guarded by a read/write lock.
@@ -85,7 +86,7 @@ public class ResponseCache {
         for (File file : directory.listFiles()) {
             // A failed delete is logged and the loop continues with the rest.
             if (!file.delete()) {
-                o.a.a.d.a("couldn't delete cache file " + file.getAbsolutePath(), new Object[0]);
+                Timber.d("couldn't delete cache file " + file.getAbsolutePath(), new Object[0]);
             }
         }
     }
@@ -103,10 +104,10 @@ public class ResponseCache {
 
         try (BufferedSource source = e.p.a.a.i_2.i(e.p.a.a.i_2.v0(entry))) {
             byte[] data = source.readByteArray();
-            o.a.a.d.f("serving cached %1$d bytes from %2$s", data.length, Uri.parse(cacheKey).getPath());
+            Timber.i("serving cached %1$d bytes from %2$s", data.length, Uri.parse(cacheKey).getPath());
             return new String(data);
         } catch (IOException ex) {
-            o.a.a.d.c(ex);
+            Timber.e(ex);
 
             // Read failures are also turned into a cache miss instead of an I/O error.
             throw new CacheMissException(ex);
@@ -125,11 +126,11 @@ public class ResponseCache {
 
             output.write(bytes);
 
-            o.a.a.d.f("cached %1$d bytes from %2$s", bytes.length, Uri.parse(cacheKey).getPath());
+            Timber.i("cached %1$d bytes from %2$s", bytes.length, Uri.parse(cacheKey).getPath());
 
             return true;
         } catch (IOException ex) {
-            o.a.a.d.c(ex);
+            Timber.e(ex);
         }
 
         return false;

@@ -5,8 +5,7 @@ import e.app.core.LifecycleTracker;
 import com.prinorix.playback.helpers.PlaybackServiceImpl;
 
 import java.util.Objects;
-
-import static o.a.a.d;
+import timber.log.Timber;
 
 /**
  * Consumer that registers the service as the holder's app background listener.
@@ -32,7 +31,7 @@ public final class AppBackgroundBinder implements h.a.j0.d_2 {
 		Objects.requireNonNull(holder);
 		Object[] args = new Object [1];
 		args[0] = service;
-		d.a("setOnAppBackgroundListener %s", args);
+		Timber.d("setOnAppBackgroundListener %s", args);
 		holder.onAppBackgroundListener = service;
 
 	}

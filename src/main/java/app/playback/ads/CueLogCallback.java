@@ -4,8 +4,7 @@ import app.network2.BaseResponseCallback;
 import app.network2.DataResponse;
 
 import com.prinorix.network.exception.DataRequestException;
-
-import static o.a.a.d;
+import timber.log.Timber;
 
 /**
  * Logs the result of a cue log request.
@@ -30,7 +29,7 @@ public final class CueLogCallback implements BaseResponseCallback {
 			// getOrThrow raises on a failed response, so only a success is logged and a failure
 			// only prints its stack trace.
 			args[0] = response.getOrThrow();
-			d.a("Cue Log sent: %s", args);
+			Timber.d("Cue Log sent: %s", args);
 		}
 
 		catch (DataRequestException e) {

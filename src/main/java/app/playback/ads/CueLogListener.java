@@ -1,8 +1,7 @@
 package app.playback.ads;
 
 import app.network2.EventCallbacks;
-
-import static o.a.a.d;
+import timber.log.Timber;
 
 /**
  * Logs cue log outcomes.
@@ -21,7 +20,7 @@ public class CueLogListener implements EventCallbacks.Listener {
 
         Object[] args = new Object [1];
         args[0] = url;
-        d.b("Cue Log sent failure %s", args);
+        Timber.e("Cue Log sent failure %s", args);
 
     }
 
@@ -29,7 +28,7 @@ public class CueLogListener implements EventCallbacks.Listener {
     public void onError(int method, String message) {
 
         Object[] args = new Object [0];
-        d.f("Cue Log sent successful", args);
+        Timber.i("Cue Log sent successful", args);
 
     }
 }

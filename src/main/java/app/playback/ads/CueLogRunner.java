@@ -17,8 +17,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
-
-import static o.a.a.d;
+import timber.log.Timber;
 
 /**
  * Sends a cue log, either as a plain URL request or as a built request with time values filled
@@ -42,7 +41,7 @@ public final class CueLogRunner implements h.a.j0.d_2 {
         Objects.requireNonNull(controller);
 
         Object[] args = new Object [0];
-        d.a("runLogCue", args);
+        Timber.d("runLogCue", args);
 
         // With no event callbacks nothing is sent and nothing is logged as failed.
         EventCallbacks requests = App.instance.appComponent.eventCallbacks;

@@ -47,6 +47,7 @@ import app.ads.truex.AutoplayCountdown;
 import app.ads.truex.BaseAdTracker;
 import app.ads.truex.CueController;
 import app.ads.truex.ExoAdPlayer;
+import timber.log.Timber;
 import truex.renderer.core.AdEvent;
 import truex.renderer.core.RenderSettings;
 import truex.renderer.core.TruexAdRenderer;
@@ -139,7 +140,7 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
         // adsCount is 0.
         int index = 0;
         Object[] os = new Object[0];
-        o.a.a.d.a("getAdsIndex", os);
+        Timber.d("getAdsIndex", os);
         CueController cueController = adsManager;
         int lastIndex = cueController.hasTrailingCue(cueController.cues)
                 ? cueController.cues.size() - 2
@@ -156,7 +157,7 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
     @Override
     public void selectItem(int position) {
         Object[] os = {position};
-        o.a.a.d.a("openSuggestedItem %s", os);
+        Timber.d("openSuggestedItem %s", os);
         ContentItem[] items = suggestionsManager.mediaItems;
         ContentItem item;
         // An out-of-range position or missing items give a null item. A null item ends playback
@@ -190,7 +191,7 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
         requestAudioFocus();
         Video video = playerManager.currentVideo;
         Object[] os = {video};
-        o.a.a.d.a("startPlayback %s", os);
+        Timber.d("startPlayback %s", os);
         if (video != null) {
             App.instance.businessFactory.getPlaybackStateHolder().setItem(video);
             hasAds = video.hasCues();
@@ -251,22 +252,21 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
     @Override
     public int getAdsCount() {
         Object[] os = new Object[0];
-        o.a.a.d.a("getAdsCount", os);
+        Timber.d("getAdsCount", os);
         return adsManager.adsCount;
     }
 
     @Override
     public void hide() {
         Object[] os = new Object[0];
-        o.a.a.d.a("stopTimer", os);
+        Timber.d("stopTimer", os);
         adsManager.cancelTimers();
     }
 
     @Override
     public void setCurrentVideo(Video video) {
         Object[] os = {video};
-        o.a.a.b log = o.a.a.d;
-        log.a("setCurrentVideo %s", os);
+        Timber.d("setCurrentVideo %s", os);
         // Changing the video always clears adsStarted, so the next startPlayback call goes through
         // the ad-loading path again.
         adsStarted = false;
@@ -292,15 +292,15 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
             // A DRM session manager is only built when the request has a scheme UUID. An
             // unsupported scheme is logged and the previous session manager stays in place.
             if (newRequest.uuid != null) {
-                log.a("DRM: video url: %s", playbackUrl);
-                log.a("DRM: licence uuid: %s", newRequest.uuid.toString());
-                log.a("DRM: licence url: %s", newRequest.licenseUrl);
-                log.a("DRM: licence request properties is null: %b", newRequest.requestProperties == null);
+                Timber.d("DRM: video url: %s", playbackUrl);
+                Timber.d("DRM: licence uuid: %s", newRequest.uuid.toString());
+                Timber.d("DRM: licence url: %s", newRequest.licenseUrl);
+                Timber.d("DRM: licence request properties is null: %b", newRequest.requestProperties == null);
                 try {
                     drmConfigurator.drmSessionManager = drmConfigurator.buildDrmSessionManager(newRequest);
                 } catch (UnsupportedDrmException exception) {
                     Object[] args = {playbackUrl};
-                    o.a.a.d.d(exception, "DRM Unsupported for file: %s", args);
+                    Timber.e(exception, "DRM Unsupported for file: %s", args);
                 }
             }
         }
@@ -321,7 +321,7 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
     @Override
     public String getAdsClickUrl() {
         Object[] os = new Object[0];
-        o.a.a.d.a("getAdsClickUrl", os);
+        Timber.d("getAdsClickUrl", os);
         // Returns the click URL of the first ad in the next unplayed cue, or null when there is no
         // cue or the cue has no ads.
         if (adsManager.firstUnplayedCue() != null && !adsManager.firstUnplayedCue().getPackages().isEmpty()) {
@@ -333,14 +333,14 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
     @Override
     public boolean isPlaying() {
         Object[] os = {playerManager.isPlaying()};
-        o.a.a.d.a("isVideoPlaying %s", os);
+        Timber.d("isVideoPlaying %s", os);
         return playerManager.isPlaying();
     }
 
     @Override
     public void toggle() {
         Object[] os = new Object[0];
-        o.a.a.d.a("rewindCurrentVideo", os);
+        Timber.d("rewindCurrentVideo", os);
         if (playerManager.currentVideo != null) {
             clearSuggestion();
             VideoHelper videoHelper = playerManager;
@@ -354,14 +354,14 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
     @Override
     public void sendEvent(String event) {
         Object[] os = {event};
-        o.a.a.d.a("sendEvent %s", os);
+        Timber.d("sendEvent %s", os);
         adsManager.reportEvent(event);
     }
 
     @Override
     public void openVideo() {
         Object[] os = new Object[0];
-        o.a.a.d.a("openVideo", os);
+        Timber.d("openVideo", os);
         VideoHelper videoHelper = playerManager;
         Video video = videoHelper.currentVideo;
         videoHelper.openVideo();
@@ -380,7 +380,7 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
 
     public final void clearSuggestion() {
         Object[] os = new Object[0];
-        o.a.a.d.a("clearSuggestion", os);
+        Timber.d("clearSuggestion", os);
         suggestionsManager.destroyTimer();
     }
 
@@ -390,10 +390,9 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
      */
     public void destroySegmentsTimer() {
         Object[] os = new Object[0];
-        o.a.a.b log = o.a.a.d;
-        log.a("destroySegmentsTimer", os);
+        Timber.d("destroySegmentsTimer", os);
         if (poolExecutor != null) {
-            log.a("SegmentsTimer stopped ");
+            Timber.d("SegmentsTimer stopped ");
             poolExecutor.shutdownNow();
             poolExecutor = null;
         }
@@ -438,7 +437,7 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
      */
     public void handleIntentAction(String action) {
         Object[] os = {action};
-        o.a.a.d.a("handleIntentAction %s", os);
+        Timber.d("handleIntentAction %s", os);
         switch (action) {
             case "com.prinorix.playback.fast_forward": {
                 playerManager.seekBy(PlaybackControlView.SKIP_INTERVAL_MS);
@@ -531,7 +530,7 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
      */
     public final void loadVideoSegments() {
         Object[] os = new Object[0];
-        o.a.a.d.a("loadVideoSegments", os);
+        Timber.d("loadVideoSegments", os);
         AppComponents businessFactory = App.instance.businessFactory;
         if (businessFactory != null) {
             ApiRequests apiClient = businessFactory.apiRequests;
@@ -562,7 +561,7 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
 
     public void onCompleted() {
         Object[] os = new Object[0];
-        o.a.a.d.a("onCompleted", os);
+        Timber.d("onCompleted", os);
         // A suggestion screen, if present, takes priority over the playback listener when playback
         // completes.
         VisibilityControls.VisibilityListener listener = suggestionListener;
@@ -578,7 +577,7 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
 
     public void onHomePressed() {
         Object[] os = new Object[0];
-        o.a.a.d.a("onHomePressed", os);
+        Timber.d("onHomePressed", os);
         h.a.t<ControllerActions> listener = playbackListener;
         SessionFinisher finisher = SessionFinisher.INSTANCE;
         ControllerActions actions = listener.a;
@@ -589,7 +588,7 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
 
     public void onUpdateLoadingScreen(boolean visible) {
         Object[] os = new Object[0];
-        o.a.a.d.a("onUpdateLoadingScreen", os);
+        Timber.d("onUpdateLoadingScreen", os);
         PlaybackControls.ControlsListener listener = adsUiListener;
         if (listener != null) {
             listener.setLoadingVisible(visible);
@@ -605,7 +604,7 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
 
     public void onUpdatedVideoState(boolean playing) {
         Object[] os = {playing};
-        o.a.a.d.a("onUpdatedVideoState %s", os);
+        Timber.d("onUpdatedVideoState %s", os);
         h.a.t<StateListener> listeners = stateListeners;
         ServiceStopper serviceStopper = ServiceStopper.INSTANCE;
         StateListener stateListener = listeners.a;
@@ -626,7 +625,7 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
      */
     public void openByJump(Video video) {
         Object[] os = {video};
-        o.a.a.d.a("openByJump %s", os);
+        Timber.d("openByJump %s", os);
         if (!App.instance.businessFactory.getAccessManager().canPlay(video)) {
             return;
         }
@@ -641,7 +640,7 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
     @Override
     public void saveStates() {
         Object[] os = new Object[0];
-        o.a.a.d.a("saveStates", os);
+        Timber.d("saveStates", os);
         playerManager.saveStates();
     }
 
@@ -669,7 +668,7 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
      */
     public void playNextVideo(Video video, boolean userInitiated) {
         Object[] os = {video, userInitiated};
-        o.a.a.d.a("playNextVideo %s %s", os);
+        Timber.d("playNextVideo %s %s", os);
         setCurrentVideo(video);
         if (userInitiated) {
             FreeTrialState.INSTANCE.resetCounters();
@@ -690,7 +689,7 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
     @Override
     public void cancel() {
         Object[] os = new Object[0];
-        o.a.a.d.a("playNextVideoByClick", os);
+        Timber.d("playNextVideoByClick", os);
         Video nextVideo = suggestionsManager.currentItem;
         if (nextVideo != null) {
             playNextVideo(nextVideo, true);
@@ -700,20 +699,20 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
     public void requestAudioFocus() {
         // Requests focus on stream 3 with gain type 1.
         Object[] os = {getAudioManager().requestAudioFocus(this, 3, 1)};
-        o.a.a.d.a("requestAudioFocus %s", os);
+        Timber.d("requestAudioFocus %s", os);
     }
 
     @Override
     public void clear() {
         Object[] os = new Object[0];
-        o.a.a.d.a("clear", os);
+        Timber.d("clear", os);
         clearSuggestion();
     }
 
     @Override
     public void setAdsPlayerView(View view) {
         Object[] os = new Object[0];
-        o.a.a.d.a("setAdsPlayerView", os);
+        Timber.d("setAdsPlayerView", os);
         adsManager.adTracker.setView(view);
     }
 
@@ -724,8 +723,7 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
      */
     public final void tryOpenSuggestions() {
         Object[] os = new Object[0];
-        o.a.a.b log = o.a.a.d;
-        log.a("tryOpenSuggestions", os);
+        Timber.d("tryOpenSuggestions", os);
         Video video = playerManager.currentVideo;
         if (video != null
                 && (!URLUtil.isNetworkUrl(video.getPlaybackUrl()) || video.hasAssociation() || video.isGlobalTVSearch()
@@ -754,7 +752,7 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
             Video completedVideo = videoHelper.currentVideo;
             String streamType = videoHelper.mediaSourceBuilder.streamType;
             String videoCodec = videoHelper.videoCodec;
-            log.a("getLastAccessedSec %s", videoHelper.positionSeconds);
+            Timber.d("getLastAccessedSec %s", videoHelper.positionSeconds);
             int lastAccessedSec = videoHelper.positionSeconds;
             VideoHelper videoHelper2 = playerManager;
             // Watch time is accumulated before elapsedSeconds is read, so the reported value
@@ -762,7 +760,7 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
             videoHelper2.accumulateWatchTime();
             int elapsedSec = videoHelper2.elapsedSeconds;
             VideoHelper videoHelper3 = playerManager;
-            log.a("getLastDurationSec %s", videoHelper3.durationSeconds);
+            Timber.d("getLastDurationSec %s", videoHelper3.durationSeconds);
             int lastDurationSec = videoHelper3.durationSeconds;
             SuggestionCountdown suggestionCountdown = suggestionsManager;
             Objects.requireNonNull(suggestionCountdown);
@@ -810,16 +808,15 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
         VideoHelper videoHelper = playerManager;
         Objects.requireNonNull(videoHelper);
         Object[] os = new Object[0];
-        o.a.a.b log = o.a.a.d;
-        log.a(" destroy", os);
+        Timber.d(" destroy", os);
         if (!videoHelper.embedded) {
             RouteController.setLocalRoutingListener(null);
         }
-        log.a("onUIStop");
+        Timber.d("onUIStop");
         ((Analytics) App.instance.businessFactory.getAnalytics()).onUiStop();
         Objects.requireNonNull(videoHelper.smartWatchState);
         Prefs.getPreferences().unregisterOnSharedPreferenceChangeListener(videoHelper);
-        log.a("releasePlayer");
+        Timber.d("releasePlayer");
         SimpleExoPlayer player = videoHelper.player;
         // The player state is captured before release. A savedPosition of Long.MIN_VALUE + 1 means
         // no position; it is replaced only when the timeline is not empty and the current window
@@ -879,7 +876,7 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
         Object[] os = new Object[1];
         PlaybackControl control = adsManager.getActivePlayer();
         os[0] = control != null ? control.isPlaying() : false;
-        o.a.a.d.a("onUpdatedVideoState %s", os);
+        Timber.d("onUpdatedVideoState %s", os);
         PlaybackControl activeControl = adsManager.getActivePlayer();
         return activeControl != null ? activeControl.isPlaying() : false;
     }
@@ -890,7 +887,7 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
      */
     public final boolean tryUpdatePlaybackItem(PlaybackPhase phase) {
         Object[] os = {currentItem, phase};
-        o.a.a.d.a("tryUpdatePlaybackItem currentItem %s new item %s", os);
+        Timber.d("tryUpdatePlaybackItem currentItem %s new item %s", os);
         if (currentItem != phase) {
             currentItem = phase;
             if (playbackListener.e()) {
@@ -904,8 +901,7 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
     @Override
     public void show() {
         Object[] os = new Object[0];
-        o.a.a.b log = o.a.a.d;
-        log.a("startTimer", os);
+        Timber.d("startTimer", os);
         CueController cueController = adsManager;
         if (PlaybackPhase.ADS_STATIC == cueController.resolveCueType()) {
             AdTimer adTimer = cueController.staticAdTimer;
@@ -925,7 +921,7 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
         } else if (PlaybackPhase.ADS_VAST == cueController.resolveCueType()
                 || PlaybackPhase.ADS_VIDEO == cueController.resolveCueType()) {
             BaseAdTracker adTracker = cueController.adTracker;
-            log.a("Timer start already started - %s", adTracker.timerStarted);
+            Timber.d("Timer start already started - %s", adTracker.timerStarted);
             // The timer thread starts only once per tracker, so repeated calls cannot run
             // duplicate timers.
             if (!adTracker.timerStarted) {
@@ -940,7 +936,7 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
      */
     public final void updatePlaybackItem(PlaybackPhase phase) {
         Object[] os = {currentItem, phase};
-        o.a.a.d.a("updatePlaybackItem currentItem %s new item %s", os);
+        Timber.d("updatePlaybackItem currentItem %s new item %s", os);
         currentItem = phase;
         h.a.t<ControllerActions> listener = playbackListener;
         PhaseForwarder notifier = new PhaseForwarder(this);
@@ -953,7 +949,7 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
     @Override
     public void stopPlayback() {
         Object[] os = new Object[0];
-        o.a.a.d.a("Pause Current Playback", os);
+        Timber.d("Pause Current Playback", os);
         switch (currentItem.ordinal()) {
             case 2:
             case 3:
@@ -982,9 +978,8 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
         // Bindings are counted. The playback state stops only when the last binding is released,
         // and a count at or below zero also stops it.
         Object[] os = {--bindCount};
-        o.a.a.b log = o.a.a.d;
-        log.a("unbind %s", os);
-        log.a("checkBounds: %s", bindCount);
+        Timber.d("unbind %s", os);
+        Timber.d("checkBounds: %s", bindCount);
         if (bindCount <= 0) {
             stopPlaybackState();
         }
@@ -993,12 +988,11 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
     @Override
     public void setPlayerView(PlayerView playerView) {
         Object[] os = new Object[0];
-        o.a.a.b log = o.a.a.d;
-        log.a("setUpPlayerView", os);
+        Timber.d("setUpPlayerView", os);
         VideoHelper videoHelper = playerManager;
         int sizeFormat = videoSizeFormat;
         Objects.requireNonNull(videoHelper);
-        log.a("setUpPlayerView");
+        Timber.d("setUpPlayerView");
         PlayerView currentView = videoHelper.playerView;
         // Rebinding happens only when the view changes. The old view is detached from the player
         // before the new one is bound, and listeners and the size format are set on the new view.
@@ -1012,7 +1006,7 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
                     playerView.bindPlayer(player, videoHelper.currentVideo);
                 }
             }
-            log.a("initPlayerView");
+            Timber.d("initPlayerView");
             if (playerView != null) {
                 videoHelper.playerView = playerView;
                 playerView.requestFocus();
@@ -1033,7 +1027,7 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
     @Override
     public void resumeAds() {
         Object[] os = new Object[0];
-        o.a.a.d.a("resumeAds", os);
+        Timber.d("resumeAds", os);
         PlaybackControl control = adsManager.getActivePlayer();
         if (control != null) {
             control.resume();
@@ -1043,7 +1037,7 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
     @Override
     public void openAdsVideo(View view) {
         Object[] os = new Object[0];
-        o.a.a.d.a("openAdsVideo", os);
+        Timber.d("openAdsVideo", os);
         VideoHelper videoHelper = playerManager;
         Video video = videoHelper.currentVideo;
         if (video != null) {
@@ -1171,28 +1165,27 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
     @Override
     public void onBind() {
         Object[] os = {++bindCount};
-        o.a.a.d.a("bind %s", os);
+        Timber.d("bind %s", os);
     }
 
     @Override
     public PlaybackPhase getMediaType() {
         Object[] os = {currentItem};
-        o.a.a.d.a("getCurrentPlaybackItem %s", os);
+        Timber.d("getCurrentPlaybackItem %s", os);
         return currentItem;
     }
 
     @Override
     public void setPlaybackMode(int formatType) {
         Object[] os = {formatType};
-        o.a.a.b log = o.a.a.d;
-        log.a("updateVideoSizeFormat %s", os);
+        Timber.d("updateVideoSizeFormat %s", os);
         videoSizeFormat = formatType;
         // The size format is always stored, but it is applied only in the content video phase
         // (ordinal 6). Other phases pick it up when the view is next set up.
         if (currentItem.ordinal() == 6) {
             VideoHelper videoHelper = playerManager;
             Objects.requireNonNull(videoHelper);
-            log.a("updateVideoSizeFormat %s", formatType);
+            Timber.d("updateVideoSizeFormat %s", formatType);
             PlayerView playerView = videoHelper.playerView;
             if (playerView != null) {
                 playerView.setVideoSizeFormat(formatType);
@@ -1203,7 +1196,7 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
     @Override
     public void onAudioFocusChange(int focusChange) {
         Object[] os = {focusChange};
-        o.a.a.d.a("onAudioFocusChange %s", os);
+        Timber.d("onAudioFocusChange %s", os);
         // Loss of focus (values of 0 or below) pauses the player when the negating check passes.
         // Linear content is paused without recording a user pause.
         if (focusChange <= 0) {
@@ -1226,7 +1219,7 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
     @Override
     public void setProgress(int index) {
         Object[] os = new Object[0];
-        o.a.a.d.a("onOpenChoiceAd", os);
+        Timber.d("onOpenChoiceAd", os);
         Cue cue = adsManager.firstUnplayedCue();
         if (cue != null) {
             cue.applyChildVideoCue(index);
@@ -1242,21 +1235,21 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
     @Override
     public void setListener(PlaybackControls.ControlsListener controlsListener) {
         Object[] os = {controlsListener};
-        o.a.a.d.a("setOnAdsUiListener %s", os);
+        Timber.d("setOnAdsUiListener %s", os);
         adsUiListener = controlsListener;
     }
 
     @Override
     public Cue getCue() {
         Object[] os = new Object[0];
-        o.a.a.d.a("getOptCue", os);
+        Timber.d("getOptCue", os);
         return adsManager.firstUnplayedCue();
     }
 
     @Override
     public void onCompleteCue() {
         Object[] os = new Object[0];
-        o.a.a.d.a("onCompleteCue", os);
+        Timber.d("onCompleteCue", os);
         h.a.t<ControllerActions> listener = playbackListener;
         ContentUpdateConsumer consumer = new ContentUpdateConsumer(this);
         ControllerActions actions = listener.a;
@@ -1268,21 +1261,21 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
     @Override
     public Cue getCurrentCue() {
         Object[] os = new Object[0];
-        o.a.a.d.a("getCurrentSyncCue", os);
+        Timber.d("getCurrentSyncCue", os);
         return adsManager.firstUnplayedCue();
     }
 
     @Override
     public void handleUri(Uri uri) {
         Object[] os = new Object[0];
-        o.a.a.d.a("runLocalCue", os);
+        Timber.d("runLocalCue", os);
         RouteController.routeUri(uri);
     }
 
     @Override
     public void release() {
         Object[] os = new Object[0];
-        o.a.a.d.a("pauseAds", os);
+        Timber.d("pauseAds", os);
         adsManager.pauseActive();
     }
 
@@ -1294,14 +1287,14 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
     @Override
     public void setPlaybackListener(ControllerActions controllerActions) {
         Object[] os = {controllerActions};
-        o.a.a.d.a("setPlaybackListener %s", os);
+        Timber.d("setPlaybackListener %s", os);
         playbackListener = h.a.t.h(controllerActions);
     }
 
     @Override
     public void setListener(VisibilityControls.VisibilityListener visibilityListener) {
         Object[] os = {visibilityListener};
-        o.a.a.d.a("setSuggestionListener %s", os);
+        Timber.d("setSuggestionListener %s", os);
         suggestionListener = visibilityListener;
         // Attaching a suggestion screen loads the widescreen thumbnail when one exists, falling
         // back to the regular thumbnail, and shows the current suggestions.

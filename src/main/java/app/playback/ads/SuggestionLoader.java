@@ -5,6 +5,7 @@ import com.prinorix.network.exception.DataRequestException;
 import app.network.response.ContentResponse;
 import app.network2.BaseResponseCallback;
 import app.network2.DataResponse;
+import timber.log.Timber;
 
 /**
  * Receives the finished view's answer: the next video and the suggestions.
@@ -23,7 +24,7 @@ public final class SuggestionLoader implements BaseResponseCallback<ContentRespo
             countdown.setSuggestions(content.getNext(), content.getSuggested());
         } catch (DataRequestException e) {
             // A failed request is only logged; no suggestions are shown in that case.
-            o.a.a.d.c(e);
+            Timber.e(e);
         }
     }
 }

@@ -42,6 +42,7 @@ import app.state.PeriodState;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import timber.log.Timber;
 
 /**
  * The content player of a playback session: builds the player for the current video, prepares
@@ -135,7 +136,7 @@ public class VideoHelper implements PlayerFrame.ControlsListener, PlayerView.Hom
      * it from the beginning.
      */
     public void setCurrentVideo(Video video) {
-        o.a.a.d.a("setCurrentVideo %s", video);
+        Timber.d("setCurrentVideo %s", video);
         boolean sameVideo = video != null && video.equals(currentVideo);
         if (currentVideo != null && !sameVideo) {
             saveStates();
@@ -164,7 +165,7 @@ public class VideoHelper implements PlayerFrame.ControlsListener, PlayerView.Hom
      * Builds the player on first use, prepares the current video and binds it to the player view.
      */
     public void openVideo() {
-        o.a.a.d.a("openVideo %s", currentVideo);
+        Timber.d("openVideo %s", currentVideo);
         if (currentVideo == null) {
             return;
         }
@@ -408,13 +409,13 @@ public class VideoHelper implements PlayerFrame.ControlsListener, PlayerView.Hom
                             mainHandler.post(() -> listener.openByJump((Video) item));
                         }
                     } catch (Exception e) {
-                        o.a.a.d.d(e, "jump failed");
+                        Timber.e(e, "jump failed");
                     }
                 });
     }
 
     public void goHome() {
-        o.a.a.d.a("goHome");
+        Timber.d("goHome");
         if (listener != null) {
             listener.onHomePressed();
         }
@@ -494,7 +495,7 @@ public class VideoHelper implements PlayerFrame.ControlsListener, PlayerView.Hom
      * the watch clock.
      */
     public void handlePlayerError(ExoPlaybackException error) {
-        o.a.a.d.d(error, "player error");
+        Timber.e(error, "player error");
         accumulateWatchTime();
         watchStartedAt = 0L;
         if (player != null && currentVideo != null && currentVideo.isLive()

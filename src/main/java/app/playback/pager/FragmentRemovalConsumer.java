@@ -5,8 +5,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import java.util.Objects;
-
-import o.a.a;
+import timber.log.Timber;
 
 /**
  * Removes the tagged playback fragment if present and logs the lookup.
@@ -21,7 +20,7 @@ public final class FragmentRemovalConsumer implements h.a.j0.d_2 { // consumer
         Objects.requireNonNull(parent);
         Fragment fragment = fragmentManager.findFragmentByTag("SimplePlaybackFragment");
         Object[] args = new Object[]{fragment};
-        a.d.a("removeFragment %s", args);
+        Timber.d("removeFragment %s", args);
         if (fragment != null) {
             try {
                 androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();

@@ -4,6 +4,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
 import app.main.handlers.BaseActivity;
+import timber.log.Timber;
 
 /**
  * Logs each lifecycle step and the orientation it asks for: sensor landscape while created or
@@ -15,7 +16,7 @@ public abstract class PlaybackBaseActivity extends BaseActivity
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		o.a.a.d.a("onCreate");
+		Timber.d("onCreate");
 		logOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 	}
 
@@ -23,7 +24,7 @@ public abstract class PlaybackBaseActivity extends BaseActivity
 	public void onPause()
 	{
 		super.onPause();
-		o.a.a.d.a("onPause");
+		Timber.d("onPause");
 		logOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
 	}
 
@@ -31,7 +32,7 @@ public abstract class PlaybackBaseActivity extends BaseActivity
 	public void onResume()
 	{
 		super.onResume();
-		o.a.a.d.a("onResume");
+		Timber.d("onResume");
 		logOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 	}
 
@@ -41,6 +42,6 @@ public abstract class PlaybackBaseActivity extends BaseActivity
 	 */
 	public final void logOrientation(int sensor)
 	{
-		o.a.a.d.a("updateOrientation %s", sensor);
+		Timber.d("updateOrientation %s", sensor);
 	}
 }

@@ -79,6 +79,7 @@ import java.util.List;
 import java.util.UUID;
 
 import org.greenrobot.eventbus.EventBus;
+import timber.log.Timber;
 
 public class VideoPlaybackFragment extends PlaybackFragment<PlayerBase> implements ControllerActions, OrientationManager.OrientationListener, GestureRouter.GestureCallback
 {
@@ -251,7 +252,7 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlayerBase> implemen
 	public void onAttach(Context context)
 	{
 		super.onAttach(context);
-		o.a.a.d.a("onAttach %s", hashCode());
+		Timber.d("onAttach %s", hashCode());
 
 		// Inside a video header the size comes from the main activity layout, and only when
 		// positive; otherwise a 16:9 size is computed.
@@ -287,7 +288,7 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlayerBase> implemen
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		o.a.a.d.a("onCreate %s", hashCode());
+		Timber.d("onCreate %s", hashCode());
 
 		playerViewModel = new ViewModelProvider(requireActivity()).get(LinearVideoViewModel.class);
 		playbackViewModel = new ViewModelProvider(requireActivity()).get(AssetViewModel.class);
@@ -315,7 +316,7 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlayerBase> implemen
 		// fragment.
 		if(videoFragment == null)
 		{
-			o.a.a.d.b("Can't Open Video Fragment");
+			Timber.e("Can't Open Video Fragment");
 			finishPlayback();
 		}
 
@@ -368,7 +369,7 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlayerBase> implemen
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		o.a.a.d.a("onCreateView %s", hashCode());
+		Timber.d("onCreateView %s", hashCode());
 		return inflater.inflate(R.layout.fragment_simple_playback, container, false);
 	}
 
@@ -377,7 +378,7 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlayerBase> implemen
 	public void onViewCreated(View view, Bundle savedInstanceState)
 	{
 		super.onViewCreated(view, savedInstanceState);
-		o.a.a.d.a("onViewCreated %s", hashCode());
+		Timber.d("onViewCreated %s", hashCode());
 		playerContainerView = view.findViewById(R.id.playbackContainer);
 		if(playbackMode == 0)
 		{
@@ -424,13 +425,13 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlayerBase> implemen
 
 	public final void startAds(Fragment fragment)
 	{
-		o.a.a.d.a("startAds");
+		Timber.d("startAds");
 		addFragmentIfAbsent(getChildFragmentManager(), "AdsBaseFragment", fragment);
 	}
 
 	public void finishPlayback()
 	{
-		o.a.a.d.a("finish ");
+		Timber.d("finish ");
 		final Activity activity = getActivity();
 
 		if(activity == null)
@@ -456,7 +457,7 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlayerBase> implemen
 	public void onResume()
 	{
 		super.onResume();
-		o.a.a.d.a("onResume %s", hashCode());
+		Timber.d("onResume %s", hashCode());
 		EventBus.getDefault().register(this);
 
 		// Cancel playback when a video or a matching video link is on top of the navigation stack
@@ -495,7 +496,7 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlayerBase> implemen
 	@Override
 	public void onPause()
 	{
-		o.a.a.d.a("onPause %s", hashCode());
+		Timber.d("onPause %s", hashCode());
 		//Removes the touch listener for the pause state.
 		gestureListener.eventHolder = h.a.t.h(null);
 		EventBus.getDefault().unregister(this);
@@ -539,13 +540,13 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlayerBase> implemen
 	public void onDestroyView()
 	{
 		super.onDestroyView();
-		o.a.a.d.a("onDestroyView");
+		Timber.d("onDestroyView");
 	}
 
 	@Override
 	public void onDestroy()
 	{
-		o.a.a.d.a("onDestroy %s", hashCode());
+		Timber.d("onDestroy %s", hashCode());
 		if(playbackMode != 2) {
 			if(useService)
 			{
@@ -560,14 +561,14 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlayerBase> implemen
 	public void onDetach()
 	{
 		super.onDetach();
-		o.a.a.d.a("onDetach %s", hashCode());
+		Timber.d("onDetach %s", hashCode());
 	}
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
-		o.a.a.d.a("onActivityResult ");
+		Timber.d("onActivityResult ");
 		// 554 is the full-screen request code; result 100 comes from a mode 2 finish and closes
 		// this player too.
 		if(requestCode == 554 && 100 == resultCode) {
@@ -577,7 +578,7 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlayerBase> implemen
 
 	public final void closeFragment()
 	{
-		o.a.a.d.a("closeFragment ");
+		Timber.d("closeFragment ");
 		final PlayerBase session = getActiveSession().a;
 		if(session != null)
 		{
@@ -625,7 +626,7 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlayerBase> implemen
 
 	@Override
 	public void onGestureTouch() {
-		o.a.a.d.a("Gesture Touch");
+		Timber.d("Gesture Touch");
 	}
 
 	public void refreshChildFragments()
@@ -651,7 +652,7 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlayerBase> implemen
 	public void setPhase(PlaybackPhase phase)
 	{
 		playbackState = phase;
-		o.a.a.d.a("onUpdatedCurrentItem: %s", phase.name());
+		Timber.d("onUpdatedCurrentItem: %s", phase.name());
 
 		// Every overlay is removed before the new phase adds its own, so only one shows at a time.
 		removeFragmentByTag("PollFragment");
@@ -674,7 +675,7 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlayerBase> implemen
 				startAds(new ChoiceAdFragment());
 				break;
 			case 6:
-				o.a.a.d.a("startVideo");
+				Timber.d("startVideo");
 				// The same VideoFragment instance is reused across phases; removal above detaches
 				// it, and this re-adds it.
 				if(!videoFragment.isAdded())
@@ -688,12 +689,12 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlayerBase> implemen
 				break;
 			case 8:
 				final PollFragment cue = new PollFragment();
-				o.a.a.d.a("startCue");
+				Timber.d("startCue");
 				addFragmentIfAbsent(getChildFragmentManager(), "PollFragment", cue);
 				break;
 			case 9:
 				final ProductOfferingFragment cue2 = new ProductOfferingFragment();
-				o.a.a.d.a("startCue");
+				Timber.d("startCue");
 				addFragmentIfAbsent(getChildFragmentManager(), "ProductOfferingFragment", cue2);
 				break;
 			default:
@@ -704,7 +705,7 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlayerBase> implemen
 	@Override
 	public void setCurrent(Video video)
 	{
-		o.a.a.d.a("onVideoUpdated %s", video);
+		Timber.d("onVideoUpdated %s", video);
 		refreshChildFragments();
 	}
 
@@ -759,8 +760,8 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlayerBase> implemen
 
 	public void cancelPlayback()
 	{
-		o.a.a.d.a("cancel %s", hashCode());
-		o.a.a.d.a("cancelPlayback ");
+		Timber.d("cancel %s", hashCode());
+		Timber.d("cancelPlayback ");
 		// Only the fragment currently in the playback container is cancelled; playback then
 		// finishes in every case.
 		final Fragment fragment = getChildFragmentManager().findFragmentById(R.id.playbackContainer);
@@ -791,7 +792,7 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlayerBase> implemen
 	@Override
 	public void setAutoPlay(boolean isAutoPlay)
 	{
-		o.a.a.d.a("onUpdateVideoState %s", isAutoPlay);
+		Timber.d("onUpdateVideoState %s", isAutoPlay);
 	}
 
 	@Override

@@ -41,6 +41,7 @@ import java.util.Formatter;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import timber.log.Timber;
 
 public class PlaybackControlView extends PlayerFrame {
 
@@ -82,7 +83,7 @@ public class PlaybackControlView extends PlayerFrame {
                 }
             }
             else if (view == PlaybackControlView.this.nextButton) {
-                o.a.a.d.i("On next action", new Object[0]);
+                Timber.v("On next action", new Object[0]);
                 if (PlaybackControlView.this.controlsListener != null) {
                     ((VideoHelper) PlaybackControlView.this.controlsListener).playNext();
                 }
@@ -381,7 +382,7 @@ public class PlaybackControlView extends PlayerFrame {
     public void onHomePressed() {
         if (this.player != null && this.controlsListener != null) {
             VideoHelper videoHelper = (VideoHelper) this.controlsListener;
-            o.a.a.d.a("onActionHome", new Object[0]);
+            Timber.d("onActionHome", new Object[0]);
             videoHelper.goHome();
         }
     }
@@ -799,7 +800,7 @@ public class PlaybackControlView extends PlayerFrame {
 
     @Override
     public void togglePlayPause() {
-        o.a.a.d.i("On Pause action", new Object[0]);
+        Timber.v("On Pause action", new Object[0]);
         if (this.player != null) {
             this.player.setPlayWhenReady(false);
         }
@@ -813,7 +814,7 @@ public class PlaybackControlView extends PlayerFrame {
 
     @Override
     public void onAttach() {
-        o.a.a.d.i("On Play action", new Object[0]);
+        Timber.v("On Play action", new Object[0]);
         if (this.player != null) {
             this.player.setPlayWhenReady(true);
         }
@@ -827,7 +828,7 @@ public class PlaybackControlView extends PlayerFrame {
 
     @Override
     public void onDetach() {
-        o.a.a.d.i("On rewind action", new Object[0]);
+        Timber.v("On rewind action", new Object[0]);
         this.seekTo(0L);
         this.onAttach();
         if (this.mediaItem != null) {
@@ -980,14 +981,14 @@ public class PlaybackControlView extends PlayerFrame {
                     break;
                 }
                 case 88: {
-                    o.a.a.d.i("On previous action", new Object[0]);
+                    Timber.v("On previous action", new Object[0]);
                     if (this.controlsListener != null) {
                         ((VideoHelper) this.controlsListener).playPrevious();
                     }
                     break;
                 }
                 case 87: {
-                    o.a.a.d.i("On next action", new Object[0]);
+                    Timber.v("On next action", new Object[0]);
                     if (this.controlsListener != null) {
                         ((VideoHelper) this.controlsListener).playNext();
                     }

@@ -48,6 +48,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
+import timber.log.Timber;
 
 public class PlaybackControlView2 extends PlayerFrame {
     public final SeekBar progressBar;
@@ -281,13 +282,13 @@ public class PlaybackControlView2 extends PlayerFrame {
                             break;
 
                         case KeyEvent.KEYCODE_MEDIA_NEXT:
-                            o.a.a.d.i("On next action");
+                            Timber.v("On next action");
                             if (controlsListener != null) {
                                 ((VideoHelper) controlsListener).onNext();
                             }
                             break;
                         case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
-                            o.a.a.d.i("On previous action");
+                            Timber.v("On previous action");
                             if (controlsListener != null) {
                                 ((VideoHelper) controlsListener).onPrevious();
                             }
@@ -378,7 +379,7 @@ public class PlaybackControlView2 extends PlayerFrame {
 
     @Override
     public void togglePlayPause() {
-        o.a.a.d.i("On Pause action");
+        Timber.v("On Pause action");
         if (player != null) player.setPlayWhenReady(false);
         if (playPauseListener != null) {
             ((PlayerView) playPauseListener).showPauseOverlay();
@@ -391,7 +392,7 @@ public class PlaybackControlView2 extends PlayerFrame {
 
     @Override
     public void onAttach() {
-        o.a.a.d.i("On Play action");
+        Timber.v("On Play action");
         if (player != null) player.setPlayWhenReady(true);
         if (playPauseListener != null) {
             ((PlayerView) playPauseListener).hidePauseOverlay();
@@ -408,7 +409,7 @@ public class PlaybackControlView2 extends PlayerFrame {
      */
     @Override
     public void onDetach() {
-        o.a.a.d.i("On rewind action");
+        Timber.v("On rewind action");
         seekTo(0);
         onAttach();
         if (mediaItem != null && mediaItem.isLive()) {
@@ -934,7 +935,7 @@ public class PlaybackControlView2 extends PlayerFrame {
 
         @Override
         public void onPlayerError(ExoPlaybackException error) {
-            o.a.a.d.j("onPlayerError %s", error.type);
+            Timber.w("onPlayerError %s", error.type);
             ControlsListener localListener = controlsListener;
             if (localListener != null) {
                 ((VideoHelper) localListener).onError(error);
@@ -1022,12 +1023,12 @@ public class PlaybackControlView2 extends PlayerFrame {
         @Override
         public boolean onRight(View view) {
             if (isLinearLive()) {
-                o.a.a.d.i("On next action");
+                Timber.v("On next action");
                 if (controlsListener != null) {
                     ((VideoHelper) controlsListener).onNext();
                 }
             } else if (mediaItem != null && mediaItem.isLive()) {
-                o.a.a.d.i("On Live action");
+                Timber.v("On Live action");
                 if (mediaItem != null && mediaItem.isLive()) {
                     if (player != null) {
                         player.seekToDefaultPosition();
@@ -1036,7 +1037,7 @@ public class PlaybackControlView2 extends PlayerFrame {
             } else if (playPauseViews.contains(view)) {
                 restartHideTimer();
 
-                o.a.a.d.f("seek right");
+                Timber.i("seek right");
                 long positionMs = player == null ? 0 : player.getCurrentPosition();
                 long durationMs = player == null ? -9223372036854775807L : player.getDuration();
                 if (positionMs + 15000 < durationMs && durationMs > 0) {
@@ -1058,7 +1059,7 @@ public class PlaybackControlView2 extends PlayerFrame {
         @Override
         public boolean onLeft(View view) {
             if (isLinearLive()) {
-                o.a.a.d.i("On previous action");
+                Timber.v("On previous action");
                 if (controlsListener != null) {
                     ((VideoHelper) controlsListener).onPrevious();
                 }
@@ -1067,7 +1068,7 @@ public class PlaybackControlView2 extends PlayerFrame {
             } else if (playPauseViews.contains(view)) {
                 restartHideTimer();
 
-                o.a.a.d.f("seek left");
+                Timber.i("seek left");
                 long positionMs = player == null ? 0 : player.getCurrentPosition();
                 long durationMs = player == null ? -9223372036854775807L : player.getDuration();
                 if (positionMs - 15000 > 0 && durationMs > 0) {

@@ -37,6 +37,7 @@ import h.a.t;
 
 import java.util.List;
 import java.util.Objects;
+import timber.log.Timber;
 
 /**
  * Simple playback control layer with a progress bar and cue markers.
@@ -118,7 +119,7 @@ public class SimpleControlView extends PlayerFrame {
 
     @Override
     public void togglePlayPause() {
-        o.a.a.d.i("On Pause action", new Object[0]);
+        Timber.v("On Pause action", new Object[0]);
         player.setPlayWhenReady(false);
         if (playPauseListener != null) {
             ((PlayerView) playPauseListener).showPauseOverlay();
@@ -144,7 +145,7 @@ public class SimpleControlView extends PlayerFrame {
 
     @Override
     public void onAttach() {
-        o.a.a.d.i("On Play action", new Object[0]);
+        Timber.v("On Play action", new Object[0]);
         player.setPlayWhenReady(true);
         if (playPauseListener != null) {
             ((PlayerView) playPauseListener).hidePauseOverlay();
@@ -156,7 +157,7 @@ public class SimpleControlView extends PlayerFrame {
 
     @Override
     public void onDetach() {
-        o.a.a.d.i("On rewind action", new Object[0]);
+        Timber.v("On rewind action", new Object[0]);
         // Seeks to 0 ms at the current window index, then runs the same path as onAttach.
         int previous = player.getCurrentWindowIndex();
         long start = 0L;
@@ -370,7 +371,7 @@ public class SimpleControlView extends PlayerFrame {
         @Override
         public void onPlayerError(ExoPlaybackException error) {
             // The error is logged even when no listener is set to handle it.
-            o.a.a.d.j("onPlayerError %s", new Object[]{error.type});
+            Timber.w("onPlayerError %s", new Object[]{error.type});
             if (controlsListener != null) {
                 ((VideoHelper) controlsListener).handlePlayerError(error);
             }

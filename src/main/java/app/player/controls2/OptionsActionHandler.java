@@ -11,8 +11,8 @@ import app.player.controls.PlayerFrame;
 import app.player.controls.PlaybackControlView;
 import app.player.controls.PlaybackControlView2;
 import app.playback.ads.VideoHelper;
+import timber.log.Timber;
 
-import o.a.a;
 
 /**
  * Dispatches option menu choices by their string value. Values not listed here do nothing.
@@ -85,7 +85,7 @@ public final class OptionsActionHandler implements ItemCallback {
                 break;
             case "cancel":
                 playerView.controller.onAttach();
-                a.d.a("Options cancelled", new Object[0]);
+                Timber.d("Options cancelled", new Object[0]);
                 break;
         }
     }

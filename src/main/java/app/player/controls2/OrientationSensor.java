@@ -11,8 +11,8 @@ import android.os.Handler;
 import com.prinorix.app.App;
 
 import java.util.List;
+import timber.log.Timber;
 
-import o.a.a;
 
 /**
  * Turns either gravity plus magnetic readings or game rotation vector readings into angles in
@@ -115,9 +115,9 @@ public final class OrientationSensor implements SensorEventListener {
         }
 
         if (orientation_supported) {
-            a.d.a("SUPPORTS 360 ORIENTATION CONTROL", new Object[0]);
+            Timber.d("SUPPORTS 360 ORIENTATION CONTROL", new Object[0]);
         } else {
-            a.d.a("360 ORIENTATION CONTROL NOT SUPPORTED", new Object[0]);
+            Timber.d("360 ORIENTATION CONTROL NOT SUPPORTED", new Object[0]);
         }
 
         // reset after 2s

@@ -34,6 +34,7 @@ import java.io.IOException;
 import java.text.NumberFormat;
 import java.util.List;
 import java.util.Locale;
+import timber.log.Timber;
 
 /** Logs player events. */
 public final class PlayerEventLogger
@@ -72,7 +73,7 @@ public final class PlayerEventLogger
 
   @Override
   public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
-    o.a.a.d.i("positionDiscontinuity");
+    Timber.v("positionDiscontinuity");
   }
 
   @Override
@@ -81,10 +82,10 @@ public final class PlayerEventLogger
     // When mappedTrackInfo is null, only an empty "Tracks []" line is written and trackSelections
     // is ignored.
     if (mappedTrackInfo == null) {
-      o.a.a.d.i("Tracks []");
+      Timber.v("Tracks []");
       return;
     }
-    o.a.a.d.i("Tracks [");
+    Timber.v("Tracks [");
     // Log tracks associated to renderers.
     for (int rendererIndex = 0; rendererIndex < mappedTrackInfo.getRendererCount(); rendererIndex++) {
       TrackGroupArray rendererTrackGroups = mappedTrackInfo.getTrackGroups(rendererIndex);
@@ -93,7 +94,7 @@ public final class PlayerEventLogger
       TrackSelection trackSelection = trackSelections.get(rendererIndex);
       // Renderers with no track groups are skipped entirely, metadata included.
       if (rendererTrackGroups.length > 0) {
-        o.a.a.d.i("  Renderer:" + rendererIndex + " [");
+        Timber.v("  Renderer:" + rendererIndex + " [");
         for (int groupIndex = 0; groupIndex < rendererTrackGroups.length; groupIndex++) {
           TrackGroup trackGroup = rendererTrackGroups.get(groupIndex);
           int adaptiveSupport =
@@ -101,31 +102,31 @@ public final class PlayerEventLogger
                   rendererIndex, groupIndex, /* includeCapabilitiesExceededTracks= */ false);
           // A group with fewer than two tracks shows N/A whatever the adaptive support value.
           String adaptiveSupportString = getAdaptiveSupportString(trackGroup.length, adaptiveSupport);
-          o.a.a.d.i("    Group:" + groupIndex + ", adaptive_supported=" + adaptiveSupportString + " [");
+          Timber.v("    Group:" + groupIndex + ", adaptive_supported=" + adaptiveSupportString + " [");
           for (int trackIndex = 0; trackIndex < trackGroup.length; trackIndex++) {
             String status = getTrackStatusString(trackSelection, trackGroup, trackIndex);
             String formatSupport =
                 getFormatSupportString(mappedTrackInfo.getTrackSupport(rendererIndex, groupIndex, trackIndex));
-            o.a.a.d.i(
+            Timber.v(
                 "      " + status + " Track:" + trackIndex
                     + ", " + describeFormat(trackGroup.getFormat(trackIndex))
                     + ", supported=" + formatSupport);
           }
-          o.a.a.d.i("    ]");
+          Timber.v("    ]");
         }
         // Log metadata for at most one of the tracks selected for the renderer.
         if (trackSelection != null) {
           for (int selectionIndex = 0; selectionIndex < trackSelection.length(); selectionIndex++) {
             Metadata metadata = trackSelection.getFormat(selectionIndex).metadata;
             if (metadata != null) {
-              o.a.a.d.i("    Metadata [");
+              Timber.v("    Metadata [");
               logMetadata(metadata, "      ");
-              o.a.a.d.i("    ]");
+              Timber.v("    ]");
               break;
             }
           }
         }
-        o.a.a.d.i("  ]");
+        Timber.v("  ]");
       }
     }
     // Log tracks not associated with a renderer.
@@ -133,22 +134,22 @@ public final class PlayerEventLogger
     // Groups not tied to a renderer are always shown unselected, with support code 0, which prints
     // as NO.
     if (unassociatedTrackGroups.length > 0) {
-      o.a.a.d.i("  Renderer:None [");
+      Timber.v("  Renderer:None [");
       for (int groupIndex = 0; groupIndex < unassociatedTrackGroups.length; groupIndex++) {
-        o.a.a.d.i("    Group:" + groupIndex + " [");
+        Timber.v("    Group:" + groupIndex + " [");
         TrackGroup trackGroup = unassociatedTrackGroups.get(groupIndex);
         for (int trackIndex = 0; trackIndex < trackGroup.length; trackIndex++) {
           String status = getTrackStatusString(/* enabled= */ false);
           String formatSupport = getFormatSupportString(0);
-          o.a.a.d.i("      " + status + " Track:" + trackIndex
+          Timber.v("      " + status + " Track:" + trackIndex
                   + ", " + describeFormat(trackGroup.getFormat(trackIndex))
                   + ", supported=" + formatSupport);
         }
-        o.a.a.d.i("    ]");
+        Timber.v("    ]");
       }
-      o.a.a.d.i("  ]");
+      Timber.v("  ]");
     }
-    o.a.a.d.i("]");
+    Timber.v("]");
   }
 
   @Override
@@ -172,12 +173,12 @@ public final class PlayerEventLogger
         stateString = "?";
         break;
     }
-    o.a.a.d.i("state [" + sessionTime() + ", " + stateString + "]");
+    Timber.v("state [" + sessionTime() + ", " + stateString + "]");
   }
 
   @Override
   public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
-    o.a.a.d.i("playWhenReady [" + sessionTime() + ", " + playWhenReady + "]");
+    Timber.v("playWhenReady [" + sessionTime() + ", " + playWhenReady + "]");
   }
 
   @Override
@@ -187,25 +188,25 @@ public final class PlayerEventLogger
 
   @Override
   public void onIsLoadingChanged(boolean isLoading) {
-    o.a.a.d.i("loading [" + isLoading + "]");
+    Timber.v("loading [" + isLoading + "]");
   }
 
   @Override
   public void onPlayerError(ExoPlaybackException e) {
-    o.a.a.d.d(e, "Player error");
+    Timber.e(e, "Player error");
   }
 
   @Override
   public void onDrmSessionManagerError(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, Exception e) {
     // The fixed text labels every such exception a DRM session manager error.
-    o.a.a.d.d(e, "internalError [ %s, %s]", sessionTime(), "drmSessionManagerError");
+    Timber.e(e, "internalError [ %s, %s]", sessionTime(), "drmSessionManagerError");
   }
 
   @Override
   public void onMetadata(Metadata metadata) {
-    o.a.a.d.i("onMetadata [");
+    Timber.v("onMetadata [");
     logMetadata(metadata, "  ");
-    o.a.a.d.i("]");
+    Timber.v("]");
   }
 
   @Override
@@ -217,12 +218,12 @@ public final class PlayerEventLogger
       IOException error,
       boolean wasCanceled) {
     // wasCanceled is not checked, so cancelled loads are logged the same way as failed ones.
-    o.a.a.d.b("Error when loading video [ %s ] %s", sessionTime(), error.getMessage());
+    Timber.e("Error when loading video [ %s ] %s", sessionTime(), error.getMessage());
   }
 
   @Override
   public void onDrmKeysLoaded(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
-    o.a.a.d.i("drmKeysLoaded [" + sessionTime() + "]");
+    Timber.v("drmKeysLoaded [" + sessionTime() + "]");
   }
 
   // Internal methods.
@@ -239,25 +240,25 @@ public final class PlayerEventLogger
       Metadata.Entry entry = metadata.get(i);
       if (entry instanceof com.google.android.exoplayer2.metadata.id3.PrivFrame) {
         com.google.android.exoplayer2.metadata.id3.PrivFrame tdtEntry = (com.google.android.exoplayer2.metadata.id3.PrivFrame) entry;
-        o.a.a.d.i("%s: owner=%s", tdtEntry.id, tdtEntry.owner);
+        Timber.v("%s: owner=%s", tdtEntry.id, tdtEntry.owner);
       } else if (entry instanceof GeobFrame) {
         GeobFrame geobEntry = (GeobFrame) entry;
-        o.a.a.d.i("%s%s: mimeType=%s, filename=%s, description=%s",
+        Timber.v("%s%s: mimeType=%s, filename=%s, description=%s",
             prefix, geobEntry.id, geobEntry.mimeType, geobEntry.filename, geobEntry.description);
       } else if (entry instanceof ApicFrame) {
         ApicFrame apicEntry = (ApicFrame) entry;
-        o.a.a.d.i("%s%s: mimeType=%s, description=%s",
+        Timber.v("%s%s: mimeType=%s, description=%s",
             prefix, apicEntry.id, apicEntry.mimeType, apicEntry.description);
       } else if (entry instanceof TextInformationFrame) {
         TextInformationFrame commEntry = (TextInformationFrame) entry;
-        o.a.a.d.i("%s%s: description=%s", prefix, commEntry.id, commEntry.description);
+        Timber.v("%s%s: description=%s", prefix, commEntry.id, commEntry.description);
       } else if (entry instanceof com.google.android.exoplayer2.metadata.id3.CommentFrame) {
         com.google.android.exoplayer2.metadata.id3.CommentFrame textInformationFrame = (com.google.android.exoplayer2.metadata.id3.CommentFrame) entry;
-        o.a.a.d.i("%s%s: language=%s description=%s",
+        Timber.v("%s%s: language=%s description=%s",
                 prefix, textInformationFrame.id, textInformationFrame.language, textInformationFrame.description);
       } else if (entry instanceof Id3Frame) {
         Id3Frame textInformationFrame = (Id3Frame) entry;
-        o.a.a.d.i("%s%s", prefix, textInformationFrame.id);
+        Timber.v("%s%s", prefix, textInformationFrame.id);
       }
     }
   }

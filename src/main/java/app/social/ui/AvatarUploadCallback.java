@@ -10,8 +10,7 @@ import app.state.UserState;
 
 import java.util.List;
 import java.util.Objects;
-
-import o.a.a;
+import timber.log.Timber;
 
 /**
  * Avatar upload reply. It shows the new avatar and stores it on the cached current user.
@@ -41,7 +40,7 @@ public final class AvatarUploadCallback implements ResponseCallback {
                     instance.updateUser((UserProfile) instance.getCurrentUser());
                 }
             }
-            a.d.a("Avatar uploaded successful", new Object[0]);
+            Timber.d("Avatar uploaded successful", new Object[0]);
         } catch (DataRequestException e2) {
             e2.printStackTrace();
         }

@@ -10,8 +10,7 @@ import app.state.UserState;
 
 import java.util.List;
 import java.util.Objects;
-
-import o.a.a;
+import timber.log.Timber;
 
 /**
  * Handles an uploaded profile background: shows it and stores it on the signed-in user.
@@ -45,7 +44,7 @@ public final class BackgroundUploadCallback
             }
             Object[] args = new Object[0];
             // Logged even when the reply holds no profile.
-            a.d.a("Profile background uploaded successful", args);
+            Timber.d("Profile background uploaded successful", args);
         }
         catch (DataRequestException e)
         {

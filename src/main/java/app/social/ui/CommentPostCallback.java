@@ -21,8 +21,8 @@ import java.util.List;
 import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
+import timber.log.Timber;
 
-import o.a.a;
 
 /**
  * Handles the reply to posting a comment: clears the input, logs it and announces the new comment.
@@ -41,7 +41,7 @@ public final class CommentPostCallback
         {
             List objects = ((PagedResponse)response.getOrThrow()).getObjects();
             Object[] args = new Object[0];
-            a.d.a("Comment added", args);
+            Timber.d("Comment added", args);
             // The input is cleared only on success, so a failed comment keeps its text for
             // retrying.
             fragment.commentEditText.setText("");

@@ -23,8 +23,8 @@ import app.net.request.ListenerCallback;
 import app.share.DimensionUtils;
 import app.share.UiHelper;
 import app.feed.showcase.GroupFragment;
+import timber.log.Timber;
 
-import o.a.a;
 
 /**
  * Comment list for one post, with an input bar and swipe-to-refresh.
@@ -78,7 +78,7 @@ public class CommentsFragment extends GroupFragment {
         }
         // The screen needs a post. Without one it logs a warning and dismisses itself.
         if (this.post == null) {
-            a.d.j("Can't open comments screen because post is empty", new Object[0]);
+            Timber.w("Can't open comments screen because post is empty", new Object[0]);
             dismissAndPostEvent();
         }
         // The comments section config, if any, is handed to ProfileConsumer.

@@ -21,10 +21,10 @@ import app.feed.showcase.CreateContentFragment;
 
 import org.greenrobot.eventbus.EventBus;
 
-import o.a.a;
 
 import java.util.List;
 import java.util.Objects;
+import timber.log.Timber;
 
 /**
  * Handles the server reply to a post creation. It logs analytics, refreshes feeds, and closes the
@@ -45,7 +45,7 @@ public final class PostCreatedCallback implements ResponseCallback {
             // getOrThrow raises DataRequestException on failure, so everything below runs only for
             // a successful reply.
             List objects = ((PagedResponse) dataResponse.getOrThrow()).getObjects();
-            a.d.a("Post created success", new Object[0]);
+            Timber.d("Post created success", new Object[0]);
             // A post with an original post is a repost. It logs the repost event and the REPOST
             // action; new posts log their type and the POST action.
             if (previewPostFragment.post.getRepostItem() != null) {

@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import timber.log.Timber;
 
 public class PreviewPostFragment extends ToolBarFragment implements ContentRowAdapter.RowListener {
     public PostDraft post;
@@ -53,7 +54,7 @@ public class PreviewPostFragment extends ToolBarFragment implements ContentRowAd
         if (bundle != null) {
             this.post = (PostDraft) bundle.getSerializable("key_post");
             if (this.post == null) {
-                o.a.a.d.b("Error at creating fragment: Post is Empty", new Object[0]);
+                Timber.e("Error at creating fragment: Post is Empty", new Object[0]);
                 dismissAndPostEvent();
             }
         }

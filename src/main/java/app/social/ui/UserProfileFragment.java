@@ -60,6 +60,7 @@ import h.a.k0.q2;
 import java.io.File;
 import java.util.List;
 import java.util.Locale;
+import timber.log.Timber;
 
 /**
  * This fragment shows a user's profile header: counts, categories, description and images. The
@@ -256,7 +257,7 @@ public class UserProfileFragment extends ProfileBaseFragment implements AppBarLa
                     String imageUri = result.b.getPath();
                     String type = pendingImageType;
                     Object[] objArr = new Object[]{imageUri, type};
-                    o.a.a.d.a("ImageUri: %s, type: %s", objArr);
+                    Timber.d("ImageUri: %s, type: %s", objArr);
 
                     ContentItem user = UserState.INSTANCE.getCurrentUser();
                     String userId = null;
@@ -308,7 +309,7 @@ public class UserProfileFragment extends ProfileBaseFragment implements AppBarLa
 
                 } else if (i2 == 204) {
                     Exception error = result.c;
-                    o.a.a.d.c(error);
+                    Timber.e(error);
                 }
                 // The type is cleared on every result, including cancel, so a stale type is never
                 // reused.

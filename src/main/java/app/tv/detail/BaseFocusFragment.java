@@ -14,6 +14,7 @@ import app.content.model.ContentItem;
 import app.tv.banner.SlideSmoothScroller;
 import app.ui.browse.BaseItemsFragment;
 import app.content.rows.SingleSelectAdapter;
+import timber.log.Timber;
 
 /**
  * Fragment that adds Item selection to RecyclerView
@@ -118,7 +119,7 @@ public abstract class BaseFocusFragment extends BaseItemsFragment implements Key
      * Updates the selected row's view for the new focus state, if there is an adapter.
      */
     public void onFocusChanged(boolean hasFocus) {
-        o.a.a.d.a("onFocusChanged: " + hasFocus + " " + this);
+        Timber.d("onFocusChanged: " + hasFocus + " " + this);
         SelectedViewUpdater updater = new SelectedViewUpdater(this, hasFocus);
         SingleSelectAdapter selectable = currentItemOptional().a;
         if (selectable != null) {

@@ -1,5 +1,7 @@
 package app.tv.detail;
 
+import timber.log.Timber;
+
 /**
  * Runs posted to the RecyclerView; an IllegalArgumentException from the layout manager is logged
  * instead of thrown.
@@ -16,7 +18,7 @@ public class DeferredRequestFocus implements Runnable {
         try {
             fragment.layoutManager.startSmoothScroll(fragment.presenter);
         } catch (IllegalArgumentException e) {
-            o.a.a.d.c(e);
+            Timber.e(e);
         }
     }
 }

@@ -3,6 +3,7 @@ package app.tv.detail;
 import app.content.rows.SingleSelectAdapter;
 
 import h.a.j0.d_2;
+import timber.log.Timber;
 
 /**
  * Sets the adapter's selection flag and rebinds the selected row; rows are rebuilt only when
@@ -28,7 +29,7 @@ public final class SelectedViewUpdater implements d_2 {
         try {
             singleSelectAdapter.notifyItemChanged(singleSelectAdapter.getSelectedPosition());
         } catch (IllegalStateException unused) {
-            o.a.a.d.a("updateSelectedView Scrolling, don't update", new Object[0]);
+            Timber.d("updateSelectedView Scrolling, don't update", new Object[0]);
         }
         if (z) {
             baseFocusFragment.setupRows();

@@ -40,6 +40,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import timber.log.Timber;
 
 /**
  * TV section screen that shows the section's rows, with either a banner or a toolbar above them.
@@ -71,7 +72,7 @@ public class TVSectionFragment extends BaseDetailFragment implements TVSectionLi
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        o.a.a.d.a("onCreate");
+        Timber.d("onCreate");
         // Every theme value falls back to a default (false or zero) when the theme config is
         // absent.
         showBanner = themeConfig.f(ThemeConfig::isBannerEnabled).j(false);
@@ -90,7 +91,7 @@ public class TVSectionFragment extends BaseDetailFragment implements TVSectionLi
     @Nullable
     @Override
     public View onCreateView(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable final Bundle savedInstanceState) {
-        o.a.a.d.a("onCreateView");
+        Timber.d("onCreateView");
         // Inflated without a parent, so layout params come from the layout root alone.
         return inflater.inflate(R.layout.fragment_tv_section, null);
     }
@@ -98,7 +99,7 @@ public class TVSectionFragment extends BaseDetailFragment implements TVSectionLi
     @Override
     public void onPause() {
         super.onPause();
-        o.a.a.d.a("onPause");
+        Timber.d("onPause");
         // Unregisters from the event bus, pairing with the registration in onResume, so events
         // only arrive while resumed.
         EventBus.getDefault().unregister(this);
@@ -107,8 +108,8 @@ public class TVSectionFragment extends BaseDetailFragment implements TVSectionLi
     @Override
     public void onResume() {
         super.onResume();
-        o.a.a.d.a("onResume");
-        o.a.a.d.a("updateRows");
+        Timber.d("onResume");
+        Timber.d("updateRows");
         AtomicInteger cnt = new AtomicInteger();
         // A missing section or null entries list becomes an empty list, so no rows are added
         // rather than failing.
@@ -123,19 +124,19 @@ public class TVSectionFragment extends BaseDetailFragment implements TVSectionLi
     @Override
     public void onStart() {
         super.onStart();
-        o.a.a.d.a("onStart");
+        Timber.d("onStart");
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        o.a.a.d.a("onStop");
+        Timber.d("onStop");
     }
 
     @Override
     public void onViewCreated(@NonNull final View view, @Nullable final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        o.a.a.d.a("onViewCreated");
+        Timber.d("onViewCreated");
 
         toolBar = view.findViewById(R.id.tvToolBar);
         footer = view.findViewById(R.id.footerView);
@@ -222,7 +223,7 @@ public class TVSectionFragment extends BaseDetailFragment implements TVSectionLi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateRowsLayout(final CredentialsStub credentialsStub) {
-        o.a.a.d.a("Updated focus in Section Fragment : %s", rowsLayout.hasFocus());
+        Timber.d("Updated focus in Section Fragment : %s", rowsLayout.hasFocus());
         // The log line above uses rowsLayout before this null check.
         if (rowsLayout != null) {
             rowsLayout.updateSelectedItemPosition();

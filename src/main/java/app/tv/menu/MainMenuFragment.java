@@ -30,8 +30,8 @@ import app.tv.detail.BaseDetailFragment;
 import h.a.t;
 
 import java.util.List;
+import timber.log.Timber;
 
-import o.a.a;
 
 public class MainMenuFragment extends BaseDetailFragment implements KeyHandler {
     // Not a compile-time constant; ExitConfirmListener reads it
@@ -71,7 +71,7 @@ public class MainMenuFragment extends BaseDetailFragment implements KeyHandler {
 
     @Override
     public boolean onSelect(View view) {
-        a.d.a("openItem: %s", this.adapter.items.get(this.adapter.selectedIndex));
+        Timber.d("openItem: %s", this.adapter.items.get(this.adapter.selectedIndex));
         // Focus is dropped before dismissing so the list does not take key events while the route
         // opens.
         recyclerView.clearFocus();

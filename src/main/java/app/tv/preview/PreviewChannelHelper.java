@@ -34,8 +34,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
+import timber.log.Timber;
 
-import o.a.a;
 
 /**
  * <code>PreviewChannelHelper</code> publishes videos as preview programs in the app's TV channel,
@@ -71,20 +71,20 @@ public class PreviewChannelHelper extends VideoUpdater {
 
     @Override
     public void onVideosLoaded(List<Video> videos) {
-        a.d.a("onVideosReceived: %s videos", videos.size());
+        Timber.d("onVideosReceived: %s videos", videos.size());
         // An empty list neither creates a channel nor changes programs.
         if (!videos.isEmpty()) {
             long channelId = getOrCreateChannelId();
             // -1 means no publisher or a failed channel insert, so no program is written.
             if (channelId != -1L) {
-                a.d.a("Update programs in channel %s", channelId);
+                Timber.d("Update programs in channel %s", channelId);
                 List<e_2> programs = new ArrayList<>();
                 // Programs already in this channel are read once, then reused to match each video
                 // by content id.
                 AppUtils.queryPrograms(App.instance, g_2.a, new ChannelProgramCollector(channelId, programs));
                 for (Video video : videos) {
                     e_2 existingProgram = (e_2) AppUtils.findByContentId(video.getId(), programs);
-                    a.d.a("Add Preview Program channelId %s, video %s, existingProgram %s", channelId, video.getId(), existingProgram);
+                    Timber.d("Add Preview Program channelId %s, video %s, existingProgram %s", channelId, video.getId(), existingProgram);
 
                     e_2.a builder;
                     if (existingProgram != null) {
@@ -210,7 +210,7 @@ public class PreviewChannelHelper extends VideoUpdater {
     }
 
     public final long getOrCreateChannelId() {
-        a.d.a("Create or update channel");
+        Timber.d("Create or update channel");
         d_2 publisher = channelPublisher;
         long channelId;
         if (publisher == null) {
@@ -264,7 +264,7 @@ public class PreviewChannelHelper extends VideoUpdater {
         if (channelId == -1L) {
             try {
                 channelId = channelPublisher.b(buildChannel());
-                a.d.a("TV Channel created with ID %s", channelId);
+                Timber.d("TV Channel created with ID %s", channelId);
             } catch (IOException | IllegalArgumentException e) {
                 e.printStackTrace();
             }

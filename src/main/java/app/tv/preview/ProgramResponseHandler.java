@@ -13,6 +13,7 @@ import h.a.k0.q2;
 
 import java.util.Collections;
 import java.util.List;
+import timber.log.Timber;
 
 /**
  * Completes the future on every path, with an empty list when the response cannot be read.
@@ -34,7 +35,7 @@ public final class ProgramResponseHandler implements ResponseCallback {
                 // in finally before propagating.
                 List objects = ( ( PagedResponse ) response.getData() ).getObjects();
                 Object[] args = { Integer.valueOf( objects.size() ) };
-                o.a.a.d.a( "onReceivedObjects %s", args );
+                Timber.d( "onReceivedObjects %s", args );
                 // Non-video items are dropped before the cast, so the mapper never sees another
                 // Content type.
                 q2 stream = e.p.a.a.i_2.z0( objects );

@@ -22,6 +22,7 @@ import h.a.j0.d_2;
 
 import java.util.Objects;
 import java.util.concurrent.ExecutionException;
+import timber.log.Timber;
 
 public final class RecommendationPublisher implements d_2<Video> {
     public final NotificationPreviewHelper host;
@@ -59,7 +60,7 @@ public final class RecommendationPublisher implements d_2<Video> {
         // No notification is posted without both a bitmap and a non-empty title.
         if (bitmap == null || TextUtils.isEmpty(videoTitle)) {
             Object[] args = {videoTitle, bitmap};
-            o.a.a.d.j("Can not create recommendation name: %s, bitmap %s", args);
+            Timber.w("Can not create recommendation name: %s, bitmap %s", args);
             return;
         }
         String recommendationId = "Video" + notificationId;

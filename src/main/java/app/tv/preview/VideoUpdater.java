@@ -31,8 +31,8 @@ import h.a.t;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
+import timber.log.Timber;
 
-import o.a.a;
 
 /**
  * Loads the newest videos for the TV channel and passes them to {@link #onVideosLoaded(List)}.
@@ -55,10 +55,9 @@ public abstract class VideoUpdater implements TokenListener {
             // Assumes the application context is the App instance; the cast throws otherwise.
             App app = (App) context;
             Object[] args = new Object[0];
-            a.b logger = a.d;
-            logger.a("Initialization ApiClient", args);
+            Timber.d("Initialization ApiClient", args);
             AppComponents components = app.appComponent;
-            logger.a("Init Networking");
+            Timber.d("Init Networking");
             NetworkMonitor monitor = new NetworkMonitor(app);
             // The receiver is registered on each setup here and never unregistered in this class.
             monitor.appContext.registerReceiver(monitor.receiver, NetworkMonitor.CONNECTIVITY_FILTER);
@@ -108,7 +107,7 @@ public abstract class VideoUpdater implements TokenListener {
      */
     public final List<Video> loadVideos(EventCallbacks requests) throws InterruptedException, ExecutionException {
         Object[] args = new Object[0];
-        a.d.a("Load Videos for tv Chanel", args);
+        Timber.d("Load Videos for tv Chanel", args);
         h.a.i0.a future = new h.a.i0.a();
         ProgramResponseHandler handler = new ProgramResponseHandler( future );
         ApiRequests apiRequests = ( ApiRequests ) requests;
@@ -130,7 +129,7 @@ public abstract class VideoUpdater implements TokenListener {
      */
     public void updateVideos() {
         Object[] args = new Object[0];
-        a.d.a("updateVideos", args);
+        Timber.d("updateVideos", args);
         // Loading blocks on network and config, so on the main thread it moves to a new thread.
         if ( Looper.myLooper() == Looper.getMainLooper()) {
             new Thread( this::initializeClient ).start();

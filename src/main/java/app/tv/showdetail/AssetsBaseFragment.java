@@ -50,6 +50,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
+import timber.log.Timber;
 
 public abstract class AssetsBaseFragment extends BaseAssetsFragment implements SelectionCallback, TVSectionLinearLayout.NavigationListener {
     public static final int PLACEHOLDER_INDEX = 0;
@@ -285,7 +286,7 @@ public abstract class AssetsBaseFragment extends BaseAssetsFragment implements S
                 .f(CastToGroupFunction.INSTANCE)
                 .f(Grouped::getGroups)
                 .j(null);
-        o.a.a.d.a("Groups: %s", groups);
+        Timber.d("Groups: %s", groups);
 
         boolean allowPlaylistFragment = remoteConfig.f(FalseFunction.INSTANCE).j(false);
 
@@ -348,7 +349,7 @@ public abstract class AssetsBaseFragment extends BaseAssetsFragment implements S
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateRowsLayout(CredentialsStub credentials) {
-        o.a.a.d.a("Updated focus in ShowAssets Fragment : %s", sectionLayout.hasFocus());
+        Timber.d("Updated focus in ShowAssets Fragment : %s", sectionLayout.hasFocus());
         // Reads the wrapped value directly; it is null before the view has been created.
         Object layout = h.a.t.h(sectionLayout).a;
         if (layout != null) {

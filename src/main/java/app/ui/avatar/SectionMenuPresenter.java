@@ -12,6 +12,7 @@ import app.config.Section2;
 import app.config.ThemeConfig;
 
 import h.a.t;
+import timber.log.Timber;
 
 /**
  * Drawer menu whose sections carry an indicator marking the current section.
@@ -26,7 +27,7 @@ public class SectionMenuPresenter extends MainDrawerPresenter {
    }
 
    public View createSectionMenuItem(String name, String icon, String url, boolean selected) {
-      o.a.a.d.a("createSectionMenuItem: title %s, icon %s, link %s", new Object[]{name, icon, url});
+      Timber.d("createSectionMenuItem: title %s, icon %s, link %s", new Object[]{name, icon, url});
 
       View sectionView = activity.getLayoutInflater().inflate(getItemLayoutId2(), null);
 
@@ -61,7 +62,7 @@ public class SectionMenuPresenter extends MainDrawerPresenter {
    }
 
    public final void onSectionClick(Section2 section, int position) {
-      o.a.a.d.a("onClick section: %s", new Object[]{section});
+      Timber.d("onClick section: %s", new Object[]{section});
       if(listener != null) {
          // Clicking the current section again reports a reselect instead of a new selection.
          if (isSelectedSection(section.getSection())) {

@@ -41,6 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import timber.log.Timber;
 
 public class TvDrawerPresenter extends SectionMenuPresenter {
     /**
@@ -253,7 +254,7 @@ public class TvDrawerPresenter extends SectionMenuPresenter {
 
     @Override
     public void onAttach() {
-        o.a.a.d.a("openDrawer", new Object[0]);
+        Timber.d("openDrawer", new Object[0]);
         if (!this.isTvLayout) {
             return;
         }
@@ -285,7 +286,7 @@ public class TvDrawerPresenter extends SectionMenuPresenter {
     @Override
     public boolean isSelected() {
         boolean wasOpen = false;
-        o.a.a.d.a("closeDrawer", new Object[0]);
+        Timber.d("closeDrawer", new Object[0]);
         // Only the TV layout tracks open state, so other layouts always return false.
         if (this.isTvLayout && this.isDrawerOpen) {
             this.isDrawerOpen = false;
@@ -333,7 +334,7 @@ public class TvDrawerPresenter extends SectionMenuPresenter {
     }
 
     public void animateDrawerWidth(int newWidth) {
-        o.a.a.d.a("updateDrawerWidth %s", new Object[]{Integer.valueOf(newWidth)});
+        Timber.d("updateDrawerWidth %s", new Object[]{Integer.valueOf(newWidth)});
         View view = this.drawerView;
         if (view != null) {
             // Animates from the measured width, so a drawer that has not been laid out yet starts

@@ -55,9 +55,9 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import o.a.a;
 
 import org.greenrobot.eventbus.ThreadMode;
+import timber.log.Timber;
 
 /**
  * List of the items in a show, collection or playlist. Its id, type and sort order come from the
@@ -88,7 +88,7 @@ public class GroupListFragment extends BaseFocusFragment {
     @Override
     public void onItemClicked(View v, ContentItem playable) {
 
-        a.d.a("OnClick");
+        Timber.d("OnClick");
 
         int id = v.getId();
         // Inside a playlist, the playlist button removes the item. In other groups the same button
@@ -98,7 +98,7 @@ public class GroupListFragment extends BaseFocusFragment {
                 // Assumes every item in a playlist group is a Video. Any other type would fail
                 // this cast.
                 final Video video = (Video) playable;
-                a.d.a("Remove %s from playList", video.getName());
+                Timber.d("Remove %s from playList", video.getName());
 
 
                 ((ApiRequests) App.instance.appComponent.eventCallbacks).deletePlaylist(groupId, video.getParentType(), video.getPrimaryId(), new PlaylistDeleteCallback(this));
@@ -148,12 +148,12 @@ public class GroupListFragment extends BaseFocusFragment {
 
     @Override
     public void openItem(ContentItem playable) {
-        a.d.a("openObject");
-        a.d.a("add to recently watched");
+        Timber.d("openObject");
+        Timber.d("add to recently watched");
         // The parent show or playlist is recorded as recently watched, not just the item that was
         // opened.
         if (groupParent instanceof Playable) {
-            a.d.a("added to recently watched: %s", groupParent);
+            Timber.d("added to recently watched: %s", groupParent);
             App.instance.appComponent.historyManager.addToRecentlyWatched(((Playable) groupParent));
         }
 
@@ -271,7 +271,7 @@ public class GroupListFragment extends BaseFocusFragment {
                 ((SelectionCallback) getParentFragment()).select(playlistResponse.getPlaylist());
             }
         } catch (DataRequestException e) {
-            a.d.c(e);
+            Timber.e(e);
         }
     }
 
@@ -280,7 +280,7 @@ public class GroupListFragment extends BaseFocusFragment {
             final PagedResponse pagedResponse = response.getOrThrow();
             onItemsLoaded(pagedResponse.getObjects(), pagedResponse.getTotalResults());
         } catch (DataRequestException e) {
-            a.d.c(e);
+            Timber.e(e);
         }
     }
 
@@ -359,7 +359,7 @@ public class GroupListFragment extends BaseFocusFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdatedPlaylist(PlaylistEvent event) {
-        a.d.a("onUpdatedPlaylist");
+        Timber.d("onUpdatedPlaylist");
         refresh();
     }
 

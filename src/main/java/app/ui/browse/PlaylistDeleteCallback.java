@@ -9,8 +9,8 @@ import app.network2.DataResponse;
 import app.network2.EndOfListResponse;
 
 import org.greenrobot.eventbus.EventBus;
+import timber.log.Timber;
 
-import o.a.a;
 
 /**
  * Reply to removing an item from the playlist a group list shows: the stored playlist is deleted
@@ -33,7 +33,7 @@ public final class PlaylistDeleteCallback implements BaseResponseCallback {
             }
             EventBus.getDefault().post(new PlaylistEvent(PlaylistEvent.PlaylistAction.PLAYLIST_ELEMENT_DELETED));
         } catch (DataRequestException e) {
-            a.d.c(e);
+            Timber.e(e);
         }
     }
 }

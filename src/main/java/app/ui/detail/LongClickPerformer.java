@@ -1,8 +1,8 @@
 package app.ui.detail;
 
 import android.view.View;
+import timber.log.Timber;
 
-import o.a.a;
 
 /**
  * A long press behaves as a tap on the favourite checkbox, toggling favourite state.
@@ -16,7 +16,7 @@ public final class LongClickPerformer implements View.OnLongClickListener {
 
     public final boolean onLongClick(View view) {
         VideoDetailFragment videoDetailFragment = this.fragment;
-        a.d.a("onLongClickOption", new Object[0]);
+        Timber.d("onLongClickOption", new Object[0]);
         videoDetailFragment.favoriteCheck.performClick();
         // Always consumed, so no ordinary click follows the long press.
         return true;

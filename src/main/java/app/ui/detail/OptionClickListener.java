@@ -6,8 +6,8 @@ import android.view.View;
 import app.access.PermissionManager;
 import app.content.model.ContentItem;
 import app.deeplink.RouteController;
+import timber.log.Timber;
 
-import o.a.a;
 
 public final class OptionClickListener implements View.OnClickListener {
     public final OptionsAdapter adapter;
@@ -26,7 +26,7 @@ public final class OptionClickListener implements View.OnClickListener {
         // The listener must be a VideoDetailFragment; any other type throws ClassCastException.
         if (optionListener != null) {
             VideoDetailFragment videoDetailFragment = (VideoDetailFragment) optionListener;
-            a.d.a(str, new Object[0]);
+            Timber.d(str, new Object[0]);
             Object obj = optionItem.value;
             if (obj instanceof Uri) {
                 Uri uri = (Uri) obj;

@@ -1,8 +1,8 @@
 package app.ui.detail;
 
 import android.view.View;
+import timber.log.Timber;
 
-import o.a.a;
 
 public final class OptionLongClickListener implements View.OnLongClickListener {
     public final OptionsAdapter adapter;
@@ -22,7 +22,7 @@ public final class OptionLongClickListener implements View.OnLongClickListener {
         OptionsAdapter.OptionListener optionListener = optionsAdapter.listener;
         if (optionListener != null) {
             VideoDetailFragment videoDetailFragment = (VideoDetailFragment) optionListener;
-            a.d.a(str, new Object[0]);
+            Timber.d(str, new Object[0]);
             videoDetailFragment.favoriteCheck.performClick();
         }
         // Always consumed, even without a listener, so no click follows.

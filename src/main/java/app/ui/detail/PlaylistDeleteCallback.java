@@ -6,8 +6,8 @@ import com.prinorix.network.exception.DataRequestException;
 import app.network2.BaseResponseCallback;
 import app.network2.DataResponse;
 import app.network2.EndOfListResponse;
+import timber.log.Timber;
 
-import o.a.a;
 
 public final class PlaylistDeleteCallback implements BaseResponseCallback {
     public final VideoDetailFragment fragment;
@@ -30,7 +30,7 @@ public final class PlaylistDeleteCallback implements BaseResponseCallback {
             }
             videoDetailFragment.closeScreen();
         } catch (DataRequestException e) {
-            a.d.c(e);
+            Timber.e(e);
         }
     }
 }

@@ -8,8 +8,8 @@ import com.prinorix.ui.CODESMainActivity;
 import com.rcs.socialclub.tv.R;
 
 import app.config.AppUtils;
+import timber.log.Timber;
 
-import o.a.a;
 
 /**
  * Only signed-in users can change playlists; an empty auth token shows the login prompt instead.
@@ -27,7 +27,7 @@ public final class PlaylistToggleListener implements View.OnClickListener {
             AppUtils.showLoginPromptDialog(videoDetailFragment.getActivity(), R.string.need_login_playlists, R.string.event_locked_alert,
                     new LoginDialogListener(videoDetailFragment, R.string.event_locked_alert));
         } else if (videoDetailFragment.video.isAddedToPlaylist() && videoDetailFragment.video.getParentId() != null) {
-            a.d.a("Remove %s from playList", new Object[]{videoDetailFragment.video.getName()});
+            Timber.d("Remove %s from playList", new Object[]{videoDetailFragment.video.getName()});
             App.instance.appComponent.requestManager.deletePlaylist(videoDetailFragment.video.getParentId(), videoDetailFragment.video.getParentType(), videoDetailFragment.video.getPrimaryId(), new PlaylistDeleteCallback(videoDetailFragment));
         } else if (videoDetailFragment.getActivity() instanceof CODESMainActivity) {
             ((CODESMainActivity) videoDetailFragment.getActivity()).showAddToPlaylist(videoDetailFragment.video);

@@ -40,8 +40,8 @@ import norbetor.SelectionCallback;
 
 import java.util.List;
 import java.util.Locale;
+import timber.log.Timber;
 
-import o.a.a;
 
 /**
  * Detail screen for a single video. The video comes from the fragment arguments unless a subclass
@@ -216,7 +216,7 @@ public abstract class VideoDetailFragment extends BaseAssetsFragment implements 
         // Without a video the screen cannot render, so it is closed. Later callbacks still assume
         // video is non-null.
         if (video == null) {
-            a.d.j("Video object is missing");
+            Timber.w("Video object is missing");
             closeScreen();
         }
     }

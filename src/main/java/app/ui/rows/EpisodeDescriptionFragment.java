@@ -21,8 +21,8 @@ import app.share.DimensionUtils;
 import app.share.FontManager;
 
 import eightbitlab.com.blurview.BlurView;
+import timber.log.Timber;
 
-import o.a.a;
 
 /**
  * Episode description fragment.
@@ -130,7 +130,7 @@ public class EpisodeDescriptionFragment extends BaseDetailFragment {
         // The result of the support check is not used, and the log line below is written every
         // time.
         DimensionUtils.isBlurSupported();
-        a.d.j("Blur not supported");
+        Timber.w("Blur not supported");
         // The overlay tint follows the theme's light-style flag: white shadow for light assets,
         // black otherwise.
         if (useLightOverlay)

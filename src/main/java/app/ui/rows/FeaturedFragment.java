@@ -24,13 +24,13 @@ import app.video.ItemsPagerAdapter;
 import com.prinorix.app.App;
 import com.rcs.socialclub.tv.R;
 
-import o.a.a;
 
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.content.model.ContentItem;
+import timber.log.Timber;
 
 /**
  * Shows a row's items in a horizontally paged slider that can auto-advance, wrap around and open
@@ -118,7 +118,7 @@ public class FeaturedFragment extends BaseDetailFragment implements ViewPager.On
     }
 
     public void showItems(List<ContentItem> items) {
-        a.d.a("swap " + this.getActivity() + " " + this.isAdded() + " " + this);
+        Timber.d("swap " + this.getActivity() + " " + this.isAdded() + " " + this);
         if (this.isAdded()) {
             this.adapter = this.createAdapter(items);
             if (this.pager != null && this.adapter != null) {
@@ -167,11 +167,11 @@ public class FeaturedFragment extends BaseDetailFragment implements ViewPager.On
     }
 
     public void onClick(View v) {
-        a.d.a("onClick");
+        Timber.d("onClick");
         // The click is ignored when there is no adapter or when the lock check blocks the item.
         Object item = h.a.t.h(this.adapter).f(new CurrentItemMapper(this)).f(ObjectToItemMapper.INSTANCE).a(new NotSeenPredicate(this)).a;
         if (item != null) {
-            a.d.a("openObject");
+            Timber.d("openObject");
             RouteController.routeContentItem((ContentItem) item);
         }
     }

@@ -9,8 +9,8 @@ import app.network2.ResponseCallback;
 import app.video.ItemsPagerAdapter;
 
 import java.util.List;
+import timber.log.Timber;
 
-import o.a.a;
 
 /**
  * Fills the slider from a paged response and hides the row when the list is empty or fails.
@@ -53,7 +53,7 @@ public final class ObjectListCallback implements ResponseCallback {
                 host.setControlsHidden(adapter == null || adapter.getCount() == 0);
             } else {
                 if (host.row != null) {
-                    a.d.j("list objects for '%s' is empty", host.row.getEndpoint());
+                    Timber.w("list objects for '%s' is empty", host.row.getEndpoint());
                 }
 
                 host.setControlsHidden(true);

@@ -9,8 +9,8 @@ import com.rcs.socialclub.tv.R;
 
 import app.config.AppUtils;
 import app.network2.ApiRequests;
+import timber.log.Timber;
 
-import o.a.a;
 
 public final class PlaylistClickListener implements View.OnClickListener {
    public final ItemActionsFragment fragment;
@@ -33,7 +33,7 @@ public final class PlaylistClickListener implements View.OnClickListener {
                R.string.event_locked_alert,
                new LoginAlertListener(fragment, R.string.event_locked_alert));
       } else if (fragment.item.isAddedToPlaylist() && fragment.parentId != null) {
-         a.d.a("Remove %s from playList", fragment.item.getName());
+         Timber.d("Remove %s from playList", fragment.item.getName());
          ApiRequests playlistService = App.instance.appComponent.requestManager;
          playlistService.deletePlaylist(fragment.parentId,
                fragment.item.getParentType(),

@@ -12,8 +12,8 @@ import com.prinorix.app.App;
 import com.prinorix.network.exception.DataRequestException;
 
 import org.greenrobot.eventbus.EventBus;
+import timber.log.Timber;
 
-import o.a.a;
 
 /**
  * Handles the reply to a playlist element removal for the item actions panel.
@@ -41,7 +41,7 @@ public final class PlaylistUpdateCallback implements BaseResponseCallback {
             } else {
                 App.instance.appComponent.userData.updatePlaylist(null);
             }
-            a.d.a("POST PlaylistUpdatedEvent");
+            Timber.d("POST PlaylistUpdatedEvent");
             // Observers are told before the panel closes, so lists refresh even if the host is
             // going away.
             EventBus.getDefault().post(new PlaylistEvent(PlaylistEvent.PlaylistAction.PLAYLIST_ELEMENT_DELETED));
@@ -61,7 +61,7 @@ public final class PlaylistUpdateCallback implements BaseResponseCallback {
             }
 
         } catch (DataRequestException e) {
-            a.d.c(e);
+            Timber.e(e);
         }
     }
 }

@@ -59,6 +59,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
+import timber.log.Timber;
 
 /**
  * RowListFragment
@@ -433,10 +434,10 @@ public abstract class RowListFragment extends BaseFocusFragment {
             setEmptyText(response.getEmptyText());
 
             List<Content> dataList = BaseItemsFragment.buildItemList(response, row);
-            o.a.a.d.a("onDataReceived: %s", dataList.size());
+            Timber.d("onDataReceived: %s", dataList.size());
             List<Content> stack = new ArrayList<>();
             if (dataList.isEmpty()) {
-                o.a.a.d.j("list objects for '%s' is empty", row.getEndpoint());
+                Timber.w("list objects for '%s' is empty", row.getEndpoint());
             } else {
                 for (Content content : dataList) {
                     // POST items are swapped for their first package; POST items without packages
@@ -469,12 +470,12 @@ public abstract class RowListFragment extends BaseFocusFragment {
                     // ignored.
                     adapter.notifyDataSetChanged();
                 } catch (IllegalStateException e) {
-                    o.a.a.d.j("Can't notify when Recycler View Scrolling");
+                    Timber.w("Can't notify when Recycler View Scrolling");
                 }
                 return;
             }
         } catch (DataRequestException | IllegalStateException error) {
-            o.a.a.d.c(error);
+            Timber.e(error);
         }
         // Reached on an empty list or a caught error; the row is shown as empty only when no
         // earlier page left items in the adapter.
@@ -511,7 +512,7 @@ public abstract class RowListFragment extends BaseFocusFragment {
                 String richTitle = h.a.t.<String>h(null).j(row.getRichTitle());
                 if (!TextUtils.isEmpty(richTitle)) {
                     // prepare spanned from HTML
-                    o.a.a.d.a("spannable: %s", richTitle);
+                    Timber.d("spannable: %s", richTitle);
                     Typeface bodyStyle = App.instance.appComponent.getSharedPrefs().getSecondaryStyle().typeface;
                     FontManager.StyleSpec titleFont = App.instance.appComponent.getSharedPrefs().getNavTitleStyle();
                     float fontSize = titleFont.size;

@@ -22,6 +22,7 @@ import app.content.rows.ItemOptions;
 import app.content.rows.SingleSelectAdapter;
 import app.config.AppUtils;
 import app.config.RemoteConfig;
+import timber.log.Timber;
 
 /**
  * Search row for episodes, filtered by the video type passed as an argument.
@@ -95,7 +96,7 @@ public class EpisodeRowFragment extends RowListFragment {
                 AppUtils.showLoginPromptDialog(getActivity(), R.string.favorite_mark_description,
                         R.string.event_favorite, new EpisodeRowLoginListener(this, R.string.event_favorite));
             } else {
-                o.a.a.d.a("position: %s", ((SingleSelectAdapter) adapter).getSelectedPosition());
+                Timber.d("position: %s", ((SingleSelectAdapter) adapter).getSelectedPosition());
                 if (video.isFavorite()) {
                     ((Analytics) App.instance.appComponent.getLocalProvider())
                             .showMessage(R.string.event_selected_remove_favorite);

@@ -26,8 +26,8 @@ import app.config.Section;
 import app.config.ThemeConfig;
 
 import java.util.List;
+import timber.log.Timber;
 
-import o.a.a;
 
 /**
  * Base for search result rows: builds the adapter, shows or hides the row from the result count,
@@ -145,7 +145,7 @@ public abstract class RowListFragment extends BaseFocusFragment {
                 // Return skips the hide path below, which serves both empty results and failures.
                 return;
             } else {
-                a.d.j("list objects for search show is empty", new Object[0]);
+                Timber.w("list objects for search show is empty", new Object[0]);
             }
         } catch (DataRequestException e) {
             e.printStackTrace();

@@ -33,6 +33,7 @@ import java.util.Timer;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import timber.log.Timber;
 
 /**
  * Search screen that builds one child result fragment per allowed content type and shows an empty
@@ -160,7 +161,7 @@ public class SearchFragment extends ScrollRowFragment implements SearchPresenter
         if (searchPresenter.rowsLayout.selectedItem == searchPresenter.rowsLayout.firstItem) {
             boolean requested = searchPresenter.searchInput.requestFocus();
             // Logs whether the focus request was granted.
-            o.a.a.d.a("search focus: %s", requested);
+            Timber.d("search focus: %s", requested);
             if (searchPresenter.focusReady) {
                 DimensionUtils.showKeyboard(searchPresenter.searchInput);
             }

@@ -26,6 +26,7 @@ import app.content.rows.ItemOptions;
 import app.content.rows.SingleSelectAdapter;
 import app.config.AppUtils;
 import app.config.RemoteConfig;
+import timber.log.Timber;
 
 /**
  * Search row for shows and videos, with optional favorite toggling by long press or play/pause.
@@ -100,7 +101,7 @@ public class ShowRowFragment extends RowListFragment {
                     AppUtils.showLoginPromptDialog(getActivity(), R.string.favorite_mark_description,
                             R.string.event_favorite, new ShowRowLoginListener(this, R.string.event_favorite));
                 } else {
-                    o.a.a.d.a("position: %s", ((SingleSelectAdapter) adapter).getSelectedPosition());
+                    Timber.d("position: %s", ((SingleSelectAdapter) adapter).getSelectedPosition());
                     if (video.isFavorite()) {
                         ((Analytics) App.instance.appComponent.getLocalProvider())
                                 .showMessage(R.string.event_selected_remove_favorite);

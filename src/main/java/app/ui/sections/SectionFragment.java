@@ -23,6 +23,7 @@ import app.ui.rows.FeaturedCarouselFragment;
 import app.ui.rows.FeaturedFragment;
 import app.ui.rows.GridRowFragment;
 import app.ui.rows.RowContainerFragment;
+import timber.log.Timber;
 
 /**
  * Host section main screen showing all related category data.
@@ -75,7 +76,7 @@ public class SectionFragment extends BaseDetailFragment {
    public void onResume() {
       super.onResume();
 
-      o.a.a.d.a("updateRows");
+      Timber.d("updateRows");
       // Row counts keep their old values when there is no view or no entries.
       if (getView() == null || section == null || section.getEntries() == null) {
          return;

@@ -7,8 +7,8 @@ import app.progress.Asset;
 import app.progress.UserProgress;
 
 import h.a.t;
+import timber.log.Timber;
 
-import o.a.a;
 
 public final class LevelUpdateObserver implements Observer<UserProfile> {
 
@@ -23,7 +23,7 @@ public final class LevelUpdateObserver implements Observer<UserProfile> {
         // A null profile is ignored.
         if (profile != null) {
             t<UserProgress> progress = profile.getGamification();
-            a.d.a("Update level");
+            Timber.d("Update level");
             t<Asset> level = progress.f(UserProgress::getLevel);
             IconTextConsumer consumer = new IconTextConsumer(owner);
             // The level's icon text and color are applied only when a level exists, but the

@@ -57,8 +57,8 @@ import java.util.Formatter;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+import timber.log.Timber;
 
-import o.a.a;
 
 /**
  * This is the base screen for segmented recording. Each start and stop cycle adds a part to
@@ -110,8 +110,8 @@ public abstract class AbstractRecordActivity extends Activity implements View.On
     @Override
     public void onVideoCreated(String str, String str2) {
         dismissProgress();
-        a.d.a("finished video: %s", str);
-        a.d.a("finished thumbnail: %s", str2);
+        Timber.d("finished video: %s", str);
+        Timber.d("finished thumbnail: %s", str2);
         VideoPreviewActivity.start(this, str, str2, getEncodingConfig(), getVideoConfig(), null, 1);
     }
 
@@ -321,17 +321,17 @@ public abstract class AbstractRecordActivity extends Activity implements View.On
         // double callback.
         if (!failRegistry.failListeners.contains(cameraFailListener)) {
             failRegistry.failListeners.add(cameraFailListener);
-            a.d.a("new OnCameraFailListener was added", new Object[0]);
+            Timber.d("new OnCameraFailListener was added", new Object[0]);
         } else {
-            a.d.a("new OnCameraFailListener wasn't added", new Object[0]);
+            Timber.d("new OnCameraFailListener wasn't added", new Object[0]);
         }
         PreviewSizeListener previewSizeListener = new PreviewSizeListener(this);
         FrameSource.ListenerRegistry stateRegistry = this.cameraManager.listeners;
         if (!stateRegistry.stateListeners.contains(previewSizeListener)) {
             stateRegistry.stateListeners.add(previewSizeListener);
-            a.d.a("new CameraStateListener was added", new Object[0]);
+            Timber.d("new CameraStateListener was added", new Object[0]);
         } else {
-            a.d.a("new CameraStateListener wasn't added", new Object[0]);
+            Timber.d("new CameraStateListener wasn't added", new Object[0]);
         }
     }
 
@@ -434,7 +434,7 @@ public abstract class AbstractRecordActivity extends Activity implements View.On
         EncodingSession encodingSession;
         // Stopping does nothing when no encoder was ever created.
         if (this.mediaEncoder != null) {
-            a.d.a("Stop recording", new Object[0]);
+            Timber.d("Stop recording", new Object[0]);
             SurfaceRenderer surfaceRenderer = this.recorder;
             // Renderer output is detached first, then the encoder's input surface is released, so
             // no frame is drawn into a released surface.
@@ -458,7 +458,7 @@ public abstract class AbstractRecordActivity extends Activity implements View.On
                 // audio callbacks are dropped.
                 microphoneThread.interrupt();
                 encoderState.thread = null;
-                a.d.f("Microphone stopped");
+                Timber.i("Microphone stopped");
                 this.audioRecorder.callback = null;
                 this.audioRecorder = null;
             }

@@ -18,8 +18,8 @@ import app.network.response.FormResponse;
 import app.network2.ApiRequests;
 import app.network2.BaseResponseCallback;
 import app.network2.DataResponse;
+import timber.log.Timber;
 
-import o.a.a;
 
 /**
  * Sends the parent's email through the approval form the server gave with the upload refusal:
@@ -71,7 +71,7 @@ public final class ParentEmailSubmitListener implements DialogInterface.OnClickL
             response.getOrThrow();
             AppUtils.showShortToast(activity, R.string.parent_email_sent);
         } catch (DataRequestException e) {
-            a.d.c(e);
+            Timber.e(e);
             AppUtils.showTitleMessageDialog(activity, R.string.whoops, R.string.request_failed);
         }
     }

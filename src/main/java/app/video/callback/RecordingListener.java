@@ -5,8 +5,8 @@ import app.video.recorder.EncoderState;
 import app.video.recorder.StateAssignTask;
 import app.video.recorder.SurfaceRenderer;
 import app.video.recorder.VideoRecorder;
+import timber.log.Timber;
 
-import o.a.a;
 
 /**
  * Receives recording start and finish events and keeps the timer, audio and renderer in step with
@@ -56,7 +56,7 @@ public class RecordingListener implements VideoRecorder.TrackListener {
         sb.append(str);
         sb.append(" duration ");
         sb.append(j);
-        a.d.a(sb.toString(), new Object[0]);
+        Timber.d(sb.toString(), new Object[0]);
         abstractRecordActivity = this.owner.activity;
         abstractRecordActivity.elapsedTimer.tickHandler.removeCallbacksAndMessages(null);
         // Parts with zero or negative duration are dropped rather than added to the part list.

@@ -27,8 +27,7 @@ import h.a.k0.w1;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
-
-import o.a.a;
+import timber.log.Timber;
 
 /**
  * Opens video renditions and handles the camera and microphone permissions needed before
@@ -69,13 +68,13 @@ public class RenditionLauncher {
         h.a.k0.q0 grantResults = e.p.a.a.i_2.i0(iArr);
         // counts the results that are not granted
         if (((Long) ((h.a.k0.p0) ((h.a.k0.p0) grantResults).A(app.share.ResultIsCancelFilter.INSTANCE)).p(new w1(s2.INT_VALUE))).longValue() == 0L) {
-            a.d.a("Permissions granted", new Object[0]);
+            Timber.d("Permissions granted", new Object[0]);
             runnable.run();
             return;
         }
         // The host must be an Activity with a rootLayout view.
         AppUtils.showSnackbar(((Activity) this.callback).findViewById(R.id.rootLayout), R.string.snack_bar_permission_camera);
-        a.d.j("Permissions denied", new Object[0]);
+        Timber.w("Permissions denied", new Object[0]);
     }
 
     public final void requestCameraPermissions(Activity activity, Runnable runnable, int i) {

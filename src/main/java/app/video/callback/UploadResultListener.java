@@ -7,8 +7,8 @@ import com.rcs.socialclub.tv.R;
 import app.config.AppUtils;
 import app.network2.BaseResponseCallback;
 import app.network2.DataResponse;
+import timber.log.Timber;
 
-import o.a.a;
 
 public final class UploadResultListener implements BaseResponseCallback {
     public final VideoPreviewActivity activity;
@@ -37,7 +37,7 @@ public final class UploadResultListener implements BaseResponseCallback {
         } catch (DataRequestException e2) {
             // The error is logged, the progress dialog is dismissed, and the screen stays open so
             // the user can try again.
-            a.d.c(e2);
+            Timber.e(e2);
             videoPreviewActivity.progressDialog.dismiss();
             AppUtils.showTitleMessageDialog(videoPreviewActivity, R.string.whoops, R.string.request_failed);
         }

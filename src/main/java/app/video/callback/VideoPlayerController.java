@@ -21,6 +21,7 @@ import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 import java.lang.ref.WeakReference;
 import java.util.Collections;
 import java.util.Objects;
+import timber.log.Timber;
 
 /**
  * Creates and releases the player, keeping the play state and position between the two.
@@ -47,7 +48,7 @@ public class VideoPlayerController {
         public void onPlaybackStateChanged(int i) {
             // State 4 is the ended state; every other callback defers to the library's default.
             if (i == 4) {
-                o.a.a.d.a("video ended", new Object[0]);
+                Timber.d("video ended", new Object[0]);
                 PlayerHost playerHost = this.hostRef.get();
                 if (playerHost != null) {
                     playerHost.onVideoEnded();

@@ -6,8 +6,8 @@ import app.network.response.FormResponse;
 
 import com.prinorix.network.exception.DataRequestException;
 import com.prinorix.videorecording.ui.VideoPreviewActivity;
+import timber.log.Timber;
 
-import o.a.a;
 
 /**
  * Checks whether posting is allowed before uploading, and asks for a parent's approval when it is
@@ -31,7 +31,7 @@ public final class VideoResponseListener implements BaseResponseCallback {
                 }
             } catch (DataRequestException e) {
                 // Errors are only logged; the user gets no feedback here.
-                a.d.c(e);
+                Timber.e(e);
             }
         }
     }

@@ -15,8 +15,8 @@ import java.util.List;
 import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
+import timber.log.Timber;
 
-import o.a.a;
 
 /**
  * Handles the reply to a video upload: on success it announces the new item and offers to close
@@ -33,7 +33,7 @@ public final class VideoUploadListener implements ResponseCallback {
             // getData throws DataRequestException on a failed request, so the catch below turns
             // any failure into the post-failed toast.
             List objects = ((PagedResponse) dataResponse.getData()).getObjects();
-            a.d.a("Video upload success", new Object[0]);
+            Timber.d("Video upload success", new Object[0]);
             UserState.INSTANCE.unskipItem();
             // An empty result still counts as a successful post; only the reaction event is
             // skipped.

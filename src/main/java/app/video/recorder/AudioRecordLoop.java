@@ -7,6 +7,7 @@ import android.media.MediaRecorder;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.concurrent.TimeUnit;
+import timber.log.Timber;
 
 /**
  * Reads 16-bit stereo PCM from the microphone at 44100 Hz and feeds it to the audio encoder until
@@ -29,8 +30,8 @@ public final class AudioRecordLoop implements Runnable {
         // The read buffer is the minimum size the platform allows for this format.
         int bufferSize = AudioRecord.getMinBufferSize(44100,
                 AudioFormat.CHANNEL_IN_STEREO, AudioFormat.ENCODING_PCM_16BIT);
-        o.a.a.d.f("microphone started");
-        o.a.a.d.a("buffer size = %s", bufferSize);
+        Timber.i("microphone started");
+        Timber.d("buffer size = %s", bufferSize);
 
         //allocate buffer
         ByteBuffer buffer = ByteBuffer.allocateDirect(bufferSize);
@@ -56,7 +57,7 @@ public final class AudioRecordLoop implements Runnable {
             //print error message
             if (read == AudioRecord.ERROR_INVALID_OPERATION ||
                     read == AudioRecord.ERROR_BAD_VALUE) {
-                o.a.a.d.b("Read error");
+                Timber.e("Read error");
             } else {
                 //read success
                 //convert buffer
@@ -69,7 +70,7 @@ public final class AudioRecordLoop implements Runnable {
                     if (encoder.codec == null) {
                         // Chunks read before the codec exists are dropped but still counted in the
                         // timestamp below.
-                        o.a.a.d.j("Encoder is not ready yet. You should wait onEncoderPrepared");
+                        Timber.w("Encoder is not ready yet. You should wait onEncoderPrepared");
                     } else {
                         // Waits up to 1000 microseconds for an input buffer; if none is free, the
                         // chunk is dropped.
@@ -92,7 +93,7 @@ public final class AudioRecordLoop implements Runnable {
                                 buffer.reset();
 
                                 //now write to encoder
-                                o.a.a.d.a("write to encoder " + buffer.position() + " " + buffer.remaining());
+                                Timber.d("write to encoder " + buffer.position() + " " + buffer.remaining());
                                 encoder.codec.queueInputBuffer(bufferIndex,
                                         buffer.position(),
                                         buffer.remaining(),
@@ -104,7 +105,7 @@ public final class AudioRecordLoop implements Runnable {
                                         "size " + buffer.remaining());
                             }
                         } else {
-                            o.a.a.d.j("Unknown error");
+                            Timber.w("Unknown error");
                         }
                     }
                 }

@@ -1,6 +1,7 @@
 package app.video.recorder;
 
 import android.media.MediaCodec;
+import timber.log.Timber;
 
 public class EncoderControl implements VideoRecorder.EncoderCallback {
 
@@ -24,7 +25,7 @@ public class EncoderControl implements VideoRecorder.EncoderCallback {
     public void onStreamEnd() {
         MediaEncoderBase encoderBase = recorder.audioEncoder;
         if (encoderBase.codec == null) {
-            o.a.a.d.j("Encoder is not ready yet. You should wait onEncoderPrepared");
+            Timber.w("Encoder is not ready yet. You should wait onEncoderPrepared");
         } else {
             // Blocks until an input buffer is free, then queues an empty buffer flagged
             // end-of-stream.
@@ -32,7 +33,7 @@ public class EncoderControl implements VideoRecorder.EncoderCallback {
             if (bufferIndex >= 0) {
                 encoderBase.codec.queueInputBuffer(bufferIndex, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
             } else {
-                o.a.a.d.j("Unknown error");
+                Timber.w("Unknown error");
             }
         }
         // Waits for the drain thread to finish writing; an interrupt becomes an unchecked

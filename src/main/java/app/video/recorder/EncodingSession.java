@@ -10,6 +10,7 @@ import android.view.Surface;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import timber.log.Timber;
 
 /**
  * One H.264 encoder feeding a shared muxer. Its input is a Surface, so frames arrive by rendering
@@ -65,11 +66,11 @@ public class EncodingSession {
     public final void drainEncoder(boolean endOfStream) {
         final int TIMEOUT_USEC = 10000;
         final boolean VERBOSE = true;
-        o.a.a.d.a("start drain");
-        if (VERBOSE) o.a.a.d.i("drainEncoder(" + endOfStream + ")");
+        Timber.d("start drain");
+        if (VERBOSE) Timber.v("drainEncoder(" + endOfStream + ")");
 
         if (endOfStream) {
-            o.a.a.d.i("sending EOS to encoder");
+            Timber.v("sending EOS to encoder");
             // After EOS is signalled, the loop keeps polling, 10 ms per try, until a buffer
             // carrying the end-of-stream flag comes out.
             encoder.signalEndOfInputStream();
@@ -81,10 +82,10 @@ public class EncodingSession {
             if (encoderStatus == MediaCodec.INFO_TRY_AGAIN_LATER) {
                 // no output available yet
                 if (!endOfStream) {
-                    o.a.a.d.a("leave drain");
+                    Timber.d("leave drain");
                     break;      // out of while
                 } else {
-                    if (VERBOSE) o.a.a.d.i("no output available, spinning to await EOS");
+                    if (VERBOSE) Timber.v("no output available, spinning to await EOS");
                 }
             } else if (encoderStatus == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
                 // not expected for an encoder
@@ -95,7 +96,7 @@ public class EncodingSession {
                     throw new RuntimeException("format changed twice");
                 }
                 MediaFormat newFormat = encoder.getOutputFormat();
-                o.a.a.d.a("encoder output format changed: %s", newFormat);
+                Timber.d("encoder output format changed: %s", newFormat);
 
                 // register the track, then wait until the muxer has been started
                 trackIndex = muxer.addTrack(newFormat);
@@ -114,7 +115,7 @@ public class EncodingSession {
                 }
             } else if (encoderStatus < 0) {
                 // let's ignore it
-                o.a.a.d.j("unexpected result from encoder.dequeueOutputBuffer: %s", encoderStatus);
+                Timber.w("unexpected result from encoder.dequeueOutputBuffer: %s", encoderStatus);
             } else { // encoderStatus >= 0
                 ByteBuffer encodedData = encoderOutputBuffers[encoderStatus];
                 if (encodedData == null) {
@@ -124,7 +125,7 @@ public class EncodingSession {
                 if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0) {
                     // The codec config data was pulled out and fed to the muxer when we got
                     // the INFO_OUTPUT_FORMAT_CHANGED status.  Ignore it.
-                    if (VERBOSE) o.a.a.d.i("ignoring BUFFER_FLAG_CODEC_CONFIG");
+                    if (VERBOSE) Timber.v("ignoring BUFFER_FLAG_CODEC_CONFIG");
                     bufferInfo.size = 0;
                 }
 
@@ -142,10 +143,10 @@ public class EncodingSession {
                     encodedData.limit(bufferInfo.offset + bufferInfo.size);
                     bufferInfo.presentationTimeUs -= startTimeUs;
 
-                    o.a.a.d.f("Write video to muxer: " + bufferInfo.size + " bytes with " +
+                    Timber.i("Write video to muxer: " + bufferInfo.size + " bytes with " +
                             bufferInfo.presentationTimeUs + " presentation time");
                     muxer.writeSampleData(trackIndex, encodedData, bufferInfo);
-                    if (VERBOSE) o.a.a.d.i("sent " + bufferInfo.size + " bytes to muxer, ts=" +
+                    if (VERBOSE) Timber.v("sent " + bufferInfo.size + " bytes to muxer, ts=" +
                             bufferInfo.presentationTimeUs);
                 }
 
@@ -157,11 +158,11 @@ public class EncodingSession {
                 // warning.
                 if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                     if (!endOfStream) {
-                        o.a.a.d.j("reached end of stream unexpectedly");
+                        Timber.w("reached end of stream unexpectedly");
                     } else {
-                        if (VERBOSE) o.a.a.d.i("end of stream reached");
+                        if (VERBOSE) Timber.v("end of stream reached");
                     }
-                    o.a.a.d.a("leave drain");
+                    Timber.d("leave drain");
                     break;      // out of while
                 }
             }

@@ -6,6 +6,7 @@ import android.media.MediaFormat;
 import android.media.MediaMuxer;
 
 import java.nio.ByteBuffer;
+import timber.log.Timber;
 
 /**
  * Holds an encoder codec, its muxer track, and a task that drains encoded output into the muxer.
@@ -59,10 +60,10 @@ public class MediaEncoderBase {
                             //Writing actual frame to the muxer
 
                             if (muxer != null && trackIndex >= 0) {
-                                o.a.a.d.f("Write audio to muxer: " + bufferInfo.size + " bytes with " + bufferInfo.presentationTimeUs + " presentation time");
+                                Timber.i("Write audio to muxer: " + bufferInfo.size + " bytes with " + bufferInfo.presentationTimeUs + " presentation time");
                                 muxer.writeSampleData(trackIndex, buffer, bufferInfo);
                             } else {
-                                o.a.a.d.f("Write to muxer: " + bufferInfo.size + " bytes with " + bufferInfo.presentationTimeUs + " presentation time");
+                                Timber.i("Write to muxer: " + bufferInfo.size + " bytes with " + bufferInfo.presentationTimeUs + " presentation time");
                             }
                         }
                         //returns buffers back to the encoder
@@ -71,38 +72,38 @@ public class MediaEncoderBase {
                         //Negative values represents one of the errors
                         switch (outputBuffIndex) {
                             case -1:
-                                o.a.a.d.a("dequeueOutputBuffer timed out!");
+                                Timber.d("dequeueOutputBuffer timed out!");
                                 break;
                             case -3:
                                 //Informative message
-                                o.a.a.d.a("INFO_OUTPUT_BUFFERS_CHANGED");
+                                Timber.d("INFO_OUTPUT_BUFFERS_CHANGED");
                                 break;
                             // A new output format means the track can be added to the muxer now.
                             case -2:
                                 //adding track to muxer
-                                o.a.a.d.a("New format %s", codec.getOutputFormat());
+                                Timber.d("New format %s", codec.getOutputFormat());
                                 addTrack(MediaEncoderBase.this);
                                 break;
                             default:
-                                o.a.a.d.j("Unknown error");
+                                Timber.w("Unknown error");
                                 break;
                         }
                     }
                     //Checking for end of stream flag to stop muxer write
                     if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
-                        o.a.a.d.a("OutputBuffer BUFFER_FLAG_END_OF_STREAM");
+                        Timber.d("OutputBuffer BUFFER_FLAG_END_OF_STREAM");
                         break;
                     }
                 } catch (InterruptedException e) {
                     //if encoding was interrupted while thread is going to wait state
-                    o.a.a.d.f("Encoding thread was interrupted! It's normal");
+                    Timber.i("Encoding thread was interrupted! It's normal");
                     e.printStackTrace();
                     break;
                 }
             } while (true);
             //Stopping and releasing encoder
             //After job was done
-            o.a.a.d.f("Close encoder");
+            Timber.i("Close encoder");
 
             // After the loop the codec is stopped and released, and fields are cleared so the
             // encoder reads as stopped.
@@ -125,7 +126,7 @@ public class MediaEncoderBase {
      * nothing happens.
      */
     public static void addTrack(MediaEncoderBase encoder) {
-        o.a.a.d.a("New format %s", encoder.codec.getOutputFormat());
+        Timber.d("New format %s", encoder.codec.getOutputFormat());
         if (encoder.muxer != null) {
             MediaFormat newFormat = encoder.codec.getOutputFormat();
             encoder.trackIndex = encoder.muxer.addTrack(newFormat);

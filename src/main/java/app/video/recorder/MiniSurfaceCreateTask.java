@@ -3,6 +3,7 @@ package app.video.recorder;
 import android.view.Surface;
 
 import app.video.recorder.gl.EglWindowSurface2;
+import timber.log.Timber;
 
 /**
  * Runnable that wraps a Surface in a window target and stores it under a key, replacing any target
@@ -31,7 +32,7 @@ public final class MiniSurfaceCreateTask
             renderer.windowTargets.put(k, new EglWindowSurface2(renderer.eglCore, surface, false));
         } catch (Exception e) {
             e.printStackTrace();
-            o.a.a.d.b("Mini surface init error: %s", e.getMessage());
+            Timber.e("Mini surface init error: %s", e.getMessage());
         }
     }
 }

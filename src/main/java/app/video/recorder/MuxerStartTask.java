@@ -7,6 +7,7 @@ import app.video.callback.RecordingListener;
 
 import java.io.File;
 import java.io.IOException;
+import timber.log.Timber;
 
 /**
  * Runnable that creates the output file and MPEG-4 muxer, starts the audio encoder and opens the
@@ -35,7 +36,7 @@ public final class MuxerStartTask
                 output.createNewFile();
                 recorder.muxer = new MediaMuxer(output.toString(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
             } catch (IOException e) {
-                o.a.a.d.c(e);
+                Timber.e(e);
                 return;
             }
             //Starting audio encoder and creating the encoding session

@@ -1,6 +1,7 @@
 package app.video.recorder;
 
 import android.os.Looper;
+import timber.log.Timber;
 
 /**
  * Runnable that finishes the stream, releases codec and muxer, reports the result, then quits this
@@ -40,7 +41,7 @@ public final class MuxerStopTask
             ((RecordingCompletionListener) encodingSession.listener).onRecordingFinished(false);
         } catch (IllegalStateException e) {
             e.printStackTrace();
-            o.a.a.d.b("Failed to stop muxer or encoder");
+            Timber.e("Failed to stop muxer or encoder");
             if (encodingSession.encoder != null) {
                 encodingSession.encoder.release();
                 encodingSession.encoder = null;

@@ -3,6 +3,7 @@ package app.video.recorder;
 import android.media.MediaMetadataRetriever;
 
 import app.video.callback.RecordingListener;
+import timber.log.Timber;
 
 /**
  * Reports the end of a recording to the track listener, with duration -1 on error.
@@ -20,7 +21,7 @@ final class RecordingCompletionListener implements VideoRecorder.StopListener {
         VideoRecorder v = this.recorder;
         if (v.trackListener != null) {
             if (withError) {
-                o.a.a.d.j("Recording finished with error!");
+                Timber.w("Recording finished with error!");
                 ((RecordingListener) v.trackListener).onRecordingComplete(v.outputPath, -1L);
             } else {
                 // The duration is read back from the written file, in milliseconds as the

@@ -3,6 +3,7 @@ package app.video.recorder;
 import android.view.Surface;
 
 import app.video.recorder.gl.EglWindowSurface2;
+import timber.log.Timber;
 
 /**
  * Runnable that wraps a Surface in a render target and adds it to the list.
@@ -30,7 +31,7 @@ final class SurfaceAddTask
             }
             renderer.renderTargets.add(target);
         } catch (Exception e) {
-            o.a.a.d.b("Error: %s", e.getMessage());
+            Timber.e("Error: %s", e.getMessage());
             e.printStackTrace();
         }
     }

@@ -13,6 +13,7 @@ import app.video.recorder.gl.GlRenderProgram;
 import app.video.recorder.camera.FrameSource;
 
 import java.util.Iterator;
+import timber.log.Timber;
 
 /**
  * Detaches one output Surface from the renderer. Once no render targets remain, it also frees the
@@ -79,7 +80,7 @@ public final class SurfaceReleaser implements Runnable {
                     surfaceRenderer.surfaceTexture = null;
                 }
                 Object[] objectArray = new Object[0];
-                o.a.a.d.f("mEglCore", objectArray);
+                Timber.i("mEglCore", objectArray);
                 GlRenderProgram glRenderProgram = surfaceRenderer.externalDrawer;
                 if (glRenderProgram != null) {
                     // Each reference is nulled after release, so a repeated run skips what is
@@ -108,14 +109,14 @@ public final class SurfaceReleaser implements Runnable {
                     glRenderProgram2.release(true);
                     surfaceRenderer.textureDrawer = null;
                 }
-                o.a.a.d.f("onSurfaceDestroyedFinished");
+                Timber.i("onSurfaceDestroyedFinished");
                 return;
             } catch (Exception exception2) {
                 exception = exception2;
             }
             Object[] objectArray = new Object[1];
             objectArray[0] = exception.getMessage();
-            o.a.a.d.b("Error: %s", objectArray);
+            Timber.e("Error: %s", objectArray);
             exception.printStackTrace();
         }
     }

@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import timber.log.Timber;
 
 public class SurfaceRenderer implements SurfaceTexture.OnFrameAvailableListener {
 
@@ -179,7 +180,7 @@ public class SurfaceRenderer implements SurfaceTexture.OnFrameAvailableListener 
         filterPass.filter.b();
         thumbnailFb = new FrameBuffer(thumbRect.width(), thumbRect.height());
         thumbnailPass = new EglOffscreenSurface(thumbRect.width(), thumbRect.height());
-        o.a.a.d.f("onCreate Finished");
+        Timber.i("onCreate Finished");
 
     }
 
@@ -258,7 +259,7 @@ public class SurfaceRenderer implements SurfaceTexture.OnFrameAvailableListener 
                 EglCore eglCore = surface.eglCore;
                 EGLSurface eglSurface = surface.eglSurface;
                 if (eglCore.display == EGL14.EGL_NO_DISPLAY) {
-                    o.a.a.d.a("NOTE: makeCurrent w/o display");
+                    Timber.d("NOTE: makeCurrent w/o display");
                 }
                 if (!EGL14.eglMakeCurrent(eglCore.display, eglSurface, eglSurface, eglCore.context)) {
                     continue;
@@ -296,7 +297,7 @@ public class SurfaceRenderer implements SurfaceTexture.OnFrameAvailableListener 
                 recorderListener.onFrameAvailable(surfaceTexture);
             }
         } catch (Throwable throwable) {
-            o.a.a.d.b("Internal draw frame error occurred: %s", throwable.getMessage());
+            Timber.e("Internal draw frame error occurred: %s", throwable.getMessage());
             throwable.printStackTrace();
         }
     }

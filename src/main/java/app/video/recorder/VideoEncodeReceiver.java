@@ -11,6 +11,7 @@ import app.config.AppUtils;
 import app.video.callback.AbstractRecordActivity;
 
 import java.util.Stack;
+import timber.log.Timber;
 
 /**
  * Delivers encoder status codes: 0 opens the progress dialog, 1 updates progress, 2 shows the
@@ -64,7 +65,7 @@ public class VideoEncodeReceiver extends ResultReceiver {
                 case 1: {
                     int progress = b.getInt("key_progress", 0);
                     AbstractRecordActivity activity = (AbstractRecordActivity) listener;
-                    o.a.a.d.a("progress %s", progress);
+                    Timber.d("progress %s", progress);
                     ProgressDialog dialog = activity.progressDialog;
                     if (dialog != null) {
                         dialog.setProgress(progress);

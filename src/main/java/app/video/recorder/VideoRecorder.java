@@ -10,6 +10,7 @@ import app.video.callback.MaxDurationRunnable;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
+import timber.log.Timber;
 
 /**
  * Records frames and audio to a video file.
@@ -98,10 +99,10 @@ public class VideoRecorder implements SurfaceTexture.OnFrameAvailableListener {
             e.printStackTrace();
         }
 
-        o.a.a.d.a("Start encoder");
+        Timber.d("Start encoder");
         // A second call keeps the existing drain thread instead of starting another.
         if (audioEncoder.drainThread != null) {
-            o.a.a.d.j("Encoder already started");
+            Timber.w("Encoder already started");
         } else {
             audioEncoder.drainThread = new Thread(audioEncoder.drainTask, "AudioEncoder thread");
             audioEncoder.drainThread.start();

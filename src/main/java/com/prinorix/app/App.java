@@ -121,7 +121,6 @@ public class App extends MultiDexApplication implements Cocos2dxHelper.Cocos2dxH
         screenResolution = computeScreenSize(display);
 
         // Plant the logging tree
-        o.a.a.b soul = o.a.a.d;
         Timber.plant(new CrashReportingTree());
         // Set before the components are built, because the code below reaches them through
         // instance.
@@ -131,7 +130,7 @@ public class App extends MultiDexApplication implements Cocos2dxHelper.Cocos2dxH
 
         instance.appComponent.getCacheManager().attach(this);
 
-        o.a.a.c("Device").a("Network Country:  " + getCountryCode());
+        Timber.tag("Device").d("Network Country:  " + getCountryCode());
 
         t provider = ConfigurationManager.getSettingsObservable();
         // The setting defaults to false when the observable yields no value.
@@ -163,10 +162,10 @@ public class App extends MultiDexApplication implements Cocos2dxHelper.Cocos2dxH
         // A result of 0 selects the Play services path; any other status falls back to the
         // device-based id.
         if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(sessionStore.context) == 0) {
-            soul.a("request from google play services");
+            Timber.d("request from google play services");
             sessionStore.executor.execute(new AdvertisingIdRunnable(sessionStore));
         } else {
-            soul.a("request from device");
+            Timber.d("request from device");
             sessionStore.executor.execute(new SettingsAdIdRunnable(sessionStore));
         }
 
@@ -242,7 +241,7 @@ public class App extends MultiDexApplication implements Cocos2dxHelper.Cocos2dxH
                 Method get = local.getMethod("get", String.class);
                 str = (String) get.invoke(local, "sys.display-size");
             } catch (Exception ex) {
-                o.a.a.c("NvGetProp").b(ex.getMessage());
+                Timber.tag("NvGetProp").e(ex.getMessage());
                 str = "";
             }
 

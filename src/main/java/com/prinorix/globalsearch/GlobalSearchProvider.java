@@ -30,8 +30,8 @@ import h.a.j0.d_2;
 
 import java.util.List;
 import java.util.concurrent.ExecutionException;
+import timber.log.Timber;
 
-import o.a.a;
 
 public class GlobalSearchProvider extends ContentProvider {
 
@@ -98,20 +98,20 @@ public class GlobalSearchProvider extends ContentProvider {
 	 */
 	@Override
 	public int update(@NonNull Uri uri, @Nullable ContentValues values, @Nullable String selection, @Nullable String[] selectionArgs) {
-		a.d.a("'update' - ignored in GlobalSearchProvider");
+		Timber.d("'update' - ignored in GlobalSearchProvider");
 		return 0;
 	}
 
 	@Override
 	public int delete(@NonNull Uri uri, @Nullable String selection, @Nullable String[] selectionArgs) {
-		a.d.a("'delete' - ignored in GlobalSearchProvider");
+		Timber.d("'delete' - ignored in GlobalSearchProvider");
 		return 0;
 	}
 
 	@Nullable
 	@Override
 	public Uri insert(@NonNull Uri uri, @Nullable ContentValues values) {
-		a.d.a("'insert' - ignored in GlobalSearchProvider");
+		Timber.d("'insert' - ignored in GlobalSearchProvider");
 		return null;
 	}
 
@@ -120,7 +120,7 @@ public class GlobalSearchProvider extends ContentProvider {
 	 * must not run on the main thread.
 	 */
 	public static Cursor search(String key) throws InterruptedException, ExecutionException {
-		a.d.f("Start Search: key %s", key);
+		Timber.i("Start Search: key %s", key);
 
 		h.a.i0.a future = new h.a.i0.a();
 		// In a process no screen has started, the client is set up and the configuration taken

@@ -39,8 +39,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import timber.log.Timber;
 
-import o.a.a;
 
 public class NotificationService extends FirebaseMessagingService {
 
@@ -49,8 +49,8 @@ public class NotificationService extends FirebaseMessagingService {
     @Override
     public void e(t remoteMessage) {
 
-        a.d.a("new FCM message received");
-        a.d.a("From: %s", remoteMessage.a_4.getString("from"));
+        Timber.d("new FCM message received");
+        Timber.d("From: %s", remoteMessage.a_4.getString("from"));
 
         h.a.t optionalEvent = h.a.t.h(remoteMessage);
 
@@ -83,14 +83,14 @@ public class NotificationService extends FirebaseMessagingService {
                 .f(RedirectExtractor.INSTANCE)
                 .j("");
 
-        a.d.a("Message notification title %s", title);
-        a.d.a("Message notification body %s", body);
+        Timber.d("Message notification title %s", title);
+        Timber.d("Message notification body %s", body);
 
-        a.d.a("Message notification subtitle %s", subtitle);
-        a.d.a("Message notification thumbnail %s", thumbnail);
+        Timber.d("Message notification subtitle %s", subtitle);
+        Timber.d("Message notification thumbnail %s", thumbnail);
 
-        a.d.a("Message notification redirect %s", redirect);
-        a.d.a("Message notification message %s", message);
+        Timber.d("Message notification redirect %s", redirect);
+        Timber.d("Message notification message %s", message);
 
 		NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		if (notificationManager == null) {

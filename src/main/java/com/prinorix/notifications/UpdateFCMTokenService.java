@@ -15,6 +15,7 @@ import app.push.TokenPersistCallback;
 import app.share.Prefs;
 
 import androidx.core.app.JobIntentService;
+import timber.log.Timber;
 
 public class UpdateFCMTokenService extends JobIntentService {
 
@@ -27,7 +28,7 @@ public class UpdateFCMTokenService extends JobIntentService {
      * Convenience method for enqueuing work in to this service.
      */
     public static void enqueueTokenUpdate(Context context, String token) {
-        o.a.a.d.a("Update fcm token");
+        Timber.d("Update fcm token");
         Intent intent = new Intent(context, UpdateFCMTokenService.class);
         intent.putExtra("fcm_token", token);
         JobIntentService.enqueueWork(context, UpdateFCMTokenService.class, UPDATE_FCM_TOKEN_JOB_ID, intent);
@@ -40,7 +41,7 @@ public class UpdateFCMTokenService extends JobIntentService {
 
         // Check the token is stored
         if (storedToken.isEmpty()) {
-            o.a.a.d.a("FCM token not found.");
+            Timber.d("FCM token not found.");
             storedToken = "";
         } else {
             // Check for app update
@@ -48,7 +49,7 @@ public class UpdateFCMTokenService extends JobIntentService {
             // A stored appVersion other than 14702, or none at all, clears the stored token so it
             // is registered again.
             if (appVersion != 14702) {
-                o.a.a.d.f("App version changed.");
+                Timber.i("App version changed.");
                 storedToken = "";
             }
         }

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.playback.ui.PlaybackBaseActivity;
 import app.playback.ui.VideoPlaybackFragment;
+import timber.log.Timber;
 
 /**
  * FullScreen activity that hosts a {@link VideoPlaybackFragment}
@@ -52,7 +53,7 @@ public class FullScreenPlaybackActivity extends PlaybackBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_playback_fullscreen);
-        o.a.a.d.a("onCreate");
+        Timber.d("onCreate");
 
         // Only add the fragment on a fresh start; after recreation the fragment manager restores
         // the existing one, and adding again would stack a second copy.

@@ -21,6 +21,7 @@ import app.playback.ui.UpgradeFragment;
 import app.playback.ui.VideoPlaybackFragment;
 
 import h.a.t;
+import timber.log.Timber;
 
 /**
  * Activity that hosts a {@link VideoPlaybackFragment}
@@ -42,13 +43,13 @@ public class PlaybackActivity extends BaseActivity  {
      */
     public final void updateOrientation(int value) {
 
-        o.a.a.d.a("updateOrientation %s", value);
-        o.a.a.d.a("updateOrientation on TV currentOrientation %s", getRequestedOrientation());
+        Timber.d("updateOrientation %s", value);
+        Timber.d("updateOrientation on TV currentOrientation %s", getRequestedOrientation());
     }
 
     @Override
     public void onBackPressed() {
-        o.a.a.d.a("onBackPressed");
+        Timber.d("onBackPressed");
         VideoPlaybackFragment fragment = findPlaybackFragment().a;
         if (fragment != null) {
             fragment.cancelPlayback();
@@ -69,7 +70,7 @@ public class PlaybackActivity extends BaseActivity  {
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
-        o.a.a.d.a("onCreate");
+        Timber.d("onCreate");
 
         this.controller = new UpgradeFragment();
 
@@ -102,7 +103,7 @@ public class PlaybackActivity extends BaseActivity  {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        o.a.a.d.a("onDestroy");
+        Timber.d("onDestroy");
         // Releases the shared playback manager whenever this activity is destroyed, including
         // configuration-change recreation.
         App.instance.component.playbackManager().destroySingleSession();
@@ -112,7 +113,7 @@ public class PlaybackActivity extends BaseActivity  {
     @Override
     public void onPause() {
         super.onPause();
-        o.a.a.d.a("onPause");
+        Timber.d("onPause");
         updateOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
         ActivityNavigator navi = controller;
         if (navi != null) {
@@ -125,7 +126,7 @@ public class PlaybackActivity extends BaseActivity  {
     @Override
     public void onResume() {
         super.onResume();
-        o.a.a.d.a("onResume");
+        Timber.d("onResume");
         updateOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         ActivityNavigator navi = controller;
         if (navi != null) {

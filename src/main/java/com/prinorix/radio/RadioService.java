@@ -29,6 +29,7 @@ import app.radio.PlayerBase;
 import app.radio.player.PlaybackManager;
 import app.radio.player.RadioPlayer;
 import app.share.DimensionUtils;
+import timber.log.Timber;
 
 /**
  * Foreground radio service: owns the player, the media session and notification 199, and follows
@@ -66,7 +67,7 @@ public class RadioService extends Service implements RadioPlayer.RadioHost, Audi
 
     public void handleError()
     {
-        o.a.a.d.a("onError");
+        Timber.d("onError");
         // State codes broadcast here: 101 started, 102 stopped, 104 error.
         sendBroadcast(new Intent("com.prinorix.radio.action_radio_state_changed").putExtra("radio_state", 104));
         // An error also removes the playback notification.
@@ -75,13 +76,13 @@ public class RadioService extends Service implements RadioPlayer.RadioHost, Audi
 
     public void handleStreamStop()
     {
-        o.a.a.d.a("onStreamStop");
+        Timber.d("onStreamStop");
         sendBroadcast(new Intent("com.prinorix.radio.action_radio_state_changed").putExtra("radio_state", 102));
     }
 
     public void handleStreamStart()
     {
-        o.a.a.d.a("onStreamStart");
+        Timber.d("onStreamStart");
 
         // The thumbnail load ends in onLoaded, which publishes session metadata and redraws the
         // notification.
@@ -199,12 +200,12 @@ public class RadioService extends Service implements RadioPlayer.RadioHost, Audi
     @Override
     public void onAudioFocusChange(int focusChange)
     {
-        o.a.a.d.a("onAudioFocusChange");
+        Timber.d("onAudioFocusChange");
 
         switch (focusChange)
         {
             case AudioManager.AUDIOFOCUS_GAIN:
-                o.a.a.d.a("focus : AUDIOFOCUS_GAIN");
+                Timber.d("focus : AUDIOFOCUS_GAIN");
 
                 player.play();
                 handleStreamStart();
@@ -213,14 +214,14 @@ public class RadioService extends Service implements RadioPlayer.RadioHost, Audi
             // Ducking is handled like a transient loss: playback pauses rather than lowering
             // volume.
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
-                o.a.a.d.a("focus : AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK");
+                Timber.d("focus : AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK");
 
                 player.pause();
                 handleStreamStop();
                 break;
 
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
-                o.a.a.d.a("focus : AUDIOFOCUS_LOSS_TRANSIENT");
+                Timber.d("focus : AUDIOFOCUS_LOSS_TRANSIENT");
 
                 // Same steps as the case above, in reverse order: the stopped state is broadcast
                 // before the pause.
@@ -229,7 +230,7 @@ public class RadioService extends Service implements RadioPlayer.RadioHost, Audi
                 break;
 
             case AudioManager.AUDIOFOCUS_LOSS:
-                o.a.a.d.a("focus : AUDIOFOCUS_LOSS");
+                Timber.d("focus : AUDIOFOCUS_LOSS");
 
                 // Permanent loss ends playback and the service itself.
                 player.stop();
@@ -281,7 +282,7 @@ public class RadioService extends Service implements RadioPlayer.RadioHost, Audi
     @Override
     public void onDestroy()
     {
-        o.a.a.d.a("onDestroy");
+        Timber.d("onDestroy");
 
         cancelNotification();
 
@@ -315,7 +316,7 @@ public class RadioService extends Service implements RadioPlayer.RadioHost, Audi
                 // Action strings are compared ignoring case.
                 if (action.equalsIgnoreCase("com.prinorix.radio.action_radio_start"))
                 {
-                    o.a.a.d.a("onRadioStart");
+                    Timber.d("onRadioStart");
 
                     // Remember to always reinitialize audio
 
@@ -329,7 +330,7 @@ public class RadioService extends Service implements RadioPlayer.RadioHost, Audi
                 }
                 else if (action.equalsIgnoreCase("com.prinorix.radio.action_radio_toggle"))
                 {
-                    o.a.a.d.a("onRadioToggle");
+                    Timber.d("onRadioToggle");
 
                     RadioPlayer p = (RadioPlayer) player;
 
@@ -365,7 +366,7 @@ public class RadioService extends Service implements RadioPlayer.RadioHost, Audi
                 }
                 else if (action.equalsIgnoreCase("com.prinorix.radio.action_radio_stop"))
                 {
-                    o.a.a.d.a("onRadioStop");
+                    Timber.d("onRadioStop");
 
                     player.stop();
 
@@ -392,7 +393,7 @@ public class RadioService extends Service implements RadioPlayer.RadioHost, Audi
             mediaSession = null;
         }
 
-        o.a.a.d.a("onUnbind");
+        Timber.d("onUnbind");
 
         return super.onUnbind(intent);
     }

@@ -11,6 +11,7 @@ import com.j256.ormlite.table.TableUtils;
 import java.sql.SQLException;
 import java.util.HashSet;
 import java.util.Set;
+import timber.log.Timber;
 
 /**
  * SQLite helper for storage.db. Schema version 4; each registered model class becomes one table.
@@ -95,7 +96,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper
 
     @Override
     public void onCreate(SQLiteDatabase pDatabase, ConnectionSource pConnectionSource) {
-        o.a.a.d.f("creating DB schema version #%1$d", DB_VERSION);
+        Timber.i("creating DB schema version #%1$d", DB_VERSION);
 
         try
         {
@@ -108,14 +109,14 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper
         {
             // A failure while creating tables is logged, not rethrown, so the database may open
             // with tables missing.
-            o.a.a.d.c(e);
+            Timber.e(e);
         }
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase pDatabase, ConnectionSource pConnectionSource, int pOldVersion, int pNewVersion)
     {
-        o.a.a.d.f("updating DB schema from version %1$d to %2$d", pOldVersion, pNewVersion);
+        Timber.i("updating DB schema from version %1$d to %2$d", pOldVersion, pNewVersion);
 
         // Steps run in sequence: version 2 goes through 2 to 3, then 3 to 4, ending at 4.
         int currentVersion = pOldVersion;
@@ -143,7 +144,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper
         }
         catch (SQLException e)
         {
-            o.a.a.d.c(e);
+            Timber.e(e);
         }
     }
 }

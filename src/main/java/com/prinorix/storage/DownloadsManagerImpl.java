@@ -38,8 +38,8 @@ import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import timber.log.Timber;
 
-import o.a.a;
 
 /**
  * Keeps downloaded and in-progress content in the database in step with the system
@@ -85,7 +85,7 @@ public class DownloadsManagerImpl implements DownloadsManager {
     private void cleanupOutdatedEpisodes() {
         final QueryBuilder<StoredContent, Integer> outdatedEpisodesQuery = episodeDao.queryBuilder();
         try {
-            a.d.f("performing cleanup of outdated episodes");
+            Timber.i("performing cleanup of outdated episodes");
             // only completed downloads
             outdatedEpisodesQuery.where()
                     .eq("completed", true);
@@ -99,7 +99,7 @@ public class DownloadsManagerImpl implements DownloadsManager {
                     .D(StoredContent::getContentId)
                     .a(this::removeDownloadById);
         } catch (SQLException e) {
-            a.d.c(e);
+            Timber.e(e);
         }
     }
 
@@ -140,7 +140,7 @@ public class DownloadsManagerImpl implements DownloadsManager {
         where.notIn("download_id", tasksIds);
         final int deleted = deleteBuilder.delete();
         if (deleted > 0) {
-            a.d.a("deleted %1$d lost episodes", deleted);
+            Timber.d("deleted %1$d lost episodes", deleted);
         }
     }
 
@@ -181,7 +181,7 @@ public class DownloadsManagerImpl implements DownloadsManager {
             // The result is null when no row matches, and t.h wraps that null.
             episode = queryBuilder.queryForFirst();
         } catch (SQLException e) {
-            a.d.c(e);
+            Timber.e(e);
         }
         return t.h(episode);
     }
@@ -193,7 +193,7 @@ public class DownloadsManagerImpl implements DownloadsManager {
                     .eq("content_id", episodeId);
             episode = queryBuilder.queryForFirst();
         } catch (SQLException e) {
-            a.d.c(e);
+            Timber.e(e);
         }
         return t.h(episode);
     }
@@ -210,7 +210,7 @@ public class DownloadsManagerImpl implements DownloadsManager {
             where.and(2);
             episode = where.queryForFirst();
         } catch (SQLException e) {
-            a.d.c(e);
+            Timber.e(e);
         }
         return t.h(episode);
     }
@@ -257,7 +257,7 @@ public class DownloadsManagerImpl implements DownloadsManager {
                     .eq("content_id", contentId);
             deleteBuilder.delete();
         } catch (SQLException e) {
-            a.d.c(e);
+            Timber.e(e);
         }
     }
 
@@ -294,7 +294,7 @@ public class DownloadsManagerImpl implements DownloadsManager {
             updateBuilder.updateColumnValue("completed", true);
             updateBuilder.update();
         } catch (SQLException e) {
-            a.d.c(e);
+            Timber.e(e);
         }
     }
 
@@ -304,7 +304,7 @@ public class DownloadsManagerImpl implements DownloadsManager {
             // the tasks.
             TransactionManager.callInTransaction(dbHelper.getConnectionSource(), new DownloadsSaveTask(this, tasks));
         } catch (SQLException e) {
-            a.d.c(e);
+            Timber.e(e);
         }
     }
 
@@ -323,7 +323,7 @@ public class DownloadsManagerImpl implements DownloadsManager {
                 .updateColumnValue("reason", task.getReason());
             updateBuilder.update();
         } catch (SQLException e) {
-            a.d.c(e);
+            Timber.e(e);
         }
     }
 
@@ -342,7 +342,7 @@ public class DownloadsManagerImpl implements DownloadsManager {
             return where.query();
 
         } catch (SQLException e) {
-            a.d.c(e);
+            Timber.e(e);
         }
 
         return Collections.emptyList();
@@ -357,7 +357,7 @@ public class DownloadsManagerImpl implements DownloadsManager {
         // The row is refreshed first, so the posted event carries the final status.
         refreshDatabase();
 
-        a.d.f("download %1$d completed", downloadId);
+        Timber.i("download %1$d completed", downloadId);
         StoredContent episode = getEpisodeByDownloadId(downloadId).a;
         if (episode != null) {
             EventBus.getDefault().post(new DownloadCompletedEvent(episode));
@@ -380,7 +380,7 @@ public class DownloadsManagerImpl implements DownloadsManager {
         try {
             episodeDao.deleteBuilder().delete();
         } catch (SQLException e) {
-            a.d.c(e);
+            Timber.e(e);
         }
     }
 
@@ -437,7 +437,7 @@ public class DownloadsManagerImpl implements DownloadsManager {
         DownloadManager.Request request = createDownloadRequest(video, "rendition");
         if (downloadService != null) {
             final long downloadId = downloadService.enqueue(request);
-            a.d.f("starting download for recording of '%1$s', id %2$d", video.getName(), downloadId);
+            Timber.i("starting download for recording of '%1$s', id %2$d", video.getName(), downloadId);
             addStoredContent(
                 new StoredContent(
                     video,
@@ -456,7 +456,7 @@ public class DownloadsManagerImpl implements DownloadsManager {
         final DownloadManager.Request request = createDownloadRequest(episode, "watch");
         if (downloadService != null) {
             final long downloadId = downloadService.enqueue(request);
-            a.d.f("starting download of '%1$s', id %2$d", episode.getName(), downloadId);
+            Timber.i("starting download of '%1$s', id %2$d", episode.getName(), downloadId);
             addStoredContent(
                 new StoredContent(episode, downloadId, getDestinationUri(episode.getPrimaryId(), "watch").toString())
             );
@@ -541,7 +541,7 @@ public class DownloadsManagerImpl implements DownloadsManager {
             try {
                 wrapped.run();
             } catch (Exception e) {
-                a.d.c(e);
+                Timber.e(e);
             }
         }
     }

@@ -35,8 +35,8 @@ import java.util.List;
 import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
+import timber.log.Timber;
 
-import o.a.a;
 
 /**
  * Keeps an in-memory set of favorite ids alongside the stored lists, and the loaded flags that
@@ -62,13 +62,13 @@ public final class LocalContentManagerImpl implements LocalContentManager {
         // A duplicate add is only logged: no second row is stored, no request is sent and no event
         // is posted.
         if (favoriteIds.contains(item.getPrimaryId())) {
-            a.d.a("content %1$s is already in favorites", item.getPrimaryId());
+            Timber.d("content %1$s is already in favorites", item.getPrimaryId());
         } else {
             // The id set is updated before the store and the request, so isFavorite returns true
             // at once, even if the remote call later fails.
             favoriteIds.add(item.getPrimaryId());
             objectStorage.addToList(PersistentList.FAVORITES, item, item.getPrimaryId());
-            a.d.a("added favorite: %s", item.getPrimaryId());
+            Timber.d("added favorite: %s", item.getPrimaryId());
             ApiRequests api = (ApiRequests) App.instance.appComponent.authClient;
             Request request = api.requestConfigs.get("favorites_add");
             ApiRequest apiRequest = api.requestQueue.create(request);
@@ -83,7 +83,7 @@ public final class LocalContentManagerImpl implements LocalContentManager {
 
     @Override
     public void addPlaylist(Playlist playlist) {
-        a.d.f("adding playlist %s", playlist.getId());
+        Timber.i("adding playlist %s", playlist.getId());
         objectStorage.addToList(PersistentList.PLAYLISTS, playlist);
     }
 
@@ -132,7 +132,7 @@ public final class LocalContentManagerImpl implements LocalContentManager {
         objectStorage.deleteObject(PersistentList.FAVORITES, id);
 
         if (favoriteIds.remove(id)) {
-            a.d.a("removed favorite: %s", id);
+            Timber.d("removed favorite: %s", id);
             ApiRequests api = (ApiRequests) App.instance.appComponent.authClient;
             Request request = api.requestConfigs.get("favorites_delete");
             ApiRequest apiRequest = api.requestQueue.create(request);
@@ -143,13 +143,13 @@ public final class LocalContentManagerImpl implements LocalContentManager {
             EventBus.getDefault().post(new StringEvent(id));
 
         } else {
-            a.d.a("episode %1$s is not in favorites", id);
+            Timber.d("episode %1$s is not in favorites", id);
         }
     }
 
     @Override
     public void deletePlaylist(String id) {
-        a.d.f("deleting playlist %s", id);
+        Timber.i("deleting playlist %s", id);
         objectStorage.deleteObject(PersistentList.PLAYLISTS, id);
         // A deleted playlist is also dropped from recents, because the same id may have been
         // stored there.
@@ -229,7 +229,7 @@ public final class LocalContentManagerImpl implements LocalContentManager {
         // The stored list is wrapped as a single page and passed back with no error, just like a
         // network response.
         final PagedResponse<Content> content = new PagedResponse<>(loadStoredList(contentList));
-        a.d.f("serving %1$s from local content", contentList);
+        Timber.i("serving %1$s from local content", contentList);
         callback.onResponse(new DataResponse2<>(content, null));
     }
 
@@ -254,7 +254,7 @@ public final class LocalContentManagerImpl implements LocalContentManager {
                         .a(favoriteIds::add);
 
             } catch (DataRequestException e) {
-                a.d.c(e);
+                Timber.e(e);
             }
         }
         // The callback always gets the raw response, whether storing succeeded or not.
@@ -274,7 +274,7 @@ public final class LocalContentManagerImpl implements LocalContentManager {
             if (item != null)
                 addToRecentlyWatched((Playable) item);
         } catch (DataRequestException | ClassCastException e) {
-            a.d.c(e);
+            Timber.e(e);
         }
     }
 
@@ -289,7 +289,7 @@ public final class LocalContentManagerImpl implements LocalContentManager {
             success = true;
         } catch (DataRequestException e) {
             // This message says playlists even when the favorites list failed.
-            a.d.j("couldn't store playlists", new Object[0]);
+            Timber.w("couldn't store playlists", new Object[0]);
         }
         return success;
     }

@@ -19,7 +19,7 @@ import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.UpdateBuilder;
 import com.j256.ormlite.stmt.Where;
-import o.a.a;
+import timber.log.Timber;
 
 /**
  * Persists Content as JSON rows in one table, keyed by list type and object id; SQL failures are
@@ -41,7 +41,7 @@ public class ObjectStorage {
             deleteBuilder.where().eq(StorageSchema.StoredCodesObject.OBJECT_ID, id);
             deleteBuilder.delete();
         } catch (SQLException e) {
-            a.d.c(e);
+            Timber.e(e);
         }
     }
 
@@ -59,7 +59,7 @@ public class ObjectStorage {
             // The save runs as a single transaction on the database connection.
             TransactionManager.callInTransaction(dbHelper.getConnectionSource(), new SaveCodesTask(this, playList));
         } catch (SQLException e) {
-            a.d.c(e);
+            Timber.e(e);
         }
 
     }
@@ -73,7 +73,7 @@ public class ObjectStorage {
         // do the update
         updateBuilder.updateColumnValue("serializedObject", storedObject.getSerializedString());
         int n = updateBuilder.update();
-        a.d.a("Count updated: %s", n);
+        Timber.d("Count updated: %s", n);
         return null;
     }
 
@@ -90,7 +90,7 @@ public class ObjectStorage {
         try {
             TransactionManager.callInTransaction(dbHelper.getConnectionSource(), new AddObjectTask(this, item, tempObject));
         } catch (SQLException e) {
-            a.d.c(e);
+            Timber.e(e);
         }
     }
 
@@ -100,7 +100,7 @@ public class ObjectStorage {
             deleteBuilder.where().eq(StorageSchema.StoredCodesObject.LIST_TYPE, list);
             deleteBuilder.delete();
         } catch (SQLException e) {
-            a.d.c(e);
+            Timber.e(e);
         }
     }
 
@@ -123,7 +123,7 @@ public class ObjectStorage {
                     .eq(StorageSchema.StoredCodesObject.OBJECT_ID, id);
             deleteBuilder.delete();
         } catch (SQLException e) {
-            a.d.c(e);
+            Timber.e(e);
         }
     }
 
@@ -140,7 +140,7 @@ public class ObjectStorage {
             result = queryBuilder.query();
 
         } catch (SQLException e) {
-            a.d.c(e);
+            Timber.e(e);
             // A failed query returns an empty list and never null.
             result = Collections.emptyList();
         }
@@ -152,7 +152,7 @@ public class ObjectStorage {
         try {
             TransactionManager.callInTransaction(dbHelper.getConnectionSource(), new ReplaceListTask(this, contentList, contents));
         } catch (SQLException e) {
-            a.d.c(e);
+            Timber.e(e);
         }
     }
 }

@@ -31,8 +31,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import timber.log.Timber;
 
-import o.a.a;
 
 /**
  * Shows the splash screen while initialization runs, then opens the main screen or the offline
@@ -125,7 +125,7 @@ public class SplashActivity extends BaseActivity implements ServiceConnection, I
     @Override
     public void onResume() {
         super.onResume();
-        a.d.a("onResume");
+        Timber.d("onResume");
 
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -148,7 +148,7 @@ public class SplashActivity extends BaseActivity implements ServiceConnection, I
             }
         }
 
-        a.d.a("checkRoutingLink %s", uri);
+        Timber.d("checkRoutingLink %s", uri);
         if (uri != null) {
             final ImageView ivSplash = findViewById(R.id.iv_splash);
             ivSplash.setImageResource(R.drawable.empty);
@@ -191,7 +191,7 @@ public class SplashActivity extends BaseActivity implements ServiceConnection, I
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        a.d.f("connected to initialization service");
+        Timber.i("connected to initialization service");
         InitializationService init = ((InitializationService.LocalBinder) service).getService();
         // Initialization runs on the service's executor, off the main thread, and reports back
         // through onInitializationFinished.
@@ -200,12 +200,12 @@ public class SplashActivity extends BaseActivity implements ServiceConnection, I
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
-        a.d.b("lost connection to initialization service");
+        Timber.e("lost connection to initialization service");
     }
 
     @Override
     public void onInitializationFinished() {
-        a.d.f("initialization finished");
+        Timber.i("initialization finished");
         initialized.set(true);
         // Unbinds once done, so the service can stop when nothing else holds it.
         unbindService(this);

@@ -68,8 +68,8 @@ import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import timber.log.Timber;
 
-import o.a.a;
 
 import static app.config.AppUtils.isAllowedCode;
 import static app.config.AppUtils.isBlank;
@@ -374,12 +374,12 @@ public final class PlayerView extends FrameLayout
 
     @Override
     public void onSurfaceChanged(int width, int height, boolean isVideoSurface) {
-        a.d.a("onSurfaceChanged %dx%d aspect: %b", width, height, isVideoSurface);
+        Timber.d("onSurfaceChanged %dx%d aspect: %b", width, height, isVideoSurface);
     }
 
     @Override
     public void onSurfaceCreated(Surface surface, boolean isVideoSurface) {
-        a.d.a("onSurfaceCreated aspect: %b %s", isVideoSurface, surface);
+        Timber.d("onSurfaceCreated aspect: %b %s", isVideoSurface, surface);
         // The surface is kept so that a player bound later can still be attached; if a player is
         // already present, it is attached right away.
         this.surface = surface;
@@ -390,7 +390,7 @@ public final class PlayerView extends FrameLayout
 
     @Override
     public void onSurfaceDestroyed() {
-        a.d.a("onSurfaceDestroyed %s player %s", surface, player);
+        Timber.d("onSurfaceDestroyed %s player %s", surface, player);
         // Polling stops with the surface, since no frames can be shown until a new one is created.
         stopPositionPolling();
         if (player != null) {
@@ -417,7 +417,7 @@ public final class PlayerView extends FrameLayout
             ((Analytics) App.instance.appComponent.getAnalytics()).logVideoEvent(R.string.event_video_home_pressed);
             if (homeActionListener != null) {
                 VideoHelper screen = (VideoHelper) homeActionListener;
-                a.d.a("onActionHome");
+                Timber.d("onActionHome");
                 screen.goHome();
             }
         }
@@ -425,7 +425,7 @@ public final class PlayerView extends FrameLayout
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        a.d.a("Events: %s", ev.getActionMasked());
+        Timber.d("Events: %s", ev.getActionMasked());
         if (player != null && ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             if (controller.isPlaying()) {
                 controller.showControls();
@@ -445,10 +445,10 @@ public final class PlayerView extends FrameLayout
     }
 
     public void bindPlayer(SimpleExoPlayer player, Video episode) {
-        a.d.a("setPlayer %s, video %s", player, episode);
+        Timber.d("setPlayer %s, video %s", player, episode);
         this.episode = episode;
 
-        a.d.a("initEpisodeData %s", episode);
+        Timber.d("initEpisodeData %s", episode);
 
         if (this.episode != null) {
             // Disallowed formats hide both titles and shrink the loading container to half size.
@@ -521,11 +521,11 @@ public final class PlayerView extends FrameLayout
         }
 
         if (player != null) {
-            a.d.a("attachSurfaceView");
+            Timber.d("attachSurfaceView");
             // The surface view is created only once. Its type is fixed by the first bound episode:
             // 360 content gets a texture-based surface and everything else a SurfaceView.
             if (surfaceView == null) {
-                a.d.f("Surface isn't exists; creating new one");
+                Timber.i("Surface isn't exists; creating new one");
                 ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT);
                 Context context = getContext();
@@ -541,7 +541,7 @@ public final class PlayerView extends FrameLayout
                 contentLayout.addView(surfaceView.getView(), 0);
             } else if (this.player != null && surfaceView.getSurface() != null &&
                     surfaceView.getSurface().isValid()) {
-                a.d.f("Surface is already exists; attaching previous one");
+                Timber.i("Surface is already exists; attaching previous one");
                 this.player.setVideoSurface(surfaceView.getSurface());
             }
 
@@ -552,7 +552,7 @@ public final class PlayerView extends FrameLayout
                 shutterView.setVisibility(VISIBLE);
             }
         } else {
-            a.d.a("hideController");
+            Timber.d("hideController");
             controller.showControls();
         }
         updateWatermark();
@@ -836,7 +836,7 @@ public final class PlayerView extends FrameLayout
 
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-            a.d.a("On player state changed %d", playbackState);
+            Timber.d("On player state changed %d", playbackState);
             // Playback states follow the player library: 2 is buffering, 3 is ready, 4 is ended.
             if (playbackState == 3) { // ready
                 startPositionPolling();
@@ -893,7 +893,7 @@ public final class PlayerView extends FrameLayout
 
         @Override
         public void onIsLoadingChanged(boolean isLoading) {
-            a.d.a("OnLoading changed %b", isLoading);
+            Timber.d("OnLoading changed %b", isLoading);
         }
 
         @Override
@@ -953,7 +953,7 @@ public final class PlayerView extends FrameLayout
 
         @Override
         public void onPlayerError(ExoPlaybackException error) {
-            a.d.d(error, "onPlayerError");
+            Timber.e(error, "onPlayerError");
         }
 
         @Override

@@ -1,6 +1,7 @@
 package app.core.config.cue;
 
 import app.cue.model.Cue;
+import timber.log.Timber;
 
 /**
  * Runs a cue that the app plays itself, without the server; a loop cue names none.
@@ -11,7 +12,7 @@ public final class LocalCueRunner {
 
     public static void run(Cue cue) {
         if (cue != null) {
-            o.a.a.d.a("runLocalCue %s", cue);
+            Timber.d("runLocalCue %s", cue);
         }
     }
 }

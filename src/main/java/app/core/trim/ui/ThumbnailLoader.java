@@ -8,6 +8,7 @@ import android.media.MediaMetadataRetriever;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import timber.log.Timber;
 
 /**
  * Loads the strip of frames shown under the trim bar: as many frames, evenly spread over the
@@ -48,7 +49,7 @@ public class ThumbnailLoader extends AsyncTaskLoader<List<Bitmap>> {
                 }
             }
         } catch (RuntimeException e) {
-            o.a.a.d.b("Thumbnails failed: %s", e.getMessage());
+            Timber.e("Thumbnails failed: %s", e.getMessage());
         } finally {
             try {
                 retriever.release();

@@ -11,6 +11,7 @@ import app.downloads.gesture.ColorMatrixFilters;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import timber.log.Timber;
 
 public class HueCycleEffect {
 
@@ -79,7 +80,7 @@ public class HueCycleEffect {
             float hueSec = (sec - startTime) * 75.0f;
 
             hueMatrix[0] = hueSec;
-            o.a.a.c("EasterEgg").a("Hue: " + hueMatrix[0]);
+            Timber.tag("EasterEgg").d("Hue: " + hueMatrix[0]);
 
             ColorFilter nextFilter;
 

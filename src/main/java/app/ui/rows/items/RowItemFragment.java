@@ -28,6 +28,7 @@ import app.network2.DataResponse2;
 import app.share.UiHelper;
 import app.ui.rows.LoginDialogClickListener;
 import app.ui.rows.RowContainerFragment;
+import timber.log.Timber;
 
 /**
  * Table row fragment; a long press toggles the favorite state of a video or opens the linked content.
@@ -62,7 +63,7 @@ public class RowItemFragment extends RowContainerFragment {
                            R.string.event_favorite, new LoginDialogClickListener(this, R.string.event_favorite));
                   }
                } else {
-                  o.a.a.d.a("position: %s", ((SingleSelectAdapter) adapter).getSelectedPosition());
+                  Timber.d("position: %s", ((SingleSelectAdapter) adapter).getSelectedPosition());
                   if(el.isFavorite()) {
                      ((Analytics) App.instance.appComponent.getAnalytics()).trackSimpleEvent(R.string.event_selected_remove_favorite);
                      App.instance.appComponent.favorites.deleteFavorite(el.getPrimaryId());
@@ -135,7 +136,7 @@ public class RowItemFragment extends RowContainerFragment {
 
    @Override
    public void setupRows() {
-      o.a.a.d.a("Update Parent Footer");
+      Timber.d("Update Parent Footer");
       // Yields null unless the adapter is a SingleSelectAdapter with a selection.
       ContentItem selected = t.h(adapter)
             .a(RowItemPredicate.INSTANCE)

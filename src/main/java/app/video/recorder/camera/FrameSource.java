@@ -11,6 +11,7 @@ import app.video.recorder.AttachListener;
 import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import timber.log.Timber;
 
 /**
  * The camera as a source of preview frames. The camera is opened, fed a SurfaceTexture and
@@ -59,7 +60,7 @@ public class FrameSource {
                     camera.setPreviewTexture(surfaceTexture);
                     camera.startPreview();
                 } catch (IOException | RuntimeException e) {
-                    o.a.a.d.b("Preview start failed: %s", e.getMessage());
+                    Timber.e("Preview start failed: %s", e.getMessage());
                     notifyFailed(info);
                 }
             }
@@ -80,7 +81,7 @@ public class FrameSource {
                 try {
                     camera.setPreviewTexture(null);
                 } catch (IOException e) {
-                    o.a.a.d.j("Preview texture not cleared: %s", e.getMessage());
+                    Timber.w("Preview texture not cleared: %s", e.getMessage());
                 }
             }
         });

@@ -3,6 +3,7 @@ package app.video.recorder.camera;
 import android.hardware.Camera;
 
 import java.util.List;
+import timber.log.Timber;
 
 /**
  * Opens the camera of the requested side on the frame source's thread, closing the one open
@@ -59,7 +60,7 @@ public class OpenCameraTask implements Runnable {
             boolean front = cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
             source.notifyOpened(new FrameSource.FrameInfo(cameraInfo.facing, width, height, front, cameraInfo.orientation));
         } catch (RuntimeException e) {
-            o.a.a.d.b("Camera open failed: %s", e.getMessage());
+            Timber.e("Camera open failed: %s", e.getMessage());
             if (camera != null && source.camera != camera) {
                 camera.release();
             }

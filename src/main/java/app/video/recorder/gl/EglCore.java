@@ -8,6 +8,7 @@ import android.opengl.EGLSurface;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.view.Surface;
+import timber.log.Timber;
 
 /**
  * The one EGL display and GLES 2 context the recorder draws with, and the handler of the thread
@@ -36,7 +37,7 @@ public final class EglCore {
         display = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY);
         int[] version = new int[2];
         if (display == EGL14.EGL_NO_DISPLAY || !EGL14.eglInitialize(display, version, 0, version, 1)) {
-            o.a.a.d.b("unable to initialize EGL14");
+            Timber.e("unable to initialize EGL14");
             return;
         }
         int[] attributes = {
@@ -52,14 +53,14 @@ public final class EglCore {
         int[] numConfigs = new int[1];
         if (!EGL14.eglChooseConfig(display, attributes, 0, configs, 0, configs.length, numConfigs, 0)
                 || numConfigs[0] < 1) {
-            o.a.a.d.b("unable to find a recordable RGBA8888 EGL config");
+            Timber.e("unable to find a recordable RGBA8888 EGL config");
             return;
         }
         config = configs[0];
         int[] contextAttributes = {EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL14.EGL_NONE};
         context = EGL14.eglCreateContext(display, config, EGL14.EGL_NO_CONTEXT, contextAttributes, 0);
         if (context == null || context == EGL14.EGL_NO_CONTEXT) {
-            o.a.a.d.b("unable to create EGL context: 0x%s", Integer.toHexString(EGL14.eglGetError()));
+            Timber.e("unable to create EGL context: 0x%s", Integer.toHexString(EGL14.eglGetError()));
         }
     }
 
@@ -75,7 +76,7 @@ public final class EglCore {
 
     public void makeCurrent(EGLSurface eglSurface) {
         if (display == EGL14.EGL_NO_DISPLAY) {
-            o.a.a.d.a("NOTE: makeCurrent w/o display");
+            Timber.d("NOTE: makeCurrent w/o display");
         }
         if (!EGL14.eglMakeCurrent(display, eglSurface, eglSurface, context)) {
             throw new IllegalStateException("eglMakeCurrent failed");

@@ -1,6 +1,7 @@
 package app.video.recorder.gl;
 
 import android.opengl.GLES20;
+import timber.log.Timber;
 
 /**
  * An offscreen frame buffer drawn into a 2D texture of a fixed size.
@@ -31,7 +32,7 @@ public class FrameBuffer {
                 GLES20.GL_TEXTURE_2D, textureId, 0);
         int status = GLES20.glCheckFramebufferStatus(GLES20.GL_FRAMEBUFFER);
         if (status != GLES20.GL_FRAMEBUFFER_COMPLETE) {
-            o.a.a.d.b("Frame buffer incomplete: %s", status);
+            Timber.e("Frame buffer incomplete: %s", status);
         }
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);

@@ -5,6 +5,7 @@ import android.opengl.GLES20;
 import android.opengl.Matrix;
 
 import java.nio.FloatBuffer;
+import timber.log.Timber;
 
 /**
  * A GLES 2 program that draws a texture through a texture matrix, either a camera (external OES)
@@ -120,7 +121,7 @@ public class ShaderProgram {
         int[] linkStatus = new int[1];
         GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, linkStatus, 0);
         if (linkStatus[0] != GLES20.GL_TRUE) {
-            o.a.a.d.b("Could not link program: %s", GLES20.glGetProgramInfoLog(program));
+            Timber.e("Could not link program: %s", GLES20.glGetProgramInfoLog(program));
         }
         GLES20.glDeleteShader(vertexShader);
         GLES20.glDeleteShader(fragmentShader);
@@ -134,7 +135,7 @@ public class ShaderProgram {
         int[] compiled = new int[1];
         GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, compiled, 0);
         if (compiled[0] == 0) {
-            o.a.a.d.b("Could not compile shader %s: %s", shaderType, GLES20.glGetShaderInfoLog(shader));
+            Timber.e("Could not compile shader %s: %s", shaderType, GLES20.glGetShaderInfoLog(shader));
         }
         return shader;
     }

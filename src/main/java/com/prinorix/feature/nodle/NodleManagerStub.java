@@ -3,6 +3,7 @@ package com.prinorix.feature.nodle;
 import android.content.Context;
 
 import app.lifecycle.ActivityLifecycleObserver;
+import timber.log.Timber;
 
 /**
  * Every lifecycle callback here does nothing, so attaching, setting a token, starting or stopping
@@ -11,7 +12,7 @@ import app.lifecycle.ActivityLifecycleObserver;
 public class NodleManagerStub implements ActivityLifecycleObserver {
 
     public NodleManagerStub() {
-        o.a.a.d.f("Initialized");
+        Timber.i("Initialized");
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.telephony.TelephonyManager;
 import app.event.TokenEvent;
 
 import org.greenrobot.eventbus.EventBus;
+import timber.log.Timber;
 
-import o.a.a;
 
 public class PhoneStateReceiver extends BroadcastReceiver {
 
@@ -17,7 +17,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         String str = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
-        a.d.a("Phone state changed: %s", str);
+        Timber.d("Phone state changed: %s", str);
 
         // Broadcasts without a call-state extra are dropped, and no event is posted.
         if (str != null) {

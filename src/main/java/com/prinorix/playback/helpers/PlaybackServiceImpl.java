@@ -48,6 +48,7 @@ import app.core.ui.player.AudioOnlyCheck;
 import h.a.t;
 
 import java.util.ArrayList;
+import timber.log.Timber;
 
 public class PlaybackServiceImpl extends Service implements PlaybackPresenter.StateListener, PlayerHook {
 
@@ -73,7 +74,7 @@ public class PlaybackServiceImpl extends Service implements PlaybackPresenter.St
      * @param arguments - the playback arguments with the DRM settings, as key_arguments.
      */
     public static void startPlaying(Context context, Video video, android.os.Bundle arguments) {
-        o.a.a.d.a("startPlaying %s", video);
+        Timber.d("startPlaying %s", video);
         Intent intent = PlaybackServiceImpl.createIntent(context);
         intent.putExtra("key_video", video);
         intent.putExtra("key_arguments", arguments);
@@ -86,7 +87,7 @@ public class PlaybackServiceImpl extends Service implements PlaybackPresenter.St
      * @param context - the calling context; nothing happens when it is null.
      */
     public static void stopPlaying(Context context) {
-        o.a.a.d.a("stopPlaying %s", context);
+        Timber.d("stopPlaying %s", context);
         if (context != null) {
             context.stopService(PlaybackServiceImpl.createIntent(context));
         }
@@ -100,7 +101,7 @@ public class PlaybackServiceImpl extends Service implements PlaybackPresenter.St
      * @param serviceConnection- the service connection callbacks.
      */
     public static void bindPlaying(Context context, final ServiceConnection serviceConnection) {
-        o.a.a.d.a("bindPlaying %s", context);
+        Timber.d("bindPlaying %s", context);
         if (context != null) {
             context.bindService(PlaybackServiceImpl.createIntent(context), serviceConnection, Context.BIND_AUTO_CREATE);
         }
@@ -163,14 +164,14 @@ public class PlaybackServiceImpl extends Service implements PlaybackPresenter.St
      */
     @Override
     public IBinder onBind(Intent intent) {
-        o.a.a.d.a("onBind %s", intent);
+        Timber.d("onBind %s", intent);
         return binder;
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        o.a.a.d.a("onCreate");
+        Timber.d("onCreate");
         // Attaches the background binder only when the application yields a state holder.
         // onDestroy clears the listener it installs.
         final t<LifecycleTracker> appStateHolder = getAppStateHolder();
@@ -190,14 +191,14 @@ public class PlaybackServiceImpl extends Service implements PlaybackPresenter.St
     @Override
     public void onDestroy() {
         super.onDestroy();
-        o.a.a.d.a("onDestroy");
+        Timber.d("onDestroy");
 
         final LifecycleTracker appState = getAppStateHolder().a;
         if (appState != null) {
             appState.setOnAppBackgroundListener(null);
         }
 
-        o.a.a.d.a("removeNotification");
+        Timber.d("removeNotification");
         NotificationManager notificationManager =
                 DimensionUtils.getNotificationManager(getApplicationContext())
                         .a;
@@ -225,7 +226,7 @@ public class PlaybackServiceImpl extends Service implements PlaybackPresenter.St
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        o.a.a.d.a("onStartCommand %s", intent);
+        Timber.d("onStartCommand %s", intent);
 
         // Created lazily on the first start command. A service that is only bound has no session,
         // and updateNotification then skips the session calls.
@@ -233,7 +234,7 @@ public class PlaybackServiceImpl extends Service implements PlaybackPresenter.St
             mediaSession = new MediaSessionCompat(this.getApplicationContext(), "PlaybackSession");
         }
         final t<Intent> intentHolder = t.h(intent);
-        o.a.a.d.a("handleIntent %s", intentHolder);
+        Timber.d("handleIntent %s", intentHolder);
         // The steps run in order: DRM arguments, then the action, then the item. Each one is
         // skipped when the intent or its extracted value is null.
         final t argumentsHolder = intentHolder.f(ArgumentsExtractor.INSTANCE);
@@ -268,7 +269,7 @@ public class PlaybackServiceImpl extends Service implements PlaybackPresenter.St
 
     @Override
     public void updateNotification() {
-        o.a.a.d.a("updateNotification");
+        Timber.d("updateNotification");
         final t<PlaybackPresenter> playerHolder = getPlayerHolder();
         // The notification is built only for a configured video. With none, neither the foreground
         // state nor the notification changes.
@@ -287,7 +288,7 @@ public class PlaybackServiceImpl extends Service implements PlaybackPresenter.St
                         (Video) getPlayerHolder()
                                 .f(ConfigExtractor.INSTANCE)
                                 .j(null);
-                o.a.a.d.a("updateState %s", currentVideo);
+                Timber.d("updateState %s", currentVideo);
                 if (currentVideo != null && mediaSession != null) {
                     final MediaMetadataCompat.Builder metadataBuilder = new MediaMetadataCompat.Builder();
                     metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, currentVideo.getName());
@@ -328,10 +329,10 @@ public class PlaybackServiceImpl extends Service implements PlaybackPresenter.St
                             // state change make no sound.
                             channel.setSound(null, null);
                             mNM.createNotificationChannel(channel);
-                            o.a.a.d.a("created foreground notification channel: %s", "com.rcs.socialclub.tv_foreground");
+                            Timber.d("created foreground notification channel: %s", "com.rcs.socialclub.tv_foreground");
                         }
                     } else {
-                        o.a.a.d.b("Error at creating channel. NotificationManager is null");
+                        Timber.e("Error at creating channel. NotificationManager is null");
                     }
                 }
 

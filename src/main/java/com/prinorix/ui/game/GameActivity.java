@@ -37,8 +37,8 @@ import com.rcs.socialclub.tv.R;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import timber.log.Timber;
 
-import o.a.a;
 
 /**
  * Plays a web game in a WebView, scaled to the game's size, optionally after ads, and reports a
@@ -60,7 +60,7 @@ public class GameActivity extends BaseActivity implements Player.Listener {
     }
 
     public final void startGame() {
-        a.d.a("startGame");
+        Timber.d("startGame");
         if (this.webView != null) {
             // gameUri is always set in onCreate before the view is created, so it is non-null
             // here.
@@ -240,8 +240,8 @@ public class GameActivity extends BaseActivity implements Player.Listener {
             height = "320";
         }
 
-        a.d.a("Width: %s", width);
-        a.d.a("Height: %s", height);
+        Timber.d("Width: %s", width);
+        Timber.d("Height: %s", height);
 
         Display mDisplay = getWindowManager().getDefaultDisplay();
         int width1, height1;
@@ -261,7 +261,7 @@ public class GameActivity extends BaseActivity implements Player.Listener {
             height1 = size.y;
         }
 
-        a.d.a("Original Full W: " + width1 + " H: " + height1);
+        Timber.d("Original Full W: " + width1 + " H: " + height1);
 
         // Width "0" skips scaling and leaves the WebView full size.
         if (!width.equals("0")) {//scale and center the view to fit the game's size
@@ -282,10 +282,10 @@ public class GameActivity extends BaseActivity implements Player.Listener {
                 statusH = getResources().getDimensionPixelSize(resourceId);
             }
 
-            a.d.a("Status H: %s", statusH);
+            Timber.d("Status H: %s", statusH);
             // Toolbar and status bar heights are taken from the height only.
             maxD = maxD - toolbarH - statusH;
-            a.d.a("Usable Width: " + minD + " Height: " + maxD);
+            Timber.d("Usable Width: " + minD + " Height: " + maxD);
             // Float.parseFloat throws on a non-numeric width or height; a zero dimension gives
             // scale 0.
             float _scaleX = Float.parseFloat(width) > 0 ? (minD / Float.parseFloat(width)) : 0;
@@ -296,15 +296,15 @@ public class GameActivity extends BaseActivity implements Player.Listener {
             float scaleFactor = Math.min(_scaleX, _scaleY);
             float finalW = Float.parseFloat(width) * scaleFactor;
             float finalH = Float.parseFloat(height) * scaleFactor;
-            a.d.a("Final W: " + finalW + " H: " + finalH);
-            a.d.a("True W: " + minD + " H: " + maxD);
+            Timber.d("Final W: " + finalW + " H: " + finalH);
+            Timber.d("True W: " + minD + " H: " + maxD);
 
             int paddingW = (int) ((minD - finalW) * 0.5);
             int paddingH = (int) ((maxD - finalH) * 0.5);
 
 
-            a.d.a("Scale: %s", scaleFactor);
-            a.d.a("Padding W: " + paddingW + " H: " + paddingH);
+            Timber.d("Scale: %s", scaleFactor);
+            Timber.d("Padding W: " + paddingW + " H: " + paddingH);
             // The WebView takes its initial scale as a percent, so 3.375 becomes 337.
             webView.setInitialScale((int) (scaleFactor * 100));
             FrameLayout.LayoutParams lp0 = (FrameLayout.LayoutParams) webView.getLayoutParams();
@@ -354,7 +354,7 @@ public class GameActivity extends BaseActivity implements Player.Listener {
     }
 
     public final void setOrientation(Uri gameUri, String orientationDef) {
-        a.d.a("setOrientation: " + orientationDef + " " + gameUri);
+        Timber.d("setOrientation: " + orientationDef + " " + gameUri);
 
         // A numeric last path segment overrides the game's orientation, e.g. ".../play/0" forces
         // portrait.
@@ -366,7 +366,7 @@ public class GameActivity extends BaseActivity implements Player.Listener {
         } else if (TextUtils.isDigitsOnly(orientationDef)) {
             orientation = Integer.parseInt(orientationDef);
         } else {
-            a.d.j("Wrong requested orientation %s", orientationDef);
+            Timber.w("Wrong requested orientation %s", orientationDef);
         }
 
         // Values other than 0 and 1 leave the orientation unchanged.
@@ -381,7 +381,7 @@ public class GameActivity extends BaseActivity implements Player.Listener {
 
     private void setUpWebView() {
 
-        a.d.a("setUpWebView");
+        Timber.d("setUpWebView");
         final GameWebView webView = this.webView;
 
         if (webView != null) {

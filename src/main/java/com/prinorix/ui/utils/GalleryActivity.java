@@ -16,6 +16,7 @@ import e.r.a.c_2;
 
 import java.util.ArrayList;
 import java.util.List;
+import timber.log.Timber;
 
 public class GalleryActivity extends BaseActivity {
     public static final String KEY_LIST_URLS = "gallery.activity.key_list_urls";
@@ -28,7 +29,7 @@ public class GalleryActivity extends BaseActivity {
         // right away.
         ArrayList<String> listUrls = getIntent().getStringArrayListExtra(KEY_LIST_URLS);
         if (listUrls == null || listUrls.isEmpty()) {
-            o.a.a.d.b("Can't open images because list urls is empty", new Object[0]);
+            Timber.e("Can't open images because list urls is empty", new Object[0]);
             finish();
             return;
         }
@@ -60,11 +61,11 @@ public class GalleryActivity extends BaseActivity {
      */
     public static boolean openGallery(Context context, List<String> listUrls) {
         if (context == null) {
-            o.a.a.d.b("Can't open image because context is null", new Object[0]);
+            Timber.e("Can't open image because context is null", new Object[0]);
             return false;
         }
         if (listUrls == null || listUrls.isEmpty()) {
-            o.a.a.d.b("Can't open images because list urls is empty", new Object[0]);
+            Timber.e("Can't open images because list urls is empty", new Object[0]);
             return false;
         }
         Intent intent = new Intent(context, GalleryActivity.class);

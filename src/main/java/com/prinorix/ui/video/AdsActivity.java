@@ -14,6 +14,7 @@ import com.rcs.socialclub.tv.R;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import timber.log.Timber;
 import video.listeners.AdsFragment;
 import app.content.model.ContentItem;
 import app.cue.model.Cue;
@@ -118,9 +119,9 @@ public class AdsActivity extends PlaybackBaseActivity implements AdsFragment.Ads
 		try {
 			super.onBackPressed();
 		} catch (IllegalStateException ex) {
-			o.a.a.d.b("Illegal State when Closing Nav Activity", new Object[0]);
+			Timber.e("Illegal State when Closing Nav Activity", new Object[0]);
 		} catch (NullPointerException ex) {
-			o.a.a.d.b("Null Pointer when Closing Nav Activity", new Object[0]);
+			Timber.e("Null Pointer when Closing Nav Activity", new Object[0]);
 		}
 
 	}

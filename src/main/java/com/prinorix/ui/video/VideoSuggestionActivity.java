@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.main.handlers.BaseActivity;
 import app.content.rows.SimpleRowAdapter;
+import timber.log.Timber;
 import video.listeners.SuggestionFinishCallback;
 import video.listeners.SuggestionLoadCallback;
 import video.listeners.RewindClickListener;
@@ -267,7 +268,7 @@ public class VideoSuggestionActivity extends BaseActivity {
 			descriptionView.setText(currentEpisode.getDescription());
 		}
 
-		o.a.a.d.a("start timer", new Object[0]);
+		Timber.d("start timer", new Object[0]);
 		// The default is in milliseconds. A positive free-trial limit, in seconds, replaces it,
 		// converted to the milliseconds the constructor takes.
 		Integer countdownSeconds = DEFAULT_COUNTDOWN_MS;
@@ -304,7 +305,7 @@ public class VideoSuggestionActivity extends BaseActivity {
 	 * Safe to call more than once, since the field is cleared after cancelling.
 	 */
 	public final void cancelTimer() {
-		o.a.a.d.a("destroy Timer", new Object[0]);
+		Timber.d("destroy Timer", new Object[0]);
 		if (countDownTimer != null) {
 			countDownTimer.cancel();
 			countDownTimer = null;

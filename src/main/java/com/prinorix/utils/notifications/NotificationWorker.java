@@ -21,6 +21,7 @@ import app.share.DimensionUtils;
 import app.state.FreeTrialState;
 import app.config.MessageStatus;
 import app.config.NotificationConfig;
+import timber.log.Timber;
 
 /**
  * Background job that posts one local notification with the configured message text. It always
@@ -37,7 +38,7 @@ public class NotificationWorker extends Worker {
     @Override
     public Result doWork() {
         Context context = getApplicationContext();
-        o.a.a.d.a("Notification createFreeToPlay");
+        Timber.d("Notification createFreeToPlay");
         MessageStatus messageStatus =
                 FreeTrialState.INSTANCE.getSubscription()
                         .f(NotificationConfig::getLocalNotification)
@@ -50,7 +51,7 @@ public class NotificationWorker extends Worker {
                 || !messageStatus.isEnabled()
                 || TextUtils.isEmpty(messageStatus.getMessage())
         ) {
-            o.a.a.d.b("Error at creating notification");
+            Timber.e("Error at creating notification");
             return Result.success();
         }
 

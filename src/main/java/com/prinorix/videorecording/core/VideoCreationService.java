@@ -27,6 +27,7 @@ import java.nio.ByteBuffer;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import timber.log.Timber;
 
 /**
  * Joins the recorded fragments into one MP4. Results go to the receiver with codes 0 (started), 1
@@ -108,7 +109,7 @@ public class VideoCreationService extends JobIntentService {
                 if (mime.startsWith("audio/")) {
                     extractor.selectTrack(i);
                     int trackIndex = muxer.addTrack(format);
-                    o.a.a.d.f("%s was added to muxer", mime);
+                    Timber.i("%s was added to muxer", mime);
                     trackIndexByMime.put(mime, trackIndex);
                 }
             }
@@ -123,7 +124,7 @@ public class VideoCreationService extends JobIntentService {
             return;
         }
 
-        o.a.a.d.f("Start muxer");
+        Timber.i("Start muxer");
         muxer.start();
 
         // Each fragment is shifted by the end of the previous ones plus one frame, e.g. a last
@@ -143,19 +144,19 @@ public class VideoCreationService extends JobIntentService {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                o.a.a.d.a("Exception occur at " + fragment.getPath() + " fragment splicing " + e.toString());
+                Timber.d("Exception occur at " + fragment.getPath() + " fragment splicing " + e.toString());
                 notifyFailure();
                 releaseAndDelete();
                 return;
             }
         }
         try {
-            o.a.a.d.f("Stop muxer");
+            Timber.i("Stop muxer");
             muxer.stop();
             muxer.release();
         } catch (Exception e) {
             e.printStackTrace();
-            o.a.a.d.b("Exception occur close muxer %s", e.toString());
+            Timber.e("Exception occur close muxer %s", e.toString());
             notifyFailure();
             releaseAndDelete();
             return;
@@ -197,7 +198,7 @@ public class VideoCreationService extends JobIntentService {
             muxer.stop();
             muxer.release();
         } catch (Exception e) {
-            o.a.a.d.j(e.getMessage());
+            Timber.w(e.getMessage());
         }
         new File(outputPath).delete();
     }
@@ -218,7 +219,7 @@ public class VideoCreationService extends JobIntentService {
                 MediaFormat format = extractor.getTrackFormat(i);
                 String mime = format.getString(MediaFormat.KEY_MIME);
                 if (mime.startsWith("video/")) {
-                    o.a.a.d.a("select %s", mime);
+                    Timber.d("select %s", mime);
                     extractor.selectTrack(i);
                     if (trackIndexByMime.get(mime) == null) {
                         throw new RuntimeException("Unknown for muxer track format" + mime);
@@ -233,7 +234,7 @@ public class VideoCreationService extends JobIntentService {
         sampleBuffer.clear();
         MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
 
-        o.a.a.d.a("Start slicing %s video file", fragment.getPath());
+        Timber.d("Start slicing %s video file", fragment.getPath());
         long fragmentDurationUs = -1;
         boolean sawEOS = false;
         while (!sawEOS) {
@@ -243,13 +244,13 @@ public class VideoCreationService extends JobIntentService {
                 info.size = extractor.readSampleData(sampleBuffer, 100);
             } catch (Exception e) {
                 e.printStackTrace();
-                o.a.a.d.b("Splicing error%s", e.getMessage());
+                Timber.e("Splicing error%s", e.getMessage());
                 extractor.release();
                 throw new RuntimeException(e);
             }
 
             if (info.size < 0) {
-                o.a.a.d.a("saw input EOS.");
+                Timber.d("saw input EOS.");
                 sawEOS = true;
                 info.size = 0;
             } else {
@@ -261,7 +262,7 @@ public class VideoCreationService extends JobIntentService {
                                 .getTrackFormat(extractor.getSampleTrackIndex())
                                 .getString(MediaFormat.KEY_MIME);
                 int index = trackIndexByMime.get(mime);
-                o.a.a.d.a("Frame PresentationTimeUs:%s", info.presentationTimeUs);
+                Timber.d("Frame PresentationTimeUs:%s", info.presentationTimeUs);
                 muxer.writeSampleData(index, sampleBuffer, info);
                 extractor.advance();
 
@@ -269,12 +270,12 @@ public class VideoCreationService extends JobIntentService {
                 // totalDurationNs is converted back to µs to match the numerator, e.g.
                 // 3,000,000 / 6,000,000 × 100 gives 50.
                 int progress = (int) ((currentDurationUs / (double) TimeUnit.NANOSECONDS.toMicros(totalDurationNs)) * 100);
-                o.a.a.d.a("progress: " + progress + " current " + currentDurationUs + " total " + (double) totalDurationNs);
+                Timber.d("progress: " + progress + " current " + currentDurationUs + " total " + (double) totalDurationNs);
                 Bundle progressBundle = new Bundle();
                 progressBundle.putInt("key_progress", progress);
                 resultReceiver.send(1, progressBundle);
 
-                o.a.a.d.a(
+                Timber.d(
                         "Frame PresentationTimeUs:"
                                 + info.presentationTimeUs
                                 + " Flags:"
@@ -285,7 +286,7 @@ public class VideoCreationService extends JobIntentService {
                                 + info.size / 1024);
             }
         }
-        o.a.a.d.a("Finish slicing " + fragment.getPath() + " video file");
+        Timber.d("Finish slicing " + fragment.getPath() + " video file");
 
         // Switches the extractor from the video track to the audio track for the second pass.
         for (int i = 0; i < extractor.getTrackCount(); i++) {
@@ -312,7 +313,7 @@ public class VideoCreationService extends JobIntentService {
         long audioTimestampUs = -1;
         long baseTimestampUs = extractor.getSampleTime();
 
-        o.a.a.d.a("Start slicing " + fragment.getPath() + " audio file");
+        Timber.d("Start slicing " + fragment.getPath() + " audio file");
 
         while (!sawEOS) {
             bufferInfo.offset = 100;
@@ -320,11 +321,11 @@ public class VideoCreationService extends JobIntentService {
             long diff = extractor.getSampleTime() - baseTimestampUs;
 
             if (bufferInfo.size < 0) {
-                o.a.a.d.a("saw input EOS.");
+                Timber.d("saw input EOS.");
                 sawEOS = true;
                 bufferInfo.size = 0;
             } else if (diff > fragmentDurationUs) {
-                o.a.a.d.a("fake input EOS.");
+                Timber.d("fake input EOS.");
                 sawEOS = true;
                 bufferInfo.size = 0;
             } else {
@@ -334,7 +335,7 @@ public class VideoCreationService extends JobIntentService {
                 // the previous one is moved 1000 µs past it.
                 if (bufferInfo.presentationTimeUs <= audioTimestampUs) {
                     bufferInfo.presentationTimeUs = audioTimestampUs + frameDurationUs;
-                    o.a.a.d.j("fix timestamp from " + (diff + timeOffsetUs) + " to " + bufferInfo.presentationTimeUs);
+                    Timber.w("fix timestamp from " + (diff + timeOffsetUs) + " to " + bufferInfo.presentationTimeUs);
                 }
                 String mime =
                         extractor.getTrackFormat(extractor.getSampleTrackIndex()).getString(MediaFormat.KEY_MIME);
@@ -344,7 +345,7 @@ public class VideoCreationService extends JobIntentService {
                 extractor.advance();
 
                 audioTimestampUs = bufferInfo.presentationTimeUs;
-                o.a.a.d.a("Audio frame PresentationTimeUs:"
+                Timber.d("Audio frame PresentationTimeUs:"
                         + bufferInfo.presentationTimeUs
                         + " Flags:"
                         + bufferInfo.flags
@@ -354,7 +355,7 @@ public class VideoCreationService extends JobIntentService {
                         + bufferInfo.size / 1024);
             }
         }
-        o.a.a.d.a("Finish slicing " + fragment.getPath() + " audio file");
+        Timber.d("Finish slicing " + fragment.getPath() + " audio file");
 
         extractor.release();
 

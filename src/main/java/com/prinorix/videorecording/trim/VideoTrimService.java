@@ -23,6 +23,7 @@ import java.nio.ByteBuffer;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import timber.log.Timber;
 
 /**
  * Cuts a range of a video into a new MP4 without re-encoding: every track is copied from the key
@@ -127,7 +128,7 @@ public class VideoTrimService extends JobIntentService {
             bundle.putString("key_output", destPath);
             receiver.send(1, bundle);
         } catch (IOException | RuntimeException e) {
-            o.a.a.d.b("Trim failed: %s", e.getMessage());
+            Timber.e("Trim failed: %s", e.getMessage());
             receiver.send(2, Bundle.EMPTY);
         } finally {
             extractor.release();

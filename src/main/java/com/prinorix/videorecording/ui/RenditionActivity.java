@@ -13,6 +13,7 @@ import app.video.callback.VideoFormat;
 import app.video.callback.VideoPlayerController;
 
 import java.util.Locale;
+import timber.log.Timber;
 
 /**
  * Records the user beside a reference video in the chosen rendition format: the reference plays
@@ -33,7 +34,7 @@ public class RenditionActivity extends AbstractRecordActivity implements VideoPl
             try {
                 format = VideoFormat.valueOf(formatName.toUpperCase(Locale.US));
             } catch (IllegalArgumentException e) {
-                o.a.a.d.j("Unknown rendition format %s", formatName);
+                Timber.w("Unknown rendition format %s", formatName);
             }
         }
         super.onCreate(bundle);

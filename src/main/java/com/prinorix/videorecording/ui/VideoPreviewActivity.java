@@ -87,6 +87,7 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.Collections;
 import java.util.Map;
+import timber.log.Timber;
 
 /**
  * Video record preview page, displays recorded video with options for local save and upload.
@@ -306,11 +307,11 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
       // counts the results matching ResultIsCancelFilter
       if (((Long) ((p0) ((p0) i_2.i0(grantResults)).A(ResultIsCancelFilter.INSTANCE))
           .p(new w1(s2.INT_VALUE))).longValue() == 0L) {
-        o.a.a.d.a("Permissions granted");
+        Timber.d("Permissions granted");
         okAction.run();
       }
       else {
-        o.a.a.d.j("Permissions denied");
+        Timber.w("Permissions denied");
         cancelAction.run();
       }
       // The pending request is reset after either outcome so a repeated result for the same code

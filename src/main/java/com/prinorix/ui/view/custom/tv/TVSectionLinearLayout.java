@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import app.deeplink.RouteController;
 import app.tv.detail.TVSectionFragment;
+import timber.log.Timber;
 
 /**
  * Vertical list that handles D-pad up and down itself. It scrolls so the selected child sits
@@ -31,19 +32,19 @@ public class TVSectionLinearLayout extends LinearLayout {
      * is only logged, with no scroll and no focus change.
      */
     public void updateSelectedItemPosition() {
-        o.a.a.d.a("updateSelectedItemPosition");
+        Timber.d("updateSelectedItemPosition");
         if (!hasFocus()) {
             return;
         }
         if (selectedItem < firstItem || selectedItem >= getChildCount()) {
-            o.a.a.d.j("wrong selected item: %d first item %d", selectedItem, firstItem);
+            Timber.w("wrong selected item: %d first item %d", selectedItem, firstItem);
         } else {
             final View itemView = this.getChildAt(selectedItem);
             // With scrollDuration 0, the scroll jumps straight to the child's y minus the header
             // height.
             ObjectAnimator.ofInt(this, "scrollY", new int[]{(int) itemView.getY() - headerItemHeight}).setDuration(scrollDuration).start();
             itemView.requestFocus();
-            o.a.a.d.a("selectedItem: %d", selectedItem);
+            Timber.d("selectedItem: %d", selectedItem);
         }
     }
 
@@ -53,7 +54,7 @@ public class TVSectionLinearLayout extends LinearLayout {
         final int keyCode = event.getKeyCode();
         if (action == KeyEvent.ACTION_DOWN) {
             if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
-                o.a.a.d.a("Key DPAD UP");
+                Timber.d("Key DPAD UP");
                 if (selectedItem > firstItem) {
                     final int previousItem = selectedItem;
                     selectedItem--;
@@ -86,7 +87,7 @@ public class TVSectionLinearLayout extends LinearLayout {
                 return true;
             }
             if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
-                o.a.a.d.a("Key DPAD DOWN");
+                Timber.d("Key DPAD DOWN");
                 if (selectedItem < this.getChildCount() - 1) {
                     /* only process if there are visible children to go to */
                     boolean hasVisibleChildren = false;
@@ -103,7 +104,7 @@ public class TVSectionLinearLayout extends LinearLayout {
                         selectedItem++;
                         View v = this.getChildAt(selectedItem);
                         while (v.getVisibility() == View.GONE) {
-                            o.a.a.d.a("selected item: " + selectedItem + " count: " + this.getChildCount());
+                            Timber.d("selected item: " + selectedItem + " count: " + this.getChildCount());
                             selectedItem++;
                             v = getChildAt(selectedItem);
                         }
@@ -119,7 +120,7 @@ public class TVSectionLinearLayout extends LinearLayout {
                 // MENU opens "tools" only when the listener is a TVSectionFragment; any other MENU
                 // press goes to the default handling.
                 if (navigationListener != null && navigationListener instanceof TVSectionFragment) {
-                    o.a.a.d.a("Key MENU");
+                    Timber.d("Key MENU");
                     RouteController.routeNav("tools");
                     return true;
                 }
