@@ -11,6 +11,6 @@ import timber.log.Timber;
 public final class BasicAnalyticsProvider extends Analytics implements Tracked {
     public BasicAnalyticsProvider(Context context) {
         super(context);
-        Timber.i("Initialized", new Object[0]);
+        Timber.i("Initialized");
     }
 }

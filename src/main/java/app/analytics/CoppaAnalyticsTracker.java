@@ -9,7 +9,7 @@ import timber.log.Timber;
  */
 public class CoppaAnalyticsTracker implements AnalyticsTracker {
     public CoppaAnalyticsTracker() {
-        Timber.i("COPPA Compliant Analytics Enabled", new Object[0]);
+        Timber.i("COPPA Compliant Analytics Enabled");
     }
 
     /**

@@ -17,7 +17,7 @@ public final class BillingFlowParamsBuilder implements g_2 {
     @Override
     public final Object apply(Object obj) {
         SkuDetails skuDetails = (SkuDetails) obj;
-        Timber.d("createBillingFlowParams", new Object[0]);
+        Timber.d("createBillingFlowParams");
         ArrayList<SkuDetails> skuDetailsList = new ArrayList<>();
         skuDetailsList.add(skuDetails);
         // The list always holds exactly one entry here, so the empty and multi-SKU checks never

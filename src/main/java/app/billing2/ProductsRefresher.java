@@ -29,8 +29,7 @@ public final class ProductsRefresher implements Runnable {
         PurchaseStore r = App.instance.appComponent.getRepository();
         Set<String> set = billingManager.skuCache;
         Objects.requireNonNull(r);
-        Object[] objArr = new Object[]{set};
-        Timber.d("proceedRequestedProducts %s", objArr);
+        Timber.d("proceedRequestedProducts %s", set);
         List list;
         // Logged-in trial users, free access configs, or a store still loading use owned purchases
         // instead of filtering.

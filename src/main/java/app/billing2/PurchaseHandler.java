@@ -33,7 +33,7 @@ public class PurchaseHandler implements PurchaseStore.Callback {
 		// empty string.
 		if (owner.consumableSkus.contains(purchase.c.optString("productId"))) {
 
-			Timber.d("handleConsumablePurchase", new Object[0]);
+			Timber.d("handleConsumablePurchase");
 
 			String purchaseToken = purchase.a();
 			// A purchase without a token throws before any request is made.
@@ -53,7 +53,7 @@ public class PurchaseHandler implements PurchaseStore.Callback {
 			}
 		} else {
 
-			Timber.d("acknowledgeNonConsumable", new Object[0]);
+			Timber.d("acknowledgeNonConsumable");
 
 			String purchaseToken = purchase.a();
 			if (purchaseToken == null) {

@@ -24,12 +24,12 @@ public class ChromecastFragment extends BaseDetailFragment {
      * opened.
      */
     public void startCastAnimation() {
-        Timber.d("onChromeCastButtonClicked", new Object[0]);
+        Timber.d("onChromeCastButtonClicked");
         Objects.requireNonNull(this.analytics);
-        Timber.d("opening connection", new Object[0]);
+        Timber.d("opening connection");
         // This cast throws ClassCastException if the injected tracker is any other Tracked type.
         Objects.requireNonNull((BasicAnalyticsProvider) this.analytics);
-        Timber.w("casting disabled", new Object[0]);
+        Timber.w("casting disabled");
         this.castButton.setBackgroundResource(R.drawable.cast_openning);
         ((AnimationDrawable) this.castButton.getBackground()).start();
     }
@@ -37,7 +37,7 @@ public class ChromecastFragment extends BaseDetailFragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Timber.w("casting disabled", new Object[0]);
+        Timber.w("casting disabled");
     }
 
     @Override

@@ -16,7 +16,7 @@ public final class CloseRouteHandler implements RouteController.RouteListener {
     public final void handle(Uri uri, RouteTarget routeTarget) {
         // The target must be a VideoHelper, or this throws ClassCastException.
         VideoHelper videoHelper = (VideoHelper) routeTarget;
-        Timber.d("onRouteLocalToClose", new Object[0]);
+        Timber.d("onRouteLocalToClose");
         // The Uri is ignored and only the target acts.
         videoHelper.goHome();
     }

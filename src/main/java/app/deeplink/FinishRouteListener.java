@@ -15,7 +15,7 @@ public final class FinishRouteListener implements RouteController.RouteListener 
     @Override
     public final void handle(Uri uri, RouteTarget routeTarget) {
         VideoHelper videoHelper = (VideoHelper) routeTarget;
-        Timber.d("onRouteLocalToFinish", new Object[0]);
+        Timber.d("onRouteLocalToFinish");
         videoHelper.pausePlayback();
         videoHelper.finishPlayback();
     }

@@ -15,7 +15,7 @@ public final class LocalPlayCallback implements RouteController.RouteListener {
     @Override
     public final void handle(Uri uri, RouteTarget routeEventMarker) {
         // Enables the video renderer before resuming playback.
-        Timber.d("onRouteLocalToPlay", new Object[0]);
+        Timber.d("onRouteLocalToPlay");
         ((VideoHelper) routeEventMarker).setVideoRendererEnabled(true);
         ((VideoHelper) routeEventMarker).resume();
     }

@@ -15,7 +15,7 @@ public final class PauseRouteListener implements RouteController.RouteListener {
     @Override
     public final void handle(Uri uri, RouteTarget routeTarget) {
         VideoHelper videoHelper = (VideoHelper) routeTarget;
-        Timber.d("onRouteLocalToPause", new Object[0]);
+        Timber.d("onRouteLocalToPause");
         videoHelper.pausePlayback();
     }
 }

@@ -529,7 +529,7 @@ public final class RouteController {
 		final String authority = uri.getEncodedAuthority();
 		boolean routed = false;
 		if (TextUtils.isEmpty(authority)) {
-			Timber.w("Can't route because empty uri authority", new Object[0]);
+			Timber.w("Can't route because empty uri authority");
 		} else {
 			final g_2<Uri, Boolean> handler = navAuthorities.get(authority);
 			if (handler != null) {
@@ -544,7 +544,7 @@ public final class RouteController {
 		final String authority = uri.getEncodedAuthority();
 		boolean routedLocal = false;
 		if (TextUtils.isEmpty(authority)) {
-			Timber.w("Can't route because empty uri authority", new Object[0]);
+			Timber.w("Can't route because empty uri authority");
 		} else {
 			final RouteListener handler = localAuthorities.get(authority);
 			if (handler != null) {

@@ -532,9 +532,9 @@ class AbstractFormFragment extends ScrollRowFragment implements View.OnClickList
                     }
                 }
             } catch (final IndexOutOfBoundsException e) {
-                Timber.d("AbstractFormFramgnet Can't close menu when going to Splash - IndexOutOfBoundsException", new Object[0]);
+                Timber.d("AbstractFormFramgnet Can't close menu when going to Splash - IndexOutOfBoundsException");
             } catch (final IllegalStateException e) {
-                Timber.d("AbstractFormFramgnet Can't close menu when going to Splash - IllegalStateException", new Object[0]);
+                Timber.d("AbstractFormFramgnet Can't close menu when going to Splash - IllegalStateException");
             }
         }
     }
@@ -565,7 +565,7 @@ class AbstractFormFragment extends ScrollRowFragment implements View.OnClickList
                 return;
             }
 
-            Timber.d("checkValidData", new Object[0]);
+            Timber.d("checkValidData");
 
             boolean dataValid;
 
@@ -690,7 +690,7 @@ class AbstractFormFragment extends ScrollRowFragment implements View.OnClickList
             } else if ("facebook".equalsIgnoreCase(host)) {
                 FacebookLoginManager facebookSession = (FacebookLoginManager) App.instance.services.getFacebookSession();
                 Objects.requireNonNull(facebookSession);
-                Timber.d("Login with facebook", new Object[0]);
+                Timber.d("Login with facebook");
                 facebookSession.callbackManager = CallbackManager.Factory.create();
                 LoginManager.getInstance().registerCallback(facebookSession.callbackManager,
                         new FacebookLoginCallback(facebookSession, this));

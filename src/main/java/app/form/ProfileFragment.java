@@ -301,7 +301,7 @@ public abstract class ProfileFragment extends ScrollRowFragment
     }
 
     public final void refreshUi() {
-        Timber.d("refreshUi", new Object[0]);
+        Timber.d("refreshUi");
         // Only an existing profile is pre-filled from the stored user; registration keeps the
         // current selection.
         if (!isNew) {
@@ -405,7 +405,7 @@ public abstract class ProfileFragment extends ScrollRowFragment
                         }
                     } else {
                         showProgress(R.string.updating_profile_names);
-                        Timber.d("updateProfile", new Object[0]);
+                        Timber.d("updateProfile");
                         EventCallbacks calls = App.instance.appComponent.api;
                         String name = screenName.toLowerCase(Locale.getDefault());
                         String avatar = avatarUrl;

@@ -20,7 +20,7 @@ public final class ProfileUpdateCallback implements BaseResponseCallback {
     public final void onResponse(DataResponse response) {
         ProfileFragment profileFragment =
                 fragment;
-        Timber.d("onProfileUpdated", new Object[0]);
+        Timber.d("onProfileUpdated");
         if (profileFragment.progressDialog != null) {
             profileFragment.progressDialog.dismiss();
             profileFragment.progressDialog = null;

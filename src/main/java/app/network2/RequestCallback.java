@@ -24,7 +24,7 @@ public class RequestCallback implements EventCallbacks.Listener {
 
     @Override
     public void onError(int errorCode, String errorMessage) {
-        Timber.d("Success", new Object[0]);
+        Timber.d("Success");
         // The error message is handed to the future before it is completed.
         future.e(errorMessage);
         future.i();

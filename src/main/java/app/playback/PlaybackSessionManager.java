@@ -53,7 +53,7 @@ public class PlaybackSessionManager {
      * only if it was SHOWCASES.
      */
     public void destroyShowcaseSessions() {
-        Timber.d("destroyShowcaseSessions", new Object[0]);
+        Timber.d("destroyShowcaseSessions");
         for (PlaybackSession playbackSession : this.showcasesSessionsQueue) {
             if (playbackSession != null) {
                 playbackSession.getPlaybackManager().stopPlayback();
@@ -84,7 +84,7 @@ public class PlaybackSessionManager {
      * In SHOWCASES mode returns the first queued session whose state is 1, or null when none is.
      */
     public PlaybackSession getActiveSession() {
-        Timber.d("getActiveSession", new Object[0]);
+        Timber.d("getActiveSession");
         if (this.playbackMode == PlaybackMode.SINGLE) {
             return this.singleSession;
         }
@@ -186,7 +186,7 @@ public class PlaybackSessionManager {
      * Only switches the mode; sessions are added separately through the enqueue methods.
      */
     public void startShowcases() {
-        Timber.d("initShowcaseSessions", new Object[0]);
+        Timber.d("initShowcaseSessions");
         this.playbackMode = PlaybackMode.SHOWCASES;
     }
 

@@ -43,7 +43,7 @@ public class LinearVideoViewModel extends ViewModel {
     }
 
     public void playLinearVideo() {
-        Timber.d("playLinearVideo", new Object[0]);
+        Timber.d("playLinearVideo");
         // Fails fast with NullPointerException if the app component has no playback manager.
         Objects.requireNonNull(App.instance.appComponent.getPlaybackManager());
         // Posts PLAYING only on a change, so observers are not re-notified.

@@ -31,7 +31,7 @@ public final class PlaylistItemClickListener implements View.OnClickListener {
         if (listener != null) {
             PlaylistItemsFragment fragment = ((PlaylistFragmentListener) listener).fragment;
             Objects.requireNonNull(fragment);
-            Timber.d("OnClick", new Object[0]);
+            Timber.d("OnClick");
             // The row item must be a Playlist, or this cast throws.
             ContentItem playlist = (Playlist) contentItem;
             ApiRequests apiRequests = App.instance.appComponent.apiRequests;

@@ -29,7 +29,7 @@ public final class RePostListener implements View.OnClickListener {
   public void onClick(View view) {
     // The item must be a PostItem, or this cast throws before the dialog is dismissed.
     PostItem post = (PostItem) item;
-    Timber.d("onRePost", new Object[0]);
+    Timber.d("onRePost");
     RouteController.routeTarget(new PostDataB(post));
     dialog.dismiss();
   }

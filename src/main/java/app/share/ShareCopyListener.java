@@ -35,7 +35,7 @@ public final class ShareCopyListener implements View.OnClickListener {
     // This cast requires the share source to be a ShareHelper; any other source throws a
     // ClassCastException.
     ShareHelper source = (ShareHelper) shareTarget;
-    Timber.d("onCopyLink", new Object[0]);
+    Timber.d("onCopyLink");
     ClipboardManager clipboard = (ClipboardManager) source.context.getSystemService("clipboard");
     // getSystemService can return null. In that case, no copy happens and no analytics event is
     // logged.

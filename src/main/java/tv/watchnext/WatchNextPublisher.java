@@ -123,8 +123,7 @@ public class WatchNextPublisher implements NotificationLifecycle {
                     }
                     // This is logged even when the stored row was missing or unchanged and nothing
                     // was written.
-                    Object[] updatedArgs = { Long.valueOf(programId) };
-                    Timber.d("Updated WatchNextProgram %s", updatedArgs);
+                    Timber.d("Updated WatchNextProgram %s", Long.valueOf(programId));
                 } else {
                     // Insertion failures of these two kinds are printed and skipped so one bad
                     // program does not abort the callback.

@@ -17,7 +17,7 @@ public final class RewindClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Timber.d("onClickRewind", new Object[0]);
+        Timber.d("onClickRewind");
         // Re-queue the current episode, then stop the timer so it cannot fire after finishing.
         RouteController.pushContentItem(this.activity.episode);
         this.activity.cancelTimer();

@@ -22,7 +22,7 @@ public final class BuyPollClickListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialogInterface, int i) {
         ProductOfferingFragment offeringFragment = this.fragment;
         CueProduct poll = this.product;
-        Timber.d("buyWithPaymentProfile", new Object[0]);
+        Timber.d("buyWithPaymentProfile");
         // The purchase item may be absent, in which case null is passed to the transaction.
         ContentItem item = (ContentItem) offeringFragment.getPurchaseItem().j(null);
         PurchaseTransaction purchase = new PurchaseTransaction(poll, item);

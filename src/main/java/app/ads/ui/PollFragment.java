@@ -106,7 +106,7 @@ public class PollFragment extends PromptFragment {
 
     @Override
     public void updateContent() {
-        Timber.d("update content", new Object[0]);
+        Timber.d("update content");
         h.a.t session = getSessionOptional();
         PollLoadConsumer consumer = new PollLoadConsumer(this);
         Object value = session.a;

@@ -233,8 +233,7 @@ public class ProductOfferingFragment extends PromptFragment implements LinkClick
                 } else {
                     z2 = true;
                 }
-                Object[] objArr2 = {Boolean.valueOf(z2)};
-                Timber.d("Installed Google Play: %s ", objArr2);
+                Timber.d("Installed Google Play: %s ", Boolean.valueOf(z2));
                 // This string comparison is always true, so only the store check decides.
                 if (z2 && Objects.equals("google", "google")) {
                     z = false;

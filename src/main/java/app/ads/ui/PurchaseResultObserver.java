@@ -32,8 +32,7 @@ public final class PurchaseResultObserver implements androidx.lifecycle.Observer
                     // A missing error message becomes empty, so only the log is written and no
                     // dialog shown.
                     String message = (String) (error == null ? "" : error);
-                    Object[] arguments = new Object[]{message};
-                    Timber.w("Purchase Failed: %s ", arguments);
+                    Timber.w("Purchase Failed: %s ", message);
                     if (!TextUtils.isEmpty(message)) {
                         UiHelper.showError(fragment.getActivity(), message);
                     }

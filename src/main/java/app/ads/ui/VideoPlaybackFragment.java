@@ -94,7 +94,7 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlayerBase> implemen
 
 
     public void pausePlayback() {
-        Timber.d("onPausePressed", new Object[0]);
+        Timber.d("onPausePressed");
 
         // Only acts when the player is present; with no player the call does nothing.
         if (getPlayer().e()) {
@@ -111,7 +111,7 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlayerBase> implemen
 
 
     public void playPlayback() {
-        Timber.d("onPlayPressed", new Object[0]);
+        Timber.d("onPlayPressed");
 
         if (getPlayer().e()) {
             Timber.d("play");
@@ -122,8 +122,7 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlayerBase> implemen
     @Override
     public boolean handleKeyEvent(KeyEvent event) {
         boolean consumed = false;
-        Object[] args = new Object[]{event.toString()};
-        Timber.d("onHandleKeys %s", args);
+        Timber.d("onHandleKeys %s", event.toString());
         // When this check holds the event is not handled here, leaving it to the activity's
         // default handling.
         if (getPlayer().d()) {
@@ -334,14 +333,14 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlayerBase> implemen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Timber.d("onCreateView", new Object[0]);
+        Timber.d("onCreateView");
 
         return inflater.inflate(R.layout.fragment_video, container, false);
     }
 
     @Override
     public void onPause() {
-        Timber.d("onPause", new Object[0]);
+        Timber.d("onPause");
         // Leaves the player's title visible while the fragment is paused.
         Object player = getPlayer().a;
         if (player != null) {
@@ -356,7 +355,7 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlayerBase> implemen
     @Override
     public void onResume() {
         super.onResume();
-        Timber.d("onResume", new Object[0]);
+        Timber.d("onResume");
         if (getActivity() instanceof FullScreenPlaybackActivity) {
             ((FullScreenPlaybackActivity) getActivity()).keyHandler = this;
         }
@@ -365,7 +364,7 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlayerBase> implemen
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Timber.d("onViewCreated", new Object[0]);
+        Timber.d("onViewCreated");
         debugTextView = view.findViewById(R.id.debug_text_view);
         debugTextView.setVisibility(View.GONE);
         debugTextView.setOnClickListener(this);

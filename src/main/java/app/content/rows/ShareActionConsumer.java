@@ -86,7 +86,7 @@ public final class ShareActionConsumer implements d_2<ShareAdapter.ShareHost> {
                     result = false;
                 }
                 if (!result) {
-                    Timber.e("ShareDialog can't show ShareLinkContent", new Object[0]);
+                    Timber.e("ShareDialog can't show ShareLinkContent");
                     AppUtils.showShortToast(fragment.getContext(), R.string.error_sharing_link);
                 }
             }
@@ -96,7 +96,7 @@ public final class ShareActionConsumer implements d_2<ShareAdapter.ShareHost> {
                 // The text is the title, a blank line, the body and the URL.
                 final String text = fragment.sharingTitle + "\n\n" + fragment.sharingBody + "\n" + fragment.shareUrl;
                 if (shareContext == null) {
-                    Timber.w("Can't share because context is null", new Object[0]);
+                    Timber.w("Can't share because context is null");
                     break;
                 }
                 final Intent intent = new Intent(Intent.ACTION_SEND);

@@ -15,7 +15,7 @@ public final class GesturePinchInConsumer implements d_2 {
     @Override
     public final void accept(Object o) {
         VideoPlaybackFragment videoPlaybackFragment = (VideoPlaybackFragment) o;
-        Timber.d("Gesture Pinch In", new Object[0]);
+        Timber.d("Gesture Pinch In");
         videoPlaybackFragment.onBackPressed();
     }
 }

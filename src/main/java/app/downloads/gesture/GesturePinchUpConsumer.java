@@ -15,7 +15,7 @@ public final class GesturePinchUpConsumer implements d_2 {
     @Override
     public final void accept(Object o) {
         VideoPlaybackFragment videoPlaybackFragment = (VideoPlaybackFragment) o;
-        Timber.d("Gesture Pinch Up", new Object[0]);
+        Timber.d("Gesture Pinch Up");
         videoPlaybackFragment.onPrimaryActionClicked();
     }
 }

@@ -41,7 +41,7 @@ public final class ShareHelper implements ShareSource {
     @Override
     public void shareWithOther(ContentItem contentItem) {
 
-        Timber.d("onShareByOther", new Object[0]);
+        Timber.d("onShareByOther");
 
         // Title and body are sent as one text, joined by a newline.
         UiHelper.shareText(context, shareTitle + "\n" + shareBody);

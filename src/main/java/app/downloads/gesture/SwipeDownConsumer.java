@@ -15,7 +15,7 @@ public final class SwipeDownConsumer implements d_2 {
     @Override
     public final void accept(Object o) {
         VideoPlaybackFragment videoPlaybackFragment = (VideoPlaybackFragment) o;
-        Timber.d("Gesture Swipe Down", new Object[0]);
+        Timber.d("Gesture Swipe Down");
         videoPlaybackFragment.onBackPressed();
     }
 }

@@ -18,7 +18,7 @@ public final class SwipeLeftConsumer implements d_2 {
     @Override
     public final void accept(Object o) {
         VideoPlaybackFragment videoPlaybackFragment = (VideoPlaybackFragment) o;
-        Timber.d("Gesture Swipe Left", new Object[0]);
+        Timber.d("Gesture Swipe Left");
         if (VideoPlaybackFragment.isLinearVideo(videoPlaybackFragment.getVideo())
                 && !FreeTrialState.INSTANCE.hasOffer()) {
             RouteController.routeSchemeAuthority("local", "next");

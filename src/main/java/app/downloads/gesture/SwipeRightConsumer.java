@@ -18,7 +18,7 @@ public final class SwipeRightConsumer implements d_2 {
     @Override
     public final void accept(Object o) {
         VideoPlaybackFragment videoPlaybackFragment = (VideoPlaybackFragment) o;
-        Timber.d("Gesture Swipe Right", new Object[0]);
+        Timber.d("Gesture Swipe Right");
         if (VideoPlaybackFragment.isLinearVideo(videoPlaybackFragment.getVideo())
                 && !FreeTrialState.INSTANCE.hasOffer()) {
             RouteController.routeSchemeAuthority("local", "previous");

@@ -15,7 +15,7 @@ public final class SwipeUpConsumer implements d_2 {
     @Override
     public final void accept(Object o) {
         VideoPlaybackFragment videoPlaybackFragment = (VideoPlaybackFragment) o;
-        Timber.d("Gesture Swipe Up", new Object[0]);
+        Timber.d("Gesture Swipe Up");
         videoPlaybackFragment.onPrimaryActionClicked();
     }
 }

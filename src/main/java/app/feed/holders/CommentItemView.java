@@ -78,7 +78,7 @@ public class CommentItemView extends SocialItemView {
      */
     @Override
     public <T extends CommentItem> void onDelete(T item) {
-        Timber.d("onDelete", new Object[0]);
+        Timber.d("onDelete");
         showProgress();
         ApiRequests api = App.instance.core.api;
         String postId = item.getParentId();

@@ -29,8 +29,7 @@ public final class ActiveItemObserver implements Observer {
         int i = this.index;
         PeriodState.PeriodData periodData = (PeriodState.PeriodData) obj;
         Objects.requireNonNull(baseItemsFragment);
-        Object[] args = {i};
-        Timber.d("updateActiveItemInfo %s ", args);
+        Timber.d("updateActiveItemInfo %s ", i);
         RecyclerView.ViewHolder holder = baseItemsFragment.recyclerView.findViewHolderForLayoutPosition(i);
         if (holder instanceof ShowcaseVideoCell) {
             // Prefers the content item from this index's session period, then the content

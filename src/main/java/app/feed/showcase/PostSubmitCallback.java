@@ -38,7 +38,7 @@ public final class PostSubmitCallback implements ResponseCallback {
         try {
             List response = ((PagedResponse) dataResponse.getResult()).getItems();
 
-            Timber.d("Post created success", new Object[0]);
+            Timber.d("Post created success");
 
             AnalyticsTracker tracker = App.instance.appComponent.getAnalytics();
             // A repost is logged as a repost reaction; otherwise the post is logged with its

@@ -27,7 +27,7 @@ public final class MainActivityOpener implements Runnable {
         SplashActivity splashActivity = this.splashActivity;
         int flags = SplashActivity.NO_FLAGS;
         Objects.requireNonNull(splashActivity);
-        Timber.d("openMainActivity", new Object[0]);
+        Timber.d("openMainActivity");
         Objects.requireNonNull(MessageManager.getInstance());
         Boolean bool = Boolean.FALSE;
         // TCL devices always count as a launch, even without launcher categories or data.

@@ -19,8 +19,7 @@ public final class FragmentRemovalConsumer implements h.a.j0.d_2 { // consumer
         FragmentManager fragmentManager = (FragmentManager) value;
         Objects.requireNonNull(parent);
         Fragment fragment = fragmentManager.findFragmentByTag("SimplePlaybackFragment");
-        Object[] args = new Object[]{fragment};
-        Timber.d("removeFragment %s", args);
+        Timber.d("removeFragment %s", fragment);
         if (fragment != null) {
             try {
                 androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();

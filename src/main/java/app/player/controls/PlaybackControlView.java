@@ -83,7 +83,7 @@ public class PlaybackControlView extends PlayerFrame {
                 }
             }
             else if (view == PlaybackControlView.this.nextButton) {
-                Timber.v("On next action", new Object[0]);
+                Timber.v("On next action");
                 if (PlaybackControlView.this.controlsListener != null) {
                     ((VideoHelper) PlaybackControlView.this.controlsListener).playNext();
                 }
@@ -382,7 +382,7 @@ public class PlaybackControlView extends PlayerFrame {
     public void onHomePressed() {
         if (this.player != null && this.controlsListener != null) {
             VideoHelper videoHelper = (VideoHelper) this.controlsListener;
-            Timber.d("onActionHome", new Object[0]);
+            Timber.d("onActionHome");
             videoHelper.goHome();
         }
     }
@@ -800,7 +800,7 @@ public class PlaybackControlView extends PlayerFrame {
 
     @Override
     public void togglePlayPause() {
-        Timber.v("On Pause action", new Object[0]);
+        Timber.v("On Pause action");
         if (this.player != null) {
             this.player.setPlayWhenReady(false);
         }
@@ -814,7 +814,7 @@ public class PlaybackControlView extends PlayerFrame {
 
     @Override
     public void onAttach() {
-        Timber.v("On Play action", new Object[0]);
+        Timber.v("On Play action");
         if (this.player != null) {
             this.player.setPlayWhenReady(true);
         }
@@ -828,7 +828,7 @@ public class PlaybackControlView extends PlayerFrame {
 
     @Override
     public void onDetach() {
-        Timber.v("On rewind action", new Object[0]);
+        Timber.v("On rewind action");
         this.seekTo(0L);
         this.onAttach();
         if (this.mediaItem != null) {
@@ -981,14 +981,14 @@ public class PlaybackControlView extends PlayerFrame {
                     break;
                 }
                 case 88: {
-                    Timber.v("On previous action", new Object[0]);
+                    Timber.v("On previous action");
                     if (this.controlsListener != null) {
                         ((VideoHelper) this.controlsListener).playPrevious();
                     }
                     break;
                 }
                 case 87: {
-                    Timber.v("On next action", new Object[0]);
+                    Timber.v("On next action");
                     if (this.controlsListener != null) {
                         ((VideoHelper) this.controlsListener).playNext();
                     }

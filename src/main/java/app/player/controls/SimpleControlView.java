@@ -119,7 +119,7 @@ public class SimpleControlView extends PlayerFrame {
 
     @Override
     public void togglePlayPause() {
-        Timber.v("On Pause action", new Object[0]);
+        Timber.v("On Pause action");
         player.setPlayWhenReady(false);
         if (playPauseListener != null) {
             ((PlayerView) playPauseListener).showPauseOverlay();
@@ -145,7 +145,7 @@ public class SimpleControlView extends PlayerFrame {
 
     @Override
     public void onAttach() {
-        Timber.v("On Play action", new Object[0]);
+        Timber.v("On Play action");
         player.setPlayWhenReady(true);
         if (playPauseListener != null) {
             ((PlayerView) playPauseListener).hidePauseOverlay();
@@ -157,7 +157,7 @@ public class SimpleControlView extends PlayerFrame {
 
     @Override
     public void onDetach() {
-        Timber.v("On rewind action", new Object[0]);
+        Timber.v("On rewind action");
         // Seeks to 0 ms at the current window index, then runs the same path as onAttach.
         int previous = player.getCurrentWindowIndex();
         long start = 0L;

@@ -85,7 +85,7 @@ public final class OptionsActionHandler implements ItemCallback {
                 break;
             case "cancel":
                 playerView.controller.onAttach();
-                Timber.d("Options cancelled", new Object[0]);
+                Timber.d("Options cancelled");
                 break;
         }
     }

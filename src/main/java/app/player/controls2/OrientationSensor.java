@@ -115,9 +115,9 @@ public final class OrientationSensor implements SensorEventListener {
         }
 
         if (orientation_supported) {
-            Timber.d("SUPPORTS 360 ORIENTATION CONTROL", new Object[0]);
+            Timber.d("SUPPORTS 360 ORIENTATION CONTROL");
         } else {
-            Timber.d("360 ORIENTATION CONTROL NOT SUPPORTED", new Object[0]);
+            Timber.d("360 ORIENTATION CONTROL NOT SUPPORTED");
         }
 
         // reset after 2s

@@ -40,7 +40,7 @@ public final class AvatarUploadCallback implements ResponseCallback {
                     instance.updateUser((UserProfile) instance.getCurrentUser());
                 }
             }
-            Timber.d("Avatar uploaded successful", new Object[0]);
+            Timber.d("Avatar uploaded successful");
         } catch (DataRequestException e2) {
             e2.printStackTrace();
         }

@@ -42,9 +42,8 @@ public final class BackgroundUploadCallback
                     userState.setUser((UserProfile)userState.getUser());
                 }
             }
-            Object[] args = new Object[0];
             // Logged even when the reply holds no profile.
-            Timber.d("Profile background uploaded successful", args);
+            Timber.d("Profile background uploaded successful");
         }
         catch (DataRequestException e)
         {

@@ -40,8 +40,7 @@ public final class CommentPostCallback
         try
         {
             List objects = ((PagedResponse)response.getOrThrow()).getObjects();
-            Object[] args = new Object[0];
-            Timber.d("Comment added", args);
+            Timber.d("Comment added");
             // The input is cleared only on success, so a failed comment keeps its text for
             // retrying.
             fragment.commentEditText.setText("");

@@ -78,7 +78,7 @@ public class CommentsFragment extends GroupFragment {
         }
         // The screen needs a post. Without one it logs a warning and dismisses itself.
         if (this.post == null) {
-            Timber.w("Can't open comments screen because post is empty", new Object[0]);
+            Timber.w("Can't open comments screen because post is empty");
             dismissAndPostEvent();
         }
         // The comments section config, if any, is handed to ProfileConsumer.

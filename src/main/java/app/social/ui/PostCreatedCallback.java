@@ -45,7 +45,7 @@ public final class PostCreatedCallback implements ResponseCallback {
             // getOrThrow raises DataRequestException on failure, so everything below runs only for
             // a successful reply.
             List objects = ((PagedResponse) dataResponse.getOrThrow()).getObjects();
-            Timber.d("Post created success", new Object[0]);
+            Timber.d("Post created success");
             // A post with an original post is a repost. It logs the repost event and the REPOST
             // action; new posts log their type and the POST action.
             if (previewPostFragment.post.getRepostItem() != null) {

@@ -54,7 +54,7 @@ public class PreviewPostFragment extends ToolBarFragment implements ContentRowAd
         if (bundle != null) {
             this.post = (PostDraft) bundle.getSerializable("key_post");
             if (this.post == null) {
-                Timber.e("Error at creating fragment: Post is Empty", new Object[0]);
+                Timber.e("Error at creating fragment: Post is Empty");
                 dismissAndPostEvent();
             }
         }

@@ -256,8 +256,7 @@ public class UserProfileFragment extends ProfileBaseFragment implements AppBarLa
                     // This assumes a result is present whenever the crop returns RESULT_OK.
                     String imageUri = result.b.getPath();
                     String type = pendingImageType;
-                    Object[] objArr = new Object[]{imageUri, type};
-                    Timber.d("ImageUri: %s, type: %s", objArr);
+                    Timber.d("ImageUri: %s, type: %s", imageUri, type);
 
                     ContentItem user = UserState.INSTANCE.getCurrentUser();
                     String userId = null;

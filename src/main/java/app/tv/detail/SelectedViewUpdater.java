@@ -29,7 +29,7 @@ public final class SelectedViewUpdater implements d_2 {
         try {
             singleSelectAdapter.notifyItemChanged(singleSelectAdapter.getSelectedPosition());
         } catch (IllegalStateException unused) {
-            Timber.d("updateSelectedView Scrolling, don't update", new Object[0]);
+            Timber.d("updateSelectedView Scrolling, don't update");
         }
         if (z) {
             baseFocusFragment.setupRows();

@@ -59,8 +59,7 @@ public final class RecommendationPublisher implements d_2<Video> {
         int themeColor = ((Integer) ConfigurationManager.getPlayerSettings().f(ThemeConfig::getAppColor).j(-12303292)).intValue();
         // No notification is posted without both a bitmap and a non-empty title.
         if (bitmap == null || TextUtils.isEmpty(videoTitle)) {
-            Object[] args = {videoTitle, bitmap};
-            Timber.w("Can not create recommendation name: %s, bitmap %s", args);
+            Timber.w("Can not create recommendation name: %s, bitmap %s", videoTitle, bitmap);
             return;
         }
         String recommendationId = "Video" + notificationId;

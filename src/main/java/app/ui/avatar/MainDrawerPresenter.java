@@ -205,7 +205,7 @@ public class MainDrawerPresenter implements SectionMenu {
 
     public void addProfileMenuItem() {
         LinearLayout linearLayout = this.menuContainer;
-        Timber.d("createProfileMenuItem", new Object[0]);
+        Timber.d("createProfileMenuItem");
         View inflate = this.activity.getLayoutInflater().inflate(R.layout.item_profile_drawer, (ViewGroup) null);
         // The row is 7 dp shorter than the account row height, e.g. 120 px minus 7 dp.
         inflate.setLayoutParams(createLayoutParams(getDrawerWidth() - DimensionUtils.dpToPx(7.0f)));

@@ -254,7 +254,7 @@ public class TvDrawerPresenter extends SectionMenuPresenter {
 
     @Override
     public void onAttach() {
-        Timber.d("openDrawer", new Object[0]);
+        Timber.d("openDrawer");
         if (!this.isTvLayout) {
             return;
         }
@@ -286,7 +286,7 @@ public class TvDrawerPresenter extends SectionMenuPresenter {
     @Override
     public boolean isSelected() {
         boolean wasOpen = false;
-        Timber.d("closeDrawer", new Object[0]);
+        Timber.d("closeDrawer");
         // Only the TV layout tracks open state, so other layouts always return false.
         if (this.isTvLayout && this.isDrawerOpen) {
             this.isDrawerOpen = false;

@@ -16,7 +16,7 @@ public final class LongClickPerformer implements View.OnLongClickListener {
 
     public final boolean onLongClick(View view) {
         VideoDetailFragment videoDetailFragment = this.fragment;
-        Timber.d("onLongClickOption", new Object[0]);
+        Timber.d("onLongClickOption");
         videoDetailFragment.favoriteCheck.performClick();
         // Always consumed, so no ordinary click follows the long press.
         return true;

@@ -145,7 +145,7 @@ public abstract class RowListFragment extends BaseFocusFragment {
                 // Return skips the hide path below, which serves both empty results and failures.
                 return;
             } else {
-                Timber.w("list objects for search show is empty", new Object[0]);
+                Timber.w("list objects for search show is empty");
             }
         } catch (DataRequestException e) {
             e.printStackTrace();

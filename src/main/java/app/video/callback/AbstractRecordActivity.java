@@ -321,17 +321,17 @@ public abstract class AbstractRecordActivity extends Activity implements View.On
         // double callback.
         if (!failRegistry.failListeners.contains(cameraFailListener)) {
             failRegistry.failListeners.add(cameraFailListener);
-            Timber.d("new OnCameraFailListener was added", new Object[0]);
+            Timber.d("new OnCameraFailListener was added");
         } else {
-            Timber.d("new OnCameraFailListener wasn't added", new Object[0]);
+            Timber.d("new OnCameraFailListener wasn't added");
         }
         PreviewSizeListener previewSizeListener = new PreviewSizeListener(this);
         FrameSource.ListenerRegistry stateRegistry = this.cameraManager.listeners;
         if (!stateRegistry.stateListeners.contains(previewSizeListener)) {
             stateRegistry.stateListeners.add(previewSizeListener);
-            Timber.d("new CameraStateListener was added", new Object[0]);
+            Timber.d("new CameraStateListener was added");
         } else {
-            Timber.d("new CameraStateListener wasn't added", new Object[0]);
+            Timber.d("new CameraStateListener wasn't added");
         }
     }
 
@@ -434,7 +434,7 @@ public abstract class AbstractRecordActivity extends Activity implements View.On
         EncodingSession encodingSession;
         // Stopping does nothing when no encoder was ever created.
         if (this.mediaEncoder != null) {
-            Timber.d("Stop recording", new Object[0]);
+            Timber.d("Stop recording");
             SurfaceRenderer surfaceRenderer = this.recorder;
             // Renderer output is detached first, then the encoder's input surface is released, so
             // no frame is drawn into a released surface.

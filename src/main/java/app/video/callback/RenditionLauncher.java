@@ -68,13 +68,13 @@ public class RenditionLauncher {
         h.a.k0.q0 grantResults = e.p.a.a.i_2.i0(iArr);
         // counts the results that are not granted
         if (((Long) ((h.a.k0.p0) ((h.a.k0.p0) grantResults).A(app.share.ResultIsCancelFilter.INSTANCE)).p(new w1(s2.INT_VALUE))).longValue() == 0L) {
-            Timber.d("Permissions granted", new Object[0]);
+            Timber.d("Permissions granted");
             runnable.run();
             return;
         }
         // The host must be an Activity with a rootLayout view.
         AppUtils.showSnackbar(((Activity) this.callback).findViewById(R.id.rootLayout), R.string.snack_bar_permission_camera);
-        Timber.w("Permissions denied", new Object[0]);
+        Timber.w("Permissions denied");
     }
 
     public final void requestCameraPermissions(Activity activity, Runnable runnable, int i) {

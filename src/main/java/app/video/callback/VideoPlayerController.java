@@ -48,7 +48,7 @@ public class VideoPlayerController {
         public void onPlaybackStateChanged(int i) {
             // State 4 is the ended state; every other callback defers to the library's default.
             if (i == 4) {
-                Timber.d("video ended", new Object[0]);
+                Timber.d("video ended");
                 PlayerHost playerHost = this.hostRef.get();
                 if (playerHost != null) {
                     playerHost.onVideoEnded();

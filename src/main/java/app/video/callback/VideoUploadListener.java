@@ -33,7 +33,7 @@ public final class VideoUploadListener implements ResponseCallback {
             // getData throws DataRequestException on a failed request, so the catch below turns
             // any failure into the post-failed toast.
             List objects = ((PagedResponse) dataResponse.getData()).getObjects();
-            Timber.d("Video upload success", new Object[0]);
+            Timber.d("Video upload success");
             UserState.INSTANCE.unskipItem();
             // An empty result still counts as a successful post; only the reaction event is
             // skipped.

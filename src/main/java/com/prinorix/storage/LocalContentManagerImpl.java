@@ -289,7 +289,7 @@ public final class LocalContentManagerImpl implements LocalContentManager {
             success = true;
         } catch (DataRequestException e) {
             // This message says playlists even when the favorites list failed.
-            Timber.w("couldn't store playlists", new Object[0]);
+            Timber.w("couldn't store playlists");
         }
         return success;
     }

@@ -29,7 +29,7 @@ public class GalleryActivity extends BaseActivity {
         // right away.
         ArrayList<String> listUrls = getIntent().getStringArrayListExtra(KEY_LIST_URLS);
         if (listUrls == null || listUrls.isEmpty()) {
-            Timber.e("Can't open images because list urls is empty", new Object[0]);
+            Timber.e("Can't open images because list urls is empty");
             finish();
             return;
         }
@@ -61,11 +61,11 @@ public class GalleryActivity extends BaseActivity {
      */
     public static boolean openGallery(Context context, List<String> listUrls) {
         if (context == null) {
-            Timber.e("Can't open image because context is null", new Object[0]);
+            Timber.e("Can't open image because context is null");
             return false;
         }
         if (listUrls == null || listUrls.isEmpty()) {
-            Timber.e("Can't open images because list urls is empty", new Object[0]);
+            Timber.e("Can't open images because list urls is empty");
             return false;
         }
         Intent intent = new Intent(context, GalleryActivity.class);

@@ -119,9 +119,9 @@ public class AdsActivity extends PlaybackBaseActivity implements AdsFragment.Ads
 		try {
 			super.onBackPressed();
 		} catch (IllegalStateException ex) {
-			Timber.e("Illegal State when Closing Nav Activity", new Object[0]);
+			Timber.e("Illegal State when Closing Nav Activity");
 		} catch (NullPointerException ex) {
-			Timber.e("Null Pointer when Closing Nav Activity", new Object[0]);
+			Timber.e("Null Pointer when Closing Nav Activity");
 		}
 
 	}

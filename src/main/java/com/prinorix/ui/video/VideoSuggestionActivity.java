@@ -268,7 +268,7 @@ public class VideoSuggestionActivity extends BaseActivity {
 			descriptionView.setText(currentEpisode.getDescription());
 		}
 
-		Timber.d("start timer", new Object[0]);
+		Timber.d("start timer");
 		// The default is in milliseconds. A positive free-trial limit, in seconds, replaces it,
 		// converted to the milliseconds the constructor takes.
 		Integer countdownSeconds = DEFAULT_COUNTDOWN_MS;
@@ -305,7 +305,7 @@ public class VideoSuggestionActivity extends BaseActivity {
 	 * Safe to call more than once, since the field is cleared after cancelling.
 	 */
 	public final void cancelTimer() {
-		Timber.d("destroy Timer", new Object[0]);
+		Timber.d("destroy Timer");
 		if (countDownTimer != null) {
 			countDownTimer.cancel();
 			countDownTimer = null;
