@@ -148,7 +148,7 @@ public class VideoPlaybackFragment extends PlaybackFragment<PlayerBase> implemen
             boolean is360 = video != null && video.isMonoscopic360();
             Timber.d("dispatchMediaKeyEvent: 360: %1$s", is360);
             // Arrow keys rotate a 360 video while the controls are not showing
-            if (is360 && !playerView.controller.isPlaying()) {
+            if (is360 && !playerView.controller.isControlsVisible()) {
                 // Each arrow key turns the view by 10 degrees on key down. The matching key up is
                 // consumed too, so it never reaches the controls.
                 switch (event.getKeyCode()) {

@@ -132,7 +132,7 @@ public class PlaybackControlView extends PlayerFrame {
             }
 
             // Any handled button press reshows the controls and restarts the auto-hide countdown.
-            PlaybackControlView.this.onLayout();
+            PlaybackControlView.this.showControls();
         }
 
         public void onPlayerStateChanged(final boolean playWhenReady, final int state) {
@@ -240,7 +240,7 @@ public class PlaybackControlView extends PlayerFrame {
         this.fastForwardMs = (int) SKIP_INTERVAL_MS;
         this.rewindMs = (int) SKIP_INTERVAL_MS;
         this.hideAtMs = -9223372036854775807L;
-        this.hideRunnable2 = this::showControls;
+        this.hideRunnable2 = this::hideControls;
         this.listener = new ControlsClickListener();
         android.view.LayoutInflater.from(context).inflate(getLayoutId(), this);
         setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
@@ -359,11 +359,11 @@ public class PlaybackControlView extends PlayerFrame {
     }
 
     /**
-     * Despite the name, this reports whether the control overlay is visible, not whether media is
-     * playing. Most updates are skipped while the overlay is hidden.
+     * Reports whether the control overlay is visible, not whether media is playing. Most updates
+     * are skipped while the overlay is hidden.
      */
     @Override
-    public boolean isPlaying() {
+    public boolean isControlsVisible() {
         return this.getVisibility() == View.VISIBLE;
     }
 
@@ -498,7 +498,7 @@ public class PlaybackControlView extends PlayerFrame {
     public final void updateControls() {
         // Updates are skipped while the overlay is hidden, detached, or has no item. Showing or
         // attaching calls refreshUi again, which catches up.
-        if (!this.isPlaying() || !this.attachedToWindow || this.mediaItem == null) {
+        if (!this.isControlsVisible() || !this.attachedToWindow || this.mediaItem == null) {
             return;
         }
 
@@ -618,7 +618,7 @@ public class PlaybackControlView extends PlayerFrame {
         if (this.hideAtMs != -9223372036854775807L) {
             final long delay = this.hideAtMs - SystemClock.uptimeMillis();
             if (delay <= 0L) {
-                this.showControls();
+                this.hideControls();
             }
             else {
                 this.postDelayed(this.hideRunnable2, delay);
@@ -643,7 +643,7 @@ public class PlaybackControlView extends PlayerFrame {
      * This returns the dismissed flag, which bindPlayer clears.
      */
     @Override
-    public boolean isControlsVisible() {
+    public boolean isPlaying() {
         return this.dismissed;
     }
 
@@ -674,7 +674,7 @@ public class PlaybackControlView extends PlayerFrame {
 
     @Override
     public void hideRunnableAction() {
-        if (this.isPlaying() && this.attachedToWindow) {
+        if (this.isControlsVisible() && this.attachedToWindow) {
             final boolean linear = this.mediaItem != null && this.mediaItem.isVideoType("linear");
 
             long duration = 0L;
@@ -782,7 +782,7 @@ public class PlaybackControlView extends PlayerFrame {
 
         this.updateExpandButton();
 
-        // In view mode 1 the overlay is hidden at once, and onLayout refuses to show it again.
+        // In view mode 1 the overlay is hidden at once, and showControls refuses to show it again.
         if (this.viewMode == 1) {
             this.hide();
         }
@@ -837,14 +837,14 @@ public class PlaybackControlView extends PlayerFrame {
     }
 
     @Override
-    public void onLayout() {
+    public void showControls() {
         if (this.viewMode == 1) {
             return;
         }
 
         // If the overlay is hidden, it fades in over 500 ms and becomes VISIBLE only when the fade
         // ends, unless the mode changed to 1 meanwhile. Either way, the auto-hide timer restarts.
-        if (!this.isPlaying()) {
+        if (!this.isControlsVisible()) {
             this.setAlpha(0.0f);
             this.animate().setDuration(500L).alpha(1.0f).setListener(new AnimatorListenerAdapter() {
                 @Override
@@ -860,13 +860,13 @@ public class PlaybackControlView extends PlayerFrame {
                 }
             });
         }
-        this.hideControls();
+        this.restartAutoHide();
     }
 
     @Override
-    public void showControls() {
+    public void hideControls() {
         // This fades out over 500 ms, then hides the view and cancels the timers.
-        if (this.isPlaying()) {
+        if (this.isControlsVisible()) {
             this.setAlpha(1.0f);
             this.animate().setDuration(500L).alpha(0.0f).setListener(new AnimatorListenerAdapter() {
                 @Override
@@ -878,7 +878,7 @@ public class PlaybackControlView extends PlayerFrame {
     }
 
     @Override
-    public void hideControls() {
+    public void restartAutoHide() {
         this.removeCallbacks(this.hideRunnable2);
         // The hide time is saved as an absolute uptime so a detach and reattach can resume the
         // remaining delay. The callback is posted only while attached.
@@ -1010,7 +1010,7 @@ public class PlaybackControlView extends PlayerFrame {
                 }
             }
         }
-        this.onLayout();
+        this.showControls();
         return true;
     }
 
@@ -1026,13 +1026,13 @@ public class PlaybackControlView extends PlayerFrame {
             b = true;
         }
         if (b) {
-            this.onLayout();
+            this.showControls();
         }
         return b;
     }
 
     public final void updatePlayPauseButtons() {
-        if (!this.isPlaying() || !this.attachedToWindow) {
+        if (!this.isControlsVisible() || !this.attachedToWindow) {
             return;
         }
 

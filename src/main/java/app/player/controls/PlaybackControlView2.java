@@ -79,7 +79,7 @@ public class PlaybackControlView2 extends PlayerFrame {
     public h.a.t<ThemeConfig> showObservable;
     public TextView optionsButton;
 
-    public final Runnable hideRunnable3 = this::showControls;
+    public final Runnable hideRunnable3 = this::hideControls;
     public boolean needsLinearReset = false;
 
     public PlaybackControlView2(Context context) {
@@ -162,7 +162,7 @@ public class PlaybackControlView2 extends PlayerFrame {
      * the item is not linear-live. An empty or missing timeline leaves it disabled.
      */
     public final void updateProgressEnabled() {
-        if ((!isPlaying()) || !attached || this.mediaItem == null)
+        if ((!isControlsVisible()) || !attached || this.mediaItem == null)
             return;
 
         Timeline timeline = this.player != null ? this.player.getCurrentTimeline() : null;
@@ -194,7 +194,7 @@ public class PlaybackControlView2 extends PlayerFrame {
      * focus can be moved to the visible one and not lost.
      */
     public final void updatePlayPauseVisibility() {
-        if ((!isPlaying()) || !attached)
+        if ((!isControlsVisible()) || !attached)
             return;
 
         boolean playing = player != null && player.getPlayWhenReady();
@@ -219,7 +219,7 @@ public class PlaybackControlView2 extends PlayerFrame {
 
     /**
      * Only media keys are handled, and only when a player is bound. Any handled key, including
-     * ACTION_UP, also shows the controls and restarts the hide timer through onLayout.
+     * ACTION_UP, also shows the controls and restarts the hide timer through showControls.
      */
     @Override
     public boolean onKey(KeyEvent event) {
@@ -298,7 +298,7 @@ public class PlaybackControlView2 extends PlayerFrame {
                     break;
             }
 
-            onLayout();
+            showControls();
 
             return true;
         }
@@ -312,12 +312,12 @@ public class PlaybackControlView2 extends PlayerFrame {
     }
 
     /**
-     * Despite its name, this fades the controls out over 500 ms and then sets them to GONE. It
-     * also cancels both pending runnables and clears the hide deadline.
+     * Fades the controls out over 500 ms and then sets them to GONE. It also cancels both pending
+     * runnables and clears the hide deadline.
      */
     @Override
-    public void showControls() {
-        if (!isPlaying())
+    public void hideControls() {
+        if (!isControlsVisible())
             return;
         setAlpha(1.0f);
         animate()
@@ -339,12 +339,11 @@ public class PlaybackControlView2 extends PlayerFrame {
     }
 
     /**
-     * Despite its name, this (re)arms the 5 second auto-hide. The deadline is always recorded, but
-     * the callback is posted only while attached; onAttachedToWindow posts it later from the
-     * stored deadline.
+     * (Re)arms the 5 second auto-hide. The deadline is always recorded, but the callback is posted
+     * only while attached; onAttachedToWindow posts it later from the stored deadline.
      */
     @Override
-    public void hideControls() {
+    public void restartAutoHide() {
         removeCallbacks(hideRunnable3);
         hideAtMillis = SystemClock.uptimeMillis() + 5000;
         if (attached) {
@@ -362,18 +361,18 @@ public class PlaybackControlView2 extends PlayerFrame {
     public boolean dispatchKeyEvent(KeyEvent event) {
         boolean handled = onKey(event) || super.dispatchKeyEvent(event);
         if (handled) {
-            onLayout();
+            showControls();
         }
         return handled;
     }
 
     @Override
-    public boolean isControlsVisible() {
+    public boolean isPlaying() {
         return playing;
     }
 
     @Override
-    public boolean isPlaying() {
+    public boolean isControlsVisible() {
         return getVisibility() == VISIBLE;
     }
 
@@ -438,13 +437,13 @@ public class PlaybackControlView2 extends PlayerFrame {
      * oldVisibility normally sees no change in the same call.
      */
     @Override
-    public void onLayout() {
+    public void showControls() {
         int oldVisibility = getVisibility();
         if (controlsMode == 1) {
             return;
         }
 
-        if ((!isPlaying())) {
+        if ((!isControlsVisible())) {
             setAlpha(0.0f);
             animate()
                     .setDuration(500)
@@ -465,7 +464,7 @@ public class PlaybackControlView2 extends PlayerFrame {
                         }
                     });
         }
-        hideControls();
+        restartAutoHide();
         if (getVisibility() != oldVisibility) {
             updateFocusVisibility();
         }
@@ -482,7 +481,7 @@ public class PlaybackControlView2 extends PlayerFrame {
      */
     @Override
     public void hideRunnableAction() {
-        if ((!isPlaying()) || !attached)
+        if ((!isControlsVisible()) || !attached)
             return;
         long position = 0;
         long duration = 0;
@@ -604,7 +603,7 @@ public class PlaybackControlView2 extends PlayerFrame {
         if (hideAtMillis != -9223372036854775807L) {
             long delayMs = hideAtMillis - SystemClock.uptimeMillis();
             if (delayMs <= 0) {
-                showControls();
+                hideControls();
             } else {
                 postDelayed(hideRunnable3, delayMs);
             }
@@ -859,7 +858,7 @@ public class PlaybackControlView2 extends PlayerFrame {
         }
 
         /**
-         * State 3 is ready and state 4 is ended, which set the playing flag that isControlsVisible
+         * State 3 is ready and state 4 is ended, which set the playing flag that isPlaying
          * reports.
          */
         @Override
@@ -914,7 +913,7 @@ public class PlaybackControlView2 extends PlayerFrame {
             if (player != null) {
                 seekTo(positionForProgress(seekBar.getProgress()));
             }
-            hideControls();
+            restartAutoHide();
             onAttach();
         }
 
@@ -930,7 +929,7 @@ public class PlaybackControlView2 extends PlayerFrame {
                 }
             }
 
-            hideControls();
+            restartAutoHide();
         }
 
         @Override

@@ -26,11 +26,11 @@ public abstract class PlayerFrame extends FrameLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    public abstract boolean isPlaying();
-
-    public abstract void hideControls();
-
     public abstract boolean isControlsVisible();
+
+    public abstract void restartAutoHide();
+
+    public abstract boolean isPlaying();
 
     public abstract void togglePlayPause();
 
@@ -46,7 +46,7 @@ public abstract class PlayerFrame extends FrameLayout {
 
     public abstract void onDetach();
 
-    public abstract void onLayout();
+    public abstract void showControls();
 
     public abstract boolean onKey(KeyEvent event);
 
@@ -56,7 +56,7 @@ public abstract class PlayerFrame extends FrameLayout {
 
     public abstract void setVisibilityListener(VisibilityListener listener);
 
-    public abstract void showControls();
+    public abstract void hideControls();
 
     public abstract void hideRunnableAction();
 
@@ -64,10 +64,10 @@ public abstract class PlayerFrame extends FrameLayout {
      * Shows hidden controls and hides shown ones.
      */
     public void toggle() {
-        if (isPlaying()) {
-            showControls();
+        if (isControlsVisible()) {
+            hideControls();
         } else {
-            onLayout();
+            showControls();
         }
     }
 
@@ -77,9 +77,9 @@ public abstract class PlayerFrame extends FrameLayout {
      * action (true) shows them.
      */
     public boolean sendCallback(boolean show) {
-        boolean underWay = isControlsVisible();
+        boolean underWay = isPlaying();
         if (show && underWay) {
-            onLayout();
+            showControls();
         }
         return underWay;
     }

@@ -60,8 +60,8 @@ public class SimpleControlView extends PlayerFrame {
     public ControlsListener controlsListener;
     public boolean playing;
     /**
-     * Only mode 1 is checked: it stops onLayout from showing the view. Any other value, including
-     * this default of 2, allows it.
+     * Only mode 1 is checked: it stops showControls from showing the view. Any other value,
+     * including this default of 2, allows it.
      */
     public int controllerMode = 2;
 
@@ -98,22 +98,22 @@ public class SimpleControlView extends PlayerFrame {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // When a key is handled by a child, onLayout shows the controls so the user sees the
+        // When a key is handled by a child, showControls shows the controls so the user sees the
         // result.
         boolean start = super.dispatchKeyEvent(event);
         if (start) {
-            onLayout();
+            showControls();
         }
         return start;
     }
 
     @Override
-    public boolean isControlsVisible() {
+    public boolean isPlaying() {
         return playing;
     }
 
     @Override
-    public boolean isPlaying() {
+    public boolean isControlsVisible() {
         return getVisibility() == VISIBLE;
     }
 
@@ -197,13 +197,13 @@ public class SimpleControlView extends PlayerFrame {
     }
 
     @Override
-    public void onLayout() {
+    public void showControls() {
         // mode 1 never shows the controls
         if (controllerMode == 1) {
             return;
         }
         // only show if not visible
-        if (!isPlaying()) {
+        if (!isControlsVisible()) {
             setVisibility(VISIBLE);
             if (visibilityListener != null) {
                 int visibility = getVisibility();
@@ -217,7 +217,7 @@ public class SimpleControlView extends PlayerFrame {
     @Override
     public void hideRunnableAction() {
         // The progress bar is refreshed only while the view is visible and attached to a window.
-        if (!isPlaying()) {
+        if (!isControlsVisible()) {
             // not showing, ignore
             return;
         }
@@ -312,10 +312,10 @@ public class SimpleControlView extends PlayerFrame {
     }
 
     @Override
-    public void hideControls() {}
+    public void restartAutoHide() {}
 
     @Override
-    public void showControls() {}
+    public void hideControls() {}
 
     @Override
     public boolean onFocusChange(boolean gainFocus) {

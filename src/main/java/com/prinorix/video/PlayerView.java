@@ -356,7 +356,7 @@ public final class PlayerView extends FrameLayout
         if (!isAllowedCode(videoSizeFormat)) return;
         // The controller is not shown while the loading layout covers the view.
         if (player == null || loadingLayout.getVisibility() == View.VISIBLE) return;
-        controller.onLayout();
+        controller.showControls();
     }
 
     public void showPauseOverlay() {
@@ -427,8 +427,8 @@ public final class PlayerView extends FrameLayout
     public boolean onTouchEvent(MotionEvent ev) {
         Timber.d("Events: %s", ev.getActionMasked());
         if (player != null && ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            if (controller.isPlaying()) {
-                controller.showControls();
+            if (controller.isControlsVisible()) {
+                controller.hideControls();
             }
             // A touch-down is consumed only in showcase mode; otherwise it falls through to other
             // handlers.
@@ -553,7 +553,7 @@ public final class PlayerView extends FrameLayout
             }
         } else {
             Timber.d("hideController");
-            controller.showControls();
+            controller.hideControls();
         }
         updateWatermark();
     }
@@ -584,8 +584,8 @@ public final class PlayerView extends FrameLayout
         } else {
             loadingLayout.setVisibility(View.VISIBLE);
             dimView.setVisibility(View.VISIBLE);
-            if (controller.isPlaying()) {
-                controller.hideControls();
+            if (controller.isControlsVisible()) {
+                controller.restartAutoHide();
             }
         }
     }
@@ -605,8 +605,8 @@ public final class PlayerView extends FrameLayout
     public void setPlayerTimelineListener(TimelineListener listener) {
         timelineListener = listener;
         stopPositionPolling();
-        // After the listener is replaced, polling resumes only while the controls are visible.
-        if (controller.isControlsVisible()) {
+        // After the listener is replaced, polling resumes only while playback is under way.
+        if (controller.isPlaying()) {
             startPositionPolling();
         }
     }
