@@ -422,7 +422,7 @@ public abstract class RowViewHolder extends RecyclerView.ViewHolder {
 		}
 
 		loadImage(item, personalList);
-		itemView.setOnClickListener(new ItemClickListener2(this, item));
+		itemView.setOnClickListener(new BoundItemClickListener(this, item));
 	}
 
 	/**

@@ -7,7 +7,7 @@ import app.content.model.ContentItem;
 /**
  * Forwards a row click to the holder's listener with the item captured when the row was bound.
  */
-public final  class ItemClickListener2
+public final  class BoundItemClickListener
  implements View.OnClickListener
 {
     @Override
@@ -19,7 +19,7 @@ public final  class ItemClickListener2
         holder.dispatchClick(holder.itemView, item);
     }
 
-    public ItemClickListener2(RowViewHolder _holder, ContentItem _item) {
+    public BoundItemClickListener(RowViewHolder _holder, ContentItem _item) {
     	holder = _holder;
     	item = _item;
     }
