@@ -249,7 +249,7 @@ public class PostCell extends ActionCardHolder {
         commentView.setOnClickListener(new CommentClickListener(this, post));
         shareView.setOnClickListener(new ShareClickListener(this, post));
         thumbnailView.setOnClickListener(new ActionClickListener(this, post));
-        packageDetailsView.setOnClickListener(new ItemClickListener3(this, post));
+        packageDetailsView.setOnClickListener(new GalleryClickListener(this, post));
 
         List<Reaction> reactions = post.getStats().getReactions();
         for (int i = 0; i < reactionButtonsContainer.getChildCount(); i++) {

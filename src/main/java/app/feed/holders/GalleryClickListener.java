@@ -7,11 +7,11 @@ import app.feed.PostItem;
 /**
  * Opens the gallery for the post through the owner cell.
  */
-public final class ItemClickListener3 implements View.OnClickListener {
+public final class GalleryClickListener implements View.OnClickListener {
     public final PostCell owner;
     public final PostItem item;
 
-    public ItemClickListener3(PostCell owner, PostItem item) {
+    public GalleryClickListener(PostCell owner, PostItem item) {
         this.owner = owner;
         this.item = item;
     }
