@@ -598,7 +598,7 @@ public class UserProfileFragment extends ProfileBaseFragment implements AppBarLa
             showLoading();
 
             Object api = App.instance.component.api;
-            final ProfileLoadCallback2 callback = new ProfileLoadCallback2(this);
+            final UserSectionLoadCallback callback = new UserSectionLoadCallback(this);
             ApiRequests service = (ApiRequests) api;
             Request endpoint = service.endpoints.find("get_section");
             ApiRequest request = service.requests.create(endpoint);

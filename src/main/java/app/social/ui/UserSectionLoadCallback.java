@@ -6,10 +6,10 @@ import app.config.Section2;
 import app.network2.BaseResponseCallback;
 import app.network2.DataResponse;
 
-public final class ProfileLoadCallback2 implements BaseResponseCallback {
+public final class UserSectionLoadCallback implements BaseResponseCallback {
     public final UserProfileFragment fragment;
 
-    public ProfileLoadCallback2(UserProfileFragment fragment) {
+    public UserSectionLoadCallback(UserProfileFragment fragment) {
         this.fragment = fragment;
     }
 
