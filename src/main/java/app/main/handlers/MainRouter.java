@@ -409,7 +409,7 @@ public class MainRouter extends ActivityNavigator {
     @Override
     public void openSearchResult(String r, String str) {
         h.a.t<CODESMainActivity> holder = activityHolder();
-        SearchOpener2 consumer = new SearchOpener2(this, r, str);
+        SearchResultOpener consumer = new SearchResultOpener(this, r, str);
         CODESMainActivity main = holder.a;
         if (main != null) {
             consumer.accept(main);

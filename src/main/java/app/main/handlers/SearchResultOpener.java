@@ -17,12 +17,12 @@ import java.util.Objects;
 import timber.log.Timber;
 
 
-public final class SearchOpener2 implements d_2 {
+public final class SearchResultOpener implements d_2 {
     public final MainRouter source;
     public final String key;
     public final String filter;
 
-    public SearchOpener2(MainRouter router, String key, String filter) {
+    public SearchResultOpener(MainRouter router, String key, String filter) {
         this.source = router;
         this.key = key;
         this.filter = filter;
