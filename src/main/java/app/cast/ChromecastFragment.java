@@ -58,7 +58,7 @@ public class ChromecastFragment extends BaseDetailFragment {
         ImageView imageView = (ImageView) view.findViewById(R.id.chromeCastButton);
         this.castButton = imageView;
         // Casting is disabled, so the button stays hidden
-        imageView.setVisibility(8);
+        imageView.setVisibility(View.GONE);
         this.castButton.setOnClickListener(new ChromecastClickListener(this));
     }
 }

@@ -466,7 +466,7 @@ public class AppUtils {
     public static <T> void showOptionsDialog(Context context, List<? extends LabeledItem<T>> options, ItemCallback<T> callback) {
         final List<LabeledItem<T>> items = (List<LabeledItem<T>>) options;
         // When no theme dialog color is configured, the default is opaque black.
-        final int textColor = (Integer) ConfigurationManager.getTheme().f(ThemeConfig::getDialogTextColor).j(-16777216);
+        final int textColor = (Integer) ConfigurationManager.getTheme().f(ThemeConfig::getDialogTextColor).j(Color.BLACK);
         final LabeledArrayAdapter<T> adapter = new LabeledArrayAdapter<>(context, items, textColor);
         final AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.Theme_Light_Dialog_Alert);
         builder.setTitle(R.string.dialog_options_title_tv);

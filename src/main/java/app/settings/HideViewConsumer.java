@@ -7,6 +7,6 @@ public final class HideViewConsumer implements h.a.j0.d_2 {
 
     @Override
     public final void accept(Object obj) {
-        ((View) obj).setVisibility(8);
+        ((View) obj).setVisibility(View.GONE);
     }
 }

@@ -49,15 +49,15 @@ public abstract class ParentControlsFragmentBase extends ScrollRowFragment {
         this.parentControlToggle.setOnCheckedChangeListener(PreschoolLockListener.instance);
         this.toggleExternalLinks = (ToggleButton) rootView.findViewById(R.id.toggle_disable_external_links);
         TextView textView = (TextView) rootView.findViewById(R.id.txt_disable_external_links);
-        this.toggleExternalLinks.setVisibility(8);
-        textView.setVisibility(8);
+        this.toggleExternalLinks.setVisibility(View.GONE);
+        textView.setVisibility(View.GONE);
         this.parentControlRadioToggle = (ToggleButton) rootView.findViewById(R.id.toggleButtonParentControlRadio);
         this.parentControlRadioToggle.setChecked("YES".equals(Prefs.getStringOr("disabled_radio", "YES")));
         this.parentControlRadioToggle.setOnCheckedChangeListener(DisabledRadioListener.instance);
         this.narrationToggle = (ToggleButton) rootView.findViewById(R.id.toggleNarration);
         View narrationText = rootView.findViewById(R.id.disableNarration);
-        narrationText.setVisibility(8);
-        this.narrationToggle.setVisibility(8);
+        narrationText.setVisibility(View.GONE);
+        this.narrationToggle.setVisibility(View.GONE);
         this.effectVolumeSeekBar = (SeekBar) rootView.findViewById(R.id.effect_volume_seek_bar);
         this.effectsVolumeLabel = (TextView) rootView.findViewById(R.id.tvEffectsVolume);
         this.musicVolumeLabel = (TextView) rootView.findViewById(R.id.tvMusicVolume);
@@ -70,12 +70,12 @@ public abstract class ParentControlsFragmentBase extends ScrollRowFragment {
     public void onResume() {
         super.onResume();
         if (ShortCacheState.INSTANCE.hasData) {
-            this.parentControlRadioText.setVisibility(0);
-            this.parentControlRadioToggle.setVisibility(0);
+            this.parentControlRadioText.setVisibility(View.VISIBLE);
+            this.parentControlRadioToggle.setVisibility(View.VISIBLE);
             return;
         }
-        this.parentControlRadioText.setVisibility(8);
-        this.parentControlRadioToggle.setVisibility(8);
+        this.parentControlRadioText.setVisibility(View.GONE);
+        this.parentControlRadioToggle.setVisibility(View.GONE);
     }
 
     public abstract int getLayoutId();

@@ -21,7 +21,7 @@ public final class ChoiceClickListener implements View.OnClickListener {
         // view.
         this.fragment.resetChoices();
         if (this.fragment.getView() != null) {
-            this.fragment.getView().findViewById(R.id.ui_choice_layout).setVisibility(8);
+            this.fragment.getView().findViewById(R.id.ui_choice_layout).setVisibility(View.GONE);
         }
         // Assumes the first package of the content is an OpVideoCue; any other type throws
         // ClassCastException here.

@@ -1,6 +1,7 @@
 package video.listeners;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 public final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
     public final AdsFragment fragment;
@@ -11,8 +12,8 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
 
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
-        // 8 is View.GONE: hides the loading indicator once playback can start.
-        this.fragment.loadingView.setVisibility(8);
+        // Hides the loading indicator once playback can start.
+        this.fragment.loadingView.setVisibility(View.GONE);
         // The progress thread starts only if it has not already begun, so re-preparing does not
         // spawn a second one.
         if (!this.fragment.progressStarted) {

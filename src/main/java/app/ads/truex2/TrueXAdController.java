@@ -2,6 +2,7 @@ package app.ads.truex2;
 
 import android.content.Context;
 
+import android.view.View;
 import app.ads.truex.ActionListener;
 import app.ads.truex.ExoAdPlayer;
 import app.ads.truex.OverlayVisibilityHandler;
@@ -88,8 +89,8 @@ public class TrueXAdController implements StateListener {
                 boolean notAdFree = !adFree;
                 ExoAdPlayer adPlayer = (ExoAdPlayer) callback;
                 adPlayer.truexActive = false;
-                // 0 is View.VISIBLE, so the player view shows again once the ad is gone.
-                adPlayer.playerView.setVisibility(0);
+                // The player view shows again once the ad is gone.
+                adPlayer.playerView.setVisibility(View.VISIBLE);
                 Object value = adPlayer.listener.a;
                 if (value != null) {
                     PauseStateAction.INSTANCE.accept(value);

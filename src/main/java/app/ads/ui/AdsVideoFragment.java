@@ -132,7 +132,7 @@ public class AdsVideoFragment extends BaseAdFragment {
         checkBox = (CheckBox) view.findViewById(R.id.btnPause);
         contentView = view.findViewById(R.id.rlTitle);
         checkBox.setOnCheckedChangeListener(new ToggleCheckListener(this));
-        checkBox.setVisibility(0);
+        checkBox.setVisibility(View.VISIBLE);
         if (parentListener != null) {
             VideoPlaybackFragment videoPlaybackFragment = (VideoPlaybackFragment) parentListener.j(null);
             if (videoPlaybackFragment != null) {
@@ -386,15 +386,15 @@ public class AdsVideoFragment extends BaseAdFragment {
     @Override // app.ads.ui.BaseAdFragment
     public void onVisibilityChanged(boolean z) {
         if (z) {
-            checkBox.setVisibility(0);
-            titleText.setVisibility(0);
-            contentView.setVisibility(0);
+            checkBox.setVisibility(View.VISIBLE);
+            titleText.setVisibility(View.VISIBLE);
+            contentView.setVisibility(View.VISIBLE);
             return;
         }
         // Hidden with INVISIBLE, not GONE, so the layout keeps its space.
-        checkBox.setVisibility(4);
-        titleText.setVisibility(4);
-        contentView.setVisibility(4);
+        checkBox.setVisibility(View.INVISIBLE);
+        titleText.setVisibility(View.INVISIBLE);
+        contentView.setVisibility(View.INVISIBLE);
     }
 
     /**

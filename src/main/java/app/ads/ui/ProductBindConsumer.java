@@ -1,5 +1,6 @@
 package app.ads.ui;
 
+import android.view.View;
 import app.content.model.ContentItem;
 import app.cue.model.CuePackagePoll;
 
@@ -25,7 +26,7 @@ public final class ProductBindConsumer implements Consumer {
         pollFragment.promptButton.setText(pollFragment.poll.getPrompt());
         // The prompt button is only ever made visible here, in results mode; it is never hidden.
         if ("results".equals(pollFragment.poll.getPollMode())) {
-            pollFragment.promptButton.setVisibility(0);
+            pollFragment.promptButton.setVisibility(View.VISIBLE);
         }
     }
 

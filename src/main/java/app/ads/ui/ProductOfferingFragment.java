@@ -3,6 +3,7 @@ package app.ads.ui;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -493,7 +494,7 @@ public class ProductOfferingFragment extends PromptFragment implements LinkClick
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        ((ScrollView) view.findViewById(R.id.product_offering_scrollview)).setBackgroundColor(-16777216);
+        ((ScrollView) view.findViewById(R.id.product_offering_scrollview)).setBackgroundColor(Color.BLACK);
         view.findViewById(R.id.product_offering_main_container).getLayoutParams().width = UiHelper.getNarrowWidth();
         this.logoView = (ImageView) view.findViewById(R.id.logoView);
         this.featuredContainer = (LinearLayout) view.findViewById(R.id.featuredLayout);

@@ -2,6 +2,7 @@ package app.ads.ui;
 
 import android.net.Uri;
 
+import android.view.View;
 import com.rcs.socialclub.tv.R;
 
 import h.a.j0.d_2;
@@ -25,13 +26,13 @@ public final class UriButtonLabeler implements d_2 {
         // A "show" scheme reads as watch now, "game" as play now, and any other scheme, including
         // null, falls back to learn more.
         if ("show".equals(scheme)) {
-            panel.learnMoreButton.setVisibility(0);
+            panel.learnMoreButton.setVisibility(View.VISIBLE);
             panel.learnMoreButton.setText(R.string.watch_now);
         } else if ("game".equals(uri.getScheme())) {
-            panel.learnMoreButton.setVisibility(0);
+            panel.learnMoreButton.setVisibility(View.VISIBLE);
             panel.learnMoreButton.setText(R.string.play_now);
         } else {
-            panel.learnMoreButton.setVisibility(0);
+            panel.learnMoreButton.setVisibility(View.VISIBLE);
             panel.learnMoreButton.setText(R.string.learn_more);
         }
     }

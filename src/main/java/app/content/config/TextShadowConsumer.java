@@ -1,5 +1,6 @@
 package app.content.config;
 
+import android.graphics.Color;
 import android.widget.TextView;
 
 import app.config.ThemeConfig;
@@ -27,7 +28,7 @@ public final class TextShadowConsumer implements d_2 {
                 int shadowColor = DimensionUtils.applyAlpha(color, themeConfig.getTextShadowAlpha());
                 float offset = themeConfig.getTextShadowOffset();
                 // Opaque black when the computed color is zero
-                this.view.setShadowLayer(themeConfig.getTextShadowRadius(), offset, offset, shadowColor == 0 ? -16777216 : shadowColor);
+                this.view.setShadowLayer(themeConfig.getTextShadowRadius(), offset, offset, shadowColor == 0 ? Color.BLACK : shadowColor);
             }
         }
     }

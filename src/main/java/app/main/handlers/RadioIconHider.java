@@ -19,8 +19,8 @@ public final class RadioIconHider implements Runnable {
         try {
             View radioIcon = this.activity.findViewById(R.id.global_radio_icon);
             if (radioIcon != null) {
-                // 8 is View.GONE, so the icon takes no layout space. hasFooter is not read here.
-                radioIcon.setVisibility(8);
+                // GONE, so the icon takes no layout space. hasFooter is not read here.
+                radioIcon.setVisibility(View.GONE);
             }
         } catch (NullPointerException e) {
         }

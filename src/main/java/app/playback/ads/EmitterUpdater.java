@@ -20,8 +20,9 @@ public final class EmitterUpdater implements Runnable {
 
 		h.a.i0.a emitter = this.emitter;
 		com.google.android.exoplayer2.Player player = this.player;
-		// Only states 2 and 3 count, and only when the play flag is set.
-		boolean ok = (player.getPlaybackState() == 3 || player.getPlaybackState() == 2)
+		// Only READY and BUFFERING count, and only when the play flag is set.
+		boolean ok = (player.getPlaybackState() == com.google.android.exoplayer2.Player.STATE_READY
+				|| player.getPlaybackState() == com.google.android.exoplayer2.Player.STATE_BUFFERING)
 				&& player.getPlayWhenReady();
 		emitter.d(ok);
 

@@ -697,9 +697,7 @@ public class PlaybackPresenter implements PlaybackControls, TextControls, Visibi
     }
 
     public void requestAudioFocus() {
-        // Requests focus on stream 3 with gain type 1.
-        Object[] os = {getAudioManager().requestAudioFocus(this, 3, 1)};
-        Timber.d("requestAudioFocus %s", os);
+        Timber.d("requestAudioFocus %s", getAudioManager().requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN));
     }
 
     @Override

@@ -690,7 +690,7 @@ public class PlaybackControlView extends PlayerFrame {
                     // flag.
                     if (this.seekBar.getVisibility() != ((contentItem != null) ? 0 : 8)) {
                         this.seekBar.setVisibility((contentItem != null) ? 0 : 8);
-                        this.currentTimeView.setVisibility(0);
+                        this.currentTimeView.setVisibility(View.VISIBLE);
                         this.totalTimeView.setVisibility((contentItem != null) ? 0 : 8);
                     }
                     this.linearVisibilityPending = false;
@@ -925,7 +925,7 @@ public class PlaybackControlView extends PlayerFrame {
                 this.expandButton.setImageResource(R.drawable.video_contract_button);
             }
         } else if (this.expandButton != null) {
-            this.expandButton.setVisibility(8);
+            this.expandButton.setVisibility(View.GONE);
         }
     }
 

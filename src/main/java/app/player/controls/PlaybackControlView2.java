@@ -423,7 +423,7 @@ public class PlaybackControlView2 extends PlayerFrame {
     @Override
     public void bindPlayer(ExoPlayer player, Video item) {
         mediaItem = item;
-        this.playing = player != null && player.getPlaybackState() == 3;
+        this.playing = player != null && player.getPlaybackState() == Player.STATE_READY;
         if (this.player == player) {
             return;
         }

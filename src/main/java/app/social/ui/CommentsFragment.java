@@ -1,5 +1,6 @@
 package app.social.ui;
 
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -123,10 +124,9 @@ public class CommentsFragment extends GroupFragment {
         // The bar height is the dimension minus 2 plus the base margin. For example, 48 gives 46
         // plus the margin.
         float height = (getResources().getDimension(R.dimen.comment_bar_height) - 2f) + (float) margin;
-        // 0.25 blend is for the borders and divider, and 0.5 blend is for the hint. -1 is white
-        // and -16777216 is opaque black.
+        // 0.25 blend is for the borders and divider, and 0.5 blend is for the hint.
         int blendColor = DimensionUtils.blendColor(this.themeConfig, 0.25f);
-        int blendColor2 = DimensionUtils.hasDarkText(this.themeConfig) ? -1 : -16777216;
+        int blendColor2 = DimensionUtils.hasDarkText(this.themeConfig) ? Color.WHITE : Color.BLACK;
         int blendColor3 = DimensionUtils.blendColor(this.themeConfig, 0.5f);
         this.commentBar.setBackgroundColor(blendColor2);
         // The corner radius is half the height, giving a pill shape with a 1dp border.

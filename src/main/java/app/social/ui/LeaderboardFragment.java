@@ -102,8 +102,8 @@ public class LeaderboardFragment extends ProfileBaseFragment
         // Signed-out users get no header at all, so no user data is observed.
         if (UserState.isLoggedIn())
         {
-            // 0 is VISIBLE and 8 below is GONE, so the header takes no space when hidden.
-            mainAppbar.setVisibility(0);
+            // GONE below makes the header take no space when hidden.
+            mainAppbar.setVisibility(View.VISIBLE);
             int userProfileSmallImageSize = (int)getResources().getDimension(R.dimen.user_profile_small_image_size);
             int userNameHeight = DimensionUtils.measureWidth(linkStyle.size) + userProfileSmallImageSize;
             // Header height is three strip heights plus the name row, e.g. strip 10 with a
@@ -138,7 +138,7 @@ public class LeaderboardFragment extends ProfileBaseFragment
         }
         else
         {
-            mainAppbar.setVisibility(8);
+            mainAppbar.setVisibility(View.GONE);
         }
         // With no section, the leaderboard section is requested by the fixed id "leaderboard"; the
         // callback fills it in.

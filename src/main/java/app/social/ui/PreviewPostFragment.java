@@ -97,7 +97,7 @@ public class PreviewPostFragment extends ToolBarFragment implements ContentRowAd
             messageConsumer.accept(track);
         }
         View ivLeft = view.findViewById(R.id.ivLeft);
-        ivLeft.setVisibility(0);
+        ivLeft.setVisibility(View.VISIBLE);
         ivLeft.setOnClickListener(new PreviewBackClickListener(this));
         TextView submitView = (TextView) view.findViewById(R.id.submitView);
         DimensionUtils.applyStyle(submitView, App.instance.appComponent.getFontManager().getPrimaryStyle());

@@ -95,7 +95,7 @@ public class SimpleTextFragment extends ToolBarFragment
             leftButton.setOnClickListener(backButtonListener);
         }
         // A dark theme setting gives white here and black otherwise.
-        view.setBackgroundColor(DimensionUtils.hasDarkText(themeSettings) ? -1 : Color.BLACK);
+        view.setBackgroundColor(DimensionUtils.hasDarkText(themeSettings) ? Color.WHITE : Color.BLACK);
         bindToolBar(view);
         TextView textView = (TextView)view.findViewById(R.id.textView);
         DimensionUtils

@@ -1,5 +1,6 @@
 package app.tv.detail;
 
+import android.graphics.Color;
 import android.graphics.LightingColorFilter;
 import android.os.Bundle;
 import android.view.View;
@@ -42,8 +43,8 @@ public class BaseFragment extends Fragment {
     public void hideProgress() {
         View view = this.progressBar;
         if (view != null) {
-            // 8 is GONE; a layout without the progress view makes both show and hide no-ops.
-            view.setVisibility(8);
+            // A layout without the progress view makes both show and hide no-ops.
+            view.setVisibility(View.GONE);
         }
     }
 
@@ -61,7 +62,7 @@ public class BaseFragment extends Fragment {
     public void showProgress() {
         View view = this.progressBar;
         if (view != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
     }
 
@@ -73,7 +74,7 @@ public class BaseFragment extends Fragment {
         // Multiplies by black and adds white, tinting the spinner white whatever its source
         // colour.
         if (view2 != null) {
-            ((ProgressBar) view2).getIndeterminateDrawable().setColorFilter(new LightingColorFilter(-16777216, -1));
+            ((ProgressBar) view2).getIndeterminateDrawable().setColorFilter(new LightingColorFilter(Color.BLACK, Color.WHITE));
         }
     }
 }

@@ -124,7 +124,7 @@ public class TvDrawerPresenter extends SectionMenuPresenter {
             this.drawerView.findViewById(R.id.background_menu_right).setBackground(AppUtils.createGradientDrawable(gradient, true));
             View effectView = this.drawerView.findViewById(R.id.side_menu_background_view);
             if (effectView != null) {
-                effectView.setVisibility(0);
+                effectView.setVisibility(View.VISIBLE);
             }
         } else {
             View mainDrawer = findActivityView(R.id.mainDrawer);
@@ -302,7 +302,7 @@ public class TvDrawerPresenter extends SectionMenuPresenter {
     public void invalidate() {
         if (this.isTvLayout) {
             animateHeader(this.sectionWidth);
-            this.drawerView.setVisibility(0);
+            this.drawerView.setVisibility(View.VISIBLE);
         }
     }
 

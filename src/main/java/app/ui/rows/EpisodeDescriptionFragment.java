@@ -1,5 +1,6 @@
 package app.ui.rows;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -58,7 +59,7 @@ public class EpisodeDescriptionFragment extends BaseDetailFragment {
         textStyle = App.instance.appComponent.getSharedPrefs();
         verticalPadding = theme.f(ThemeConfig::getEdgeMargin).j(0);
         // defaults to opaque black
-        textColor = theme.f(ThemeConfig::getTextColorValue).j(-16777216);
+        textColor = theme.f(ThemeConfig::getTextColorValue).j(Color.BLACK);
         useLightOverlay = theme.f(ThemeConfig::isAssetUseLightStyle).j(false);
 
         if (getArguments() != null) {

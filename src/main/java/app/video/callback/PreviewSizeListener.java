@@ -2,6 +2,7 @@ package app.video.callback;
 
 import android.graphics.Rect;
 
+import android.view.View;
 import app.video.recorder.AttachListener;
 import app.video.recorder.NullCheckTask;
 import app.video.recorder.RendererRefreshTask;
@@ -65,7 +66,7 @@ public class PreviewSizeListener implements AttachListener {
         // With one camera or none, the switch is hidden (8 is GONE) instead of only being
         // disabled.
         if (abstractRecordActivity2.cameraManager.cameraCount <= 1) {
-            abstractRecordActivity2.cameraSwitch.setVisibility(8);
+            abstractRecordActivity2.cameraSwitch.setVisibility(View.GONE);
         } else {
             abstractRecordActivity2.cameraSwitch.setEnabled(true);
         }

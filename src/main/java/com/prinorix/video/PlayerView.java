@@ -659,7 +659,7 @@ public final class PlayerView extends FrameLayout
 
     public final void updatePauseOverlay() {
         // 3 is the player's ready state
-        if (!suppressPauseOverlay && player != null && player.getPlaybackState() == 3 && !showCaseMode) {
+        if (!suppressPauseOverlay && player != null && player.getPlaybackState() == Player.STATE_READY && !showCaseMode) {
             setPauseOverlayVisibility(player.getPlayWhenReady() ? View.GONE : View.VISIBLE);
         }
     }
