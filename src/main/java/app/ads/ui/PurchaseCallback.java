@@ -34,9 +34,8 @@ public class PurchaseCallback implements PurchaseStore.Callback {
         Fragment cueProductOfferingFragment = fragment;
         Objects.requireNonNull(cueProductOfferingFragment);
         Timber.e("Error %s", str);
-        // The fragment may already be detached when the error arrives; the dialog is shown only while attached.
-        if (cueProductOfferingFragment.getActivity() != null) {
-            AppUtils.showTextDialog(cueProductOfferingFragment.getActivity(), str);
-        }
+        // The fragment may already be detached when the error arrives; showTextDialog then shows
+        // nothing.
+        AppUtils.showTextDialog(cueProductOfferingFragment.getActivity(), str);
     }
 }

@@ -179,8 +179,9 @@ public class PostCell extends ActionCardHolder {
         if (!item.getPackages().isEmpty()) {
             // Height that keeps the first attachment's aspect ratio at full screen width, e.g.
             // 1080 / 1.5 = 720 px. An aspect ratio that is not positive keeps WRAP_CONTENT.
-            if (item.getPackages().get(0).getThumbnailFormatInfo().getAspectRatio() > 0) {
-                newHeight = (int) (SCREEN_WIDTH / item.getPackages().get(0).getThumbnailFormatInfo().getAspectRatio());
+            float aspectRatio = item.getPackages().get(0).getThumbnailFormatInfo().getAspectRatio();
+            if (aspectRatio > 0) {
+                newHeight = (int) (SCREEN_WIDTH / aspectRatio);
             }
         }
         // Layout params are only written when the height changes, to skip needless changes on

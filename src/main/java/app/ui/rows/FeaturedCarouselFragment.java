@@ -109,7 +109,6 @@ public class FeaturedCarouselFragment extends FeaturedFragment {
 
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        float density = this.getActivity().getResources().getDisplayMetrics().density;
         int padding = (int) this.getActivity().getResources().getDimension(R.dimen.pager_padding);
         this.pager.setPadding(0, padding, 0, padding);
         this.pager.setBackgroundColor(this.getResources().getColor(android.R.color.transparent));

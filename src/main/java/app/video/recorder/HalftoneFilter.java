@@ -60,12 +60,7 @@ public class HalftoneFilter extends c_2 {
     public void h(final int width, final int height) {
         this.h = width;
         this.i = height;
-        if (width < height) {
-            aspectRatio = (float) height / width;
-            k(aspectRatioLocation, aspectRatio);
-        } else {
-            aspectRatio = (float) height / width;
-            k(aspectRatioLocation, aspectRatio);
-        }
+        aspectRatio = (float) height / width;
+        k(aspectRatioLocation, aspectRatio);
     }
 }
