@@ -51,8 +51,9 @@ public class AdsMediaController extends FrameLayout {
         this.updateExtraButtons();
         int[] location = new int[2];
         this.anchorView.getLocationOnScreen(location);
-        this.anchorView.getWidth();
-        throw null;
+        // The controls span the anchor's width.
+        this.setMinimumWidth(this.anchorView.getWidth());
+        this.setVisibility(View.VISIBLE);
     }
 
     public void setMediaPlayer(PlaybackControl mediaPlayer) {
@@ -75,8 +76,7 @@ public class AdsMediaController extends FrameLayout {
                                            int oldLeft, int oldTop, int oldRight, int oldBottom) {
                     int[] location = new int[2];
                     AdsMediaController.this.anchorView.getLocationOnScreen(location);
-                    AdsMediaController.this.anchorView.getWidth();
-                    throw null;
+                    AdsMediaController.this.setMinimumWidth(AdsMediaController.this.anchorView.getWidth());
                 }
             });
         }
@@ -84,7 +84,10 @@ public class AdsMediaController extends FrameLayout {
         // -1 is MATCH_PARENT in both dimensions.
         LayoutParams frameParams = new LayoutParams(-1, -1);
         this.removeAllViews();
-        throw null;
+        // The play/pause control is attached again across the whole controller.
+        if (this.playPauseButton != null) {
+            this.addView(this.playPauseButton, frameParams);
+        }
     }
 
     @Override
