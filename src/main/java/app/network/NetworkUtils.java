@@ -46,9 +46,9 @@ public final class NetworkUtils {
                     case HttpURLConnection.HTTP_OK:
                         SocketController.handleResult(((SocketController.ConnectionRequest) request).controller, null);
                         break;
-                    // Status 0 means there was no network. It is handled the same as 200 OK.
+                    // Status 0 means there was no network, which reaches the controller as a NetworkError.
                     case 0:
-                        SocketController.handleResult(((SocketController.ConnectionRequest) request).controller, null);
+                        SocketController.handleResult(((SocketController.ConnectionRequest) request).controller, new NetworkError());
                         break;
                     default:
                         // For any other status it only checks the cast and that the request is not
