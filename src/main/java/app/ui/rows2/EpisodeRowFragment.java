@@ -72,8 +72,8 @@ public class EpisodeRowFragment extends RowListFragment {
 
     @Override
     public void onAction(int type) {
-        // A missing client skips the request, so the row stays as it is.
-        if (App.instance.appComponent.authClient != null) {
+        // A missing or unconfigured client skips the request, so the row stays as it is.
+        if (App.instance.appComponent.authClient != null && ((ApiRequests) App.instance.appComponent.authClient).isConfigured()) {
             ((ApiRequests) App.instance.appComponent.authClient)
                     .requestObject(key, videoType, null, type, "search_episode", this::handleSearchResult);
         }
