@@ -61,7 +61,8 @@ public class ParsingCallback<T extends MessagesHolder> extends ResponseCallback<
             if (json.has("error")) {
                 JsonElement error = json.get("error");
                 // An object-valued error is mapped to ApiError. Any other value is used as a
-                // message string.
+                // message string, and one with no string form (null, or an array not of one) is
+                // delivered as bad data below.
                 if (error instanceof JsonObject) {
                     ApiError apiError = gson.fromJson(error, ApiError.class);
                     ServerException ex = new ServerException(apiError);
@@ -86,7 +87,7 @@ public class ParsingCallback<T extends MessagesHolder> extends ResponseCallback<
                 Runnable notifier = new ResultNotifier(this, response);
                 dispatcher.accept(notifier);
             }
-        } catch (JsonSyntaxException | ClassCastException | IllegalStateException ex) {
+        } catch (JsonSyntaxException | ClassCastException | IllegalStateException | UnsupportedOperationException ex) {
             Runnable notifier = new ErrorResultNotifier(this, new BadDataException(ex));
             dispatcher.accept(notifier);
         }

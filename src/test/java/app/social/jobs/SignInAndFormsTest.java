@@ -21,6 +21,7 @@ import com.facebook.login.LoginManager;
 import com.google.gson.JsonObject;
 import com.prinorix.ui.SplashActivity;
 import com.rcs.socialclub.tv.R;
+import com.google.gson.JsonParser;
 import java.util.Arrays;
 import java.util.List;
 import org.json.JSONObject;
@@ -71,6 +72,12 @@ public class SignInAndFormsTest {
         assertEquals(Arrays.asList("Whoops", "Wrong username or password", "OK"), Screen.dialog());
         assertEquals(1, app.server.callsTo("login").size());
         assertTrue(Screen.drawer(main).contains("Log in or register"));
+
+        // An error that the server gives without words is still told as one.
+        ShadowDialog.getLatestDialog().dismiss();
+        app.server.register("POST", "login", call -> JsonParser.parseString("{\"error\": null}"));
+        Screen.tap(main, "Sign in");
+        assertEquals(Arrays.asList("Whoops", "The request failed", "OK"), Screen.dialog());
     }
 
     @Test
