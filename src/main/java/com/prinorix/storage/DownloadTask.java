@@ -9,8 +9,8 @@ import android.database.Cursor;
 public class DownloadTask
 {
     private long id;
-    private int bytesDownloaded;
-    private int bytesTotal;
+    private long bytesDownloaded;
+    private long bytesTotal;
     private int status;
     private int reason;
 
@@ -22,21 +22,21 @@ public class DownloadTask
         DownloadTask task = new DownloadTask();
 
         task.id = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_ID));
-        // Read with getInt, so byte counts above Integer.MAX_VALUE overflow.
-        task.bytesDownloaded = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
-        task.bytesTotal = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+        // Byte counts are read as long, as a download can pass Integer.MAX_VALUE.
+        task.bytesDownloaded = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+        task.bytesTotal = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
         task.status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
         task.reason = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_REASON));
 
         return task;
     }
 
-    public int getBytesDownloaded()
+    public long getBytesDownloaded()
     {
         return bytesDownloaded;
     }
 
-    public int getBytesTotal()
+    public long getBytesTotal()
     {
         return bytesTotal;
     }

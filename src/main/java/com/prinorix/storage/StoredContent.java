@@ -13,9 +13,9 @@ public class StoredContent {
     public static final String PURPOSE_RENDITION = "rendition";
     public static final String PURPOSE_WATCH = "watch";
     @DatabaseField(columnName = StorageSchema.StoredContent.BYTES_DOWNLOADED)
-    private int bytesDownloaded;
+    private long bytesDownloaded;
     @DatabaseField(columnName = StorageSchema.StoredContent.BYTES_TOTAL)
-    private int bytesTotal;
+    private long bytesTotal;
     @DatabaseField(columnName = StorageSchema.StoredContent.COMPLETED)
     private boolean completed;
     @DatabaseField(columnName = StorageSchema.StoredContent.REASON)

@@ -102,6 +102,10 @@ public class DownloadsJobsTest {
         File file = new File(DownloadDevice.downloads().get(0).destination.getPath());
         assertEquals(new File(AppRule.app().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "video/203"), file);
         assertEquals(new File("stubs/server/media/clip.mp4").length(), file.length());
+        // A download past 2 GB shows its whole size.
+        DownloadDevice.downloads().get(0).total = 3_000_000_000L;
+        AppRule.app().getContentResolver().notifyChange(Uri.parse("content://downloads/my_downloads"), null);
+        AppRule.pumpUntil(() -> ((TextView) cell(list).findViewById(R.id.tv_details)).getText().toString().contains("3.00 GB"), 5000);
 
         cell(list).findViewById(R.id.iv_delete).performClick();
         AppRule.pumpUntil(() -> list.getChildCount() == 0, 5000);
