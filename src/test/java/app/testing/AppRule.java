@@ -141,6 +141,15 @@ public class AppRule extends ExternalResource {
         }
     }
 
+    /** The system destroys the activity, shown before, as when it ends for good. */
+    public static void destroy(Activity activity) {
+        for (ActivityController<? extends Activity> controller : activities) {
+            if (controller.get() == activity) {
+                controller.pause().stop().destroy();
+            }
+        }
+    }
+
     /** The user leaves the app (home): each of its activities shown is paused and stopped. */
     public static void leaveApp() {
         for (int i = activities.size() - 1; i >= 0; i--) {

@@ -163,7 +163,7 @@ public class SplashActivity extends BaseActivity implements ServiceConnection, I
             try {
                 // Decoding errors leave decodeData empty, so an empty URI is pushed.
                 decodeData = URLDecoder.decode(dataString, "UTF-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             }
 
             // Anything after "&partner=" becomes the session id and is cut from the route, e.g.
@@ -206,10 +206,21 @@ public class SplashActivity extends BaseActivity implements ServiceConnection, I
     @Override
     public void onInitializationFinished() {
         Timber.i("initialization finished");
-        initialized.set(true);
-        // Unbinds once done, so the service can stop when nothing else holds it.
-        unbindService(this);
+        // Unbinds once done, so the service can stop when nothing else holds it; a splash that is
+        // already gone has unbound in onDestroy.
+        if (initialized.compareAndSet(false, true)) {
+            unbindService(this);
+        }
         App.instance.appComponent.getCacheManager().loadInitialConfig();
+    }
+
+    @Override
+    public void onDestroy() {
+        // A splash that goes before initialization finishes lets go of the service here.
+        if (initialized.compareAndSet(false, true)) {
+            unbindService(this);
+        }
+        super.onDestroy();
     }
 
 }

@@ -1,11 +1,14 @@
 package com.prinorix.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.view.Gravity;
 import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -35,6 +38,21 @@ public class StartupTest {
         AppRule.pumpUntil(() -> true, 0);
         List<String> menu = AppRule.visibleTexts(main.findViewById(R.id.llMainDrawer));
         assertTrue(menu.toString(), menu.containsAll(Arrays.asList("Home", "Videos", "Feed", "Radio", "Search")));
+    }
+
+    /** A link whose escape is broken still opens the main screen. */
+    @Test
+    public void linkWithABrokenEscapeStillOpensTheMainScreen() {
+        assertTrue(app.launch(AppRule.launcherIntent().setData(Uri.parse("show://301/100%"))) instanceof CODESMainActivity);
+    }
+
+    /** A splash that goes before the set-up finishes lets go of the initialization service. */
+    @Test
+    public void splashLeftDuringSetUpUnbindsItsService() {
+        SplashActivity splash = app.startSplash(AppRule.launcherIntent());
+        assertTrue(shadowOf(AppRule.app()).getBoundServiceConnections().contains(splash));
+        AppRule.destroy(splash);
+        assertFalse(shadowOf(AppRule.app()).getBoundServiceConnections().contains(splash));
     }
 
     @Test
