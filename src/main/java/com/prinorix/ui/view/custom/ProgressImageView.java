@@ -55,9 +55,10 @@ public class ProgressImageView extends AppCompatImageView {
      */
     @Override
     public void draw(Canvas canvas) {
-        // Allocates a new full-size bitmap on every frame while progress is under 100.
-        if (progress < 100) {
-            // createBitmap throws when width or height is 0, so this path needs a laid-out view.
+        // Allocates a new full-size bitmap on every frame while progress is under 100. A view with
+        // no width or height has nothing to gray, and createBitmap would throw, so it draws
+        // normally.
+        if (progress < 100 && getWidth() > 0 && getHeight() > 0) {
             progressBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
             progressCanvas = new Canvas();
             progressCanvas.setBitmap(progressBitmap);
@@ -87,5 +88,6 @@ public class ProgressImageView extends AppCompatImageView {
      */
     public void setProgress(int progress) {
         this.progress = progress;
+        invalidate();
     }
 }
