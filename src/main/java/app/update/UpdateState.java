@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.core.content.FileProvider;
+
 import com.prinorix.app.App;
 
 import app.config.AppUtils;
@@ -44,9 +46,10 @@ public class UpdateState {
             saveToPrefs();
             Uri packageURI = Uri.parse("package:" + App.instance.getPackageName());
             Intent install = new Intent(Intent.ACTION_VIEW, packageURI);
-            Uri fileUri = Uri.fromFile(apkFile);
+            // The installer reads the package through a content URI that it is granted.
+            Uri fileUri = FileProvider.getUriForFile(context, App.instance.getPackageName() + ".fileprovider", apkFile);
             install.setDataAndType(fileUri, "application/vnd.android.package-archive");
-            install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(install);
         }
     }

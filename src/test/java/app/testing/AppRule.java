@@ -72,6 +72,8 @@ public class AppRule extends ExternalResource {
         for (String field : new String[]{"sDelegatedInstance", "sDefaultInstance"}) {
             ReflectionHelpers.setStaticField(WorkManagerImpl.class, field, null);
         }
+        // So do the file provider's roots, made from the test's folders.
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();
         // So does the local broadcast manager, with the receivers of the test's activities.
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         // The signed-in user outlives it, but not the observers of the test's screens.

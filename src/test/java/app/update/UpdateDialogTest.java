@@ -9,12 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 import app.testing.AppRule;
 import app.testing.AppTestRunner;
 import com.prinorix.ui.CODESMainActivity;
-import java.io.File;
-import java.nio.file.Files;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -69,10 +68,12 @@ public class UpdateDialogTest {
         AppRule.pumpUntil(() -> (install[0] = shadowOf(AppRule.app()).getNextStartedActivity()) != null, 20000);
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
         assertEquals("application/vnd.android.package-archive", install[0].getType());
-        File apk = new File(install[0].getData().getPath());
-        assertEquals("tg_update.apk", apk.getName());
+        // The installer is granted the package through a content URI.
+        assertEquals("content", install[0].getData().getScheme());
+        assertTrue((install[0].getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertEquals("tg_update.apk", install[0].getData().getLastPathSegment());
         assertArrayEquals((byte[]) app.server.endpoint("getmedia").handle(app.server.callsTo("getmedia").get(0)),
-                Files.readAllBytes(apk.toPath()));
+                read(install[0].getData()));
         assertTrue(main.isFinishing());
     }
 
@@ -97,9 +98,15 @@ public class UpdateDialogTest {
             ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             Intent[] install = new Intent[1];
             AppRule.pumpUntil(() -> (install[0] = shadowOf(AppRule.app()).getNextStartedActivity()) != null, 20000);
-            assertArrayEquals(apk, Files.readAllBytes(new File(install[0].getData().getPath()).toPath()));
+            assertArrayEquals(apk, read(install[0].getData()));
         } finally {
             chunked.stop(0);
+        }
+    }
+
+    private static byte[] read(Uri uri) throws Exception {
+        try (java.io.InputStream in = AppRule.app().getContentResolver().openInputStream(uri)) {
+            return in.readAllBytes();
         }
     }
 }
