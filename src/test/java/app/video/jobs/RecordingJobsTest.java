@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.media.MediaExtractor;
@@ -24,6 +25,7 @@ import app.tv.slider.SliderFragment;
 import app.ui.rows.FeaturedFragment;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.prinorix.storage.DownloadCompletedEvent;
 import com.prinorix.videorecording.ui.RenditionActivity;
 import android.os.SystemClock;
 import android.view.Gravity;
@@ -48,6 +50,7 @@ import com.rcs.socialclub.tv.R;
 import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -182,31 +185,7 @@ public class RecordingJobsTest {
      */
     @Test
     public void subscriberRecordsARenditionBesideTheDownloadedReferenceVideo() throws Exception {
-        signIn("1");
-        app.server.store.find("users", "1").add("permissions", JsonParser.parseString("[\"PR\"]"));
-        JsonObject dance = app.server.store.find("content", "201");
-        dance.addProperty("download_url", "{server}/getmedia?id=201&file=mp4");
-        dance.add("renditions", JsonParser.parseString("[{\"title\": \"Square\", \"format\": \"square\"},"
-                + " {\"title\": \"Tall\", \"format\": \"vertical_widescreen\"}]"));
-        FragmentActivity main = (FragmentActivity) app.launch();
-        AppRule.pumpUntil(() -> BrowseJobsTest.find(main.getSupportFragmentManager(), FeaturedFragment.class) != null
-                && BrowseJobsTest.find(main.getSupportFragmentManager(), FeaturedFragment.class).adapter != null, 5000);
-        FeaturedFragment featured = BrowseJobsTest.find(main.getSupportFragmentManager(), FeaturedFragment.class);
-        featured.pager.setCurrentItem(2, false);
-        AppRule.pumpUntil(() -> slide(featured, 2) != null, 5000);
-        SliderFragment slide = slide(featured, 2);
-        assertEquals("Dance Break", slide.item.getName());
-        assertEquals(View.VISIBLE, slide.renditionButton.getVisibility());
-
-        slide.renditionButton.performClick();
-        androidx.appcompat.app.AlertDialog formats = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-        ListView choices = formats.getListView();
-        assertEquals("Tall", ((TextView) choices.getAdapter().getView(1, null, choices)).getText().toString());
-        choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 1);
-        AppRule.pumpUntil(() -> shadowOf(main).getLastRequestedPermission() != null, 5000);
-        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
-        shadowOf(AppRule.app()).grantPermissions(asked.requestedPermissions);
-        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0});
+        askForTheTallRendition();
 
         // The reference is downloaded for recording, then the rendition screen opens on it.
         AppRule.pumpUntil(() -> DownloadDevice.downloads().size() == 1, 5000);
@@ -248,6 +227,49 @@ public class RecordingJobsTest {
         assertEquals(CaptureMode.RENDITION, preview.getSerializableExtra("record_type"));
         assertEquals(VideoFormat.VERTICAL_WIDESCREEN, preview.getSerializableExtra("record_format"));
         assertEquals("201", ((Video) preview.getSerializableExtra("video_reference")).getId());
+    }
+
+    /** A rendition whose screen goes while the reference downloads stops waiting: its dialog goes and nothing holds the screen. */
+    @Test
+    public void renditionLeftWhileItsReferenceDownloadsLetsGoOfTheScreen() {
+        FragmentActivity main = askForTheTallRendition();
+        AppRule.pumpUntil(() -> DownloadDevice.downloads().size() == 1, 5000);
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
+
+        AppRule.destroy(main);
+        assertFalse(wait.isShowing());
+        assertFalse(EventBus.getDefault().hasSubscriberForEvent(DownloadCompletedEvent.class));
+    }
+
+    /** A subscriber asks for the featured Dance Break's tall rendition and allows the camera and microphone. */
+    private FragmentActivity askForTheTallRendition() {
+        signIn("1");
+        app.server.store.find("users", "1").add("permissions", JsonParser.parseString("[\"PR\"]"));
+        JsonObject dance = app.server.store.find("content", "201");
+        dance.addProperty("download_url", "{server}/getmedia?id=201&file=mp4");
+        dance.add("renditions", JsonParser.parseString("[{\"title\": \"Square\", \"format\": \"square\"},"
+                + " {\"title\": \"Tall\", \"format\": \"vertical_widescreen\"}]"));
+        FragmentActivity main = (FragmentActivity) app.launch();
+        AppRule.pumpUntil(() -> BrowseJobsTest.find(main.getSupportFragmentManager(), FeaturedFragment.class) != null
+                && BrowseJobsTest.find(main.getSupportFragmentManager(), FeaturedFragment.class).adapter != null, 5000);
+        FeaturedFragment featured = BrowseJobsTest.find(main.getSupportFragmentManager(), FeaturedFragment.class);
+        featured.pager.setCurrentItem(2, false);
+        AppRule.pumpUntil(() -> slide(featured, 2) != null, 5000);
+        SliderFragment slide = slide(featured, 2);
+        assertEquals("Dance Break", slide.item.getName());
+        assertEquals(View.VISIBLE, slide.renditionButton.getVisibility());
+
+        slide.renditionButton.performClick();
+        androidx.appcompat.app.AlertDialog formats = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ListView choices = formats.getListView();
+        assertEquals("Tall", ((TextView) choices.getAdapter().getView(1, null, choices)).getText().toString());
+        choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 1);
+        AppRule.pumpUntil(() -> shadowOf(main).getLastRequestedPermission() != null, 5000);
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        shadowOf(AppRule.app()).grantPermissions(asked.requestedPermissions);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0});
+        return main;
     }
 
     /** The number of video frames in the file. */
