@@ -1,7 +1,12 @@
 package app.video.recorder;
 
+import android.opengl.EGL14;
+
+import app.video.recorder.gl.EglWindowSurface2;
+
 /**
- * Runnable that drops the window target stored under a key; a missing key changes nothing.
+ * Runnable that drops the window target stored under a key and destroys its EGL surface; the
+ * Surface stays with its view. A missing key changes nothing.
  */
 public final class SurfaceRemoveTask
         implements Runnable {
@@ -18,6 +23,9 @@ public final class SurfaceRemoveTask
     public void run() {
         SurfaceRenderer renderer = this.renderer;
         Integer k = this.key;
-        renderer.windowTargets.remove(k);
+        EglWindowSurface2 target = renderer.windowTargets.remove(k);
+        if (target != null) {
+            EGL14.eglDestroySurface(target.eglCore.display, target.eglSurface);
+        }
     }
 }
