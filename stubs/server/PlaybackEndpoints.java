@@ -4,6 +4,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -11,8 +12,9 @@ import java.nio.file.Files;
 /**
  * getmedia answers the bytes of a media file under media/ beside the data: every item's media is
  * the same small clip (a video track, English and Spanish audio and English captions). A user's
- * playlists are the catalogue's playlists whose "_owner" is the user's id: playlists lists them
- * and playlists_add adds an item to one (parent_id) or makes a new one holding it (parent_name).
+ * playlists are the catalogue's playlists whose "_owner" is the user's id: playlists lists them,
+ * playlists_add adds an item to one (parent_id) or makes a new one holding it (parent_name), and
+ * playlists_delete takes an item out of one, deleting the playlist with its last item.
  */
 final class PlaybackEndpoints {
     static final File MEDIA = new File(Store.DATA.getParentFile(), "media");
@@ -30,6 +32,7 @@ final class PlaybackEndpoints {
         server.register("GET", "getmedia", call -> Files.readAllBytes(new File(MEDIA, "clip.mp4").toPath()));
         server.register("GET", "playlists", playback::playlists);
         server.register("POST", "playlists_add", playback::addToPlaylist);
+        server.register("POST", "playlists_delete", playback::removeFromPlaylist);
     }
 
     /** The signed-in user's playlists, a page from the call's start. */
@@ -74,6 +77,35 @@ final class PlaybackEndpoints {
         JsonObject answer = new JsonObject();
         answer.add("playlist", Store.out(playlist));
         return answer;
+    }
+
+    /**
+     * Takes the item "id" out of the user's playlist "parent_id". The answer holds the playlist as
+     * it is now, with its item count; once no item is left the playlist itself is deleted and the
+     * answer's message says the last item went.
+     */
+    private JsonObject removeFromPlaylist(ApiServer.Call call) {
+        String owner = owner(call);
+        JsonObject playlist = store.find("content", String.valueOf(call.param("parent_id")));
+        if (playlist == null || !"playlist".equals(text(playlist, "type")) || !owner.equals(text(playlist, "_owner"))) {
+            throw new ApiServer.Failure("no such playlist: " + call.param("parent_id"));
+        }
+        JsonArray items = playlist.getAsJsonArray("_items");
+        if (!items.remove(new JsonPrimitive(String.valueOf(call.param("id"))))) {
+            throw new ApiServer.Failure("not in the playlist: " + call.param("id"));
+        }
+        if (items.size() == 0) {
+            store.list("content").remove(playlist);
+            // The app reads the message from "msg".
+            JsonObject answer = new JsonObject();
+            answer.addProperty("msg", "Last item removed, so the playlist is deleted");
+            return answer;
+        }
+        JsonObject updated = playlist.deepCopy();
+        updated.addProperty("child_count", items.size());
+        JsonArray objects = new JsonArray();
+        objects.add(updated);
+        return Store.page(objects, 0, 1);
     }
 
     /** The id of the user the call is signed in as; playlists are for signed-in users only. */

@@ -29,7 +29,7 @@ public final class PlaylistDeleteCallback implements BaseResponseCallback {
             if (((EndOfListResponse) dataResponse.getOrThrow()).isEndOfList()) {
                 App.instance.appComponent.userData.deletePlaylist(fragment.groupId);
             } else {
-                App.instance.appComponent.userData.updatePlaylist(null);
+                App.instance.appComponent.userData.updatePlaylist(((EndOfListResponse) dataResponse.getOrThrow()).getFirstObject().a);
             }
             EventBus.getDefault().post(new PlaylistEvent(PlaylistEvent.PlaylistAction.PLAYLIST_ELEMENT_DELETED));
         } catch (DataRequestException e) {

@@ -26,7 +26,7 @@ public final class PlaylistDeleteCallback implements BaseResponseCallback {
             if (((EndOfListResponse) dataResponse.getOrThrow()).isEndOfList()) {
                 App.instance.appComponent.userData.deletePlaylist(videoDetailFragment.video.getParentId());
             } else {
-                App.instance.appComponent.userData.updatePlaylist(null);
+                App.instance.appComponent.userData.updatePlaylist(((EndOfListResponse) dataResponse.getOrThrow()).getFirstObject().a);
             }
             videoDetailFragment.closeScreen();
         } catch (DataRequestException e) {

@@ -39,7 +39,7 @@ public final class PlaylistUpdateCallback implements BaseResponseCallback {
             if (resp.isEndOfList()) {
                 App.instance.appComponent.userData.deletePlaylist(host.parentId);
             } else {
-                App.instance.appComponent.userData.updatePlaylist(null);
+                App.instance.appComponent.userData.updatePlaylist(resp.getFirstObject().a);
             }
             Timber.d("POST PlaylistUpdatedEvent");
             // Observers are told before the panel closes, so lists refresh even if the host is

@@ -27,12 +27,21 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import app.ads.ui.VideoSuggestionFragment2;
 import app.content.model.ContentItem;
+import app.content.model.Playlist;
 import app.playlist.AddToPlaylistFragment;
 import app.playlist.PlaylistItemsFragment;
 import app.tv.slider.SliderFragment;
 import app.ui.browse.GroupListFragment;
+import app.ui.rows.ItemActionsFragment;
+import app.ui.rows.PlaylistClickListener;
+import app.ui.rows.RowListFragment;
+import app.ui.sections.SectionFragment;
 import app.ui.rows.FeaturedFragment;
 import com.prinorix.app.App;
+import com.prinorix.storage.DatabaseHelper;
+import com.prinorix.storage.ObjectStorage;
+import com.prinorix.storage.PersistentList;
+import com.prinorix.storage.StoredCodesObject;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -182,6 +191,41 @@ public class PlaybackJobsTest {
         assertEquals("201", finished.get(0).param("id"));
         assertEquals("203", finished.get(1).param("id"));
         assertEquals("400", finished.get(1).param("parent_id"));
+    }
+
+    /**
+     * J18: the home's playlists row keeps the user's playlists on the device; an item taken out of
+     * a playlist of two from its actions panel leaves the kept playlist with the other item only,
+     * and taking out the last one deletes the playlist there too.
+     */
+    @Test
+    public void itemRemovedFromPlaylistLeavesTheKeptPlaylistWithTheOtherItem() {
+        // Mia's Mix holds Space Song and Drum Lesson; the home gets a row of the user's playlists.
+        signedIn("mia", "secret1");
+        app.server.store.find("content", "410").getAsJsonArray("_items").add("203");
+        app.server.store.configurationData().getAsJsonArray("sections").get(0).getAsJsonObject().getAsJsonArray("rows").add(JsonParser.parseString(
+                "{\"title\": \"My playlists\", \"type\": \"playlists\", \"style\": \"table\", \"endpoint\": \"playlists\"}"));
+        FragmentActivity main = launchMain(app);
+        SectionFragment section = find(main.getSupportFragmentManager(), SectionFragment.class);
+        // The row has no parameters, so its tag is an empty map's.
+        RowListFragment[] mine = new RowListFragment[1];
+        AppRule.pumpUntil(() -> (mine[0] = (RowListFragment) section.getChildFragmentManager().findFragmentByTag("{}")) != null
+                && mine[0].adapter != null && mine[0].adapter.getDataCount() == 1, 5000);
+        assertEquals(0, ((Playlist) keptPlaylist("410").getSerializedObject()).getChildCount());
+        mine[0].recyclerView.getChildAt(0).performClick();
+        GroupListFragment list = screen(main, GroupListFragment.class);
+        AppRule.pumpUntil(() -> list.adapter != null && list.adapter.getDataCount() == 2, 5000);
+
+        // Space Song goes: the server's playlist and the one the device keeps hold one item.
+        removeWithItsActionsPanel(main, list, "Space Song");
+        assertEquals("[\"203\"]", app.server.store.find("content", "410").get("_items").toString());
+        assertEquals(1, ((Playlist) keptPlaylist("410").getSerializedObject()).getChildCount());
+
+        // Drum Lesson, the last item, goes: so does the playlist, on the server and on the device.
+        AppRule.pumpUntil(() -> list.adapter.getDataCount() == 1, 5000);
+        removeWithItsActionsPanel(main, list, "Drum Lesson");
+        assertEquals(null, app.server.store.find("content", "410"));
+        assertEquals(null, keptPlaylist("410"));
     }
 
     /**
@@ -362,6 +406,29 @@ public class PlaybackJobsTest {
             return false;
         }, 5000);
         return tile[0];
+    }
+
+    /**
+     * Takes the list's named item out of its playlist from the item's actions panel. The tiles keep
+     * their info button hidden and the panel its playlist button, so each is handled as its tap
+     * would be: the list gets the info button's click, and the panel's playlist click handler runs.
+     */
+    static void removeWithItsActionsPanel(FragmentActivity main, GroupListFragment list, String name) {
+        View tile = tile(list, name);
+        list.onItemClicked(tile.findViewById(R.id.info), (ContentItem) list.adapter.items.get(list.recyclerView.getChildAdapterPosition(tile)));
+        ItemActionsFragment panel = screen(main, ItemActionsFragment.class);
+        new PlaylistClickListener(panel).onClick(panel.getView().findViewById(R.id.addToPlayListBtn));
+        AppRule.pumpUntil(() -> find(main.getSupportFragmentManager(), ItemActionsFragment.class) == null, 5000);
+    }
+
+    /** The playlist the device keeps under the id, or null. */
+    static StoredCodesObject keptPlaylist(String id) {
+        for (StoredCodesObject stored : new ObjectStorage(new DatabaseHelper(AppRule.app())).getStoredList(PersistentList.PLAYLISTS)) {
+            if (id.equals(stored.getObjectId())) {
+                return stored;
+            }
+        }
+        return null;
     }
 
     /** The user signed in on this device before: the app holds the session the server gave. */
