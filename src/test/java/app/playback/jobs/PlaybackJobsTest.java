@@ -260,6 +260,8 @@ public class PlaybackJobsTest {
         pinch(screen, 180, 280);
         AppRule.pumpUntil(() -> controls.getVisibility() == View.VISIBLE, 5000);
 
+        // From the start again, so that a slow machine's waits above leave the video playing.
+        player.seekTo(0);
         int routes = RouteController.getStack().size();
         pinch(screen, 280, 180);
         swipe(screen, 0, 200);
@@ -269,6 +271,7 @@ public class PlaybackJobsTest {
         assertTrue(player.isPlaying());
         assertEquals(routes, RouteController.getStack().size());
 
+        player.seekTo(player.getDuration() - 500);
         AppRule.pumpUntil(() -> player.getPlaybackState() == Player.STATE_ENDED, 10000);
         swipe(screen, 0, 200);
         assertTrue(screen.isFinishing());
