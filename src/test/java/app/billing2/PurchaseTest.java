@@ -86,7 +86,8 @@ public class PurchaseTest {
 
         openPremium(main);
         AppRule.tapText(main.getWindow().getDecorView(), PRODUCT);
-        AppRule.pumpUntil(() -> App.instance.appComponent.getPermissionManager().getPermissions().contains("PR"), 20000);
+        AppRule.pumpUntil(() -> App.instance.appComponent.getPermissionManager().getPermissions().contains("PR")
+                && !app.server.callsTo("purchase").isEmpty(), 20000);
 
         List<ApiServer.Call> purchases = app.server.callsTo("purchase");
         assertEquals(1, purchases.size());
