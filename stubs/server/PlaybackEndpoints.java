@@ -57,10 +57,7 @@ final class PlaybackEndpoints {
         }
         JsonObject playlist;
         if (call.param("parent_id") != null) {
-            playlist = store.find("content", call.param("parent_id"));
-            if (playlist == null || !"playlist".equals(text(playlist, "type")) || !owner.equals(text(playlist, "_owner"))) {
-                throw new ApiServer.Failure("no such playlist: " + call.param("parent_id"));
-            }
+            playlist = ownPlaylist(owner, call.param("parent_id"));
         } else {
             playlist = new JsonObject();
             playlist.addProperty("type", "playlist");
@@ -86,10 +83,7 @@ final class PlaybackEndpoints {
      */
     private JsonObject removeFromPlaylist(ApiServer.Call call) {
         String owner = owner(call);
-        JsonObject playlist = store.find("content", String.valueOf(call.param("parent_id")));
-        if (playlist == null || !"playlist".equals(text(playlist, "type")) || !owner.equals(text(playlist, "_owner"))) {
-            throw new ApiServer.Failure("no such playlist: " + call.param("parent_id"));
-        }
+        JsonObject playlist = ownPlaylist(owner, call.param("parent_id"));
         JsonArray items = playlist.getAsJsonArray("_items");
         if (!items.remove(new JsonPrimitive(String.valueOf(call.param("id"))))) {
             throw new ApiServer.Failure("not in the playlist: " + call.param("id"));
@@ -106,6 +100,15 @@ final class PlaybackEndpoints {
         JsonArray objects = new JsonArray();
         objects.add(updated);
         return Store.page(objects, 0, 1);
+    }
+
+    /** The owner's playlist of the id; any other id is refused. */
+    private JsonObject ownPlaylist(String owner, String id) {
+        JsonObject playlist = store.find("content", String.valueOf(id));
+        if (playlist == null || !"playlist".equals(text(playlist, "type")) || !owner.equals(text(playlist, "_owner"))) {
+            throw new ApiServer.Failure("no such playlist: " + id);
+        }
+        return playlist;
     }
 
     /** The id of the user the call is signed in as; playlists are for signed-in users only. */
